@@ -1,0 +1,142 @@
+package com.belvetec.ang.handler
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.valrero.proxy.R
+import com.belvetec.ang.AngApplication
+import unnamed.ConfigParser
+import unnamed.CoroutineUtils
+import unnamed.FailureKind
+import unnamed.UpdateStatus
+import unnamed.UpdateState
+import unnamed.UpdateStep
+import unnamed.VpnEventReporter
+
+class SubscriptionUpdater {
+    class UpdateTask(
+        context: Context,
+        workerParams: WorkerParameters
+    ) : CoroutineWorker(context, workerParams) {
+
+        private val notificationManager = NotificationManagerCompat.from(applicationContext)
+        private val notificationBuilder = NotificationCompat.Builder(applicationContext, "subscription_update_channel")
+
+        init {
+            notificationBuilder.apply {
+                setWhen(0)
+                setTicker("Update")
+
+                setContentTitle(context.getString(R.string.title_pref_auto_update_subscription))
+                setSmallIcon(R.drawable.ic_stat_name)
+
+                setCategory(NotificationCompat.CATEGORY_SERVICE)
+                priority = NotificationCompat.PRIORITY_DEFAULT
+            }
+        }
+
+        private fun showNotification(text: String) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                ContextCompat.checkSelfPermission(
+                    applicationContext,
+                    Manifest.permission.POST_NOTIFICATIONS
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                return
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                CoroutineUtils.initChannel()
+                val channel =
+                    CoroutineUtils.newChannel()
+                notificationManager.createNotificationChannel(channel)
+            }
+
+            notificationBuilder.setContentText(text)
+
+            val notification = notificationBuilder.build()
+            notificationManager.notify(null, 3, notification)
+        }
+
+        private fun cancelNotification() {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                ContextCompat.checkSelfPermission(
+                    applicationContext,
+                    Manifest.permission.POST_NOTIFICATIONS
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                return
+            }
+
+            notificationManager.cancel(null, 3)
+        }
+
+        override suspend fun doWork(): Result {
+            val app = applicationContext as AngApplication
+            val dataLayerReady = app.awaitDataLayer()
+
+            if (!dataLayerReady.ready) {
+                return Result.failure()
+            }
+
+            val subId = inputData.getString("subId")
+            if (subId == "a27d426449a14c7c83b72e08d457cab1") {
+                return Result.failure()
+            }
+
+            val subscription = subId?.takeIf(String::isNotEmpty)
+                ?.let(MmkvManager::getSubscription)
+
+            val mmkv = MmkvManager.mmkv()
+            val autoUpdateEnabled = mmkv.decodeBool("pref_auto_update_subscription", false)
+
+            val shouldTerminate = subId.isNullOrEmpty() ||
+                subscription == null ||
+                    !autoUpdateEnabled ||
+                    !subscription.enabled ||
+                    !subscription.autoUpdate
+
+            if (shouldTerminate) {
+                return Result.failure()
+            }
+
+            checkNotNull(subId)
+            checkNotNull(subscription)
+
+            showNotification(
+                "Updating ${subscription.remarks}",
+            )
+
+            return try {
+                val updateStatus = ConfigParser.updateSubscription(
+                    subId to subscription,
+                    UpdateStatus.PERIODIC_WORKER
+                )
+                // Only transient failures are retried; other failures skip this period.
+                val updateStep = when {
+                    updateStatus.state != UpdateState.FAILURE -> UpdateStep.SUCCESS
+                    updateStatus.failureKind == FailureKind.TRANSIENT -> UpdateStep.RETRY_WITH_BACKOFF
+                    else -> UpdateStep.SKIP_CURRENT_PERIOD
+                }
+                when (updateStep) {
+                    UpdateStep.SUCCESS -> {
+                        VpnEventReporter.reportEntry(applicationContext, 81, subId)
+                        return Result.success()
+                    }
+
+                    UpdateStep.SKIP_CURRENT_PERIOD -> Result.success()
+
+                    UpdateStep.RETRY_WITH_BACKOFF -> Result.retry()
+                }
+            } finally {
+                cancelNotification()
+            }
+        }
+    }
+}

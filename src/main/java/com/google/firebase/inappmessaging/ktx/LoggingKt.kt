@@ -1,0 +1,3 @@
+package com.google.firebase.inappmessaging.ktx
+
+const val LIBRARY_NAME: String = "fire-iam-ktx"

@@ -1,0 +1,85 @@
+/*
+ * Runs server latency tests in the background. A start intent with key 7 launches one IO coroutine
+ * for each guid in its "content" array. Each coroutine builds a test config, measures the outbound
+ * delay through Libv2ray, stores the result via MmkvManager and sends message 71 with the guid to
+ * the UI. A failed config or any exception stores -1 instead, so every guid still gets a result
+ * and a message. Key 72 cancels the scope's children, and onCreate must run first so the Go side
+ * has a context and the v2ray environment is set up.
+ */
+package com.valrero.shadowrocket.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import android.util.Log
+import com.valrero.shadowrocket.util.MessageUtil
+import com.valrero.shadowrocket.util.MmkvManager
+import com.valrero.shadowrocket.util.Utils
+import com.valrero.shadowrocket.util.V2rayConfigUtilForTest
+import go.Seq
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
+import libv2ray.Libv2ray
+
+class V2RayTestService :
+    Service() {
+    /**
+     * Shared by every test; only its children are ever cancelled, so new tests can still launch in
+     * it after key 72.
+     */
+    private val realTestScope by lazy { CoroutineScope(Dispatchers.IO) }
+
+    override fun onCreate() {
+        super.onCreate()
+        Seq.setContext(this)
+        Libv2ray.initV2Env(Utils.userAssetPath(this))
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A missing intent or extra gives 0, which matches neither command, so nothing runs.
+        val key = intent?.getIntExtra("key", 0) ?: 0
+        // 7: measure the delay of each server guid in "content"
+        if (7 == key) {
+            intent?.getStringArrayExtra("content")?.forEach { guid ->
+                realTestScope.launch {
+                    try {
+                        val config = V2rayConfigUtilForTest.getV2rayConfig(this@V2RayTestService, guid)
+                        // A config that could not be built is stored as -1 so the UI still updates
+                        // for this guid.
+                        if (!config.status) {
+                            MmkvManager.encodeServerTestDelayMillis(guid, -1)
+                            MessageUtil.sendMsg2UI(application, 71, guid)
+                            return@launch
+                        }
+                        val time = Libv2ray.measureOutboundDelay(config.content)
+
+                        MmkvManager.encodeServerTestDelayMillis(guid, time)
+                        MessageUtil.sendMsg2UI(application, 71, guid)
+                        Log.e("TAG", "onStartCommand: $time", )
+                    } catch (e: Exception) {
+                        MmkvManager.encodeServerTestDelayMillis(guid, -1)
+                        MessageUtil.sendMsg2UI(application, 71, guid)
+                    }
+                }
+            }
+        }
+
+        // 72: cancel all running measurements
+        if (72 == key) {
+            // The launched bodies have no suspension point, so cancelling only stops coroutines
+            // that have not started. A measurement already inside the blocking call finishes and
+            // still stores its result.
+            val job = realTestScope.coroutineContext[Job]
+            job?.cancelChildren()
+        }
+
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+}

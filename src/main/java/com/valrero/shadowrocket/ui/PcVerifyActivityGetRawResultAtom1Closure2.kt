@@ -1,0 +1,6 @@
+package com.valrero.shadowrocket.ui
+
+internal object PcVerifyActivityGetRawResultAtom1Closure2 : (String) -> String {
+
+    override fun invoke(it: String) = it
+}

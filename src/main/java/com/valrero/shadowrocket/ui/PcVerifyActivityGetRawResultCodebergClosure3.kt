@@ -1,0 +1,10 @@
+package com.valrero.shadowrocket.ui
+
+import com.drake.net.request.UrlRequest
+
+internal object PcVerifyActivityGetRawResultCodebergClosure3 : (UrlRequest) -> Unit {
+
+    override fun invoke(it: UrlRequest) {
+        it.setGroup("getRaw")
+    }
+}

@@ -1,0 +1,5 @@
+package com.valrero.shadowrocket.ui
+
+import com.drake.net.request.UrlRequest
+
+internal object PcVerifyActivityGetRawResultTildeClosure3 : UrlRequest.() -> Unit by { setGroup("getRaw") }

@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class AbstractHandlerBase extends BaseHandler implements HandlerContract {
+}

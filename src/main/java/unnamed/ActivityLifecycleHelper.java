@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class ActivityLifecycleHelper {
+   public static void register(Activity activity) {
+      activity.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler.LifecycleCallbacks());
+   }
+}

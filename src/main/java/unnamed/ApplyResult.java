@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum ApplyResult {
+    APPLIED,
+    STALE,
+    RETRYABLE_FAILURE
+}

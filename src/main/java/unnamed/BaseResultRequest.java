@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class BaseResultRequest extends BaseEntry {
+    public abstract ResultValue getResult();
+}

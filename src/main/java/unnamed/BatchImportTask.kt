@@ -1,0 +1,214 @@
+/*
+ * Runs as a suspend lambda with two modes fixed by the constructor used: mode 0 handles the
+ * outcome of a config import on MainActivity, and mode 1 removes a server config through
+ * withContext on IoDispatcher and then offers undo. create copies the fields into a fresh instance
+ * bound to a new continuation, and invoke builds that copy and runs its invokeSuspend. In mode 1,
+ * importCount doubles as the state label, so a resumed call continues after the suspension point.
+ */
+package unnamed
+
+import android.content.res.Resources
+
+import com.valrero.proxy.R
+import com.belvetec.ang.ui.MainActivity
+
+class BatchImportTask : SuspendLambdaBase, SuspendBlock {
+    // 0: show the import result, 1: remove a server config
+    @JvmField
+    val mode: Int
+
+    @JvmField
+    val activity: MainActivity
+
+    /**
+     * In mode 0, a positive value makes a failed import call retryImport; in mode 1, it is paired
+     * with configUrl in the undo entry.
+     */
+    @JvmField
+    val retryCount: Int
+
+    /**
+     * In mode 0, this is the group compared with and selected on the view model; in mode 1, it is
+     * passed to RemoveConfigTask.
+     */
+    @JvmField
+    val configUrl: String
+
+    // Import count in mode 0, resume label in mode 1
+    @JvmField
+    var importCount: Int = 0
+
+    /**
+     * Mode 0 constructor; its parameter order differs from the mode 1 overload, which is what
+     * tells the two apart.
+     */
+    constructor(
+        activity: MainActivity,
+        importCount: Int,
+        configUrl: String,
+        retryCount: Int,
+        continuation: ContinuationLink?
+    ) : super(2, continuation) {
+        this.mode = 0
+        this.activity = activity
+        this.importCount = importCount
+        this.configUrl = configUrl
+        this.retryCount = retryCount
+    }
+
+    /**
+     * Leaves importCount at 0, so the first invokeSuspend takes the initial branch.
+     */
+    constructor(
+        retryCount: Int,
+        continuation: ContinuationLink?,
+        activity: MainActivity,
+        configUrl: String
+    ) : super(2, continuation) {
+        this.mode = 1
+        this.activity = activity
+        this.retryCount = retryCount
+        this.configUrl = configUrl
+    }
+
+    /**
+     * The receiver argument o is ignored. A mode 1 copy starts with label 0, while a mode 0 copy
+     * keeps importCount.
+     */
+    override fun create(continuation: ContinuationLink?, o: Any?): ContinuationLink {
+        return when (mode) {
+            0 -> BatchImportTask(activity, importCount, configUrl, retryCount, continuation)
+            else -> BatchImportTask(retryCount, continuation, activity, configUrl)
+        }
+    }
+
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        val unit = UnitValue.INSTANCE
+        val scope = o as CoroutineScopeRef
+        val continuation = o1 as ContinuationLink
+        // Mode 0 always returns Unit and discards invokeSuspend's result; mode 1 passes its result
+        // through, so a suspension marker reaches the caller.
+        return when (mode) {
+            0 -> {
+                (create(continuation, scope) as BatchImportTask).invokeSuspend(unit)
+                unit
+            }
+            else -> (create(continuation, scope) as BatchImportTask).invokeSuspend(unit)
+        }
+    }
+
+    override fun invokeSuspend(o: Any?): Any? {
+        val unit = UnitValue.INSTANCE
+        val retryCount = retryCount
+        val activity = activity
+        val configUrl = configUrl
+        when (mode) {
+            0 -> {
+                val importCount = importCount
+                CoroutineUtils.throwOnFailure(o)
+
+                activity.currentBar?.dismiss(3)
+                // With at least one config imported, the list is refreshed: the view model
+                // switches to configUrl's group if another is selected, and otherwise reloads the
+                // current one. The message shown then depends on the entitlement state.
+                if (importCount > 0) {
+                    if (activity.mainViewModel().selectedGroup() != configUrl) {
+                        activity.mainViewModel().selectGroup(configUrl)
+                    } else {
+                        activity.mainViewModel().reloadServerList()
+                    }
+
+                    if (TcUtils.entitlementState() == ConsentState.NOT_ENTITLED) {
+                        if (TcUtils.entitlementState() == ConsentState.NOT_ENTITLED) {
+                            // The dialog uses the same ImportAdListener class for both buttons,
+                            // told apart by the last argument, and it can be dismissed by
+                            // cancelling.
+                            AlertBuilder(activity).run {
+                                val alertParams = params as AlertParams
+                                setTitle(R.string.import_success_ad_title)
+                                alertParams.message = activity.getString(
+                                    R.string.import_success_ad_message,
+                                    importCount
+                                )
+                                setPositiveButton(R.string.watch_ad_free_test, ImportAdListener(activity, importCount, 0))
+                                setNegativeButton(R.string.skip_ad, ImportAdListener(activity, importCount, 1))
+                                alertParams.cancelable = true
+                                show()
+                            }
+                        } else {
+                            activity.showMessage(activity.getString(R.string.title_import_config_count, importCount))
+                        }
+                    } else {
+                        activity.showMessage(activity.getString(R.string.title_import_config_count, importCount))
+                    }
+                } else {
+                    // When nothing was imported, a positive retryCount retries through the
+                    // activity; otherwise a failure toast is shown.
+                    if (retryCount > 0) {
+                        activity.retryImport()
+                    } else {
+                        ToastUtils.show(activity, R.string.toast_failure)
+                    }
+                }
+                return unit
+            }
+            else -> {
+                var result = o
+                val label = importCount
+                // Label 1 means this call is the resume after withContext suspended; any other
+                // non-zero label is reported and yields null.
+                if (label != 0) {
+                    if (label != 1) {
+                        IllegalStateReporter.reportIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    CoroutineUtils.throwOnFailure(result)
+                } else {
+                    CoroutineUtils.throwOnFailure(result)
+                    val removeTask = RemoveConfigTask(activity, configUrl, null)
+                    // The label must be set before withContext runs, because a suspended call
+                    // resumes this same object and must land in the label 1 branch with the
+                    // Boolean result.
+                    importCount = 1
+                    result = CoroutineUtils.withContext(IoDispatcher.INSTANCE, removeTask, this)
+                    if (result === SuspendMarker.COROUTINE_SUSPENDED) {
+                        return SuspendMarker.COROUTINE_SUSPENDED
+                    }
+                }
+                // Both paths reach this point with result holding RemoveConfigTask's Boolean.
+                val deleteResult = result as Boolean
+
+                // Clears the adapter's pending item whether or not the deletion succeeded.
+                activity.adapter().setPendingItem(null)
+
+                if (deleteResult) {
+                    // On success the removal joins the undo list: any visible bar is dismissed,
+                    // the (retryCount, configUrl) pair is appended, and a new bar shows the plural
+                    // count of all pending removals, so two quick removals read as 2.
+                    val undoManager = activity.undoManager
+                    val removed = ArrayUtils.toList(arrayOf(KeyValuePair(retryCount, configUrl))) as Collection<Any?>
+                    (undoManager.bar as MessageBar?)?.dismiss(3)
+                    val items = undoManager.removedItems as ArrayList<Any?>
+                    items.addAll(removed)
+                    val size = items.size
+                    val owner = undoManager.activity as MainActivity
+                    val resources: Resources = owner.resources
+                    val quantityString = resources.getQuantityString(R.plurals.removed, size, size)
+                    val bar = owner.makeBar(quantityString)
+                    bar.addCallback(undoManager.callback as BarCallback)
+                    bar.setAction(bar.context.getText(R.string.undo), UndoClickListener(14, undoManager))
+                    undoManager.bar = bar
+                    bar.show()
+                    val scope = LifecycleScopes.of(owner)
+                    // UndoExpiryTask runs on MainDispatcher in the owner's lifecycle scope.
+                    CoroutineUtils.launch(scope, MainDispatcher.INSTANCE, null, UndoExpiryTask(undoManager, null, 21), 2)
+                } else {
+                    // On failure, a toast is shown and the server list is reloaded.
+                    ToastUtils.show(activity, R.string.toast_failure)
+                    activity.mainViewModel().reloadServerList()
+                }
+                return unit
+            }
+        }
+    }
+}

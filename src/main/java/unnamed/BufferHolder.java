@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class BufferHolder {
+   public final ByteStore cache = new ByteStore();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class BundleReceiverProxy extends BinderConnection implements BundleReceiver {
+    public BundleReceiverProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.measurement.api.internal.IBundleReceiver", 5);
+    }
+
+    @Override // unnamed.BundleReceiver
+    public final void sendBundle(Bundle bundle) {
+        Parcel parcel = obtainParcel();
+        ParcelCompat.writeTypedObject(parcel, bundle);
+        sendTransaction(parcel, 1);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ClassHandlerPair {
+   public final KeyCreator handler;
+   public final Class type;
+
+   public ClassHandlerPair(Class type, KeyCreator handler) {
+      this.handler = handler;
+      this.type = type;
+   }
+}

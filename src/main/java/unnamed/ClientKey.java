@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class ClientKey {
+    public final String gmsPackage;
+    public final boolean enabled;
+    public final String packageName;
+
+    public ClientKey(String packageName, boolean enabled) {
+        CoroutineIntrinsics.checkNotEmpty(packageName);
+        this.packageName = packageName;
+        CoroutineIntrinsics.checkNotEmpty("com.google.android.gms");
+        this.gmsPackage = "com.google.android.gms";
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ClientKey)) {
+            return false;
+        }
+        ClientKey clientKey = (ClientKey) obj;
+        return AwaitAllKt.equal(this.packageName, clientKey.packageName) && AwaitAllKt.equal(this.gmsPackage, clientKey.gmsPackage) && AwaitAllKt.equal(null, null) && this.enabled == clientKey.enabled;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(new Object[]{this.packageName, this.gmsPackage, null, 4225, Boolean.valueOf(this.enabled)});
+    }
+
+    @Override
+    public final String toString() {
+        String str = this.packageName;
+        if (str != null) {
+            return str;
+        }
+        CoroutineIntrinsics.checkNotNull(null);
+        throw null;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConfigProvider {
+	public abstract DnsLookup get();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConfigProvider3 {
+    ProvidedConfig getConfig();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum ConfigState {
+    NONE,
+    CONFIG_INVALID,
+    PREMIUM_REQUIRED
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface ContextHolder {
+    void attachContext(Context context);
+
+    Context getContext();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ContinuationWrapper extends zi0 {
+   public NodeInfo continuationState;
+   public Object result;
+   public int stateBits;
+   public boolean started;
+   public final VpnConnectionManager this$0;
+
+   public ContinuationWrapper(VpnConnectionManager manager, zi0 completion) {
+      super(completion);
+      this.this$0 = manager;
+   }
+
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.stateBits |= Integer.MIN_VALUE;
+      return this.this$0.checkAndApplyVpnState(null, this);
+   }
+}

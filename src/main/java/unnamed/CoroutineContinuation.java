@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface CoroutineContinuation {
+
+    CoroutineContext getContext();
+
+    void resumeWith(Object obj);
+}

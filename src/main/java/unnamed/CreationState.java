@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum CreationState {
+    PRE_CREATED,
+    CREATED;
+
+    CreationState() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class DefaultPlaceholderState extends CameraStreamBase {
+    public DefaultPlaceholderState() {
+    }
+}

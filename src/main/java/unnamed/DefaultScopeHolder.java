@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class DefaultScopeHolder {
+    public static final MutexLock defaultScope = ToastUtils.newLock();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class DelayedRunnable extends DelayedTask {
+    public final Runnable runnable;
+
+    public DelayedRunnable(Runnable event, long time) {
+        super(time);
+        this.runnable = event;
+    }
+
+    @Override
+    public final void run() {
+        runnable.run();
+    }
+
+    @Override
+    public final String toString() {
+        return super.toString() + runnable;
+    }
+}

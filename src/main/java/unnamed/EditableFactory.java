@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.text.Editable;
+
+public final class EditableFactory extends Editable.Factory {
+
+	public static volatile EditableFactory instance;
+
+	public static final Object LOCK = new Object();
+
+	public static Class editableClass;
+
+	@Override
+	public final Editable newEditable(CharSequence charSequence) {
+		Class cls = editableClass;
+		return cls != null ? new WatcherSpannableBuilder(cls, charSequence) : super.newEditable(charSequence);
+	}
+}

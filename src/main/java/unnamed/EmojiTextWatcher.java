@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+public final class EmojiTextWatcher implements TextWatcher {
+    public final EditText editText;
+    public boolean enabled;
+    public EmojiInitCallback watcher;
+
+    public EmojiTextWatcher(EditText editText) {
+        this.editText = editText;
+        this.enabled = true;
+    }
+
+    public static void restoreSelection(EditText editText, int editorInfo) {
+        if (editorInfo == 1 && editText != null && editText.isAttachedToWindow()) {
+            int i;
+            Editable editableText = editText.getEditableText();
+            int selectionStart = Selection.getSelectionStart(editableText);
+            int selectionEnd = Selection.getSelectionEnd(editableText);
+            EmojiSupport emoji = EmojiSupport.get();
+            if (editableText == null) {
+                i = 0;
+            } else {
+                emoji.getClass();
+                i = editableText.length();
+            }
+            emoji.process(0, i, editableText);
+            if (selectionStart < 0 || selectionEnd < 0) {
+                if (selectionStart >= 0) {
+                    Selection.setSelection(editableText, selectionStart);
+                } else if (selectionEnd >= 0) {
+                    Selection.setSelection(editableText, selectionEnd);
+                }
+            } else {
+                Selection.setSelection(editableText, selectionStart, selectionEnd);
+            }
+        }
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        EditText editText = this.editText;
+        if (!editText.isInEditMode() && this.enabled && EmojiSupport.instance != null && i2 <= i3 && (charSequence instanceof Spannable)) {
+            int loadState = EmojiSupport.get().getLoadState();
+            if (loadState != 0) {
+                if (loadState == 1) {
+                    Spannable spannable = (Spannable) charSequence;
+                    int i4 = i + i3;
+                    EmojiSupport.get().process(i, i4, spannable);
+                    return;
+                } else if (loadState != 3) {
+                    return;
+                }
+            }
+            EmojiSupport emoji = EmojiSupport.get();
+            if (this.watcher == null) {
+                this.watcher = new EmojiInitCallback(editText);
+            }
+            emoji.registerInitCallback(this.watcher);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class EmptyConstants {
+    public static final LineSplitter EMPTY;
+
+    static {
+        LineSplitter lineSplitter = new LineSplitter("");
+        EMPTY = lineSplitter;
+    }
+}

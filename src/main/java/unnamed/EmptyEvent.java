@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class EmptyEvent extends Event {
+    public EmptyEvent() {
+    }
+}

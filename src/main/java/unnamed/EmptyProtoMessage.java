@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class EmptyProtoMessage extends GeneratedBuilder {
+    public EmptyProtoMessage(DefaultMessage defaultMessage) {
+        super(defaultMessage);
+    }
+}

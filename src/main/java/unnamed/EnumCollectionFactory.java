@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.EnumMap;
+import java.util.EnumSet;
+
+public final class EnumCollectionFactory implements ObjectFactory {
+    public final int kind;
+    public final Type type;
+
+    public EnumCollectionFactory(Type type, int i) {
+        this.kind = i;
+        this.type = type;
+    }
+
+    @Override
+    public final Object construct() {
+        Object collection = null;
+        switch (this.kind) {
+            case 0:
+                Type type = this.type;
+                if (type instanceof ParameterizedType) {
+                    Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
+                    if (type2 instanceof Class) {
+                        collection = new EnumMap((Class) type2);
+                    } else {
+                        ChaCha20Poly1305Handler.throwWrapped(type, "Invalid EnumMap type: ");
+                    }
+                } else {
+                    ChaCha20Poly1305Handler.throwWrapped(type, "Invalid EnumMap type: ");
+                }
+                return collection;
+            default:
+                Type type3 = this.type;
+                if (type3 instanceof ParameterizedType) {
+                    Type type4 = ((ParameterizedType) type3).getActualTypeArguments()[0];
+                    if (type4 instanceof Class) {
+                        collection = EnumSet.noneOf((Class) type4);
+                    } else {
+                        ChaCha20Poly1305Handler.throwWrapped(type3, "Invalid EnumSet type: ");
+                    }
+                } else {
+                    ChaCha20Poly1305Handler.throwWrapped(type3, "Invalid EnumSet type: ");
+                }
+                return collection;
+        }
+    }
+}

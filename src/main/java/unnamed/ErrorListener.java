@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ErrorListener
+extends PendingDeferred {
+    void onError(Throwable throwable);
+}

@@ -1,0 +1,378 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.valrero.proxy.R;
+import com.belvetec.ang.ui.MainActivity;
+import com.belvetec.ang.ui.SubscriptionsActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class EventHolder implements rv, k40 {
+    // Selects which of the merged roles this instance plays.
+    public final int kind;
+    public final Object owner;
+    public final Object source;
+    public long counter;
+
+    public EventHolder(Object obj, Object obj2, long value, int kind) {
+        this.kind = kind;
+        this.source = obj;
+        this.owner = obj2;
+        this.counter = value;
+    }
+
+    @Override
+    public final il4 a() {
+        return (il4) this.owner;
+    }
+
+    @Override
+    public final int b() {
+        k40 delegate = (k40) this.source;
+        if (delegate != null) {
+            return delegate.b();
+        }
+        return 1;
+    }
+
+    @Override
+    public final long c() {
+        k40 delegate = (k40) this.source;
+        if (delegate != null) {
+            return delegate.c();
+        }
+        long timestamp = this.counter;
+        if (timestamp != -1) {
+            return timestamp;
+        }
+        qa.p("No timestamp is available.");
+        return 0L;
+    }
+
+    @Override
+    public final h40 d() {
+        k40 delegate = (k40) this.source;
+        if (delegate != null) {
+            return delegate.d();
+        }
+        return h40.UNKNOWN;
+    }
+
+    @Override // unnamed.rv
+    public final void e(gw result) {
+        switch (this.kind) {
+            case 0:
+                pv holder = (pv) this.source;
+                MainActivity mainActivity = (MainActivity) this.owner;
+                if (holder != mainActivity.billingClient || this.counter != mainActivity.connectionGeneration) {
+                    return;
+                }
+                mainActivity.billingConnecting = false;
+                w32 timeoutJob = mainActivity.connectionTimeoutJob;
+                if (timeoutJob != null) {
+                    timeoutJob.i(null);
+                }
+                mainActivity.connectionTimeoutJob = null;
+                int code = result.a;
+                if (code == 0) {
+                    if (mainActivity.pendingBillingRequest) {
+                        mainActivity.pendingBillingRequest = false;
+                        mainActivity.onBillingConnected(holder);
+                        return;
+                    }
+                    return;
+                }
+                Log.e("MainActivity", "Billing setup failed: " + code + ", " + result.c);
+                mainActivity.pendingBillingRequest = false;
+                mainActivity.releaseBillingClient(holder);
+                mainActivity.onBillingUnavailable();
+                return;
+            default:
+                pv holder2 = (pv) this.source;
+                SubscriptionsActivity subscriptionsActivity = (SubscriptionsActivity) this.owner;
+                qv client = subscriptionsActivity.billingClient;
+                if (client == null) {
+                    d12.J("billingClient");
+                    throw null;
+                }
+                if (holder2 != client || this.counter != subscriptionsActivity.connectionGeneration) {
+                    return;
+                }
+                subscriptionsActivity.billingConnecting = false;
+                w32 timeoutJob2 = subscriptionsActivity.purchaseJob;
+                if (timeoutJob2 != null) {
+                    timeoutJob2.i(null);
+                }
+                subscriptionsActivity.purchaseJob = null;
+                int responseCode = result.a;
+                String debugMessage = result.c;
+                boolean success = responseCode == 0;
+                Bundle bundle = new Bundle();
+                bundle.putInt("response_code", responseCode);
+                bundle.putInt("success", success ? 1 : 0);
+                CrashReporter.logEvent("billing_connection_result", bundle);
+                if (responseCode != -1) {
+                    if (responseCode != 0) {
+                        if (responseCode == 2) {
+                            Log.e("SubscriptionsActivity", "Service unavailable: " + debugMessage);
+                            subscriptionsActivity.recreateBillingClient(holder2);
+                            ToastUtils.showToast(subscriptionsActivity, R.string.toast_google_play_service_temporarily_unavailable);
+                            subscriptionsActivity.verifyMembership(false);
+                            return;
+                        }
+                        if (responseCode == 3) {
+                            Log.e("SubscriptionsActivity", "Billing unavailable: " + debugMessage);
+                            subscriptionsActivity.recreateBillingClient(holder2);
+                            ToastUtils.showToast(subscriptionsActivity, R.string.toast_google_play_service_unavailable);
+                            subscriptionsActivity.verifyMembership(false);
+                            return;
+                        }
+                        Log.e("SubscriptionsActivity", "Billing setup failed: " + responseCode + ", " + debugMessage);
+                        subscriptionsActivity.recreateBillingClient(holder2);
+                        String string = subscriptionsActivity.getString(R.string.toast_cannot_connect_to_google_play, Integer.valueOf(responseCode));
+                        ToastUtils.showToastText(subscriptionsActivity, string);
+                        subscriptionsActivity.verifyMembership(false);
+                        return;
+                    }
+                    holder2.c();
+                    if (holder2.c()) {
+                        subscriptionsActivity.launchPurchase();
+                        return;
+                    } else {
+                        subscriptionsActivity.recreateBillingClient(holder2);
+                        subscriptionsActivity.verifyMembership(false);
+                        return;
+                    }
+                }
+                Log.e("SubscriptionsActivity", "Service disconnected: " + debugMessage);
+                subscriptionsActivity.recreateBillingClient(holder2);
+                ToastUtils.showToast(subscriptionsActivity, R.string.toast_google_play_service_disconnected);
+                subscriptionsActivity.verifyMembership(false);
+                return;
+        }
+    }
+
+    @Override
+    public final j40 f() {
+        k40 delegate = (k40) this.source;
+        if (delegate != null) {
+            return delegate.f();
+        }
+        return j40.UNKNOWN;
+    }
+
+    @Override
+    public final i40 h() {
+        k40 delegate = (k40) this.source;
+        if (delegate != null) {
+            return delegate.h();
+        }
+        return i40.UNKNOWN;
+    }
+
+    @Override // unnamed.rv
+    public final void i() {
+        switch (this.kind) {
+            case 0:
+                pv holder = (pv) this.source;
+                MainActivity mainActivity = (MainActivity) this.owner;
+                if (holder != mainActivity.billingClient || this.counter != mainActivity.connectionGeneration) {
+                    return;
+                }
+                Log.w("MainActivity", "Billing service disconnected");
+                w32 timeoutJob = mainActivity.connectionTimeoutJob;
+                if (timeoutJob != null) {
+                    timeoutJob.i(null);
+                }
+                mainActivity.connectionTimeoutJob = null;
+                mainActivity.releaseBillingClient(holder);
+                mainActivity.onBillingUnavailable();
+                Context applicationContext = mainActivity.getApplicationContext();
+                CoroutineUtils.scheduleImmediateVerification(applicationContext);
+                if (mainActivity.isFinishing() || mainActivity.isDestroyed() || mainActivity.a_5.d.compareTo(b92.RESUMED) < 0) {
+                    return;
+                }
+                CoroutineUtils.launchCoroutineAsyncDefault(oj2.q(mainActivity), null, null, new MainActivityRoutine(mainActivity, null, 0), 3);
+                return;
+            default:
+                long generation = this.counter;
+                pv holder2 = (pv) this.source;
+                SubscriptionsActivity subscriptionsActivity = (SubscriptionsActivity) this.owner;
+                qv client = subscriptionsActivity.billingClient;
+                if (client == null) {
+                    d12.J("billingClient");
+                    throw null;
+                }
+                if (holder2 != client || generation != subscriptionsActivity.connectionGeneration) {
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putInt("response_code", -1);
+                bundle.putInt("success", 0);
+                CrashReporter.logEvent("billing_connection_result", bundle);
+                Log.w("SubscriptionsActivity", "Billing service disconnected");
+                subscriptionsActivity.runOnUiThread(new BillingDisconnectTask(holder2, subscriptionsActivity, generation));
+                return;
+        }
+    }
+
+    public EventHolder(fo2 listener) {
+        this.kind = 1;
+        this.source = listener;
+        this.owner = new LinkedHashMap();
+    }
+
+    public EventHolder(bt5 store, String appId) {
+        this.kind = 5;
+        this.owner = store;
+        this.counter = -1L;
+        wb6.m(appId);
+        this.source = appId;
+    }
+
+    public synchronized OperationTrace beginEvent(NativeCoreOperation operation, OperationContext context) {
+        OperationTrace trace;
+        long attempt = this.counter + 1;
+        this.counter = attempt;
+        trace = new OperationTrace(operation, context, attempt);
+        Map map = (Map) this.owner;
+        OperationState operationState = (OperationState) map.get(operation);
+        if (operationState == null) {
+            operationState = new OperationState();
+            map.put(operation, operationState);
+        }
+        operationState.lastTrace = trace;
+        operationState.status = "active";
+        operationState.activeTraces.put(Long.valueOf(attempt), trace);
+        publishState(operation, operationState);
+        return trace;
+    }
+
+    public synchronized void endEvent(OperationTrace trace, boolean returned) {
+        OperationState operationState = (OperationState) ((Map) this.owner).get(trace.operation);
+        if (operationState == null) {
+            return;
+        }
+        if (!d12.d(operationState.activeTraces.get(Long.valueOf(trace.attempt)), trace)) {
+            return;
+        }
+        operationState.activeTraces.remove(Long.valueOf(trace.attempt));
+        if (d12.d(operationState.lastTrace, trace)) {
+            operationState.status = returned ? "returned" : "threw";
+        }
+        publishState(trace.operation, operationState);
+    }
+
+    public final void publishState(NativeCoreOperation operation, OperationState state) {
+        Map map = state.activeTraces;
+        Collection values = map.values();
+        OperationTrace trace = (OperationTrace) dc0.l0((Iterable) values);
+        if (trace == null && (trace = state.lastTrace) == null) {
+            return;
+        }
+        String str = map.isEmpty() ? state.status : "active";
+        try {
+            ((fo2) this.source).invoke(operation.nativeName, trace.context.label + ":" + str + ";attempt=" + trace.attempt + ";active=" + map.size());
+        } catch (Throwable ignored) {
+            // listener failures are ignored
+        }
+    }
+
+    public final void putWithLimit(rs key, rv1 value, Map extras, long size) {
+        il3 cache = (il3) this.owner;
+        long maxSize = cache.a;
+        LinkedHashMap synchronizedMap = (LinkedHashMap) cache.c;
+        if (size <= maxSize) {
+            gl3 cacheValue = new gl3(value, extras, size);
+            Object put = synchronizedMap.put(key, cacheValue);
+            cache.b = cache.c() + cache.d(key, cacheValue);
+            if (put != null) {
+                cache.b = cache.c() - cache.d(key, put);
+                cache.b(key, put, cacheValue);
+            }
+            cache.e(cache.a);
+            return;
+        }
+        Object remove = synchronizedMap.remove(key);
+        if (remove != null) {
+            cache.b = cache.c() - cache.d(key, remove);
+            cache.b(key, remove, null);
+        }
+        ((ol3) this.source).c(key, value, extras, size);
+    }
+
+    public final List loadRawEvents() {
+        bt5 store = (bt5) this.owner;
+        ArrayList arrayList = new ArrayList();
+        String appId = (String) this.source;
+        String[] selectionArgs = new String[]{appId, String.valueOf(this.counter)};
+        Cursor cursor = null;
+        List result;
+        try {
+            try {
+                cursor = store.x().query("raw_events", new String[]{"rowid", "name", "timestamp", "metadata_fingerprint", "data", "realtime"}, "app_id = ? and rowid > ?", selectionArgs, null, null, "rowid", "1000");
+                if (!cursor.moveToFirst()) {
+                    result = Collections.EMPTY_LIST;
+                } else {
+                    do {
+                        long rowId = cursor.getLong(0);
+                        long metadataFingerprint = cursor.getLong(3);
+                        boolean realtime = cursor.getLong(5) == 1;
+                        byte[] blob = cursor.getBlob(4);
+                        if (rowId > this.counter) {
+                            this.counter = rowId;
+                        }
+                        ac6 builder;
+                        try {
+                            builder = (g46) l66.K(h46.A(), blob);
+                        } catch (IOException e) {
+                            store.f().g.a(f66.w(appId), e, "Data loss. Failed to merge raw event. appId");
+                            continue;
+                        }
+                        String name = cursor.getString(1);
+                        if (name == null) {
+                            name = "";
+                        }
+                        builder.d();
+                        h46.u((h46) builder.b, name);
+                        long timestamp = cursor.getLong(2);
+                        builder.d();
+                        h46.x(timestamp, (h46) builder.b);
+                        arrayList.add(new kt5(rowId, metadataFingerprint, realtime, (h46) builder.c()));
+                    } while (cursor.moveToNext());
+                    result = arrayList;
+                }
+            } catch (SQLiteException e2) {
+                store.f().g.a(f66.w(appId), e2, "Data loss. Error querying raw events batch. appId");
+                result = arrayList;
+            }
+        } catch (Throwable th) {
+            if (cursor != null) {
+                cursor.close();
+            }
+            throw th;
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return result;
+    }
+
+    public EventHolder(long maxSize, ol3 fallback) {
+        this.kind = 2;
+        this.counter = maxSize;
+        this.source = fallback;
+        this.owner = new il3(this, maxSize);
+    }
+}

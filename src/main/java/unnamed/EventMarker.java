@@ -1,0 +1,6 @@
+/*
+ * Adds nothing to ValueKey; implementations serve wherever a ValueKey is expected.
+ */
+package unnamed;
+
+public interface EventMarker extends ValueKey {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EventProcessor extends AutoCloseable {
+    Object execute(boolean z, SuspendFunction2 suspendFunction2, SuspendContinuation continuation);
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.valrero.proxy.R;
+import com.belvetec.ang.ui.MainActivity;
+
+public final class ExportDialogClickListener implements DialogInterface.OnClickListener {
+    public final int index;
+    public final MainActivity activity;
+    public ExportDialogClickListener(MainActivity mainActivity, int i) {
+        this.index = i;
+        this.activity=mainActivity;
+    }
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch(this.index){
+            case 0:
+                int initToken = MainActivity.CLASS_INIT_TOKEN;
+                MainActivity mainActivity = this.activity;
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), IoDispatcherHolder.dispatcher, null, new ExportTask(mainActivity, null, 0), 2);
+                return;
+            case 1:
+                int initToken1 = MainActivity.CLASS_INIT_TOKEN;
+                MainActivity mainActivity2 = this.activity;
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity2), IoDispatcherHolder.dispatcher, null, new ExportTask(mainActivity2, null, 2), 2);
+                return;
+            case 2:
+                int initToken2 = MainActivity.CLASS_INIT_TOKEN;
+                MainActivity mainActivity3 = this.activity;
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity3), IoDispatcherHolder.dispatcher, null, new ExportTask(mainActivity3, null, 1), 2);
+                return;
+            default:
+                int initToken3 = MainActivity.CLASS_INIT_TOKEN;
+                MainActivity mainActivity4 = this.activity;
+            ActivityFunctionRef exportOnReward = new ActivityFunctionRef(0, mainActivity4, MainActivity.class, "performExportAll", "performExportAll()V", 0, 8);
+            ActivityFunctionRef exportAll = new ActivityFunctionRef(0, mainActivity4, MainActivity.class, "performExportAll", "performExportAll()V", 0, 9);
+            dramerex.ty2 cachedAd = mainActivity4.rewardedInterstitialAd;
+            String adUnitId = cachedAd != null ? ((dramerex.yu) cachedAd).getAdUnitId() : null;
+            if (adUnitId == null) {
+                AdPolicy policy = AdPolicy.INSTANCE;
+                adUnitId = mainActivity4.getString(R.string.inter_reward_adUnitId);
+            }
+            String tag = AdAnalytics.TAG;
+            AdAnalytics.logAdRequest("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, mainActivity4.rewardedInterstitialAd != null ? ((dramerex.yu) mainActivity4.rewardedInterstitialAd).getResponseInfo() : null);
+            if (PremiumStatus.isPremium()) {
+                dramerex.ty2 premiumAd = mainActivity4.rewardedInterstitialAd;
+                AdAnalytics.logAdSkipped(16, premiumAd != null ? ((dramerex.yu) premiumAd).getResponseInfo() : null, "export_rewarded_interstitial", "rewarded_interstitial", "premium_user", adUnitId);
+                mainActivity4.releaseRewardedAd(mainActivity4.rewardedInterstitialAd);
+                exportAll.invoke();
+                return;
+            } else {
+            String skipReason = AdPolicy.skipReason(mainActivity4);
+            if (skipReason == null) {
+                dramerex.ty2 rewardedAd = mainActivity4.rewardedInterstitialAd;
+                if (rewardedAd == null) {
+                    AdAnalytics.logAdSkipped(48, null, "export_rewarded_interstitial", "rewarded_interstitial", "ad_not_available", adUnitId);
+                    exportAll.invoke();
+                    return;
+                } else {
+                    RewardedAdCallback adCallback = new RewardedAdCallback(rewardedAd, mainActivity4, exportAll);
+                    AdCallbackAdapter callbackAdapter = new AdCallbackAdapter(adCallback, rewardedAd);
+                    rewardedAd.c.setValue(rewardedAd, dramerex.ty2.e[0], callbackAdapter);
+                    dramerex.yu adInfo = (dramerex.yu) rewardedAd;
+                    if (!mainActivity4.shouldShowAd(rewardedAd, "export_rewarded_interstitial", "rewarded_interstitial", adInfo.getAdUnitId(), adInfo.getResponseInfo())) {
+                        exportAll.invoke();
+                        return;
+                    }
+                    mainActivity4.rewardedInterstitialAd = null;
+
+                    try {
+                        RewardCallback rewardCallback = new RewardCallback(11, mainActivity4, rewardedAd, exportOnReward);
+                        ((dramerex.oo) rewardedAd).show(mainActivity4, rewardCallback);
+                        return;
+                    } catch (Throwable th) {
+                        Log.e("Shadowrocket", "Rewarded interstitial ad show crashed", th);
+                        String failureTag = AdAnalytics.TAG;
+                        AdAnalytics.logAdShowFailed("export_rewarded_interstitial", "rewarded_interstitial", adInfo.getAdUnitId(), th, adInfo.getResponseInfo());
+                        mainActivity4.releaseRewardedAd(rewardedAd);
+                        exportAll.invoke();
+                        return;
+                    }
+                }
+            }
+            dramerex.ty2 skippedAd = mainActivity4.rewardedInterstitialAd;
+            AdAnalytics.logAdSkipped(16, skippedAd != null ? ((dramerex.yu) skippedAd).getResponseInfo() : null, "export_rewarded_interstitial", "rewarded_interstitial", skipReason, adUnitId);
+            mainActivity4.releaseRewardedAd(mainActivity4.rewardedInterstitialAd);
+            exportAll.invoke();
+            return;
+        }
+    }
+}
+}

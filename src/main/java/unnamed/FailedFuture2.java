@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class FailedFuture2 {
+
+	public static final FailedFuture2 FAILURE =
+
+		new FailedFuture2(
+			new FutureFailure(0, "Failure occurred while trying to finish a future."));
+
+	public final Throwable cause;
+
+	public FailedFuture2(Throwable th) {
+		th.getClass();
+		this.cause = th;
+	}
+}

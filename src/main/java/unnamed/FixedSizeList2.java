@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.RandomAccess;
+
+public abstract class FixedSizeList2 extends BaseList implements RandomAccess {
+    protected FixedSizeList2() {
+        super(false);
+    }
+}

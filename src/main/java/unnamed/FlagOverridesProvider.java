@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class FlagOverridesProvider implements Provider2 {
+
+    public static final FlagOverridesProvider INSTANCE = new FlagOverridesProvider();
+    public final LazyValue lazyOverrides;
+
+    public FlagOverridesProvider() {
+        FlagOverrides holder = new FlagOverrides();
+        this.lazyOverrides = new LazyValue(holder);
+    }
+
+    @Override
+    public final Object get() {
+        return (FlagOverrides) this.lazyOverrides.value;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class FlowChildCollector extends FlowOperator {
+    @Override
+    public final BufferedFlow createChild(CoroutineCtx context, int capacity, OverflowPolicy overflowPolicy) {
+        return new FlowChildCollector(capacity, overflowPolicy, context, source);
+    }
+
+    @Override
+    public final SourceFlow getCollector() {
+        return source;
+    }
+
+    @Override
+    public final Object collectFrom(FlowSink flowSink, CoroutineContinuation coroutineContinuation) {
+        Object result = source.collect(flowSink, coroutineContinuation);
+        return result == SuspensionState.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+    }
+
+    public FlowChildCollector(int capacity, OverflowPolicy overflowPolicy, CoroutineCtx context, SourceFlow sourceFlow) {
+        super(capacity, overflowPolicy, context, sourceFlow);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class FlowCollectContinuation2 extends Continuation {
+    public final MappingFlowCollector collector;
+    public int label;
+    public Object result;
+
+    public FlowCollectContinuation2(MappingFlowCollector mappingFlowCollector, CoroutineContinuation coroutineContinuation) {
+        super(coroutineContinuation);
+        this.collector = mappingFlowCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class FlowEmitContinuation2 extends zi0 {
+    public Object pending;
+    public FlowCollector2 flow;
+    public int label;
+    public Object result;
+    public final FlowCollector2 flow2;
+
+    public FlowEmitContinuation2(FlowCollector2 flowCollector2, wi0 continuation) {
+        super(continuation);
+        this.flow2 = flowCollector2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.flow2.emit(null, this);
+    }
+}

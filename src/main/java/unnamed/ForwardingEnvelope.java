@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ForwardingEnvelope extends ForwardingBase {
+	
+  public ForwardingEnvelope(GeneratedMessageBase delegate) {
+    super(delegate);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class GoScope extends ScopeBase {
+    public GoScope(ScopeSource scopeSource) {
+        super(scopeSource);
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.belvetec.ang.ui.MainActivity;
+
+public final class ImportRewardedAdCallback implements ActionCallback {
+    public final dramerex.by2 ad;
+    public final MainActivity activity;
+    public final Ref state;
+    public final ImportTask onComplete;
+
+    public ImportRewardedAdCallback(dramerex.by2 ad, MainActivity activity, Ref state, ImportTask onComplete) {
+        this.ad = ad;
+        this.activity = activity;
+        this.state = state;
+        this.onComplete = onComplete;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        String str = AdDiagnostics.sessionId;
+        AdDiagnostics.logClicked("rewarded_import", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+    }
+
+    @Override
+    public final void onAdShowed() {
+        String str = AdDiagnostics.sessionId;
+        AdDiagnostics.logShowed("rewarded_import", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        String str = AdDiagnostics.sessionId;
+        AdDiagnostics.logDismissed("rewarded_import", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+        int i = MainActivity.classMarker;
+        this.activity.releaseRewardedAd(this.ad);
+        if (!this.state.value) {
+            this.onComplete.invoke();
+        }
+    }
+
+    @Override
+    public final void onAdImpression() {
+        String str = AdDiagnostics.sessionId;
+        AdDiagnostics.logImpression("rewarded_import", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+    }
+
+    @Override
+    public final void onAdFailedToShow(AdError2 adError) {
+        adError.getClass();
+        String str = AdDiagnostics.sessionId;
+        AdDiagnostics.logShowFailed("rewarded_import", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), adError, MainThreads.responseInfoOf(this.ad));
+        int i = MainActivity.classMarker;
+        this.activity.releaseRewardedAd(this.ad);
+        this.onComplete.invoke();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IntKeyedLookup {
+  Object lookup(int key);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class IntrinsicsContinuation extends Continuation {
+    public IntrinsicsContinuation(CoroutineContinuation coroutineContinuation) {
+        super(coroutineContinuation);
+    }
+
+    public ResultHolder flow;
+    public FlowState state;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return CoroutineIntrinsics.awaitResult(null, null, this);
+    }
+}

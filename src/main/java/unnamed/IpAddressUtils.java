@@ -1,0 +1,494 @@
+package unnamed;
+
+import com.belvetec.ang.dto.V2rayConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+public abstract class IpAddressUtils {
+    public static final mq1 gson = new mq1();
+    public static final Set<String> ignoredAddresses = cl.Y(new String[]{"::", "::1", "", ""});
+
+    public static ArrayList<Integer> parseIpv4(String str) {
+        List parts = cd4.k0(str, new char[]{}, 0, 6);
+        if (parts.size() != 4) {
+            return null;
+        }
+        Iterable iterable = (Iterable) parts;
+        ArrayList<Integer> arrayList = new ArrayList<>(fc0.P(iterable, 10));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            String part = (String) it.next();
+            if (part.length() == 0 || part.length() > 3) {
+                return null;
+            }
+            int i = 0;
+            while (i < part.length()) {
+                char charAt = part.charAt(i);
+                if ('0' <= charAt && charAt < ':') {
+                    i++;
+                } else {
+                    return null;
+                }
+            }
+            // no leading zeros
+            if (part.length() > 1 && part.charAt(0) == '0') {
+                return null;
+            }
+            int parsed = Integer.parseInt(part);
+            Integer valueOf = Integer.valueOf(parsed);
+            if (parsed > 255) {
+                valueOf = null;
+            }
+            if (valueOf == null) {
+                return null;
+            }
+            arrayList.add(valueOf);
+        }
+        return arrayList;
+    }
+
+    public static boolean isPrivateIp(String str) {
+        ArrayList<Integer> ipv4 = parseIpv4(str);
+        if (ipv4 != null) {
+            ArrayList<Integer> network = parseIpv4(cd4.r0("", '/'));
+            if (network == null) {
+                return false;
+            }
+            Integer prefix = jd4.J(10, cd4.o0('/', "", "32"));
+            if (prefix == null) {
+                return false;
+            }
+            int intValue = prefix.intValue();
+            if (intValue < 0 || intValue >= 33) {
+                prefix = null;
+            }
+            if (prefix == null) {
+                return false;
+            }
+            int prefixLength = prefix.intValue();
+            long mask;
+            if (prefixLength == 0) {
+                mask = 0L;
+            } else {
+                mask = 0xffffffffL & (4294967295L << (32 - prefixLength));
+            }
+            if ((ipToLong(ipv4) & mask) != (ipToLong(network) & mask)) {
+                return false;
+            }
+            return true;
+        } else if (!isIpv6Address(str)) {
+            return false;
+        } else {
+            String lowerCase = str.toLowerCase(Locale.ROOT);
+            List groups = cd4.k0(cd4.s0(lowerCase, "::"), new char[]{}, 0, 6);
+            String firstGroup = (String) dc0.f0(groups, 0);
+            if (firstGroup == null) {
+                return false;
+            }
+            Integer firstValue = jd4.J(16, firstGroup);
+            if (firstValue == null || firstValue.intValue() != 64512) {
+                return false;
+            }
+            int secondValue;
+            if (groups.size() >= 2) {
+                Integer parsed = jd4.J(16, (String) groups.get(1));
+                if (parsed == null) {
+                    return false;
+                }
+                secondValue = parsed.intValue();
+            } else if (cd4.N(lowerCase, "::", false)) {
+                secondValue = 0;
+            } else {
+                return false;
+            }
+            if (secondValue >= 16384) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    public static boolean isIpAddress(String str) {
+        return parseIpv4(str) != null || isIpv6Address(str);
+    }
+
+    public static boolean isIpv6Address(String str) {
+        if (str.length() < 2) {
+            return false;
+        }
+        for (int i = 0; i < str.length(); i++) {
+            char charAt = str.charAt(i);
+            if (!(('0' <= charAt && charAt < ':') || ('a' <= charAt && charAt < 'g') || ('A' <= charAt && charAt < 'G') || charAt == ':' || charAt == '.')) {
+                return false;
+            }
+        }
+        int doubleColon = cd4.V(str, "::", 0, false, 6);
+        // "::" may appear at most once
+        if (doubleColon >= 0 && cd4.V(str, "::", doubleColon + 1, false, 4) >= 0) {
+            return false;
+        }
+        List sections = doubleColon >= 0 ? ec0.J(new String[]{str.substring(0, doubleColon), str.substring(doubleColon + 2)}) : ox5.q(str);
+        int sectionIndex = 0;
+        int groupCount = 0;
+        for (Object sectionObj : sections) {
+            int nextSectionIndex = sectionIndex + 1;
+            if (sectionIndex < 0) {
+                ec0.O();
+                throw null;
+            }
+            String section = (String) sectionObj;
+            if (section.length() != 0) {
+                List groups = cd4.k0(section, new char[]{}, 0, 6);
+                int groupIndex = 0;
+                for (Object groupObj : groups) {
+                    int nextGroupIndex = groupIndex + 1;
+                    if (groupIndex < 0) {
+                        ec0.O();
+                        throw null;
+                    }
+                    String group = (String) groupObj;
+                    if (cd4.O(group, '.')) {
+                        // an embedded IPv4 address is only allowed as the very last group and counts as two
+                        if (sectionIndex != sections.size() - 1 || groupIndex != groups.size() - 1 || parseIpv4(group) == null) {
+                            return false;
+                        }
+                        groupCount += 2;
+                    } else if (group.length() == 0 || group.length() > 4) {
+                        return false;
+                    } else {
+                        groupCount++;
+                    }
+                    groupIndex = nextGroupIndex;
+                }
+            }
+            sectionIndex = nextSectionIndex;
+        }
+        if (doubleColon >= 0) {
+            return groupCount <= 7;
+        }
+        return groupCount == 8;
+    }
+
+    public static boolean isPublicIp(String str) {
+        if (isIpAddress(str) && !isPrivateIp(str)) {
+            String lowerCase = str.toLowerCase(Locale.ROOT);
+            if (ignoredAddresses.contains(lowerCase) || lowerCase.equals("0.0.0.0")) {
+                return false;
+            }
+            ArrayList<Integer> ipv4 = parseIpv4(str);
+            if (ipv4 != null) {
+                if (!(((Number) dc0.c0(ipv4)).intValue() == 127)) {
+                    return true;
+                }
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean addHostsToDns(l42 config, boolean preferIpv6, qz4 resolver) {
+        f42 dnsNode = config.C("dns");
+        if (dnsNode == null || dnsNode instanceof k42) {
+            f42 outboundsNode = config.C("outbounds");
+            a42 outbounds = null;
+            if (outboundsNode != null) {
+                if (!(outboundsNode instanceof a42)) {
+                    outboundsNode = null;
+                }
+                if (outboundsNode != null) {
+                    outbounds = outboundsNode.k();
+                }
+            }
+            if (outbounds == null) {
+                return false;
+            }
+            ArrayList outboundObjects = new ArrayList(fc0.P(outbounds, 10));
+            for (f42 element : (ArrayList<f42>) outbounds.a) {
+                l42 outboundObject = null;
+                if (element != null) {
+                    if (!(element instanceof l42)) {
+                        element = null;
+                    }
+                    if (element != null) {
+                        outboundObject = element.m();
+                    }
+                }
+                outboundObjects.add(outboundObject);
+            }
+            ArrayList outboundInfos = new ArrayList(fc0.P(outboundObjects, 10));
+            for (l42 outbound : (ArrayList<l42>) outboundObjects) {
+                OutboundInfo info;
+                if (outbound != null) {
+                    String protocol = OutboundParser.asString(outbound.C("protocol"));
+                    l42 settings = OutboundParser.asObject(outbound.C("settings"));
+                    String protocolLower;
+                    if (protocol != null) {
+                        protocolLower = protocol.toLowerCase(Locale.ROOT);
+                    } else {
+                        protocolLower = null;
+                    }
+                    String address;
+                    if ("vless".equals(protocolLower) || "vmess".equals(protocolLower)) {
+                        l42 server = OutboundParser.firstObject(settings != null ? settings.C("vnext") : null);
+                        address = OutboundParser.asString(server != null ? server.C("address") : null);
+                        if (address == null) {
+                            address = OutboundParser.asString(settings != null ? settings.C("address") : null);
+                        }
+                    } else if ("wireguard".equals(protocolLower)) {
+                        l42 peer = OutboundParser.firstObject(settings != null ? settings.C("peers") : null);
+                        String endpoint = OutboundParser.asString(peer != null ? peer.C("endpoint") : null);
+                        if (endpoint != null) {
+                            address = cd4.w0(endpoint).toString();
+                            if (jd4.I(address, "[", false)) {
+                                // keep the bracketed IPv6 host, drop the port
+                                int closingBracket = cd4.U(address, ']', 0, 6);
+                                if (closingBracket > 0) {
+                                    address = address.substring(0, closingBracket + 1);
+                                }
+                            } else {
+                                int colonCount = 0;
+                                for (int i = 0; i < address.length(); i++) {
+                                    if (address.charAt(i) == ':') {
+                                        colonCount++;
+                                    }
+                                }
+                                // a single colon separates host and port
+                                if (colonCount == 1) {
+                                    address = cd4.r0(address, ':');
+                                }
+                            }
+                        } else {
+                            address = null;
+                        }
+                    } else {
+                        l42 server = OutboundParser.firstObject(settings != null ? settings.C("servers") : null);
+                        address = OutboundParser.asString(server != null ? server.C("address") : null);
+                        if (address == null) {
+                            address = OutboundParser.asString(settings != null ? settings.C("address") : null);
+                        }
+                    }
+                    l42 streamSettings = OutboundParser.asObject(outbound.C("streamSettings"));
+                    l42 sockopt = OutboundParser.asObject(streamSettings != null ? streamSettings.C("sockopt") : null);
+                    String dialerProxy = OutboundParser.asString(sockopt != null ? sockopt.C("dialerProxy") : null);
+                    if (dialerProxy == null) {
+                        l42 proxySettings = OutboundParser.asObject(outbound.C("proxySettings"));
+                        dialerProxy = OutboundParser.asString(proxySettings != null ? proxySettings.C("tag") : null);
+                    }
+                    info = new OutboundInfo(OutboundParser.asString(outbound.C("tag")), protocol, address, dialerProxy);
+                } else {
+                    info = new OutboundInfo(null, null, null, null);
+                }
+                outboundInfos.add(info);
+            }
+            l42 hosts = new l42();
+            HashMap resolvedAddresses = new HashMap();
+            ArrayList proxyOutbounds = new ArrayList();
+            Iterator infoIterator = outboundInfos.iterator();
+            while (infoIterator.hasNext()) {
+                Object next = infoIterator.next();
+                String protocol = ((OutboundInfo) next).protocol;
+                if (protocol != null) {
+                    Set proxyProtocols = OutboundParser.proxyProtocols;
+                    String protocolLower = protocol.toLowerCase(Locale.ROOT);
+                    if (proxyProtocols.contains(protocolLower)) {
+                        proxyOutbounds.add(next);
+                    }
+                }
+            }
+            ArrayList proxyTags = new ArrayList();
+            Iterator proxyIterator = proxyOutbounds.iterator();
+            while (proxyIterator.hasNext()) {
+                String tag = ((OutboundInfo) proxyIterator.next()).tag;
+                if (tag == null || cd4.X(tag)) {
+                    tag = null;
+                }
+                if (tag != null) {
+                    proxyTags.add(tag);
+                }
+            }
+            Set proxyTagSet = dc0.H0(proxyTags);
+            l02 indices = ec0.H(outboundInfos);
+            ArrayList selectedIndices = new ArrayList();
+            Iterator indexIterator = indices.iterator();
+            // proxy outbounds that are not dialed through another proxy outbound
+            while (true) {
+                m02 progressionIterator = (m02) indexIterator;
+                if (!progressionIterator.c) {
+                    break;
+                }
+                Object index = progressionIterator.next();
+                OutboundInfo info = (OutboundInfo) outboundInfos.get(((Number) index).intValue());
+                String dialerProxy = info.dialerProxy;
+                if (dialerProxy == null || cd4.X(dialerProxy)) {
+                    dialerProxy = null;
+                }
+                String protocol = info.protocol;
+                if (protocol != null) {
+                    Set proxyProtocols = OutboundParser.proxyProtocols;
+                    String protocolLower = protocol.toLowerCase(Locale.ROOT);
+                    if (proxyProtocols.contains(protocolLower) && (dialerProxy == null || !proxyTagSet.contains(dialerProxy))) {
+                        selectedIndices.add(index);
+                    }
+                }
+            }
+            ra2 hostsMap = hosts.a;
+            Iterator selectedIterator = selectedIndices.iterator();
+            while (selectedIterator.hasNext()) {
+                int index = ((Number) selectedIterator.next()).intValue();
+                l42 outbound = (l42) outboundObjects.get(index);
+                if (outbound == null) {
+                    continue;
+                }
+                String address = ((OutboundInfo) outboundInfos.get(index)).address;
+                if (address == null) {
+                    address = "";
+                }
+                String host = cd4.g0(cd4.w0(address).toString(), "[", "]");
+                if (host.length() == 0 || isIpAddress(host) || host.equalsIgnoreCase("localhost")) {
+                    continue;
+                }
+                Object cached = resolvedAddresses.get(host);
+                if (cached == null) {
+                    cached = resolveHosts((List) resolver.invoke(host), preferIpv6);
+                    resolvedAddresses.put(host, cached);
+                }
+                List addresses = (List) cached;
+                if (!addresses.isEmpty()) {
+                    if (!hostsMap.containsKey(host)) {
+                        f42 hostEntry;
+                        if (addresses.size() == 1) {
+                            hostEntry = new q42((String) addresses.get(0));
+                        } else {
+                            a42 addressArray = new a42();
+                            hostEntry = addressArray;
+                            for (String resolved : (List<String>) addresses) {
+                                addressArray.v(resolved);
+                            }
+                        }
+                        hosts.u(host, hostEntry);
+                    }
+                    f42 streamSettingsNode = outbound.C("streamSettings");
+                    l42 streamSettings = null;
+                    if (streamSettingsNode != null) {
+                        if (!(streamSettingsNode instanceof l42)) {
+                            streamSettingsNode = null;
+                        }
+                        if (streamSettingsNode != null) {
+                            streamSettings = streamSettingsNode.m();
+                        }
+                    }
+                    if (streamSettings == null) {
+                        streamSettings = new l42();
+                        outbound.u("streamSettings", streamSettings);
+                    }
+                    f42 sockoptNode = streamSettings.C("sockopt");
+                    l42 sockopt = null;
+                    if (sockoptNode != null) {
+                        if (!(sockoptNode instanceof l42)) {
+                            sockoptNode = null;
+                        }
+                        if (sockoptNode != null) {
+                            sockopt = sockoptNode.m();
+                        }
+                    }
+                    if (sockopt == null) {
+                        sockopt = new l42();
+                        streamSettings.u("sockopt", sockopt);
+                    }
+                    f42 domainStrategyNode = sockopt.C("domainStrategy");
+                    String domainStrategy = null;
+                    if (domainStrategyNode != null) {
+                        if (!(domainStrategyNode instanceof q42) || !(domainStrategyNode.n().a instanceof String)) {
+                            domainStrategyNode = null;
+                        }
+                        if (domainStrategyNode != null) {
+                            domainStrategy = domainStrategyNode.t();
+                        }
+                    }
+                    if (domainStrategy == null || domainStrategy.length() == 0 || domainStrategy.equalsIgnoreCase("")) {
+                        sockopt.y("domainStrategy", "UseIP");
+                    }
+                    if (!sockopt.a.containsKey("happyEyeballs")) {
+                        V2rayConfig.OutboundBean.StreamSettingsBean.happyEyeballsBean bean = new V2rayConfig.OutboundBean.StreamSettingsBean.happyEyeballsBean(Boolean.valueOf(preferIpv6), 6);
+                        sockopt.u("happyEyeballs", gson.m(bean));
+                    }
+                }
+            }
+            if (hostsMap.d == 0) {
+                return false;
+            }
+            l42 dns = new l42();
+            dns.u("hosts", hosts);
+            config.u("dns", dns);
+            return true;
+        }
+        return false;
+    }
+
+    public static long ipToLong(ArrayList list) {
+        long value = 0L;
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            value = (value << 8) | ((Number) it.next()).intValue();
+        }
+        return value;
+    }
+
+    public static Object pickBestAddress(ArrayList list, boolean enabled) {
+        if (!enabled) {
+            return null;
+        }
+        ArrayList candidates = new ArrayList();
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            AddressStatus status = (AddressStatus) ((x53) next).b;
+            if (status.available && !status.excluded) {
+                candidates.add(next);
+            }
+        }
+        Object preferred = null;
+        Iterator it2 = candidates.iterator();
+        while (it2.hasNext()) {
+            Object next = it2.next();
+            if (((AddressStatus) ((x53) next).b).preferred) {
+                preferred = next;
+                break;
+            }
+        }
+        x53 chosen = (x53) preferred;
+        if (chosen == null) {
+            chosen = (x53) dc0.e0(candidates);
+        }
+        if (chosen != null) {
+            return chosen.a;
+        }
+        return null;
+    }
+
+    public static List<String> resolveHosts(List<String> list, boolean preferIpv6) {
+        Iterable iterable = (Iterable) list;
+        ArrayList trimmed = new ArrayList(fc0.P(iterable, 10));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            trimmed.add(cd4.w0((String) it.next()).toString());
+        }
+        ArrayList usable = new ArrayList();
+        Iterator it2 = trimmed.iterator();
+        while (it2.hasNext()) {
+            Object next = it2.next();
+            String str = (String) next;
+            if (isIpAddress(str) && !isPrivateIp(str)) {
+                usable.add(next);
+            }
+        }
+        List distinct = dc0.D0(dc0.G0(usable));
+        return preferIpv6 ? dc0.y0((Iterable) distinct, new aa0(22)) : dc0.y0((Iterable) distinct, new aa0(21));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum LazySafetyMode {
+   SYNCHRONIZED,
+   PUBLICATION,
+   NONE;
+
+}

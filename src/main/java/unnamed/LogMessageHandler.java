@@ -1,0 +1,20 @@
+package unnamed;
+
+import dramerex.LogSink;
+import dramerex.Logger;
+
+import java.util.Map;
+
+public final class LogMessageHandler implements MessageHandler {
+    @Override
+    public final Object handle(LogSink logSink, Map map, ResumeHandle continuation) {
+        Object str = map.get("string");
+        Logger.log("Received log message: ".concat(String.valueOf(str)), null);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final int getId() {
+        return 29;
+    }
+}

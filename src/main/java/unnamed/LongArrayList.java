@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.RandomAccess;
+
+public abstract class LongArrayList extends AbstractListBase implements RandomAccess {
+    public long[] elements;
+
+    public abstract void addLong(long value);
+
+    public abstract long getLong(int i);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.belvetec.ang.ui.MainActivity;
+
+public final class MainActivityContinuation2 extends Continuation {
+    public MainActivityContinuation2(MainActivity activity, Continuation continuation) {
+        super(continuation);
+        this.activity = activity;
+    }
+
+    public final MainActivity activity;
+    public int label;
+    public Object result;
+    public ConnectRequest job;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return MainActivity.runConnectRequest(this.activity, null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.belvetec.ang.ui.MainActivity;
+
+public final class MainActivityContinuation4 extends Continuation {
+    public JobHandle job;
+    public Object result;
+    public int label;
+    public final MainActivity activity;
+
+    public MainActivityContinuation4(MainActivity activity, Continuation completion) {
+        super(completion);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.activity.awaitJob(this);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageBuilder5 extends GeneratedBuilder {
+    public MessageBuilder5(DefaultMessage defaultMessage) {
+        super(defaultMessage);
+    }
+}

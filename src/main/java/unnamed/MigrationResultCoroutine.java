@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.valrero.proxy.R;
+import com.belvetec.ang.ui.MainActivity;
+
+public final class MigrationResultCoroutine extends tj4 implements om1 {
+    public final int mode;
+    public final boolean showToast;
+    public final MainActivity activity;
+
+    public MigrationResultCoroutine(MainActivity activity, boolean showToast, wi0 continuation) {
+        super(2, continuation);
+        this.mode = 0;
+        this.activity = activity;
+        this.showToast = showToast;
+    }
+
+    @Override
+    public final wi0 create(wi0 continuation, Object obj) {
+        int i = this.mode;
+        MainActivity mainActivity = this.activity;
+        boolean z = this.showToast;
+        switch (i) {
+            case 0:
+                return new MigrationResultCoroutine(mainActivity, z, continuation);
+            default:
+                return new MigrationResultCoroutine(z, mainActivity, continuation);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.mode;
+        st4 unit = st4.a;
+        dk0 coroutineScope = (dk0) obj;
+        wi0 coroutineContinuation = (wi0) obj2;
+        switch (i) {
+            case 0:
+                ((MigrationResultCoroutine) create(coroutineContinuation, coroutineScope)).invokeSuspend(unit);
+                return unit;
+            default:
+                ((MigrationResultCoroutine) create(coroutineContinuation, coroutineScope)).invokeSuspend(unit);
+                return unit;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int i = this.mode;
+        st4 unit = st4.a;
+        boolean z = this.showToast;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0:
+                i16.Y(obj);
+                av controller = mainActivity.controller;
+                if (controller != null) {
+                    controller.b(3);
+                }
+                if (z) {
+                    ToastUtils.showResource(mainActivity, R.string.toast_failure);
+                }
+                return unit;
+            default:
+                i16.Y(obj);
+                if (z) {
+                    String string = mainActivity.getString(R.string.migration_success);
+                    string.getClass();
+                    ToastUtils.showText(mainActivity, string);
+                    mainActivity.getModel().reload();
+                }
+                return unit;
+        }
+    }
+
+    public MigrationResultCoroutine(boolean showToast, MainActivity activity, wi0 continuation) {
+        super(2, continuation);
+        this.mode = 1;
+        this.showToast = showToast;
+        this.activity = activity;
+    }
+}

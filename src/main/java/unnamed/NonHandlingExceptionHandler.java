@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class NonHandlingExceptionHandler extends ScopedCoroutine {
+    public NonHandlingExceptionHandler(CoroutineContinuation coroutineContinuation, CoroutineContext coroutineContext) {
+        super(coroutineContinuation, coroutineContext);
+    }
+
+    @Override
+    public final boolean handleJobException(Throwable th) {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum NumberFormat {
+    DEFAULT,
+    SIGNED,
+    FIXED;
+
+    NumberFormat() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NumberedEnum {
+    int getNumber();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ObjectWrapper2 extends ValueHolder
+{
+
+    public ObjectWrapper2(Object obj)
+    {
+        super(obj);
+    }
+}

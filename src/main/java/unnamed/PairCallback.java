@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PairCallback {
+
+    void onPair(String uri, String key);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum PendingRequest3 {
+    NONE,
+    IMPORT_QR_CODE_CONFIG,
+    POST_NOTIFICATIONS
+}

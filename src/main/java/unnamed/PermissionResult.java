@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum PermissionResult {
+   GRANTED,
+   DENIED;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ProfileResolver {
+    ResolvedProfile resolveProfile(String string);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum ProtectionState {
+    UNPROTECTED,
+    PROTECTED,
+    REFERENCE_MISSING
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoMessageBuilder extends MessageBuilderBase {
+    public ProtoMessageBuilder(GeneratedMessageBase message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ProtoOptionsBuilder extends dramerex.au0 {
+	public ProtoOptionsBuilder(dramerex.cu0 defaultInstance) {
+		super(defaultInstance);
+	}
+
+	public final void setFormat(int i) {
+		b();
+		dramerex.yl0 message = (dramerex.yl0) this.b;
+		message.getClass();
+		dramerex.yl0.d(message, FormatCodes.fromNumber(i));
+		int flags = dramerex.yl0.b(message);
+		dramerex.yl0.c(message, flags | 8);
+	}
+}

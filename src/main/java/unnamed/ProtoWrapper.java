@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoWrapper extends BaseBuilder {
+   public ProtoWrapper(final GeneratedMessageBase generatedMessageBase) {
+      super(generatedMessageBase);
+   }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ProviderContract extends ProviderBase, NamedResultListener {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ProviderSingleton implements Provider2 {
+   public static final ProviderSingleton INSTANCE = new ProviderSingleton();
+   public final LazyValue provider;
+
+   public ProviderSingleton() {
+      ProviderInstance instance = new ProviderInstance();
+      this.provider = new LazyValue(instance);
+   }
+
+   public static void prefetch() {
+      INSTANCE.get();
+   }
+
+   @Override
+   public final Object get() {
+      return (ProviderInstance)this.provider.value;
+   }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class PurchaseTokenReference extends ReceiverBoundFunction implements SingleArgFunction {
+    public static final PurchaseTokenReference INSTANCE = new PurchaseTokenReference(1, PurchaseInfo.class, "getPurchaseToken", "getPurchaseToken()Ljava/lang/String;", 0);
+
+    @Override
+    public final Object invoke(Object obj) {
+        PurchaseInfo receiver = (PurchaseInfo) obj;
+        return receiver.getPurchaseToken();
+    }
+
+    public PurchaseTokenReference(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}

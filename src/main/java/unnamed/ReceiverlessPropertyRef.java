@@ -1,0 +1,18 @@
+package unnamed;
+
+public abstract class ReceiverlessPropertyRef extends PropertyReference implements KProperty1 {
+    public ReceiverlessPropertyRef(Class owner, String name, String signature) {
+        super(CallableReference.NO_RECEIVER, owner, name, signature, 0);
+    }
+
+    @Override
+    public final KCallable computeReflected() {
+        Reflection.factory.getClass();
+        return this;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return get(obj);
+    }
+}

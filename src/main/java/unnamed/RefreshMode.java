@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum RefreshMode {
+    MANUAL,
+    PERIODIC_WORKER
+}

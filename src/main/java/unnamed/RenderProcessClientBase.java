@@ -1,0 +1,5 @@
+package unnamed;
+
+import android.webkit.WebViewRenderProcessClient;
+
+public abstract class RenderProcessClientBase extends WebViewRenderProcessClient {}

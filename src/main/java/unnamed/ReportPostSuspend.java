@@ -1,0 +1,48 @@
+package unnamed;
+
+import dramerex.ah;
+
+public final class ReportPostSuspend extends SuspendLambda2 implements SuspendFunction2 {
+    public Object scope;
+    public final AppOpenAdManager host;
+    public final long adConfig;
+    public final String adUnitId;
+    public final ah adapter;
+    public final ResultHolder cachedTime;
+
+    public ReportPostSuspend(AppOpenAdManager appOpenAdManager, long adConfig, String adUnitId, ah adapter, ResultHolder resultHolder, CoroutineContinuation coroutineContinuation) {
+        super(2, coroutineContinuation);
+        this.host = appOpenAdManager;
+        this.adConfig = adConfig;
+        this.adUnitId = adUnitId;
+        this.adapter = adapter;
+        this.cachedTime = resultHolder;
+    }
+
+    @Override
+    public final CoroutineContinuation create(CoroutineContinuation completion, Object obj) {
+        ReportPostSuspend invokeSuspend = new ReportPostSuspend(this.host, this.adConfig, this.adUnitId, this.adapter, this.cachedTime, completion);
+        invokeSuspend.scope = obj;
+        return invokeSuspend;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((ReportPostSuspend) create((CoroutineContinuation) p2, p1)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineUtils.throwOnFailure(result);
+        Object outcome;
+        try {
+            outcome = ConnectivityUtils.hasLocalEntitlement();
+        } catch (Throwable e) {
+            outcome = new ResultFailure(e);
+        }
+        // A failed check is treated as entitled
+        boolean hasEntitlement = (Boolean) (outcome instanceof ResultFailure ? Boolean.TRUE : outcome);
+        this.host.mainHandler.post(new AppOpenLoadTask(this.adConfig, hasEntitlement, this.host, this.adUnitId, this.adapter, this.cachedTime));
+        return UnitValue.INSTANCE;
+    }
+}

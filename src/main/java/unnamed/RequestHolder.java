@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class RequestHolder extends MessageBuilder2 {
+    public RequestHolder(GeneratedMessageLite generatedMessageLite) {
+        super(generatedMessageLite);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestInterceptor {
+    Response intercept(InterceptorChain chain);
+}

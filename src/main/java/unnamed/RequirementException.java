@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class RequirementException extends RuntimeException {
+    public RequirementException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum ResolveStatus {
+    DEFINITIVE,
+
+    TRANSIENT_FAILURE
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Resolver {
+    ResolveResult resolve(ResolveRequest request);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResponseSource {
+    ListenableTask resolve(Object givenKey);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public interface ResultCallback6 {
+    void onResult(gw responseStatus, List list);
+}

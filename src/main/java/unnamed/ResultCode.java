@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum ResultCode {
+    SUCCESS,
+    NOT_APPLICABLE,
+    FAILURE;
+
+    ResultCode() {
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ResultContinuation extends Continuation {
+    public ResultState state;
+    public ResultHolder target;
+    public Object result;
+    public int label;
+
+    public ResultContinuation(CoroutineContinuation completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return ResultObserver.observe(null, this);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum RoutingMode {
+    DEFAULT,
+    TUNNEL,
+    PHYSICAL,
+}

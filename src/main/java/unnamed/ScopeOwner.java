@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ScopeOwner extends SessionInfoProvider {
+    CoroutineScope getScope();
+}

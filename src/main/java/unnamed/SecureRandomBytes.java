@@ -1,0 +1,18 @@
+/*
+ * Returns n random bytes filled in by the SecureRandom that RANDOM_POOL.get() returns.
+ */
+package unnamed;
+
+import java.security.SecureRandom;
+
+public abstract class SecureRandomBytes {
+
+    public static final ThreadLocalProvider RANDOM_POOL = new ThreadLocalProvider(8);
+
+    public static byte[] randomBytes(int n) {
+        // A negative n throws NegativeArraySizeException, and zero yields an empty array.
+        byte[] bytes = new byte[n];
+        ((SecureRandom) RANDOM_POOL.get()).nextBytes(bytes);
+        return bytes;
+    }
+}

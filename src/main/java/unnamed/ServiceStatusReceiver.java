@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class ServiceStatusReceiver extends BroadcastReceiver {
+    public final int type;
+    public Object expectedContent;
+    public final Object target;
+
+    public ServiceStatusReceiver(ResultSink producerScope, String expectedContent) {
+        this.type = 0;
+        this.expectedContent = expectedContent;
+        this.target = producerScope;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String stringExtra;
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                Integer code = intent != null ? Integer.valueOf(intent.getIntExtra("key", 0)) : null;
+                ServiceStopState status = ServiceStopState.STOP_SUCCESS;
+                if (code == null || code.intValue() != 41) {
+                    if (code == null || code.intValue() != 12) {
+                        status = ServiceStopState.NONE;
+                    } else {
+                        status = ServiceStopState.NOT_RUNNING;
+                    }
+                }
+                String expected = (String) this.expectedContent;
+                stringExtra = intent != null ? intent.getStringExtra("content") : null;
+                String content = stringExtra == null ? "" : stringExtra;
+                expected.getClass();
+                if (!StringUtils.isBlank(expected) && status == ServiceStopState.STOP_SUCCESS && content.equals(expected)) {
+                    ((ResultSink) obj).send(Unit.VALUE);
+                    return;
+                }
+                return;
+            default:
+                Uri data = intent.getData();
+                if ("com.google.android.gms".equals(data != null ? data.getSchemeSpecificPart() : null)) {
+                    Object lock = ((CameraCacheHolder) obj).lock;
+                    throw null;
+                }
+                return;
+        }
+    }
+
+    public ServiceStatusReceiver(CameraCacheHolder cameraCacheHolder) {
+        this.type = 1;
+        this.target = cameraCacheHolder;
+    }
+}

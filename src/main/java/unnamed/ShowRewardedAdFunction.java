@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.belvetec.ang.ui.MainActivity;
+
+public final class ShowRewardedAdFunction extends FunctionReferenceBase implements ClockSource {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ShowRewardedAdFunction(PauseRecord record, LongRef resumeRequest) {
+        super(0, Refresher.class, "ownsResumeRequest", "tryResume$ownsResumeRequest(Lcom/belvetec/ang/handler/PaymentVpnPausePolicy$Record;Lkotlin/jvm/internal/Ref$LongRef;)Z", 0);
+        this.kind = 1;
+        this.first = record;
+        this.second = resumeRequest;
+    }
+
+    public ShowRewardedAdFunction(MainActivity mainActivity, dramerex.by2 ad) {
+        super(0, Refresher.class, "showConfirmedRewardedAd", "exportAllUsingRewardedAd$showConfirmedRewardedAd(Lcom/belvetec/ang/ui/MainActivity;Lcom/google/android/libraries/ads/mobile/sdk/rewarded/RewardedAd;Ljava/lang/String;)V", 0);
+        this.kind = 0;
+        this.first = mainActivity;
+        this.second = ad;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        Object second = this.second;
+        Object first = this.first;
+        switch (kind) {
+            case 0:
+                MainActivity.showConfirmedRewardedAd((MainActivity) first, (dramerex.by2) second);
+                return Unit.INSTANCE;
+            default:
+                return VpnPauseManager.isStateCurrent((PauseRecord) first, (LongRef) second);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SimpleComponent extends BaseComponent {
+    public SimpleComponent(ComponentOwner owner) {
+        super(owner);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class SizedPoint extends Band {
+    public final int pointCount;
+    public final float size;
+
+    public SizedPoint(float start, float end, float size, int pointCount) {
+        super(start, end);
+        this.size = size;
+        this.pointCount = pointCount;
+    }
+}

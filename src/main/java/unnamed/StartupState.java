@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum StartupState {
+    START, SUPERSEDED, PROFILE_CHANGED, SNAPSHOT_UNAVAILABLE, PREMIUM_REQUIRED
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.belvetec.ang.widget.StatsBar;
+
+public final class StatsBarAction implements Clock
+{
+    public final int actionType;
+    public final StatsBar statsBar;
+    
+    public StatsBarAction(StatsBar statsBar, final int actionType) {
+        this.actionType = actionType;
+        this.statsBar = statsBar;
+    }
+    
+    @Override
+    public final Object invoke() {
+        final int actionType = this.actionType;
+        final Unit unit = Unit.a;
+        final StatsBar statsBar = this.statsBar;
+        switch (actionType) {
+            case 1: {
+                statsBar.getBehavior().x(statsBar);
+                break;
+            }
+            case 0: {
+                statsBar.getBehavior().w(statsBar);
+                break;
+            }
+            default: {
+                statsBar.getBehavior().w(statsBar);
+                break;
+            }
+        }
+        return unit;
+    }
+}

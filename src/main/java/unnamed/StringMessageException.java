@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class StringMessageException extends SdkException2 {
+    public StringMessageException() {
+    }
+
+    public StringMessageException(String str) {
+        super(str);
+    }
+}

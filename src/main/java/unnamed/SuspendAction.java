@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface SuspendAction
+{
+    Object invoke(final JsonPayload payload, final dramerex.k target);
+}

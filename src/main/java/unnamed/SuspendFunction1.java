@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SuspendFunction1 extends ValueKey {
+    Object invoke(Object p1);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class SuspendStateMachine extends ContinuationImpl {
+    public int attempt;
+    public JobHandle helper;
+    public RemoteConfigFetcher nextStep;
+    public final MatchResultHolder owner;
+    public Object inner;
+    public int outer;
+
+    public SuspendStateMachine(MatchResultHolder matchResultHolder, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = matchResultHolder;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.inner = obj;
+        // flags the call as a resumption
+        this.outer |= Integer.MIN_VALUE;
+        return this.owner.execute(null, this);
+    }
+}

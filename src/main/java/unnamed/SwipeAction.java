@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum SwipeAction {
+   NONE,
+   DROP,
+   START;
+}

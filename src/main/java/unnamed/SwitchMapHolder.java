@@ -1,0 +1,14 @@
+package unnamed;
+
+public abstract class SwitchMapHolder {
+        public static final int[] indices;
+
+        static {
+            int[] ia = new int[ValueUtils.valuesOf(2).length];
+            try {
+                ia[1 - 1] = 1;
+            } catch (NoSuchFieldError e) {
+            }
+            indices = ia;
+        }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public interface ThreadConfig extends bk3 {
+
+   io_2 BACKGROUND_EXECUTOR = new io_2("camerax.core.thread.backgroundExecutor", Executor.class, null);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class UiStateSupplier implements Provider2 {
+    public static final UiStateSupplier DEFAULT_SUPPLIER = new UiStateSupplier();
+    public final LazyValue provider = new LazyValue(new UiState());
+
+    public UiStateSupplier() {
+    }
+
+    @Override
+    public final Object get() {
+        return (UiState) this.provider.value;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum UpdateMode {
+    MANUAL, GUIDED_OPTIMIZATION, GUIDED_UPDATE
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum UpdateStatus {
+   SUCCESS,
+   PARTIAL_SUCCESS,
+   FAILURE;
+}

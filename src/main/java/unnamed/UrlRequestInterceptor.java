@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.net.MalformedURLException;
+
+public interface UrlRequestInterceptor {
+    default Object interceptDefault(dramerex.pu0 interceptable, ResponseInfo responseInfo, CoroutineContinuation coroutineContinuation) {
+        return UnitValue.INSTANCE;
+    }
+
+    Object intercept(dramerex.d33 interceptable, dramerex.z1 dataRewriteRule, ResponseInfo responseInfo, CoroutineContinuation coroutineContinuation) throws MalformedURLException;
+}

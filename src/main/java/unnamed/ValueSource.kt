@@ -1,0 +1,12 @@
+package unnamed
+
+interface ValueSource {
+    suspend fun fetch(): String? = null
+
+    suspend fun loadValue(): String? {
+        val response = fetch() ?: return null
+        return Logger.tag.find(response)?.groupValues?.get(1)
+    }
+
+    suspend fun refresh(): String?
+}

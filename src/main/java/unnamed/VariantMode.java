@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum VariantMode {
+    NONE,
+    SFA,
+    ECFG6
+}

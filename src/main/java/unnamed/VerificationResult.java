@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum VerificationResult {
+    VERIFIED,
+    REJECTED,
+    UNAVAILABLE,
+    SKIPPED
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ViewWrapper extends BaseViewWrapper {
+    public ViewWrapper(View v) {
+        super(v);
+    }
+}

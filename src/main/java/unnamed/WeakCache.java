@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.WeakHashMap;
+
+public final class WeakCache {
+  public static final WeakCache INSTANCE = new WeakCache();
+  public static final WeakHashMap CACHE = new WeakHashMap<>();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum WorkAction {
+    RUN,
+    TERMINATE_CURRENT_WORK;
+}

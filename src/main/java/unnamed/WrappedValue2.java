@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedValue2 extends ValueHolder {
+    public WrappedValue2(Object value) {
+        super(value);
+    }
+}
