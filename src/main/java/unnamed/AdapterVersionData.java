@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Wrapper class for json data containing adapter and sdk versions.
  **/
@@ -7,13 +9,13 @@ public final class AdapterVersionData {
     /**
      * Adapter version.
      */
-    @JsonField("adapter_version")
+    @SerializedName("adapter_version")
     public String adapterVersion;
 
     /**
      * Sdk version.
      */
-    @JsonField("sdk_version")
+    @SerializedName("sdk_version")
     public String sdkVersion;
 
     @Override
@@ -38,6 +40,6 @@ public final class AdapterVersionData {
 
     @Override
     public String toString() {
-        return StringHelpers.concat("AdapterVersionData(adapterVersion=", adapterVersion, ", sdkVersion=", sdkVersion, ")");
+        return StringHelpers.concatFive("AdapterVersionData(adapterVersion=", adapterVersion, ", sdkVersion=", sdkVersion, ")");
     }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 final class CatalogPlanResponse {
-    @JsonName("days")
+    @SerializedName("days")
     private final int days;
 
-    @JsonName("priceCny")
+    @SerializedName("priceCny")
     private final String priceCny;
 
-    @JsonName("productId")
+    @SerializedName("productId")
     private final String productId;
 
     public final int getDays() {

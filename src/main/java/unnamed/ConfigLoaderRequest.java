@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ConfigLoaderRequest {
-   @JsonKey("app_id")
+   @SerializedName("app_id")
    public final String appId;
-   @JsonKey("ad_unit_id")
+   @SerializedName("ad_unit_id")
    public final String adUnitId;
-   @JsonKey("is_init")
+   @SerializedName("is_init")
    public final boolean isInit;
-   @JsonKey("pn")
+   @SerializedName("pn")
    public final String packageName;
-   @JsonKey("version")
+   @SerializedName("version")
    public final Integer versionCode;
-   @JsonKey("js")
+   @SerializedName("js")
    public final String afmaVersion;
-   @JsonKey("experiment_ids")
+   @SerializedName("experiment_ids")
    public final String experimentIds;
 
    public ConfigLoaderRequest(String appId, String adUnitId, boolean isInit, String packageName, Integer versionCode, String afmaVersion, String experimentIds) {

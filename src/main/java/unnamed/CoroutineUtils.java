@@ -20,9 +20,22 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.work.multiprocess.RemoteWorkManagerClient;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
-import com.belvetec.ang.handler.SubscriptionVerificationWorker;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.gson.internal.$Gson$Types;
+
 
 import java.io.File;
 import java.lang.reflect.Array;
@@ -46,7 +59,19 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
-import java.util.concurrent.locks.LockSupport;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 /**
  * Most helpers are static and need no instance; utf8Length and the hooks near the end need a
@@ -64,8 +89,8 @@ public abstract class CoroutineUtils {
      * Boxes a throwable into an er3 so that a failure can travel as an ordinary return value;
      * throwOnFailure is the matching check that turns such a value back into a thrown exception.
      */
-    public static final er3 wrapFailure(Throwable th) {
-        return new er3(th);
+    public static final Object wrapFailure(Throwable th) {
+        return kotlin.ResultKt.createFailure(th);
     }
 
     /**
@@ -74,8 +99,8 @@ public abstract class CoroutineUtils {
      * without a throws clause.
      */
     public static final void throwOnFailure(Object obj) {
-        if (obj instanceof er3) {
-            throw sneakyThrow(((er3) obj).a);
+        if (obj instanceof Result.Failure) {
+            throw sneakyThrow(((Result.Failure) obj).exception);
         }
     }
 
@@ -83,9 +108,7 @@ public abstract class CoroutineUtils {
      * Used as the monitor in getViewModelScope, so looking up the stored eb0 and creating it the
      * first time are serialised across threads.
      */
-    public static final SdkHelper sdkHelper = new SdkHelper(3);
-
-    public static final IntLimiter intLimiter = new IntLimiter(1);
+    public static final Object sdkHelper = new Object();
 
     /**
      * Finds how cls2 appears, with its type arguments, among the declared supertypes of cls. When
@@ -157,9 +180,8 @@ public abstract class CoroutineUtils {
         }
         // Unrecognised Type implementations and null end here; the message includes the runtime
         // class name or the text null.
-        ErrorMessages.throwIllegalArgument("Expected a Class, ParameterizedType, or GenericArrayType, but <", type,
-                "> is of type ", type == null ? "null" : type.getClass().getName());
-        return null;
+        throw new IllegalArgumentException("Expected a Class, ParameterizedType, or GenericArrayType, but <" + type
+                + "> is of type " + (type == null ? "null" : type.getClass().getName()));
     }
 
     /**
@@ -168,22 +190,10 @@ public abstract class CoroutineUtils {
      * by ji2.a.e when that read succeeds; an f13 or IllegalStateException leaves the fallback in
      * place. The chosen context is combined with z76.a() before it is wrapped.
      */
-    public static final eb0 getViewModelScope(t25 viewModel) {
-        eb0 coroutineContextHolder;
+    public static final CoroutineScope getViewModelScope(ViewModel viewModel) {
         synchronized (sdkHelper) {
-            coroutineContextHolder = (eb0) viewModel.c("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY");
-            if (coroutineContextHolder == null) {
-                tj0 coroutineContext = q21.a;
-                try {
-                    dr0 dispatchers = wv0.a;
-                    coroutineContext = ji2.a.e;
-                } catch (f13 | IllegalStateException unused) {
-                }
-                coroutineContextHolder = new eb0(coroutineContext.plus(z76.a()));
-                viewModel.a("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", coroutineContextHolder);
-            }
+            return ViewModelKt.getViewModelScope(viewModel);
         }
-        return coroutineContextHolder;
     }
 
     /**
@@ -247,8 +257,7 @@ public abstract class CoroutineUtils {
                                 i++;
                             }
                             if (i == typeParameters.length) {
-                                ErrorHelper.throwNoSuchElement();
-                                return null;
+                                throw new java.util.NoSuchElementException();
                             }
                             type2 = ((ParameterizedType) findGenericSupertype).getActualTypeArguments()[i];
                             // The loop runs again when the argument is something new, which may
@@ -270,7 +279,7 @@ public abstract class CoroutineUtils {
                     Class componentType = cls3.getComponentType();
                     Type resolveTypeVariable = resolveTypeVariable(type, cls, componentType, map);
                     if (!Objects.equals(componentType, resolveTypeVariable)) {
-                        type2 = new oq1(resolveTypeVariable);
+                        type2 = $Gson$Types.arrayOf(resolveTypeVariable);
                     }
                 }
             } else if (type2 instanceof GenericArrayType) {
@@ -278,7 +287,7 @@ public abstract class CoroutineUtils {
                 Type genericComponentType = genericArrayType.getGenericComponentType();
                 Type resolveTypeVariable2 = resolveTypeVariable(type, cls, genericComponentType, map);
                 if (!Objects.equals(genericComponentType, resolveTypeVariable2)) {
-                    type2 = new oq1(resolveTypeVariable2);
+                    type2 = $Gson$Types.arrayOf(resolveTypeVariable2);
                 }
             } else if (type2 instanceof ParameterizedType) {
                 ParameterizedType parameterizedType = (ParameterizedType) type2;
@@ -304,7 +313,7 @@ public abstract class CoroutineUtils {
                     }
                 }
                 if (!equals || z) {
-                    type2 = new pq1(resolveTypeVariable3, (Class) parameterizedType.getRawType(), actualTypeArguments);
+                    type2 = $Gson$Types.newParameterizedTypeWithOwner(resolveTypeVariable3, parameterizedType.getRawType(), actualTypeArguments);
                 }
             } else if (type2 instanceof WildcardType) {
                 WildcardType wildcardType = (WildcardType) type2;
@@ -319,16 +328,13 @@ public abstract class CoroutineUtils {
                     if (upperBounds.length == 1) {
                         Type resolveTypeVariable5 = resolveTypeVariable(type, cls, upperBounds[0], map);
                         if (resolveTypeVariable5 != upperBounds[0]) {
-                            Type[] upperBounds2 = resolveTypeVariable5 instanceof WildcardType ? ((WildcardType) resolveTypeVariable5).getUpperBounds() : new Type[]{resolveTypeVariable5};
-                            Type[] typeArr = EMPTY_TYPES;
-                            type2 = new qq1(upperBounds2, typeArr);
+                            type2 = $Gson$Types.subtypeOf(resolveTypeVariable5);
                         }
                     }
                 } else {
                     Type resolveTypeVariable6 = resolveTypeVariable(type, cls, lowerBounds[0], map);
                     if (resolveTypeVariable6 != lowerBounds[0]) {
-                        Type[] lowerBounds2 = resolveTypeVariable6 instanceof WildcardType ? ((WildcardType) resolveTypeVariable6).getLowerBounds() : new Type[]{resolveTypeVariable6};
-                        type2 = new qq1(new Type[]{Object.class}, lowerBounds2);
+                        type2 = $Gson$Types.supertypeOf(resolveTypeVariable6);
                     }
                 }
             }
@@ -347,73 +353,19 @@ public abstract class CoroutineUtils {
      * by en4.a is used. In both cases wv0.a is appended if the merged context still has nothing
      * under qr1.f.
      */
-    public static final Object runBlockingInContext(tj0 coroutineContext, om1 suspendFunction2) {
-        Thread currentThread = Thread.currentThread();
-        qr1 interceptorKey = qr1.f;
-        wj0 interceptor = (wj0) coroutineContext.get(interceptorKey);
-        q21 emptyContext = q21.a;
-        d51 eventLoop;
-        tj0 plus;
-        if (interceptor == null) {
-            eventLoop = en4.a();
-            plus = tm0.k(emptyContext, coroutineContext.plus(eventLoop), true);
-            dr0 dispatchers = wv0.a;
-            if (plus != dispatchers && plus.get(interceptorKey) == null) {
-                plus = plus.plus(dispatchers);
-            }
-        } else {
-            eventLoop = (d51) en4.a.get();
-            plus = tm0.k(emptyContext, coroutineContext, true);
-            dr0 dispatchers2 = wv0.a;
-            if (plus != dispatchers2 && plus.get(interceptorKey) == null) {
-                plus = plus.plus(dispatchers2);
-            }
-        }
-        cx cxVar = new cx(plus, currentThread, eventLoop);
-        cxVar.n0(gk0.DEFAULT, cxVar, suspendFunction2);
-        // a0(false) before the wait and Y(false) in the finally are paired; the finally makes the
-        // second call run even when waiting throws.
-        d51 job = cxVar.g;
-        if (job != null) {
-            int i = d51.f;
-            job.a0(false);
-        }
+    public static final Object runBlockingInContext(CoroutineContext coroutineContext, Function2 suspendFunction2) {
         try {
-            while (true) {
-                // b0() supplies the park timeout in nanoseconds, or Long.MAX_VALUE when there is
-                // no d51; the loop only exits once H() is true.
-                long b0 = job != null ? job.b0() : Long.MAX_VALUE;
-                if (cxVar.H()) {
-                    break;
-                }
-                LockSupport.parkNanos(cxVar, b0);
-                // Thread.interrupted() clears the interrupt flag, so each interrupt reaches the cx
-                // once as an InterruptedException and the loop keeps waiting for the cx to finish.
-                if (Thread.interrupted()) {
-                    cxVar.p(new InterruptedException());
-                }
-            }
-        } finally {
-            if (job != null) {
-                int i3 = d51.f;
-                job.Y(false);
-            }
+            return BuildersKt.runBlocking(coroutineContext, SuspendLambda.asFunction(suspendFunction2));
+        } catch (InterruptedException e) {
+            throw sneakyThrow(e);
         }
-        // A jd0 result carries a failure and its throwable is rethrown unchecked; any other value
-        // is returned unwrapped.
-        Object V = xc0.N(cxVar.O());
-        jd0 completedExceptionally = V instanceof jd0 ? (jd0) V : null;
-        if (completedExceptionally != null) {
-            throw sneakyThrow(completedExceptionally.a);
-        }
-        return V;
     }
 
     /**
      * Convenience form that passes q21.a as the starting context.
      */
-    public static Object runBlockingDefault(om1 suspendFunction2) {
-        return runBlockingInContext(q21.a, suspendFunction2);
+    public static Object runBlockingDefault(Function2 suspendFunction2) {
+        return runBlockingInContext(EmptyCoroutineContext.INSTANCE, suspendFunction2);
     }
 
     /**
@@ -437,12 +389,7 @@ public abstract class CoroutineUtils {
                 i3 += (127 - charAt) >>> 31;
                 i++;
             } else {
-                try {
-                    i3 += dramerex.vn3.a(i, str);
-                } catch (sn5 unused) {
-                    return str.getBytes(StandardCharsets.UTF_8).length;
-                }
-                break;
+                return str.getBytes(StandardCharsets.UTF_8).length;
             }
         }
         // A sum that overflowed int wraps negative and so falls below length; the message then
@@ -450,15 +397,7 @@ public abstract class CoroutineUtils {
         if (i3 >= length) {
             return i3;
         }
-        Preconditions.throwIllegalArgument(UrlFormatter.concatLong(i3 + 4294967296L, "UTF-8 length does not fit in int: "));
-        return 0;
-    }
-
-    /**
-     * Mode 1 yields a zn0; every other value, including 0 and negatives, yields an ns3.
-     */
-    public static hz createByMode(int mode) {
-        return (mode == 1) ? new zn0() : new ns3();
+        throw new IllegalArgumentException("UTF-8 length does not fit in int: " + (i3 + 4294967296L));
     }
 
     /**
@@ -488,80 +427,58 @@ public abstract class CoroutineUtils {
      */
     public static void schedulePeriodicVerification(Context context) {
         Context appContext = context.getApplicationContext();
-        v83 request = (v83) new g43(SubscriptionVerificationWorker.class, 12L, TimeUnit.HOURS).a();
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(verificationWorker(), 12L, TimeUnit.HOURS).build();
         Object obj;
         try {
-            obj = bp3.c(appContext).b("subscription_verification_work", m61.KEEP, request);
+            obj = WorkManager.getInstance(appContext).enqueueUniquePeriodicWork("subscription_verification_work", ExistingPeriodicWorkPolicy.KEEP, request).getResult();
         } catch (Throwable th) {
-            obj = new er3(th);
+            obj = wrapFailure(th);
         }
-        if (!(obj instanceof er3)) {
-            xb2 future = (xb2) obj;
-            future.a(new FutureLogListener(future, 1, "schedule periodic verification"), ev0.INSTANCE);
+        if (!(obj instanceof Result.Failure)) {
+            logFailure((ListenableFuture) obj, "schedule periodic verification");
         }
-        Throwable e = fr3.a(obj);
+        Throwable e = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (e != null) {
             Log.e("SubVerifyWorker", "Failed to send periodic verification request to :bg", e);
         }
     }
 
+    /** com.belvetec.ang.handler.SubscriptionVerificationWorker, looked up by name so this layer builds without it. */
+    private static Class<? extends androidx.work.ListenableWorker> verificationWorker() {
+        try {
+            return Class.forName("com.belvetec.ang.handler.SubscriptionVerificationWorker").asSubclass(androidx.work.ListenableWorker.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void logFailure(ListenableFuture future, String what) {
+        future.addListener(() -> {
+            try {
+                future.get();
+            } catch (Exception e) {
+                Log.e("SubVerifyWorker", "Failed to " + what, e);
+            }
+        }, Runnable::run);
+    }
+
     public static void scheduleImmediateVerification(Context context) {
         Object obj;
-        // Builds a one-time request for the same worker. Its constraints use c03.CONNECTED, its
-        // backoff policy is EXPONENTIAL, and its input data carries max_attempts = 3. It is then
-        // enqueued as unique work named subscription_verification_immediate_retry_work with policy
-        // qu5.e.
-        qe3 builder = new g43(SubscriptionVerificationWorker.class);
-        Object networkDefaults = wz2.b;
-        LinkedHashSet triggers = new LinkedHashSet<>();
-        wz2 networkRequest = new wz2(null);
-        Set triggerSet = dc0.H0(triggers);
-        Object constraintsDefaults = vh0.j;
-        c03 networkType = c03.CONNECTED;
-        vh0 constraints = new vh0(networkRequest, networkType, false, false, false, false, -1L, -1L, triggerSet);
-        ((y95) builder.c).j = constraints;
-        builder.a = true;
-        y95 workSpec = (y95) builder.c;
-        workSpec.l = ks.EXPONENTIAL;
-        String workSpecTag = y95.z;
-        // The backoff delay is the value xk5.n returns for 30000, 10000 and 18000000.
-        workSpec.m = xk5.n(30000L, 10000L, 18000000L);
-        x53[] pairs = new x53[1];
-        Integer maxAttempts = 3;
-        pairs[0] = new x53("max_attempts", maxAttempts);
-        oo0 dataBuilder = new oo0(0);
-        x53 pair = pairs[0];
-        String key = (String) pair.a;
-        dataBuilder.g(pair.b, key);
-        po0 inputData = dataBuilder.a();
-        ((y95) builder.c).e = inputData;
-        h43 request = (h43) builder.a();
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(verificationWorker())
+                .setConstraints(constraints).setExpedited(androidx.work.OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30000L, TimeUnit.MILLISECONDS)
+                .setInputData(new Data.Builder().putInt("max_attempts", 3).build()).build();
         Context appContext = context.getApplicationContext();
         try {
-            bp3 workManager = bp3.c(appContext);
-            n61 policy = qu5.e;
-            List requests = Collections.singletonList(request);
-            // The cast expects bp3.c to return a RemoteWorkManagerClient; any other instance
-            // raises ClassCastException, which the catch below turns into an er3 that is then
-            // logged.
-            RemoteWorkManagerClient client = (RemoteWorkManagerClient) workManager;
-            l95 workManagerImpl = client.c;
-            // requests is always a one-element list here, so this check cannot fail on this path.
-            if (requests.isEmpty()) {
-                throw new IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.");
-            }
-            z85 continuation = new z85(workManagerImpl, "subscription_verification_immediate_retry_work", policy, requests, null);
-            obj = yr5.A(client.e(new RemoteWorkCall(6, continuation)), RemoteWorkManagerClient.k, client.d);
+            obj = WorkManager.getInstance(appContext).enqueueUniqueWork("subscription_verification_immediate_retry_work", ExistingWorkPolicy.REPLACE, request).getResult();
         } catch (Throwable th) {
-            obj = new er3(th);
+            obj = wrapFailure(th);
         }
-        // Success and failure are reported the same way as in schedulePeriodicVerification, and
-        // nothing is thrown to the caller.
-        if (!(obj instanceof er3)) {
-            xb2 future = (xb2) obj;
-            future.a(new FutureLogListener(future, 1, "schedule immediate verification"), ev0.INSTANCE);
+        if (!(obj instanceof Result.Failure)) {
+            logFailure((ListenableFuture) obj, "schedule immediate verification");
         }
-        Throwable thE = fr3.a(obj);
+        Throwable thE = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (thE != null) {
             Log.e("SubVerifyWorker", "Failed to send immediate verification request to :bg", thE);
         }
@@ -573,19 +490,14 @@ public abstract class CoroutineUtils {
      * its flag a is set. Parents at 2 and 4 give 6, and z() is only called when the total differs
      * from the stored one, so repeat calls with unchanged ancestors do no extra work.
      */
-    public static void setParentElevation(View view, or2 drawable) {
-        f11 overlayProvider = drawable.b.b;
-        if (overlayProvider != null && overlayProvider.a) {
+    public static void setParentElevation(View view, MaterialShapeDrawable drawable) {
+        if (drawable.isElevationOverlayEnabled()) {
             ViewParent parent = view.getParent();
             float elevation = 0.0F;
             for (; parent instanceof View; parent = parent.getParent()) {
                 elevation += ((View) parent).getElevation();
             }
-            mr2 state = drawable.b;
-            if (state.l != elevation) {
-                state.l = elevation;
-                drawable.z();
-            }
+            drawable.setParentAbsoluteElevation(elevation);
         }
     }
 
@@ -616,22 +528,14 @@ public abstract class CoroutineUtils {
      * start gets a w72 holding the function and any other start an xr0, and n0 starts it in the
      * chosen mode before it is returned.
      */
-    public static xr0 startCoroutine(dk0 delayKtScope, tj0 coroutineContext, gk0 coroutineStart, om1 suspendFunction2, int i) {
-        xr0 deferred;
+    public static Deferred startCoroutine(CoroutineScope delayKtScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 suspendFunction2, int i) {
         if ((i & 1) != 0) {
-            coroutineContext = q21.a;
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
         if ((i & 2) != 0) {
-            coroutineStart = gk0.DEFAULT;
+            coroutineStart = CoroutineStart.DEFAULT;
         }
-        tj0 y = tm0.y(delayKtScope, coroutineContext);
-        if (coroutineStart == gk0.LAZY) {
-            deferred = new w72(y, suspendFunction2);
-        } else {
-            deferred = new xr0(y, true);
-        }
-        deferred.n0(coroutineStart, deferred, suspendFunction2);
-        return deferred;
+        return BuildersKt.async(delayKtScope, coroutineContext, coroutineStart, startable(coroutineStart, suspendFunction2));
     }
 
     /**
@@ -645,18 +549,18 @@ public abstract class CoroutineUtils {
         if (type instanceof Class) {
             Class cls = (Class) type;
             if (cls.isArray()) {
-                return new oq1(canonicalizeType(cls.getComponentType()));
+                return $Gson$Types.arrayOf(canonicalizeType(cls.getComponentType()));
             }
             return cls;
         } else if (type instanceof ParameterizedType) {
             ParameterizedType parameterizedType = (ParameterizedType) type;
-            return new pq1(parameterizedType.getOwnerType(), (Class) parameterizedType.getRawType(), parameterizedType.getActualTypeArguments());
+            return $Gson$Types.newParameterizedTypeWithOwner(parameterizedType.getOwnerType(), parameterizedType.getRawType(), parameterizedType.getActualTypeArguments());
         } else if (type instanceof GenericArrayType) {
-            return new oq1(((GenericArrayType) type).getGenericComponentType());
+            return $Gson$Types.arrayOf(((GenericArrayType) type).getGenericComponentType());
         } else {
             if (type instanceof WildcardType) {
                 WildcardType wildcardType = (WildcardType) type;
-                return new qq1(wildcardType.getUpperBounds(), wildcardType.getLowerBounds());
+                return $Gson$Types.canonicalize(wildcardType);
             }
             return type;
         }
@@ -668,7 +572,7 @@ public abstract class CoroutineUtils {
      */
     public static void checkNotPrimitive(Type type) {
         if ((type instanceof Class) && ((Class) type).isPrimitive()) {
-            Preconditions.throwIllegalArgument("Primitive type is not allowed");
+            throw new IllegalArgumentException("Primitive type is not allowed");
         }
     }
 
@@ -717,7 +621,7 @@ public abstract class CoroutineUtils {
                     noteProxyOpNoThrow = appOpsManager.checkOpNoThrow(permissionToOp, callingUid, packageName);
                 }
                 if (noteProxyOpNoThrow == 0) {
-                    String opPackageName = tf.f(context);
+                    String opPackageName = context.getOpPackageName();
                     noteProxyOpNoThrow = appOpsManager != null ? appOpsManager.checkOpNoThrow(permissionToOp, uid, opPackageName) : 1;
                 }
             } else {
@@ -749,7 +653,7 @@ public abstract class CoroutineUtils {
             String[] strArr2 = {":"};
             // PATH is split on colons by cd4.l0, and each entry is tested as a directory
             // containing su.
-            Iterator iterator = ((Iterable) cd4.l0(env, strArr2, 6)).iterator();
+            Iterator iterator = Arrays.asList(env.split(strArr2[0])).iterator();
             while (iterator.hasNext()) {
                 String str = (String) iterator.next();
                 if (new File(str, "su").exists()) {
@@ -772,7 +676,7 @@ public abstract class CoroutineUtils {
         bundle.putInt("tested_count", testedCount < 0 ? 0 : testedCount);
         bundle.putInt("successful_count", successfulCount < 0 ? 0 : successfulCount);
         bundle.putInt("failed_count", failedCount < 0 ? 0 : failedCount);
-        bundle.putString("test_type", cd4.u0(100, testType));
+        bundle.putString("test_type", testType.length() > 100 ? testType.substring(0, 100) : testType);
         bundle.putLong("duration_ms", durationMs < 0L ? 0L : durationMs);
         bundle.putInt("completed", completed ? 1 : 0);
         Analytics.logEvent("speed_test_complete", bundle);
@@ -800,28 +704,25 @@ public abstract class CoroutineUtils {
      * Same shape as startCoroutine but without defaults: a LAZY start builds a y72 and any other
      * start an fb4, and either is started with n0 before being returned.
      */
-    public static final fb4 launchCoroutineAsync(dk0 delayKtScope, tj0 coroutineContext, gk0 coroutineStart, om1 suspendFunction2) {
-        fb4 controlJob;
-        tj0 y = tm0.y(delayKtScope, coroutineContext);
-        if (coroutineStart == gk0.LAZY) {
-            controlJob = new y72(y, suspendFunction2);
-        } else {
-            controlJob = new fb4(y, true);
-        }
-        controlJob.n0(coroutineStart, controlJob, suspendFunction2);
-        return controlJob;
+    public static final Job launchCoroutineAsync(CoroutineScope delayKtScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 suspendFunction2) {
+        return BuildersKt.launch(delayKtScope, coroutineContext, coroutineStart, startable(coroutineStart, suspendFunction2));
+    }
+
+    /** An undispatched start runs the block through invoke, which needs the Kotlin form of it. */
+    private static Function2 startable(CoroutineStart start, Function2 block) {
+        return start == CoroutineStart.UNDISPATCHED ? SuspendLambda.asFunction(block) : block;
     }
 
     /**
      * Applies the same bitmask defaults as startCoroutine, bit 1 for the context and bit 2 for the
      * start mode, then delegates to launchCoroutineAsync.
      */
-    public static fb4 launchCoroutineAsyncDefault(dk0 delayKtScope, tj0 coroutineContext, gk0 coroutineStart, om1 suspendFunction2, int i) {
+    public static Job launchCoroutineAsyncDefault(CoroutineScope delayKtScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 suspendFunction2, int i) {
         if ((i & 1) != 0) {
-            coroutineContext = q21.a;
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
         if ((i & 2) != 0) {
-            coroutineStart = gk0.DEFAULT;
+            coroutineStart = CoroutineStart.DEFAULT;
         }
         return launchCoroutineAsync(delayKtScope, coroutineContext, coroutineStart, suspendFunction2);
     }
@@ -947,48 +848,9 @@ public abstract class CoroutineUtils {
      * outcome is rethrown. The exception is when z is false and the failure is an xn4 whose a is
      * ox itself; then the function's own result is returned, or its own failure rethrown.
      */
-    public static final Object runCoroutineDirect(ox3 ox, boolean z, ox3 ox2, om1 suspendFunction2) {
-        Object obj;
-        try {
-            // lets the checked exception below be caught
-            if (false) {
-                throw (ov0) null;
-            }
-            // Functions that are not mt are invoked through wb6.J; mt instances are passed to
-            // ls4.l with 2 and then invoked directly.
-            if (!(suspendFunction2 instanceof mt)) {
-                obj = wb6.J(suspendFunction2, ox2, ox);
-            } else {
-                ls4.l(2, suspendFunction2);
-                obj = suspendFunction2.invoke(ox2, ox);
-            }
-        } catch (ov0 e) {
-            Throwable cause = e.a;
-            ox.U(new jd0(cause, false));
-            throw sneakyThrow(cause);
-        } catch (Throwable t) {
-            obj = new jd0(t, false);
-        }
-        ek0 ek = ek0.COROUTINE_SUSPENDED;
-        if (obj == ek) {
-            return ek;
-        }
-        Object V = ox.V(obj);
-        if (V == xc0.d) {
-            return ek;
-        }
-        ox.o0();
-        if (V instanceof jd0) {
-            Throwable th2 = ((jd0) V).a;
-            if (!z && (th2 instanceof xn4) && ((xn4) th2).a == ox) {
-                if (obj instanceof jd0) {
-                    throw sneakyThrow(((jd0) obj).a);
-                }
-                return obj;
-            }
-            throw sneakyThrow(th2);
-        }
-        return xc0.N(V);
+    public static final Object runCoroutineDirect(ScopeCoroutine ox, boolean z, Object ox2, Function2 suspendFunction2) {
+        Function2 block = SuspendLambda.asFunction(suspendFunction2);
+        return z ? UndispatchedKt.startUndispatchedOrReturn(ox, ox2, block) : UndispatchedKt.startUndispatchedOrReturnIgnoreTimeout(ox, ox2, block);
     }
 
 
@@ -999,62 +861,45 @@ public abstract class CoroutineUtils {
      * and COROUTINE_SUSPENDED is returned unless that sv0 already has a result. Otherwise an ht4
      * runs it directly between dy5.V and dy5.L.
      */
-    public static final Object withContextCoroutine(tj0 coroutineContext, om1 suspendFunction2, wi0 coroutineContinuation) {
-        tj0 context = coroutineContinuation.getContext();
-        Boolean bool = Boolean.FALSE;
-        // The fold, seeded with false, decides how the contexts merge: false uses plain plus and
-        // true uses tm0.k.
-        Object fold = coroutineContext.fold(bool, new FoldFunction(2));
-        boolean booleanValue = (Boolean) fold;
-        tj0 plus = !booleanValue ? context.plus(coroutineContext) : tm0.k(context, coroutineContext, false);
-        dl.m(plus);
-        Object obj;
-        if (plus == context) {
-            ox3 ox = new ox3(coroutineContinuation, plus);
-            obj = runCoroutineDirect(ox, true, ox, suspendFunction2);
-        } else {
-            qr1 key = qr1.f;
-            if (!d12.d(plus.get(key), context.get(key))) {
-                sv0 sv = new sv0(coroutineContinuation, plus);
-                try {
-                    to5.w(wb6.D(((mt) suspendFunction2).create(sv, sv)), st4.a);
-                } catch (Throwable e) {
-                    ls4.q(sv, e);
-                    throw null;
-                }
-                AtomicIntegerFieldUpdater jobVal = sv0.g;
-                // State 0 is moved to 1 by compareAndSet, and the method then returns
-                // COROUTINE_SUSPENDED. State 2 makes it read the result from O() and return it, or
-                // rethrow its jd0 failure. Any other value ends in Already suspended. The loop
-                // retries when the value changes between get and compareAndSet.
-                do {
-                    int jobValHolder = jobVal.get(sv);
-                    if (jobValHolder != 0) {
-                        if (jobValHolder == 2) {
-                            Object handleOnCompletionInner = xc0.N(sv.O());
-                            if (handleOnCompletionInner instanceof jd0) {
-                                throw sneakyThrow(((jd0) handleOnCompletionInner).a);
-                            }
-                            return handleOnCompletionInner;
-                        }
-                        Preconditions.throwIllegalState("Already suspended");
-                        return null;
-                    }
-                } while (!jobVal.compareAndSet(sv, 0, 1));
-                return ek0.COROUTINE_SUSPENDED;
-            }
-            ht4 ht = new ht4(coroutineContinuation, plus);
-            tj0 undispatchedContext = ht.e;
-            // The value from dy5.V is handed back to dy5.L in the finally, so that call is made
-            // even when the body throws.
-            Object container = dy5.V(undispatchedContext, null);
-            try {
-                obj = runCoroutineDirect(ht, true, ht, suspendFunction2);
-            } finally {
-                dy5.L(undispatchedContext, container);
-            }
-        }
-        return obj;
+    public static final Object withContextCoroutine(CoroutineContext coroutineContext, Function2 suspendFunction2, Continuation coroutineContinuation) {
+        return BuildersKt.withContext(coroutineContext, SuspendLambda.asFunction(suspendFunction2), coroutineContinuation);
+    }
+
+    /** launch with defaults: bit 1 of flags means no extra context, bit 2 the default start. */
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int flags) {
+        return launchCoroutineAsyncDefault(scope, context, start, block, flags);
+    }
+
+    public static Job launchJob(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int flags) {
+        return launchCoroutineAsyncDefault(scope, context, start, block, flags);
+    }
+
+    public static Deferred async(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int flags) {
+        return startCoroutine(scope, context, start, block, flags);
+    }
+
+    public static Object withContext(CoroutineContext context, Function2 block, Continuation continuation) {
+        return withContextCoroutine(context, block, continuation);
+    }
+
+    public static CoroutineScope viewModelScope(ViewModel viewModel) {
+        return getViewModelScope(viewModel);
+    }
+
+    public static CoroutineScope scopeOf(ViewModel viewModel) {
+        return getViewModelScope(viewModel);
+    }
+
+    public static void checkResult(Object result) {
+        throwOnFailure(result);
+    }
+
+    public static Object createFailure(Throwable th) {
+        return wrapFailure(th);
+    }
+
+    public static int compareValues(Comparable a, Comparable b) {
+        return compareNullable(a, b);
     }
 
     /**
@@ -1109,7 +954,7 @@ public abstract class CoroutineUtils {
     public void onVisibilityChanged(boolean visible) {
     }
 
-    public q4 createAdapter(t76 adapterRoot) {
+    public Object createAdapter(Object adapterRoot) {
         return null;
     }
 

@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ParentCommonConfig {
-    @JsonKey("nofill_urls")
+    @SerializedName("nofill_urls")
     public final List<String> noFillUrls;
-    @JsonKey("refresh_interval")
+    @SerializedName("refresh_interval")
     public final long refreshIntervalSeconds;
-    @JsonKey("gws_query_id")
+    @SerializedName("gws_query_id")
     public final String gwsQueryId;
-    @JsonKey("response_info_extras")
+    @SerializedName("response_info_extras")
     public final JsonObject responseInfoExtras;
 
     public ParentCommonConfig(ArrayList noFillUrls, long refreshIntervalSeconds, String gwsQueryId, JsonObject responseInfoExtras) {

@@ -195,12 +195,12 @@ public final class ReferenceInvoker extends ReceiverBoundFunction implements Sus
          case 20: {
             CharSequence sequence = (CharSequence)arg;
             sequence.getClass();
-            return ((Base64Codec)this.receiver).encode(sequence);
+            return ((Base64Codec)this.receiver).matches(sequence);
          }
          case 21: {
             CharSequence sequence = (CharSequence)arg;
             sequence.getClass();
-            return ((Base64Codec)this.receiver).encode(sequence);
+            return ((Base64Codec)this.receiver).matches(sequence);
          }
          case 22: {
             EntitlementState valid = EntitlementState.VALID;

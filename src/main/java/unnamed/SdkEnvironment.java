@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class SdkEnvironment {
-    @JsonField("instant_app")
+    @SerializedName("instant_app")
     public Boolean instantApp = null;
-    @JsonField("is_privileged_process")
+    @SerializedName("is_privileged_process")
     public boolean privilegedProcess = false;
 
     public SdkEnvironment(int mask) {

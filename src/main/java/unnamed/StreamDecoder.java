@@ -14,7 +14,7 @@ public final class StreamDecoder {
             if (1 > i3 || i3 >= 16777217) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
-            DecoderBuffer fileDecoderBuffer = new FileDecoderBuffer(fileInputStream);
+            CodedInput fileDecoderBuffer = new CodedInput(fileInputStream);
             if (!(i3 >= 0)) {
                 throw new IllegalArgumentException("Size limit cannot be negative: " + i3);
             }

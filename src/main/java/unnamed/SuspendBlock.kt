@@ -384,7 +384,7 @@ internal suspend fun dismissWhenInactive(
     }
 }
 
-internal suspend fun awaitEntryCheck(entry: ServerEntry, viewModel: MainViewModel): Boolean {
+internal suspend fun awaitEntryCheck(entry: ServerEntry, viewModel: VpnConnectionManager): Boolean {
     val context = coroutineContext
     while (true) {
         viewModel.awaitEntry(entry)
@@ -393,7 +393,7 @@ internal suspend fun awaitEntryCheck(entry: ServerEntry, viewModel: MainViewMode
     }
 }
 
-internal suspend fun refreshEntry(item: EntryState?, viewModel: MainViewModel): EntryState? {
+internal suspend fun refreshEntry(item: EntryState?, viewModel: VpnConnectionManager): EntryState? {
     if (item == null) return item
     item.entry.loadJob.join()
     viewModel.awaitEntry(item.entry)

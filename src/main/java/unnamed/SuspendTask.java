@@ -93,15 +93,15 @@ public final class SuspendTask extends SuspendLambda2 implements SuspendFunction
                 return task;
             }
             case 1:
-                return new SuspendTask(1, completion, (MainViewModel) this.receiver, (ServerStopRequest) this.dependency, (String) this.argument);
+                return new SuspendTask(1, completion, (VpnConnectionManager) this.receiver, (ServerStopRequest) this.dependency, (String) this.argument);
             case 2:
-                return new SuspendTask((MainViewModel) this.receiver, (ServerFilter) this.dependency, (ServerSelection) this.argument, completion, 2);
+                return new SuspendTask((VpnConnectionManager) this.receiver, (ServerFilter) this.dependency, (ServerSelection) this.argument, completion, 2);
             case 3:
-                return new SuspendTask(3, completion, (MainViewModel) this.receiver, (String) this.dependency, (String) this.argument);
+                return new SuspendTask(3, completion, (VpnConnectionManager) this.receiver, (String) this.dependency, (String) this.argument);
             case 4:
-                return new SuspendTask(4, completion, (MainViewModel) this.receiver, (BooleanHolder) this.dependency, (String) this.argument);
+                return new SuspendTask(4, completion, (VpnConnectionManager) this.receiver, (BooleanHolder) this.dependency, (String) this.argument);
             case 5:
-                return new SuspendTask(5, completion, (MainViewModel) this.receiver, (SubscriptionUpdateResult) this.dependency, (String) this.argument);
+                return new SuspendTask(5, completion, (VpnConnectionManager) this.receiver, (SubscriptionUpdateResult) this.dependency, (String) this.argument);
             case 6:
                 return new SuspendTask((ArrayList) this.receiver, (ProfileItem) this.dependency, (ServerProxyChainActivity) this.argument, completion, 6);
             case 7:
@@ -250,7 +250,7 @@ public final class SuspendTask extends SuspendLambda2 implements SuspendFunction
             case 1: {
                 ServiceStopState pending = ServiceStopState.PENDING;
                 CoroutineUtils.throwOnFailure(result);
-                MainViewModel viewModel = (MainViewModel) this.receiver;
+                VpnConnectionManager viewModel = (VpnConnectionManager) this.receiver;
                 Context context = viewModel.app;
                 String guid = (String) this.argument;
                 ServerStopRequest request = (ServerStopRequest) this.dependency;
@@ -307,21 +307,21 @@ public final class SuspendTask extends SuspendLambda2 implements SuspendFunction
             }
             case 2:
                 CoroutineUtils.throwOnFailure(result);
-                return MainViewModel.updateListState((MainViewModel) this.receiver, null, null, (ServerFilter) this.dependency, null,
+                return VpnConnectionManager.updateListState((VpnConnectionManager) this.receiver, null, null, (ServerFilter) this.dependency, null,
                         (ServerSelection) this.argument, null, 43);
             case 3: {
                 CoroutineUtils.throwOnFailure(result);
-                MainViewModel viewModel = (MainViewModel) this.receiver;
+                VpnConnectionManager viewModel = (VpnConnectionManager) this.receiver;
                 Application app = viewModel.app;
                 boolean running = ServiceController.isRunning(app);
-                ServerGroupInfo group = MainViewModel.loadGroup((String) this.argument, (String) this.dependency);
+                ServerGroupInfo group = VpnConnectionManager.loadGroup((String) this.argument, (String) this.dependency);
                 viewModel.reloadServerList();
                 Boolean isRunning = running;
                 return new Pair(isRunning, group);
             }
             case 4: {
                 CoroutineUtils.throwOnFailure(result);
-                MainViewModel viewModel = (MainViewModel) this.receiver;
+                VpnConnectionManager viewModel = (VpnConnectionManager) this.receiver;
                 Set set = viewModel.updatingSubscriptions;
                 set.remove((String) this.argument);
                 viewModel.updatingSubscriptionsLive.k(CollectionUtils.snapshot(set));
@@ -335,7 +335,7 @@ public final class SuspendTask extends SuspendLambda2 implements SuspendFunction
             }
             case 5: {
                 CoroutineUtils.throwOnFailure(result);
-                MainViewModel viewModel = (MainViewModel) this.receiver;
+                VpnConnectionManager viewModel = (VpnConnectionManager) this.receiver;
                 Set set = viewModel.updatingSubscriptions;
                 set.remove((String) this.argument);
                 viewModel.updatingSubscriptionsLive.k(CollectionUtils.snapshot(set));

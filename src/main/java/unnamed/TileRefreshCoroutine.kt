@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import kotlin.coroutines.coroutineContext
 
-suspend fun MainViewModel.refreshServerStatus(
+suspend fun VpnConnectionManager.refreshServerStatus(
     expectedStatusVersion: Long,
     expectedSelectionVersion: Long,
     server: String,

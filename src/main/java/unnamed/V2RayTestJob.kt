@@ -23,7 +23,7 @@ class V2RayTestJob private constructor(
     constructor(count: Int, runId: Long, service: V2RayTestService, message: String) :
         this(1, runId, Duration.ZERO, message, service, null, count)
 
-    constructor(deadline: Long, viewModel: MainViewModel, state: ServiceState, guid: String) :
+    constructor(deadline: Long, viewModel: VpnConnectionManager, state: ServiceState, guid: String) :
         this(0, deadline, Duration.ZERO, guid, state, viewModel, 0)
 
     constructor(waitTime: Duration, argument: Any?, label: Int) :
@@ -38,7 +38,7 @@ class V2RayTestJob private constructor(
             0 -> {
                 val guid = argument as String
                 val state = owner as ServiceState
-                val viewModel = target as MainViewModel
+                val viewModel = target as VpnConnectionManager
                 val remaining = deadline - System.currentTimeMillis()
                 delay(if (remaining < 0) 0 else remaining)
                 if (viewModel.currentState() == state && viewModel.currentGuid() == guid &&

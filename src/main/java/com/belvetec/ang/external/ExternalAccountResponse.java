@@ -13,56 +13,72 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CheckUtils;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExternalAccountResponse {
-   @JsonName("email")
+   @SerializedName("email")
    private final String email;
-   @JsonName("verified")
+   @SerializedName("verified")
    private final Boolean verified;
-   @JsonName("sessionExpiresAtMillis")
+   @SerializedName("sessionExpiresAtMillis")
    private final Long sessionExpiresAtMillis;
-   @JsonName("boundOrders")
+   @SerializedName("boundOrders")
    private final Integer boundOrders;
-   @JsonName("challengeId")
+   @SerializedName("challengeId")
    private final String challengeId;
-   @JsonName("expiresAtMillis")
+   @SerializedName("expiresAtMillis")
    private final Long expiresAtMillis;
-   @JsonName("retryAfterSeconds")
+   @SerializedName("retryAfterSeconds")
    private final Integer retryAfterSeconds;
    /**
     * getOrders hands back this same list with no copy, so a caller that changes it also changes
     * what equals and hashCode see.
     */
-   @JsonName("orders")
+   @SerializedName("orders")
    private final List<ExternalAccountOrder> orders;
-   @JsonName("nextCursor")
+   @SerializedName("nextCursor")
    private final String nextCursor;
-   @JsonName("orderNo")
+   @SerializedName("orderNo")
    private final String orderNo;
-   @JsonName("restoreCode")
+   @SerializedName("restoreCode")
    private final String restoreCode;
-   @JsonName("error")
+   @SerializedName("error")
    private final String error;
-   @JsonName("capabilities")
+   @SerializedName("capabilities")
    private final ExternalAccountCapabilities capabilities;
-   @JsonName("changeId")
+   @SerializedName("changeId")
    private final String changeId;
-   @JsonName("oldEmail")
+   @SerializedName("oldEmail")
    private final String oldEmail;
-   @JsonName("newEmail")
+   @SerializedName("newEmail")
    private final String newEmail;
-   @JsonName("orderScope")
+   @SerializedName("orderScope")
    private final String orderScope;
-   @JsonName("scopeId")
+   @SerializedName("scopeId")
    private final String scopeId;
    /**
     * Declared as List, though the constructor only accepts an ArrayList for it.
     */
-   @JsonName("scopePackages")
+   @SerializedName("scopePackages")
    private final List<String> scopePackages;
-   @JsonName("movedOrders")
+   @SerializedName("movedOrders")
    private final Integer movedOrders;
+   @SerializedName("active")
+   private Boolean active;
+   @SerializedName("activeUntil")
+   private Long activeUntil;
+   @SerializedName("planId")
+   private String planId;
+   @SerializedName("changeCount")
+   private Integer changeCount;
+   @SerializedName("requestId")
+   private String requestId;
+   @SerializedName("requestToken")
+   private String requestToken;
+   @SerializedName("codeExpiresAt")
+   private Long codeExpiresAt;
+   @SerializedName("orderCode")
+   private String orderCode;
 
    public ExternalAccountResponse() {
       // 1048575 is 0xFFFFF, so every bit from 0x1 to 0x80000 is set, including each bit the main
@@ -177,6 +193,38 @@ public final class ExternalAccountResponse {
 
    public final Long getSessionExpiresAtMillis() {
       return this.sessionExpiresAtMillis;
+   }
+
+   public final Boolean getActive() {
+      return this.active;
+   }
+
+   public final Long getActiveUntil() {
+      return this.activeUntil;
+   }
+
+   public final String getPlanId() {
+      return this.planId;
+   }
+
+   public final Integer getChangeCount() {
+      return this.changeCount;
+   }
+
+   public final String getRequestId() {
+      return this.requestId;
+   }
+
+   public final String getRequestToken() {
+      return this.requestToken;
+   }
+
+   public final Long getCodeExpiresAt() {
+      return this.codeExpiresAt;
+   }
+
+   public final String getOrderCode() {
+      return this.orderCode;
    }
 
    public final Boolean getVerified() {

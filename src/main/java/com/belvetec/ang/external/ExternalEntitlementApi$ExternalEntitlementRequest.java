@@ -7,20 +7,20 @@
 package com.belvetec.ang.external;
 
 import unnamed.CheckUtils;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 final class ExternalEntitlementApi$ExternalEntitlementRequest {
-   @JsonName("requestNonce")
+   @SerializedName("requestNonce")
    private final String requestNonce;
-   @JsonName("packageName")
+   @SerializedName("packageName")
    private final String packageName;
-   @JsonName("includePremiumNodes")
+   @SerializedName("includePremiumNodes")
    private final boolean includePremiumNodes;
-   @JsonName("installationPublicKey")
+   @SerializedName("installationPublicKey")
    private final String installationPublicKey;
-   @JsonName("installationSignature")
+   @SerializedName("installationSignature")
    private final String installationSignature;
-   @JsonName("deviceId")
+   @SerializedName("deviceId")
    private final String deviceId;
 
    public ExternalEntitlementApi$ExternalEntitlementRequest(String requestNonce, String installationPublicKey, String installationSignature, String deviceId) {

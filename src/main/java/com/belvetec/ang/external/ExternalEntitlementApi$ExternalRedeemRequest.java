@@ -7,22 +7,22 @@
 package com.belvetec.ang.external;
 
 import unnamed.CheckUtils;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 final class ExternalEntitlementApi$ExternalRedeemRequest {
-   @JsonName("requestNonce")
+   @SerializedName("requestNonce")
    private final String requestNonce;
-   @JsonName("packageName")
+   @SerializedName("packageName")
    private final String packageName;
-   @JsonName("includePremiumNodes")
+   @SerializedName("includePremiumNodes")
    private final boolean includePremiumNodes;
-   @JsonName("installationPublicKey")
+   @SerializedName("installationPublicKey")
    private final String installationPublicKey;
-   @JsonName("installationSignature")
+   @SerializedName("installationSignature")
    private final String installationSignature;
-   @JsonName("deviceId")
+   @SerializedName("deviceId")
    private final String deviceId;
-   @JsonName("code")
+   @SerializedName("code")
    private final String code;
 
    public ExternalEntitlementApi$ExternalRedeemRequest(String requestNonce, boolean includePremiumNodes, String installationPublicKey, String installationSignature, String deviceId, String code) {

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.belvetec.ang.databinding.DialogBottomsheetBinding;
 import com.belvetec.ang.dto.ProfileItem;
 import com.belvetec.ang.dto.ServerAreaInfo;
-import com.belvetec.ang.viewmodel.MainViewModel;
+import unnamed.VpnConnectionManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public final class BottomCountryFilterDialogFragment extends BottomSheetDialogFr
         if (activity == null) {
             return;
         }
-        MainViewModel vm = activity.getMainViewModel();
+        VpnConnectionManager vm = activity.getMainViewModel();
         Map countMap = new LinkedHashMap();
         for (String guid : vm.serverList) {
             ProfileItem item = ConfigStore.decodeServerConfig(guid);

@@ -9,21 +9,21 @@ package com.belvetec.ang.util;
 import java.util.List;
 
 import unnamed.StringHelpers;
-import unnamed.d12;
-import unnamed.wz3;
+import unnamed.CheckUtils;
+import com.google.gson.annotations.SerializedName;
 
 public final class DesktopLinkCodeRequest {
-    @wz3("purchaseTokens")
+    @SerializedName("purchaseTokens")
     private final List<String> purchaseTokens;
-    @wz3("requestNonce")
+    @SerializedName("requestNonce")
     private final String requestNonce;
-    @wz3("packageName")
+    @SerializedName("packageName")
     private final String packageName;
-    @wz3("installationPublicKey")
+    @SerializedName("installationPublicKey")
     private final String installationPublicKey;
-    @wz3("installationSignature")
+    @SerializedName("installationSignature")
     private final String installationSignature;
-    @wz3("action")
+    @SerializedName("action")
     private final String action;
 
     /**
@@ -46,7 +46,7 @@ public final class DesktopLinkCodeRequest {
         // Starts from the token list's hash times 31 and folds in nonce, packageName, public key
         // and signature in order through StringHelpers.d. The action's hash is added last, with no
         // multiplier.
-        int d = StringHelpers.d(StringHelpers.d(StringHelpers.d(StringHelpers.d(this.purchaseTokens.hashCode() * 31, this.requestNonce, 31), this.packageName, 31), this.installationPublicKey, 31), this.installationSignature, 31);
+        int d = StringHelpers.hashStringCombine(StringHelpers.hashStringCombine(StringHelpers.hashStringCombine(StringHelpers.hashStringCombine(this.purchaseTokens.hashCode() * 31, this.requestNonce, 31), this.packageName, 31), this.installationPublicKey, 31), this.installationSignature, 31);
         return this.action.hashCode() + d;
     }
 
@@ -63,8 +63,8 @@ public final class DesktopLinkCodeRequest {
         sb.append(", requestNonce=");
         sb.append(nonce);
         sb.append(", packageName=");
-        StringHelpers.v(sb, pkg, ", installationPublicKey=", publicKey, ", installationSignature=");
-        return StringHelpers.n(sb, signature, ", action=", requestAction, ")");
+        StringHelpers.appendFourStringsToBuilder(sb, pkg, ", installationPublicKey=", publicKey, ", installationSignature=");
+        return StringHelpers.appendFourToBuilder(sb, signature, ", action=", requestAction, ")");
     }
 
     @Override
@@ -78,12 +78,12 @@ public final class DesktopLinkCodeRequest {
         DesktopLinkCodeRequest desktopLinkCodeRequest = (DesktopLinkCodeRequest) other;
         // The token list is compared as a whole and then each string, stopping at the first
         // mismatch.
-        if (!d12.d(this.purchaseTokens, desktopLinkCodeRequest.purchaseTokens)) return false;
-        if (!d12.d(this.requestNonce, desktopLinkCodeRequest.requestNonce)) return false;
-        if (!d12.d(this.packageName, desktopLinkCodeRequest.packageName)) return false;
-        if (!d12.d(this.installationPublicKey, desktopLinkCodeRequest.installationPublicKey)) return false;
-        if (!d12.d(this.installationSignature, desktopLinkCodeRequest.installationSignature)) return false;
-        if (!d12.d(this.action, desktopLinkCodeRequest.action)) return false;
+        if (!CheckUtils.areEqual(this.purchaseTokens, desktopLinkCodeRequest.purchaseTokens)) return false;
+        if (!CheckUtils.areEqual(this.requestNonce, desktopLinkCodeRequest.requestNonce)) return false;
+        if (!CheckUtils.areEqual(this.packageName, desktopLinkCodeRequest.packageName)) return false;
+        if (!CheckUtils.areEqual(this.installationPublicKey, desktopLinkCodeRequest.installationPublicKey)) return false;
+        if (!CheckUtils.areEqual(this.installationSignature, desktopLinkCodeRequest.installationSignature)) return false;
+        if (!CheckUtils.areEqual(this.action, desktopLinkCodeRequest.action)) return false;
         return true;
     }
 }

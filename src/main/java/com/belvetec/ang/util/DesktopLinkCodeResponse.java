@@ -7,18 +7,18 @@
 package com.belvetec.ang.util;
 
 import unnamed.StringHelpers;
-import unnamed.Tasks;
-import unnamed.d12;
-import unnamed.wz3;
+import unnamed.HashHelpers;
+import unnamed.CheckUtils;
+import com.google.gson.annotations.SerializedName;
 
 public final class DesktopLinkCodeResponse {
-    @wz3("code")
+    @SerializedName("code")
     private final String code = null;
-    @wz3("expiresAtMillis")
+    @SerializedName("expiresAtMillis")
     private final long expiresAtMillis;
-    @wz3("desktopBound")
+    @SerializedName("desktopBound")
     private final boolean desktopBound;
-    @wz3("error")
+    @SerializedName("error")
     private final String error;
 
     /**
@@ -47,8 +47,8 @@ public final class DesktopLinkCodeResponse {
         String str = this.code;
         // A null code or error hashes as 0; the long expiry and the boolean are folded in through
         // StringHelpers.c and Tasks.k, each with multiplier 31.
-        int c = StringHelpers.c((str == null ? 0 : str.hashCode()) * 31, this.expiresAtMillis, 31);
-        int k = Tasks.k(c, 31, this.desktopBound);
+        int c = StringHelpers.hashLongCombine((str == null ? 0 : str.hashCode()) * 31, this.expiresAtMillis, 31);
+        int k = HashHelpers.hashBooleanCombine(c, 31, this.desktopBound);
         String errorText = this.error;
         return k + (errorText != null ? errorText.hashCode() : 0);
     }
@@ -62,12 +62,12 @@ public final class DesktopLinkCodeResponse {
             return false;
         }
         DesktopLinkCodeResponse desktopLinkCodeResponse = (DesktopLinkCodeResponse) obj;
-        if (!d12.d(this.code, desktopLinkCodeResponse.code)) return false;
+        if (!CheckUtils.areEqual(this.code, desktopLinkCodeResponse.code)) return false;
         // The primitives are compared directly and the strings through d12.d, so two null codes or
         // errors count as equal.
         if (this.expiresAtMillis != desktopLinkCodeResponse.expiresAtMillis) return false;
         if (this.desktopBound != desktopLinkCodeResponse.desktopBound) return false;
-        if (!d12.d(this.error, desktopLinkCodeResponse.error)) return false;
+        if (!CheckUtils.areEqual(this.error, desktopLinkCodeResponse.error)) return false;
         return true;
     }
 

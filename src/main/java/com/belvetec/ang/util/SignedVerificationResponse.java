@@ -10,66 +10,66 @@
 package com.belvetec.ang.util;
 
 import unnamed.CheckUtils;
-import unnamed.FieldName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.HashHelpers;
 import unnamed.StringHelpers;
 
 public final class SignedVerificationResponse {
-  @FieldName("protocolVersion")
+  @SerializedName("protocolVersion")
   private final int protocolVersion;
-  @FieldName("keyId")
+  @SerializedName("keyId")
   private final String keyId;
-  @FieldName("requestNonce")
+  @SerializedName("requestNonce")
   private final String requestNonce;
-  @FieldName("requestHash")
+  @SerializedName("requestHash")
   private final String requestHash;
-  @FieldName("packageName")
+  @SerializedName("packageName")
   private final String packageName;
-  @FieldName("authoritative")
+  @SerializedName("authoritative")
   private final boolean authoritative;
-  @FieldName("entitled")
+  @SerializedName("entitled")
   private final boolean entitled;
-  @FieldName("state")
+  @SerializedName("state")
   private final String state;
-  @FieldName("productId")
+  @SerializedName("productId")
   private final String productId;
-  @FieldName("expiresAtMillis")
+  @SerializedName("expiresAtMillis")
   private final long expiresAtMillis;
-  @FieldName("autoRenewing")
+  @SerializedName("autoRenewing")
   private final boolean autoRenewing;
-  @FieldName("checkedAtMillis")
+  @SerializedName("checkedAtMillis")
   private final long checkedAtMillis;
-  @FieldName("servedAtMillis")
+  @SerializedName("servedAtMillis")
   private final long servedAtMillis;
-  @FieldName("leaseUntilMillis")
+  @SerializedName("leaseUntilMillis")
   private final long leaseUntilMillis;
   /**
    * Boxed so that absence (null) stays distinct from false. hashCode adds 0 for null but 1237 for
    * Boolean.FALSE and 1231 for TRUE, so the three states hash differently.
    */
-  @FieldName("premiumNodesAvailable")
+  @SerializedName("premiumNodesAvailable")
   private final Boolean premiumNodesAvailable;
-  @FieldName("premiumNodesHash")
+  @SerializedName("premiumNodesHash")
   private final String premiumNodesHash;
   /**
    * Nullable Long, unlike the primitive timestamps above, which default to 0L. A Long's hashCode
    * XORs its high and low 32 bits, so a value of 5L contributes 5 before the multiply by 31.
    */
-  @FieldName("premiumNodesValidUntilMillis")
+  @SerializedName("premiumNodesValidUntilMillis")
   private final Long premiumNodesValidUntilMillis;
-  @FieldName("premiumNodes")
+  @SerializedName("premiumNodes")
   private final String premiumNodes;
-  @FieldName("refreshCredentialHash")
+  @SerializedName("refreshCredentialHash")
   private final String refreshCredentialHash;
-  @FieldName("installationKeyHash")
+  @SerializedName("installationKeyHash")
   private final String installationKeyHash;
-  @FieldName("refreshCredential")
+  @SerializedName("refreshCredential")
   private final String refreshCredential;
   /**
    * Defaults to the empty string, not null. hashCode dereferences this field without a null check,
    * so it must never hold null.
    */
-  @FieldName("signature")
+  @SerializedName("signature")
   private final String signature;
 
   /**

@@ -7,22 +7,22 @@
 package com.belvetec.ang.util;
 
 import unnamed.CheckUtils;
-import unnamed.FieldName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.HashHelpers;
 import unnamed.StringHelpers;
 
 final class SubscriptionEntitlementApi$InstallationRefreshRequest {
-  @FieldName("refreshCredential")
+  @SerializedName("refreshCredential")
   private final String refreshCredential;
-  @FieldName("requestNonce")
+  @SerializedName("requestNonce")
   private final String requestNonce;
-  @FieldName("packageName")
+  @SerializedName("packageName")
   private final String packageName;
-  @FieldName("includePremiumNodes")
+  @SerializedName("includePremiumNodes")
   private final boolean includePremiumNodes;
-  @FieldName("installationPublicKey")
+  @SerializedName("installationPublicKey")
   private final String installationPublicKey;
-  @FieldName("installationSignature")
+  @SerializedName("installationSignature")
   private final String installationSignature;
 
   /**
@@ -89,7 +89,7 @@ final class SubscriptionEntitlementApi$InstallationRefreshRequest {
   @Override
   public final String toString() {
     return StringHelpers.appendFourToBuilder(
-        StringHelpers.newBuilderWithFive("InstallationRefreshRequest(refreshCredential=", this.refreshCredential,
+        StringHelpers.newBuilderFiveStrings("InstallationRefreshRequest(refreshCredential=", this.refreshCredential,
             ", requestNonce=", this.requestNonce, ", packageName=")
             .append(this.packageName)
             .append(", includePremiumNodes=")

@@ -9,22 +9,22 @@ package com.belvetec.ang.util;
 import java.util.List;
 
 import unnamed.CheckUtils;
-import unnamed.FieldName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.HashHelpers;
 import unnamed.StringHelpers;
 
 final class SubscriptionEntitlementApi$InstallationVerificationRequest {
-  @FieldName("purchaseTokens")
+  @SerializedName("purchaseTokens")
   private final List<String> purchaseTokens;
-  @FieldName("requestNonce")
+  @SerializedName("requestNonce")
   private final String requestNonce;
-  @FieldName("packageName")
+  @SerializedName("packageName")
   private final String packageName;
-  @FieldName("includePremiumNodes")
+  @SerializedName("includePremiumNodes")
   private final boolean includePremiumNodes;
-  @FieldName("installationPublicKey")
+  @SerializedName("installationPublicKey")
   private final String installationPublicKey;
-  @FieldName("installationSignature")
+  @SerializedName("installationSignature")
   private final String installationSignature;
 
   /**

@@ -8,15 +8,15 @@ package com.belvetec.ang.util;
 import java.util.List;
 
 import unnamed.CheckUtils;
-import unnamed.FieldName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.StringHelpers;
 
 final class SubscriptionEntitlementApi$VerificationRequest {
-  @FieldName("purchaseTokens")
+  @SerializedName("purchaseTokens")
   private final List<String> purchaseTokens;
-  @FieldName("requestNonce")
+  @SerializedName("requestNonce")
   private final String requestNonce;
-  @FieldName("packageName")
+  @SerializedName("packageName")
   private final String packageName;
 
   /**

@@ -27,14 +27,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.DispatchTask2;
-import unnamed.am1;
-import unnamed.dc0;
-import unnamed.dq0;
-import unnamed.fc0;
-import unnamed.l02;
-import unnamed.m02;
-import unnamed.t21;
-import unnamed.xk5;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class SlidingSegmentedControl extends FrameLayout {
     /**
@@ -70,7 +68,7 @@ public final class SlidingSegmentedControl extends FrameLayout {
      * Read by the next onLayout only, then reset to false, so at most one layout pass animates.
      */
     public boolean animateOnLayout;
-    public am1 onSegmentSelected;
+    public Function1 onSegmentSelected;
 
     /**
      * Places the indicator on selectedView's left edge at full scale and alpha. It hides the
@@ -133,7 +131,7 @@ public final class SlidingSegmentedControl extends FrameLayout {
         return null;
     }
 
-    public final am1 getOnSegmentSelected() {
+    public final Function1 getOnSegmentSelected() {
         return this.onSegmentSelected;
     }
 
@@ -202,15 +200,15 @@ public final class SlidingSegmentedControl extends FrameLayout {
         LinearLayout container = segmentContainer;
         List segments;
         if (container == null) {
-            segments = t21.a;
+            segments = CollectionsKt.emptyList();
         } else {
             // Collects the container's visible children in order; hidden segments take no part in
             // hit tests, drag bounds or nearest-center picks.
-            l02 indices = xk5.P(0, container.getChildCount());
-            Collection destination = new ArrayList(fc0.P(indices, 10));
+            IntRange indices = RangesKt.until(0, container.getChildCount());
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator iterator = indices.iterator();
             while (iterator.hasNext()) {
-                int nextInt = ((m02) iterator).nextInt();
+                int nextInt = ((IntIterator) iterator).nextInt();
                 destination.add(container.getChildAt(nextInt));
             }
             List list = (List) destination;
@@ -276,7 +274,7 @@ public final class SlidingSegmentedControl extends FrameLayout {
                     if (target != null && target != selectedView) {
                         selectedView = target;
                         moveIndicator(true);
-                        am1 onSegmentSelected = this.onSegmentSelected;
+                        Function1 onSegmentSelected = this.onSegmentSelected;
                         if (onSegmentSelected != null) {
                             onSegmentSelected.invoke(target);
                         }
@@ -295,9 +293,9 @@ public final class SlidingSegmentedControl extends FrameLayout {
                     // of 100 and dx +130 give 230, clamped to 200. The center is then 250, which
                     // matches the third segment's center exactly, so the third segment is
                     // selected.
-                    float minX = ((View) dc0.c0(segments)).getLeft();
-                    float maxX = ((View) dc0.k0(segments)).getLeft();
-                    indicator.setTranslationX(xk5.l(startTranslationX + dx, minX, maxX));
+                    float minX = ((View) CollectionsKt.first(segments)).getLeft();
+                    float maxX = ((View) CollectionsKt.last(segments)).getLeft();
+                    indicator.setTranslationX(RangesKt.coerceIn(startTranslationX + dx, minX, maxX));
                     float center = indicator.getTranslationX() + indicator.getWidth() / 2.f;
                     View target = null;
                     float bestDistance = Float.MAX_VALUE;
@@ -313,7 +311,7 @@ public final class SlidingSegmentedControl extends FrameLayout {
                     // while the indicator keeps following the finger.
                     if (target != null && target != selectedView) {
                         selectedView = target;
-                        am1 onSegmentSelected = this.onSegmentSelected;
+                        Function1 onSegmentSelected = this.onSegmentSelected;
                         if (onSegmentSelected != null) {
                             onSegmentSelected.invoke(target);
                         }
@@ -348,7 +346,7 @@ public final class SlidingSegmentedControl extends FrameLayout {
         return true;
     }
 
-    public final void setOnSegmentSelected(am1 onSegmentSelected) {
+    public final void setOnSegmentSelected(Function1 onSegmentSelected) {
         this.onSegmentSelected = onSegmentSelected;
     }
 
@@ -359,7 +357,7 @@ public final class SlidingSegmentedControl extends FrameLayout {
     /**
      * When bit 2 of i is set, attributeSet is replaced by null; marker is ignored.
      */
-    public SlidingSegmentedControl(Context context, AttributeSet attributeSet, int i, dq0 marker) {
+    public SlidingSegmentedControl(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 

@@ -1,18 +1,16 @@
 /*
- * Common base for the app's activities. It gives each activity a main-thread coroutine scope and
- * wraps the base context with the chosen locale before creation. It also sets the status bar icon
- * style and makes the toolbar home button act as back.
+ * Common base for the app's activities. It gives each activity a main-thread coroutine scope, sets
+ * the status bar icon style and makes the toolbar home button act as back. (The locale wrap of the
+ * base context is done by ThemedActivity in this version.)
  */
-package com.valrero.shadowrocket.ui
+package unnamed
 
-import android.content.Context
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import com.blankj.utilcode.util.BarUtils
-import com.valrero.shadowrocket.util.MyContextWrapper
-import com.valrero.shadowrocket.util.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
@@ -28,7 +26,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
         // Only in light theme, this asks for dark status bar icons so they stay visible on a light
         // bar.
-        if (!Utils.getDarkModeStatus(this))
+        if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
             WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = true
     }
 
@@ -40,15 +38,6 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
             }
             else -> super.onOptionsItemSelected(item)
         }
-    }
-
-    override fun attachBaseContext(newBase: Context?) {
-        // A null base is passed on unchanged; otherwise resources resolve in the locale returned
-        // by Utils.getLocale.
-        val context = newBase?.let {
-            MyContextWrapper.wrap(newBase, Utils.getLocale(it))
-        }
-        super.attachBaseContext(context)
     }
 
 }

@@ -1,15 +1,16 @@
-package com.valrero.shadowrocket.ui
+package unnamed
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-private class ObserverAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+class ObserverAdapter(private val function: Any, @JvmField val kind: Int) : Observer<Any?>, FunctionAdapter {
+    constructor(kind: Int, function: Any) : this(function, kind)
+
     override fun onChanged(value: Any?) {
-        function.invoke(value)
+        (function as (Any?) -> Any?).invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function as kotlin.Function<*>
 
     override fun equals(other: Any?): Boolean {
         val otherAdapter = (other as? Observer<*>) as? FunctionAdapter

@@ -1,4 +1,4 @@
-package com.valrero.shadowrocket.databinding;
+package com.belvetec.ang.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valrero.shadowrocket.R;
+import com.valrero.proxy.R;
 
 public final class LayoutGlobalDonationBinding implements ViewBinding {
     @NonNull

@@ -1,0 +1,74 @@
+/*
+ * Quick-settings tile: shows whether the VPN runs (messages 11/31 active, 12/32/41 inactive) and
+ * toggles it on click; with no config started yet in this process it opens the app.
+ */
+package com.belvetec.ang.service
+
+import android.annotation.SuppressLint
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Icon
+import android.net.VpnService
+import android.os.Build
+import android.service.quicksettings.Tile
+import android.service.quicksettings.TileService
+import com.valrero.proxy.R
+import unnamed.VpnManager2
+
+class QSTileService : TileService() {
+    private var receiver: BroadcastReceiver? = null
+
+    fun setState(active: Boolean, label: String?) {
+        val tile = qsTile ?: return
+        tile.state = if (active) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
+        tile.label = if (active && !label.isNullOrEmpty()) label else getString(R.string.app_name)
+        tile.icon = Icon.createWithResource(applicationContext, R.drawable.ic_stat_name)
+        tile.updateTile()
+    }
+
+    override fun onStartListening() {
+        super.onStartListening()
+        setState(VpnManager2.isRunning(), VpnManager2.getRunningServerGuid())
+        val r = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent?) {
+                when (intent?.getIntExtra("key", 0)) {
+                    11, 31 -> setState(true, intent.getStringExtra("content"))
+                    12, 32, 41 -> setState(false, null)
+                }
+            }
+        }
+        receiver = r
+        VpnManager2.register(this, r, VpnManager2.ACTION_ACTIVITY)
+        VpnManager2.sendMsg(this, VpnManager2.ACTION_SERVICE, 1, "")
+    }
+
+    override fun onStopListening() {
+        super.onStopListening()
+        receiver?.let { runCatching { unregisterReceiver(it) } }
+        receiver = null
+    }
+
+    @SuppressLint("StartActivityAndCollapseDeprecated")
+    override fun onClick() {
+        super.onClick()
+        if (qsTile?.state == Tile.STATE_ACTIVE) {
+            VpnManager2.stopVpn(this)
+            return
+        }
+        val guid = VpnManager2.runningGuid
+        val config = VpnManager2.config
+        if (guid != null && config != null && VpnService.prepare(this) == null) {
+            VpnManager2.startVpn(this, guid, config, false)
+            return
+        }
+        val launch = packageManager.getLaunchIntentForPackage(packageName)?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ?: return
+        if (Build.VERSION.SDK_INT >= 34) {
+            startActivityAndCollapse(PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_IMMUTABLE))
+        } else {
+            @Suppress("DEPRECATION")
+            startActivityAndCollapse(launch)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.io.File;
+
+public final class CheckUtils {
+    private CheckUtils() {
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    public static boolean equal(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean objectsEqual(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean equals(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean equalsSafe(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean isEqual(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean isSameFile(File first, File second) {
+        return areEqual(first, second);
+    }
+
+    public static void throwUninitializedProperty(String name) {
+        throw new kotlin.UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
+    }
+
+    public static void throwUninitialized(String name) {
+        throwUninitializedProperty(name);
+    }
+
+    public static void fail(String name) {
+        throwUninitializedProperty(name);
+    }
+
+    public static int progressionLastElement(int start, int end, int step) {
+        if (start >= end) {
+            return end;
+        }
+        return end - Math.floorMod(Math.floorMod(end, step) - Math.floorMod(start, step), step);
+    }
+}

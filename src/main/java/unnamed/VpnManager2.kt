@@ -1,0 +1,196 @@
+/*
+ * Holds the proxy core and the running VPN or proxy-only service: starts the service with the
+ * config JSON the app built, starts and stops the core for it, and sends the state messages
+ * (key 31/32/41/11/12) to the screens and the widget.
+ */
+package unnamed
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import com.valrero.proxy.R
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.VpnService
+import android.os.Build
+import android.util.Log
+import com.belvetec.ang.receiver.WidgetProvider
+import com.belvetec.ang.service.V2RayProxyOnlyService
+import com.belvetec.ang.service.V2RayVpnService
+import java.io.Serializable
+import java.util.concurrent.atomic.AtomicBoolean
+import libv2ray.CoreCallbackHandler
+import libv2ray.CoreController
+import libv2ray.Libv2ray
+import libv2ray.SocketProtector
+
+object VpnManager2 {
+    const val ACTION_SERVICE = "com.valrero.proxy.action.service"
+    const val ACTION_ACTIVITY = "com.valrero.proxy.action.activity"
+
+    @JvmField val initialized = AtomicBoolean(false)
+    @JvmField @Volatile var service: Service? = null
+    @JvmField @Volatile var runningGuid: String? = null
+    @JvmField @Volatile var config: String? = null
+    @JvmField @Volatile var stopRequested = false
+    @JvmField @Volatile var protectorRegistered: Boolean? = null
+
+    @JvmField val socketProtector = SocketProtector { fd ->
+        val vpn = service as? VpnService
+        if (vpn == null) true else vpn.protect(fd).also { if (it) initialized.compareAndSet(false, true) }
+    }
+
+    private val callback = object : CoreCallbackHandler {
+        override fun onEmitStatus(code: Long, msg: String): Long = 0
+
+        override fun startup(): Long = 0
+
+        // The core stopped on its own: stop the service that ran it.
+        override fun shutdown(): Long {
+            if (stopRequested) return 0
+            val s = service as? VpnServiceHost ?: return -1
+            return try {
+                s.stopService(); 0
+            } catch (e: Exception) {
+                Log.e("Shadowrocket", "Failed to stop service in callback", e); -1
+            }
+        }
+    }
+
+    private val controller: CoreController by lazy {
+        Libv2ray.newCoreController(callback).also {
+            protectorRegistered = runCatching { it.registerSocketProtector(socketProtector) }.isSuccess
+        }
+    }
+
+    @JvmStatic fun getCoreController(): CoreController = controller
+
+    @JvmStatic fun coreController(): CoreController = controller
+
+    @JvmStatic fun isRunning(): Boolean = service != null && controller.isRunning
+
+    @JvmStatic fun isCoreRunning(): Boolean = controller.isRunning
+
+    @JvmStatic fun getRunningServerGuid(): String? = if (isRunning()) runningGuid else null
+
+    @JvmStatic fun getRunningService(): Service? = service
+
+    /** Starts the VPN service (or the proxy-only one) for [guid] with the core [configJson]. */
+    @JvmStatic
+    fun startVpn(context: Context, guid: String, configJson: String, proxyOnly: Boolean): Boolean {
+        runningGuid = guid
+        config = configJson
+        val intent = Intent(context, if (proxyOnly) V2RayProxyOnlyService::class.java else V2RayVpnService::class.java)
+        return try {
+            if (Build.VERSION.SDK_INT >= 26) context.startForegroundService(intent) else context.startService(intent)
+            true
+        } catch (e: Exception) {
+            Log.e("Shadowrocket", "Failed to start service", e)
+            false
+        }
+    }
+
+    /** Asks the running service to stop (key 4). */
+    @JvmStatic
+    fun stopVpn(context: Context) = sendMsg(context, ACTION_SERVICE, 4, "")
+
+    /** Starts the core for [owner] with the stored config; reports 31 or 32. */
+    @JvmStatic
+    fun startCore(owner: Service): Boolean {
+        val json = config
+        service = owner
+        stopRequested = false
+        Libv2ray.initCoreEnv(owner.filesDir.absolutePath, "")
+        val ok = json != null && try {
+            controller.startLoop(json)
+            true
+        } catch (e: Exception) {
+            Log.e("Shadowrocket", "Failed to start core", e)
+            false
+        }
+        sendMsg(owner, ACTION_ACTIVITY, if (ok) 31 else 32, runningGuid.orEmpty())
+        return ok
+    }
+
+    /** Stops the core run for [owner]; reports 41. */
+    @JvmStatic
+    fun stopCore(owner: Service) {
+        stopRequested = true
+        try {
+            controller.stopLoop()
+        } catch (e: Exception) {
+            Log.e("Shadowrocket", "Failed to stop core", e)
+        }
+        if (service === owner) service = null
+        sendMsg(owner, ACTION_ACTIVITY, 41, runningGuid.orEmpty())
+    }
+
+    /** Shows the foreground notification (id 1) of [owner] with Stop (key 4) and Restart (key 5). */
+    @JvmStatic
+    fun startForeground(owner: Service, text: String?) {
+        val channel = "RAY_NG_M_CH_ID"
+        if (Build.VERSION.SDK_INT >= 26) {
+            val ch = NotificationChannel(channel, owner.getString(R.string.app_name) + " Background Service", NotificationManager.IMPORTANCE_LOW)
+            (owner.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(ch)
+        }
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        val launch = owner.packageManager.getLaunchIntentForPackage(owner.packageName)
+        val builder = NotificationCompat.Builder(owner, channel)
+            .setSmallIcon(R.drawable.ic_stat_name)
+            .setContentTitle(runningGuid.orEmpty())
+            .setContentText(text)
+            .setPriority(NotificationCompat.PRIORITY_MIN)
+            .setOngoing(true)
+            .setShowWhen(false)
+            .setOnlyAlertOnce(true)
+        if (launch != null) builder.setContentIntent(PendingIntent.getActivity(owner, 0, launch, flags))
+        for ((key, title) in listOf(4 to R.string.notification_action_stop_v2ray, 5 to R.string.title_service_restart)) {
+            val i = Intent(ACTION_SERVICE).setPackage(owner.packageName).putExtra("key", key).putExtra("content", "")
+            builder.addAction(R.drawable.ic_delete_24dp, owner.getString(title), PendingIntent.getBroadcast(owner, key, i, flags))
+        }
+        owner.startForeground(1, builder.build())
+    }
+
+    /** Receiver for the service's messages: 1 asks for the state (11/12), 4 stops, 5 restarts. */
+    @JvmStatic
+    fun serviceReceiver(host: VpnServiceHost): BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent?) {
+            val owner = host.service
+            when (intent?.getIntExtra("key", 0)) {
+                1 -> if (isRunning()) sendMsg(owner, ACTION_ACTIVITY, 11, runningGuid.orEmpty()) else sendMsg(owner, ACTION_ACTIVITY, 12, "")
+                4 -> host.stopService()
+                5 -> {
+                    stopRequested = true
+                    controller.stopLoop()
+                    startCore(owner)
+                }
+            }
+        }
+    }
+
+    @JvmStatic
+    fun register(context: Context, receiver: BroadcastReceiver, action: String) =
+        ContextCompat.registerReceiver(context, receiver, IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED)
+
+    @JvmStatic
+    fun sendMsg(context: Context, action: String, key: Int, content: Serializable) {
+        try {
+            context.sendBroadcast(Intent(action).setPackage(context.packageName).putExtra("key", key).putExtra("content", content))
+            if (action == ACTION_ACTIVITY && key in intArrayOf(11, 12, 31, 32, 41)) {
+                val provider = ComponentName(context, WidgetProvider::class.java)
+                val ids = AppWidgetManager.getInstance(context)?.getAppWidgetIds(provider)
+                if (ids != null && ids.isNotEmpty())
+                    context.sendBroadcast(Intent("com.valrero.proxy.action.widget.state").setComponent(provider).putExtra("key", key))
+            }
+        } catch (e: Exception) {
+            Log.e("Shadowrocket", "Failed to send message with action: $action", e)
+        }
+    }
+}
