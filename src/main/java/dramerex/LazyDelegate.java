@@ -10,14 +10,14 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.CoroutineContinuation;
 import unnamed.CoroutineSingletons;
 import unnamed.HttpClient;
 import unnamed.LazyHolder;
 import unnamed.ProviderLambda;
 import unnamed.TimeValues;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class LazyDelegate implements HttpClient {
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 public abstract class AbstractCoroutine extends TimeoutJob implements CoroutineContinuation, CoroutineScope {
     public final CoroutineContext context;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -101,8 +102,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!StringUtils.isBlank(pendingId) && pendingIds.add(pendingId)) {
                     viewModel.pendingIdsData.setValue(CollectionUtils.toList(pendingIds));
                     CoroutineContextHolder scope = CoroutineUtils.scopeOf(viewModel);
-                    DefaultDispatcher defaultDispatcher = CoroutineDispatchers.DEFAULT;
-                    CoroutineUtils.launch(scope, IoDispatcherHolder.IO, null, new CoroutineBlock(pendingId, viewModel, null, 12), 2);
+                    DefaultDispatcher defaultDispatcher = Dispatchers.getDefault();
+                    CoroutineUtils.launch(scope, Dispatchers.getIO(), null, new CoroutineBlock(pendingId, viewModel, null, 12), 2);
                 }
                 return;
             case 3:
@@ -153,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MainActivity requestActivity = (MainActivity) this.target;
                 PendingRequest pendingRequest = (PendingRequest) this.payload;
                 int requestStability = MainActivity.stabilityFlags;
-                CoroutineUtils.launch(LifecycleScopeUtils.lifecycleScope(requestActivity), null, null, new CoroutineTask(requestActivity, pendingRequest, null, 18), 3);
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(requestActivity), null, null, new CoroutineTask(requestActivity, pendingRequest, null, 18), 3);
                 return;
             case 8:
                 ConfigResponse.Site site = (ConfigResponse.Site) this.target;

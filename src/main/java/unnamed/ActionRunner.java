@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.JobKt;
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -333,13 +335,13 @@ public final class ActionRunner implements Clock {
                     }
                     return unit;
                 case 13:
-                    MiscUtils.ensureActive((TaskContext) this.first);
+                    JobKt.ensureActive((TaskContext) this.first);
                     return VpnConnectionManager.isSocksPortManaged((VpnConnectionManager) this.second, (ProxyRequest) ((ProxyRequestRef) this.third).entry.value);
                 case 14:
                     TaskContext taskContext = (TaskContext) this.first;
                     ServerConnection serverConnection = (ServerConnection) this.second;
                     VpnConnectionManager vpnConnectionManager3 = (VpnConnectionManager) this.third;
-                    MiscUtils.ensureActive(taskContext);
+                    JobKt.ensureActive(taskContext);
                     ArrayList handlers = serverConnection.handlers();
                     if (!handlers.isEmpty()) {
                         Iterator it3 = handlers.iterator();
@@ -364,7 +366,7 @@ public final class ActionRunner implements Clock {
                                 }
                             }
                             if (ProfileManager.storeString("vpn_manual_selection_nonce", serverConnection.selectionNonce)) {
-                                MiscUtils.ensureActive(taskContext);
+                                JobKt.ensureActive(taskContext);
                                 ArrayList handlers2 = serverConnection.handlers();
                                 if (!handlers2.isEmpty()) {
                                     Iterator it4 = handlers2.iterator();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -431,7 +433,7 @@ public final class ActivityTaskParams extends ContinuationImpl implements Suspen
                     dramerex.d81 shakeHandler = new dramerex.d81(shakeListener, null, 1);
                     EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.INSTANCE;
                     scopeHolder.getClass();
-                    ResultKt.launch(scopeHolder, emptyCoroutineContext, null, new FlowMapTask(shakeHandler, null, 4), 2);
+                    CoroutineUtils.launch(scopeHolder, emptyCoroutineContext, null, new FlowMapTask(shakeHandler, null, 4), 2);
                 }
                 return Unit.INSTANCE;
             case 22:
@@ -461,7 +463,7 @@ public final class ActivityTaskParams extends ContinuationImpl implements Suspen
                     }
                     int previousState = adStateHolder.i;
                     adStateHolder.i = 4;
-                    ResultKt.launch(adStateHolder.a, null, null, new dramerex.ny0(adStateHolder, previousState, 4, m, m, null), 3);
+                    CoroutineUtils.launch(adStateHolder.a, null, null, new dramerex.ny0(adStateHolder, previousState, 4, m, m, null), 3);
                     result = Unit.INSTANCE;
                 }
                 return result;

@@ -31,7 +31,7 @@ public abstract class AdEventFilter {
         if (excess < 0) {
             excess = 0;
         }
-        List none = t21.a;
+        List none = kotlin.collections.CollectionsKt.emptyList();
         if (excess == 0) {
             return none;
         }

@@ -2,12 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
-public final class AdLoadCallback implements PendingAction {
+public interface AdLoadCallback {
+    void onAdLoaded(Object ad);
+
+    void onAdFailedToLoad(ErrorFlow error);
+
+ final class LoadTask implements PendingAction {
    public final int type;
    public final dramerex.b03 lock;
    public final AdLoader adHolder;
 
-   public AdLoadCallback(dramerex.b03 lock, AdLoader adHolder, int type) {
+   public LoadTask(dramerex.b03 lock, AdLoader adHolder, int type) {
       this.type = type;
       this.lock = lock;
       this.adHolder = adHolder;
@@ -48,4 +53,5 @@ public final class AdLoadCallback implements PendingAction {
       }
       }
    }
+}
 }

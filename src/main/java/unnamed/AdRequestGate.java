@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -19,7 +23,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class AdRequestGate {
     public static final AdRequestGate INSTANCE = new AdRequestGate();
-    public static final CoroutineContext2 scope = Refresher.createScope(KeyManagerBase.combine(JobFactory.newJob(), IoDispatcherHolder.dispatcher));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getIO()));
     public static final LinkedHashMap lastRequestTimes = new LinkedHashMap();
 
     public static final StateStore dataStore = ToastUtils.create();
@@ -124,7 +128,7 @@ public final class AdRequestGate {
         suppressedUntil.updateAndGet(new LowerBoundLongOperator(until));
 
         SuppressionPersistTask task = new SuppressionPersistTask(until, null, context);
-        Launcher.launch(scope, null, null, task, 3);
+        CoroutineUtils.launch(scope, null, null, task, 3);
     }
 
     public static boolean runWhenInitialized(PendingAction action) {
@@ -160,7 +164,7 @@ public final class AdRequestGate {
                 dramerex.x task = new dramerex.x(tracker, null, 18);
                 EmptyContext emptyCoroutineContext = EmptyContext.INSTANCE;
                 FlowMapTask flowTask = new FlowMapTask(task, null, 4);
-                Launcher.launch(scope, emptyCoroutineContext, null, flowTask, 2);
+                CoroutineUtils.launch(scope, emptyCoroutineContext, null, flowTask, 2);
             } catch (Throwable ignored) {
             }
         }

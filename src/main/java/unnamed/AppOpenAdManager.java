@@ -10,6 +10,9 @@
  */
 package unnamed;
 
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -226,7 +229,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
         this.application = application;
         this.activityState = new ActivityState();
         // Coroutines run on the IO dispatcher under a fresh job.
-        this.scope = Refresher.createScope(ContextOps.plus(JobFactory.newJob(), IoDispatcherHolder.dispatcher));
+        this.scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getIO()));
         this.mainHandler = new Handler(Looper.getMainLooper());
         LazyProvider provider0 = new LazyProvider(this, 0);
         // The lazy holder yields the SharedPreferences that getDailyShowCount reads.

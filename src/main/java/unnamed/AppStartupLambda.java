@@ -2,18 +2,18 @@ package unnamed;
 
 import android.app.Application;
 
-public final class AppStartupLambda extends tj4 implements om1 {
+public final class AppStartupLambda extends tj4 implements kotlin.jvm.functions.Function2 {
    public final int $context_receiver_0;
 
    public final VpnConnectionManager this$0;
 
-   public AppStartupLambda(VpnConnectionManager manager, wi0 continuation, int switchId) {
+   public AppStartupLambda(VpnConnectionManager manager, kotlin.coroutines.Continuation continuation, int switchId) {
       super(2, continuation);
       this.$context_receiver_0 = switchId;
       this.this$0 = manager;
    }
 
-   public final wi0 create(wi0 continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, Object value) {
       switch (this.$context_receiver_0) {
          case 0:
             return new AppStartupLambda(this.this$0, continuation, 0);
@@ -43,88 +43,88 @@ public final class AppStartupLambda extends tj4 implements om1 {
    public final Object invoke(Object scope, Object continuation) {
       switch (this.$context_receiver_0) {
          case 0:
-            AppStartupLambda lambda = (AppStartupLambda)this.create((wi0)continuation, (dk0)scope);
-            st4 unit = st4.a;
+            AppStartupLambda lambda = (AppStartupLambda)this.create((kotlin.coroutines.Continuation)continuation, (dk0)scope);
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             lambda.invokeSuspend(unit);
             return unit;
          case 1:
-            return ((AppStartupLambda)this.create((wi0)continuation, (dk0)scope)).invokeSuspend(st4.a);
+            return ((AppStartupLambda)this.create((kotlin.coroutines.Continuation)continuation, (dk0)scope)).invokeSuspend(kotlin.Unit.INSTANCE);
          case 2:
-            return ((AppStartupLambda)this.create((wi0)continuation, (dk0)scope)).invokeSuspend(st4.a);
+            return ((AppStartupLambda)this.create((kotlin.coroutines.Continuation)continuation, (dk0)scope)).invokeSuspend(kotlin.Unit.INSTANCE);
          case 3:
-            lambda = (AppStartupLambda)this.create((wi0)continuation, (dk0)scope);
-            unit = st4.a;
+            lambda = (AppStartupLambda)this.create((kotlin.coroutines.Continuation)continuation, (dk0)scope);
+            unit = kotlin.Unit.INSTANCE;
             lambda.invokeSuspend(unit);
             return unit;
          case 4:
-            lambda = (AppStartupLambda)this.create((wi0)continuation, (dk0)scope);
-            unit = st4.a;
+            lambda = (AppStartupLambda)this.create((kotlin.coroutines.Continuation)continuation, (dk0)scope);
+            unit = kotlin.Unit.INSTANCE;
             lambda.invokeSuspend(unit);
             return unit;
          case 5:
-            lambda = (AppStartupLambda)this.create((wi0)continuation, (dk0)scope);
-            unit = st4.a;
+            lambda = (AppStartupLambda)this.create((kotlin.coroutines.Continuation)continuation, (dk0)scope);
+            unit = kotlin.Unit.INSTANCE;
             lambda.invokeSuspend(unit);
             return unit;
          case 6:
-            return ((AppStartupLambda)this.create((wi0)continuation, (dk0)scope)).invokeSuspend(st4.a);
+            return ((AppStartupLambda)this.create((kotlin.coroutines.Continuation)continuation, (dk0)scope)).invokeSuspend(kotlin.Unit.INSTANCE);
          case 7:
-            lambda = (AppStartupLambda)this.create((wi0)continuation, (dk0)scope);
-            unit = st4.a;
+            lambda = (AppStartupLambda)this.create((kotlin.coroutines.Continuation)continuation, (dk0)scope);
+            unit = kotlin.Unit.INSTANCE;
             lambda.invokeSuspend(unit);
             return unit;
          case 8:
-            lambda = (AppStartupLambda)this.create((wi0)continuation, (dk0)scope);
-            unit = st4.a;
+            lambda = (AppStartupLambda)this.create((kotlin.coroutines.Continuation)continuation, (dk0)scope);
+            unit = kotlin.Unit.INSTANCE;
             lambda.invokeSuspend(unit);
             return unit;
          case 9:
-            lambda = (AppStartupLambda)this.create((wi0)continuation, (dk0)scope);
-            unit = st4.a;
+            lambda = (AppStartupLambda)this.create((kotlin.coroutines.Continuation)continuation, (dk0)scope);
+            unit = kotlin.Unit.INSTANCE;
             lambda.invokeSuspend(unit);
             return unit;
          default:
-            lambda = (AppStartupLambda)this.create((wi0)continuation, (dk0)scope);
-            unit = st4.a;
+            lambda = (AppStartupLambda)this.create((kotlin.coroutines.Continuation)continuation, (dk0)scope);
+            unit = kotlin.Unit.INSTANCE;
             lambda.invokeSuspend(unit);
             return unit;
       }
    }
 
    public final Object invokeSuspend(Object result) {
-      st4 unit = st4.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       VpnConnectionManager manager = this.this$0;
       switch (this.$context_receiver_0) {
          case 0:
-            i16.Y(result);
+            kotlin.ResultKt.throwOnFailure(result);
             manager.refreshSelectionState();
             return unit;
          case 1:
-            i16.Y(result);
+            kotlin.ResultKt.throwOnFailure(result);
             VpnManager2 vpnManager = VpnManager2.INSTANCE;
             Application app = manager.application;
             app.getClass();
             return VpnManager2.isServiceActive(app);
          case 2:
-            i16.Y(result);
+            kotlin.ResultKt.throwOnFailure(result);
             vpnManager = VpnManager2.INSTANCE;
             app = manager.application;
             app.getClass();
             return VpnManager2.isServiceActive(app);
          case 3:
-            i16.Y(result);
+            kotlin.ResultKt.throwOnFailure(result);
             manager.recordStopRequestCount();
             return unit;
          case 4:
-            i16.Y(result);
+            kotlin.ResultKt.throwOnFailure(result);
             manager.recordStopRequestCount();
             return unit;
          case 5:
-            i16.Y(result);
+            kotlin.ResultKt.throwOnFailure(result);
             manager.recordStopRequestCount();
             return unit;
          case 6:
-            i16.Y(result);
+            kotlin.ResultKt.throwOnFailure(result);
             vpnManager = VpnManager2.INSTANCE;
             long versionBefore = VpnManager2.getStateVersion();
             app = manager.application;
@@ -145,20 +145,20 @@ public final class AppStartupLambda extends tj4 implements om1 {
 
             return !active && unchanged;
          case 7:
-            i16.Y(result);
+            kotlin.ResultKt.throwOnFailure(result);
             manager.emitStopSignal();
             ((ow2)manager.mainFlow.getValue()).l(ConnectivityUtils.INSTANCE.currentState());
             return unit;
          case 8:
-            i16.Y(result);
+            kotlin.ResultKt.throwOnFailure(result);
             manager.refreshSelectionState();
             return unit;
          case 9:
-            i16.Y(result);
+            kotlin.ResultKt.throwOnFailure(result);
             manager.emitStopSignal();
             return unit;
          default:
-            i16.Y(result);
+            kotlin.ResultKt.throwOnFailure(result);
             manager.refreshSelectionState();
             return unit;
       }

@@ -36,7 +36,7 @@ public final class AssetDeleteClickListener implements DialogInterface.OnClickLi
         String key = (String) keyHolder.first;
         ((MMKV) ProfileManager.storage.getValue()).p(key);
         // Being in the activity's lifecycle scope, the task is tied to the activity's lifecycle.
-        CoroutineUtils.launchCoroutineAsyncDefault(LifecycleScopeUtils.getLifecycleScope(activity),
-                CoroutineDispatchers.BACKGROUND, null, new SuspendTaskLambda2(activity, null, 22), 2);
+        CoroutineUtils.launchCoroutineAsyncDefault(LifecycleScopes.scopeOf(activity),
+                Dispatchers.getIO(), null, new SuspendTaskLambda2(activity, null, 22), 2);
     }
 }

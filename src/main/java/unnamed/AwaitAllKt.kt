@@ -10,6 +10,7 @@
  */
 package unnamed
 
+import kotlinx.coroutines.CoroutineStart
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
@@ -553,7 +554,7 @@ abstract class AwaitAllKt {
             context: ServiceContext,
             block: SuspendBlock
         ): FutureResult {
-            return ServiceGraph.future(FutureTaskBody(10, context, StartMode.DEFAULT, block))
+            return ServiceGraph.future(FutureTaskBody(10, context, CoroutineStart.DEFAULT, block))
         }
 
         // When flag bit 0x8 is set, one byte is taken off the length before the padding is

@@ -120,7 +120,7 @@ public final class BarcodeAnalyzer implements tv1 {
                         this.resultListener.invoke(result);
                         this.finishListener.invoke((Boolean) this.backingOff);
                         imageFrame.close();
-                        outcome = st4.a;
+                        outcome = kotlin.Unit.INSTANCE;
                     } catch (Throwable exception) {
                         outcome = new er3(exception);
                     }

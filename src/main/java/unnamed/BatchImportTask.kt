@@ -7,6 +7,7 @@
  */
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 import android.content.res.Resources
 
 import com.valrero.proxy.R
@@ -170,9 +171,9 @@ class BatchImportTask : SuspendLambdaBase, SuspendBlock {
                     // resumes this same object and must land in the label 1 branch with the
                     // Boolean result.
                     importCount = 1
-                    result = CoroutineUtils.withContext(IoDispatcher.INSTANCE, removeTask, this)
-                    if (result === SuspendMarker.COROUTINE_SUSPENDED) {
-                        return SuspendMarker.COROUTINE_SUSPENDED
+                    result = CoroutineUtils.withContext(Dispatchers.IO, removeTask, this)
+                    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
                 // Both paths reach this point with result holding RemoveConfigTask's Boolean.
@@ -201,7 +202,7 @@ class BatchImportTask : SuspendLambdaBase, SuspendBlock {
                     bar.show()
                     val scope = LifecycleScopes.of(owner)
                     // UndoExpiryTask runs on MainDispatcher in the owner's lifecycle scope.
-                    CoroutineUtils.launch(scope, MainDispatcher.INSTANCE, null, UndoExpiryTask(undoManager, null, 21), 2)
+                    CoroutineUtils.launch(scope, Dispatchers.Main, null, UndoExpiryTask(undoManager, null, 21), 2)
                 } else {
                     // On failure, a toast is shown and the server list is reloaded.
                     ToastUtils.show(activity, R.string.toast_failure)

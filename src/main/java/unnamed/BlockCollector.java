@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import java.util.Iterator;
 
 public class BlockCollector extends ChannelFlowBase {
@@ -51,7 +55,7 @@ public class BlockCollector extends ChannelFlowBase {
                 CoroutineTask coroutineTask = new CoroutineTask(this, null, 6);
                 EventChannel eventChannel = ChannelFactory.create(this.capacity, 4, BufferOverflow.SUSPEND);
                 ChannelProducer producer = new ChannelProducer(ToastUtils.newCoroutineContext(coroutineScope, this.context), eventChannel);
-                producer.start(StartMode.DEFAULT, producer, coroutineTask);
+                producer.start(CoroutineStart.DEFAULT, producer, coroutineTask);
                 return producer;
             default:
                 return super.produce(coroutineScope);

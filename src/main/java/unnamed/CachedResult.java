@@ -18,7 +18,7 @@ public final class CachedResult {
          matched: {
             if (other instanceof CachedResult) {
                CachedResult result = (CachedResult)other;
-               if (d12.d(this.key, result.key) && this.value.equals(result.value) && this.completedAtMillis == result.completedAtMillis && this.epoch == result.epoch) {
+               if (kotlin.jvm.internal.Intrinsics.areEqual(this.key, result.key) && this.value.equals(result.value) && this.completedAtMillis == result.completedAtMillis && this.epoch == result.epoch) {
                   break matched;
                }
             }
@@ -39,7 +39,7 @@ public final class CachedResult {
          hash = keyValue.hashCode();
       }
 
-      int combined = ed5.c((this.value.hashCode() + hash * 31) * 31, this.completedAtMillis, 31);
+      int combined = StringHelpers.hashLongCombine((this.value.hashCode() + hash * 31) * 31, this.completedAtMillis, 31);
       return Long.hashCode(this.epoch) + combined;
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import java.util.Map;
 
 public final class CancelAdHandler implements AdEventHandler {

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ChildFactory extends ah1 {
-    ah1 create(tj0 coroutineContext, int i, yz bufferOverflow);
+    ah1 create(kotlin.coroutines.CoroutineContext coroutineContext, int i, yz bufferOverflow);
 }

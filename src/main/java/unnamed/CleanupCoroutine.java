@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.belvetec.ang.handler.ProfileManager;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class CleanupCoroutine extends tj4 implements om1 {
+public final class CleanupCoroutine extends tj4 implements kotlin.jvm.functions.Function2 {
     public final int caseIndex;
 
     public final Object element0;
@@ -17,7 +17,7 @@ public final class CleanupCoroutine extends tj4 implements om1 {
     public final Object element5;
     public final Object element6;
 
-    public CleanupCoroutine(MainActivity mainActivity, i32 job, fn3 dismissNotice, in3 noticeRef, CoroutineScope2 coroutineScope2, Callback callback, fn3 keepHandle, wi0 continuation) {
+    public CleanupCoroutine(MainActivity mainActivity, i32 job, fn3 dismissNotice, in3 noticeRef, CoroutineScope2 coroutineScope2, Callback callback, fn3 keepHandle, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.caseIndex = 0;
         this.element0 = mainActivity;
@@ -29,7 +29,7 @@ public final class CleanupCoroutine extends tj4 implements om1 {
         this.element6 = keepHandle;
     }
 
-    public CleanupCoroutine(String startGuid, String autoSwitchAttemptGuid, Session session, FailureUiIdentity identity, ProfileItem2 profile, Intent intent, VpnConnectionManager vpnManager, wi0 continuation) {
+    public CleanupCoroutine(String startGuid, String autoSwitchAttemptGuid, Session session, FailureUiIdentity identity, ProfileItem2 profile, Intent intent, VpnConnectionManager vpnManager, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.caseIndex = 1;
         this.element0 = startGuid;
@@ -42,7 +42,7 @@ public final class CleanupCoroutine extends tj4 implements om1 {
     }
 
     @Override
-    public final wi0 create(wi0 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, Object value) {
         int caseIndex = this.caseIndex;
         switch (caseIndex) {
             case 0:
@@ -55,13 +55,13 @@ public final class CleanupCoroutine extends tj4 implements om1 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         int caseIndex = this.caseIndex;
-        st4 unit = st4.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (caseIndex) {
             case 0:
-                ((CleanupCoroutine) this.create(((wi0) continuation), ((dk0) scope))).invokeSuspend(unit);
+                ((CleanupCoroutine) this.create(((kotlin.coroutines.Continuation) continuation), ((dk0) scope))).invokeSuspend(unit);
                 return unit;
             default:
-                return ((CleanupCoroutine) this.create(((wi0) continuation), ((dk0) scope))).invokeSuspend(unit);
+                return ((CleanupCoroutine) this.create(((kotlin.coroutines.Continuation) continuation), ((dk0) scope))).invokeSuspend(unit);
         }
     }
 
@@ -72,7 +72,7 @@ public final class CleanupCoroutine extends tj4 implements om1 {
             case 0: {
                 Callback callback = (Callback) element5;
                 CoroutineScope2 tracker = (CoroutineScope2) element4;
-                i16.Y(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 MainActivity mainActivity = (MainActivity) element0;
                 if (mainActivity.failureHandlingJob == ((i32) element1)) {
                     mainActivity.failureHandlingJob = null;
@@ -110,7 +110,7 @@ public final class CleanupCoroutine extends tj4 implements om1 {
                         }
                     }
                 }
-                return st4.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Intent intent = (Intent) element4;
@@ -118,17 +118,17 @@ public final class CleanupCoroutine extends tj4 implements om1 {
                 FailureUiIdentity identity = (FailureUiIdentity) element6;
                 Session session = (Session) element2;
                 String autoSwitchAttemptGuid = (String) element1;
-                i16.Y(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 VpnManager2 vpnManager2 = VpnManager2.INSTANCE;
                 long latestSequence = VpnManager2.getLatestSequence();
                 String startGuid = (String) element0;
-                String nonBlankStartGuid = !cd4.X(startGuid) ? startGuid : null;
+                String nonBlankStartGuid = !kotlin.text.StringsKt.isBlank(startGuid) ? startGuid : null;
                 Long startOutcomeSequence = nonBlankStartGuid == null ? null : VpnManager2.getStartOutcomeSequence(nonBlankStartGuid, autoSwitchAttemptGuid);
-                boolean superseded = !cd4.X(startGuid) && (startOutcomeSequence != null && latestSequence > ((long) startOutcomeSequence) || VpnManager2.isStopSuperseded(startGuid, autoSwitchAttemptGuid));
+                boolean superseded = !kotlin.text.StringsKt.isBlank(startGuid) && (startOutcomeSequence != null && latestSequence > ((long) startOutcomeSequence) || VpnManager2.isStopSuperseded(startGuid, autoSwitchAttemptGuid));
                 String serverGuid;
                 if (session != null) {
                     serverGuid = session.serverGuid;
-                } else if (cd4.X(autoSwitchAttemptGuid)) {
+                } else if (kotlin.text.StringsKt.isBlank(autoSwitchAttemptGuid)) {
                     serverGuid = ProfileManager.getSelectedServerId();
                     if (serverGuid == null) {
                         serverGuid = "";
@@ -146,12 +146,12 @@ public final class CleanupCoroutine extends tj4 implements om1 {
                 Integer validPort = conflictingPort <= 0 || conflictingPort >= 65536 ? null : (int) conflictingPort;
                 NodeInfo nodeInfo = new NodeInfo(serverGuid, generation, operationSequence, stopRequestCount, revision, failureReason, validPort, manualNonce);
                 boolean matches = (session == null || VpnManager2.isCurrentSession(session))
-                        && (!cd4.X(startGuid)
+                        && (!kotlin.text.StringsKt.isBlank(startGuid)
                                 ? !superseded && VpnManager2.matchStopOutcome(startGuid, autoSwitchAttemptGuid) == StartStatus.FAILURE
                                 : VpnConnectionManager.matchesSessionSnapshot(((VpnConnectionManager) element5), nodeInfo, serverGuid, identity));
                 boolean autoSwitch = ProfileManager.getSettings().getBoolean("pref_auto_switch_on_failure", false)
-                        && !d12.d(intent.getStringExtra("vpn_failure_stage"), "service_launch")
-                        && !d12.d(failureReason, "local_port_in_use");
+                        && !kotlin.jvm.internal.Intrinsics.areEqual(intent.getStringExtra("vpn_failure_stage"), "service_launch")
+                        && !kotlin.jvm.internal.Intrinsics.areEqual(failureReason, "local_port_in_use");
                 return new FailureDecision(nodeInfo, matches, superseded, autoSwitch);
             }
         }

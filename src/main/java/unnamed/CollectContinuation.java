@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 public final class CollectContinuation extends Continuation {
     public FlowCollector collector;
     public final ForwardingCollector owner;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.Unit;
 public final class CompletionHandler implements SuspendFunction1 {
     public final int kind;
     public final Object target;

@@ -10,6 +10,8 @@
  */
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.Continuation;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -559,7 +561,7 @@ public final class ComponentContainer implements AdListener, Container, Factory 
         Task task;
         synchronized (extraValues) {
             Task previousTask = (Task) otherValues;
-            task = CoroutineUtils.startCoroutine((CoroutineContext2) primaryValues, null, StartMode.LAZY, new DeferredInvoker(previousTask, clock, null, 1), 1);
+            task = CoroutineUtils.startCoroutine((CoroutineContext2) primaryValues, null, CoroutineStart.LAZY, new DeferredInvoker(previousTask, clock, null, 1), 1);
             otherValues = task;
         }
         task.invokeOnCompletion(new CompletionCleanup(this, task, 0));

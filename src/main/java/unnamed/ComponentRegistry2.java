@@ -1,12 +1,17 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 public abstract class ComponentRegistry2 {
    public static final ServiceGraph registry;
 
    static {
-      JobContext job = JobFactory.newJob();
+      JobContext job = JobKt.Job(null);
       CoroutineDispatcher defaultDispatcher = Dispatchers.Default;
-      ScopeHandle scope = ScopeFactory.createScope(ContextUtils.combine(job, IoDispatcherHolder.INSTANCE));
+      CoroutineScope scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
       GraphCallback callback = new GraphCallback(13);
       GraphFactory factory = new GraphFactory(24);
       ServiceGraph graph = new ServiceGraph();

@@ -60,9 +60,9 @@ public final class ConfigLoaderRequest {
       String adUnitId = this.adUnitId;
       result = (result + (adUnitId == null ? 0 : adUnitId.hashCode())) * 31;
       int isInitHash = this.isInit ? 1 : 0;
-      result = HashHelper.combine((result + isInitHash) * 31, this.packageName);
+      result = HashHelpers.hashStringCombine((result + isInitHash) * 31, this.packageName);
       Integer versionCode = this.versionCode;
-      result = HashHelper.combine((result + (versionCode != null ? versionCode.hashCode() : 0)) * 31, this.afmaVersion);
+      result = HashHelpers.hashStringCombine((result + (versionCode != null ? versionCode.hashCode() : 0)) * 31, this.afmaVersion);
       return this.experimentIds.hashCode() + result;
    }
 

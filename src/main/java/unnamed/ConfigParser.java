@@ -238,10 +238,10 @@ public abstract class ConfigParser {
             gate.b++;
         }
         try {
-            Iterable lines = (Iterable) cd4.b0(server);
+            Iterable lines = (Iterable) kotlin.text.StringsKt.lines(server);
             ArrayList nonBlankLines = new ArrayList<>();
             for (Object line : lines) {
-                if (!cd4.X((String) line)) {
+                if (!kotlin.text.StringsKt.isBlank((String) line)) {
                     nonBlankLines.add(line);
                 }
             }
@@ -296,7 +296,7 @@ public abstract class ConfigParser {
             for (Object entry : (Iterable) subscriptions) {
                 // Each list entry is a pair whose second value is the SubscriptionItem. An entry
                 // whose m() equals the URL counts as a duplicate and stops the import.
-                if (d12.d(((SubscriptionItem) ((x53) entry).b).m(), url)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(((SubscriptionItem) ((x53) entry).b).m(), url)) {
                     return 0;
                 }
             }
@@ -308,7 +308,7 @@ public abstract class ConfigParser {
             String fragment = uri.getFragment();
             item.w(fragment == null ? "import sub" : fragment);
             item.y(url);
-            return !cd4.X(ProfileManager.K("", item)) ? 1 : 0;
+            return !kotlin.text.StringsKt.isBlank(ProfileManager.K("", item)) ? 1 : 0;
         }
         return 0;
     }
@@ -344,7 +344,7 @@ public abstract class ConfigParser {
                 }
                 component = holder.a;
                 if (component == null) {
-                    d12.J("backingField");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("backingField");
                     throw null;
                 }
             }
@@ -379,14 +379,14 @@ public abstract class ConfigParser {
         SubscriptionItem item = (SubscriptionItem) entry.b;
         Set excludedIds = cl.Y(new String[]{"30e3cf73579bd567ce998616eb165388", "a27d426449a14c7c83b72e08d457cab1",
                 "68045985735653d087f9a379adf7e6d2"});
-        return !cd4.X(subscriptionId) && !excludedIds.contains(subscriptionId) && item.e() && !cd4.X(item.m());
+        return !kotlin.text.StringsKt.isBlank(subscriptionId) && !excludedIds.contains(subscriptionId) && item.e() && !kotlin.text.StringsKt.isBlank(item.m());
     }
 
     public static boolean isSupportedShareLink(String link) {
-        return jd4.I(link, EConfigType.VMESS.b(), false) || jd4.I(link, EConfigType.SHADOWSOCKS.b(), false)
-                || jd4.I(link, EConfigType.SOCKS.b(), false) || jd4.I(link, EConfigType.TROJAN.b(), false)
-                || jd4.I(link, EConfigType.VLESS.b(), false) || jd4.I(link, EConfigType.WIREGUARD.b(), false)
-                || jd4.I(link, EConfigType.HYSTERIA2.b(), false) || jd4.I(link, "hy2://", false);
+        return kotlin.text.StringsKt.startsWith(link, EConfigType.VMESS.b(), false) || kotlin.text.StringsKt.startsWith(link, EConfigType.SHADOWSOCKS.b(), false)
+                || kotlin.text.StringsKt.startsWith(link, EConfigType.SOCKS.b(), false) || kotlin.text.StringsKt.startsWith(link, EConfigType.TROJAN.b(), false)
+                || kotlin.text.StringsKt.startsWith(link, EConfigType.VLESS.b(), false) || kotlin.text.StringsKt.startsWith(link, EConfigType.WIREGUARD.b(), false)
+                || kotlin.text.StringsKt.startsWith(link, EConfigType.HYSTERIA2.b(), false) || kotlin.text.StringsKt.startsWith(link, "hy2://", false);
     }
 
     /**
@@ -400,7 +400,7 @@ public abstract class ConfigParser {
         // The character count is checked first because it is cheap. The byte count is checked next
         // because multi-byte characters can push the encoded size past the limit even when the
         // character count fits.
-        if (!cd4.X(config) && config.length() <= 131072) {
+        if (!kotlin.text.StringsKt.isBlank(config) && config.length() <= 131072) {
             byte[] bytes = config.getBytes(n90.a);
             if (bytes.length <= 131072) {
                 // A leading byte-order mark is removed before splitting, so it never ends up
@@ -417,7 +417,7 @@ public abstract class ConfigParser {
                 if (1 <= size && size < 101) {
                     Iterable iterable = (Iterable) lineList;
                     // every line must be unique
-                    if (dc0.D0(dc0.G0(iterable)).size() == lineList.size()) {
+                    if (kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toMutableSet(iterable)).size() == lineList.size()) {
                         String joined = dc0.j0(iterable, "\n", null, null, 0, null, 62);
                         // Comparing the re-joined text with the original rejects any input that
                         // the line splitting or filtering changed, such as removed blank lines or
@@ -426,7 +426,7 @@ public abstract class ConfigParser {
                             ParseOutcome outcome = ProfileParser.g("ecfg6_premium", joined, false);
                             // ProfileParser.g must report code 0 and hand back exactly the same
                             // text. Any rewrite it makes counts as a rejection.
-                            if (outcome.b == 0 && d12.d(outcome.a, joined)) {
+                            if (outcome.b == 0 && kotlin.jvm.internal.Intrinsics.areEqual(outcome.a, joined)) {
                                 if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                                     for (Object line : iterable) {
                                         ProfileItem item = ProfileParser.f((String) line);
@@ -480,7 +480,7 @@ public abstract class ConfigParser {
      * accepted entries go into the path index built by buildZipIndex. The file handle is closed on
      * every path. On failure, any close error is attached to the original error through ls4.f.
      */
-    public static final mb5 openZip(g73 zipPath, nd1 fileSystem, am1 predicate) {
+    public static final mb5 openZip(g73 zipPath, nd1 fileSystem, kotlin.jvm.functions.Function1 predicate) {
         try {
             h52 fileHandle = fileSystem.B(zipPath);
             mb5 zip;
@@ -632,17 +632,17 @@ public abstract class ConfigParser {
             }
             ProfileItem currentProfile = profileContext.b;
             SubscriptionItem subscription = ProfileManager.t(subscriptionId);
-            Iterable lines = (Iterable) cd4.b0(server);
+            Iterable lines = (Iterable) kotlin.text.StringsKt.lines(server);
             ArrayList nonBlankLines = new ArrayList<>();
             for (Object line : lines) {
-                if (!cd4.X((String) line)) {
+                if (!kotlin.text.StringsKt.isBlank((String) line)) {
                     nonBlankLines.add(line);
                 }
             }
             nonBlankLines.size();
             // Repeated lines are collapsed, so totalCount counts distinct non-blank lines rather
             // than raw lines.
-            List uniqueLines = dc0.D0(dc0.G0(nonBlankLines));
+            List uniqueLines = kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toMutableSet(nonBlankLines));
             int totalCount = uniqueLines.size();
             gn3 importedCount = new gn3();
             gn3 skippedCount = new gn3();
@@ -682,7 +682,7 @@ public abstract class ConfigParser {
             }
             // The subscription is replaced only when an id is given and append is false. A blank
             // id always means adding to the general list.
-            boolean replaceSubscription = !(cd4.X(subscriptionId) || append);
+            boolean replaceSubscription = !(kotlin.text.StringsKt.isBlank(subscriptionId) || append);
             SubscriptionParseResult result = tracker.b(
                     CloseableUtil.L(replaceSubscription, importedCount.a, failedCount.a, unsupportedCount.a, invalidCount.a),
                     acceptedLines.size(), importedCount.a, skipped);
@@ -707,7 +707,7 @@ public abstract class ConfigParser {
     public static int importBatchSubscription(String content) {
         if (content != null) {
             try {
-                Iterator iterator = ((Iterable) dc0.D0(dc0.G0((Iterable) cd4.b0(content)))).iterator();
+                Iterator iterator = ((Iterable) kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toMutableSet((Iterable) kotlin.text.StringsKt.lines(content)))).iterator();
                 int imported = 0;
                 while (iterator.hasNext()) {
                     String line = (String) iterator.next();
@@ -756,7 +756,7 @@ public abstract class ConfigParser {
                 f42 element = root.C(section);
                 // An inbounds value of type k42 is let through without checks. Any other non-array
                 // value in either section rejects the config.
-                if (element == null || d12.d(section, "inbounds") && element instanceof k42) {
+                if (element == null || kotlin.jvm.internal.Intrinsics.areEqual(section, "inbounds") && element instanceof k42) {
                     continue;
                 }
                 if (!(element instanceof a42)) {
@@ -776,7 +776,7 @@ public abstract class ConfigParser {
                         return null;
                     }
                     String protocolName = protocol.t();
-                    if (cd4.X(protocolName)) {
+                    if (kotlin.text.StringsKt.isBlank(protocolName)) {
                         return null;
                     }
                 }
@@ -986,7 +986,7 @@ public abstract class ConfigParser {
                 // Entry names are resolved against "/", so every indexed path is absolute inside
                 // the archive.
                 g73 path = hn1.o("/").e(name);
-                boolean isDirectory = jd4.C(name, "/", false);
+                boolean isDirectory = kotlin.text.StringsKt.endsWith(name, "/", false);
                 return new lb5(path, isDirectory, comment, crc, compressedSize.a, size.a, compressionMethod, offset.a, date, time,
                         (Long) modifiedAt.a, (Long) accessedAt.a, (Long) createdAt.a, 57344);
             }
@@ -1003,7 +1003,7 @@ public abstract class ConfigParser {
      * handler left unread. A header cut short, a value longer than the space left, or a handler
      * that reads past its own data is reported through x41.f.
      */
-    public static final void readExtraFields(hk3 source, int extraLength, om1 block) {
+    public static final void readExtraFields(hk3 source, int extraLength, kotlin.jvm.functions.Function2 block) {
         xz buffer = source.b_2;
         long remaining = extraLength;
         while (remaining != 0L) {
@@ -1030,7 +1030,7 @@ public abstract class ConfigParser {
                         remaining = afterHeader - dataSize;
                         continue;
                     }
-                    x41.f(ed5.h(headerId, "unsupported zip: too many bytes processed for "));
+                    x41.f(StringHelpers.concatIntString(headerId, "unsupported zip: too many bytes processed for "));
                     return;
                 }
                 x41.f("bad zip: truncated value in extra field");
@@ -1268,7 +1268,7 @@ public abstract class ConfigParser {
         try {
             Context context = m00.j();
             String text = context.getString(R.string.toast_server_list_full, Integer.valueOf(50000));
-            String message = cd4.w0(text.toString()).toString();
+            String message = kotlin.text.StringsKt.trim((CharSequence) text.toString()).toString();
             if (message.length() == 0) {
                 return;
             }
@@ -1321,7 +1321,7 @@ public abstract class ConfigParser {
         UpdateStatus failure = UpdateStatus.FAILURE;
         try {
             String subscriptionId = (String) entry.a;
-            boolean excluded = d12.d(subscriptionId, "a27d426449a14c7c83b72e08d457cab1");
+            boolean excluded = kotlin.jvm.internal.Intrinsics.areEqual(subscriptionId, "a27d426449a14c7c83b72e08d457cab1");
             FailureKind permanentFailure = FailureKind.PERMANENT;
             if (excluded) {
                 return new UpdateResult(failure, 0, permanentFailure);
@@ -1349,8 +1349,8 @@ public abstract class ConfigParser {
                     String host = parsedUrl.getHost();
                     // convert an internationalized host to its ASCII form
                     String asciiHost = IDN.toASCII(parsedUrl.getHost(), 1);
-                    if (!d12.d(host, asciiHost)) {
-                        url = jd4.G(url, host, asciiHost, false);
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(host, asciiHost)) {
+                        url = kotlin.text.StringsKt.replace(url, host, asciiHost, false);
                     }
                 } catch (Exception e) {
                     Log.w("Shadowrocket", "Subscription URL is invalid: ".concat(subscriptionId), e);
@@ -1465,7 +1465,7 @@ public abstract class ConfigParser {
                 if (updatable.isEmpty()) {
                     return new UpdateResult(UpdateStatus.SUCCESS, 0);
                 }
-                ArrayList results = new ArrayList<>(fc0.P(updatable, 10));
+                ArrayList results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(updatable, 10));
                 for (x53 entry : (ArrayList<x53>) updatable) {
                     results.add(updateSubscription(entry, UpdateTrigger.MANUAL));
                 }
@@ -1572,7 +1572,7 @@ public abstract class ConfigParser {
             Logger2.l("Failed to create a consistent access snapshot after profile import", null);
             return;
         }
-        int capacity = nq2.V(fc0.P(guids, 10));
+        int capacity = nq2.V(kotlin.collections.CollectionsKt.collectionSizeOrDefault(guids, 10));
         LinkedHashMap profiles = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object guid : guids) {
             profiles.put(guid, snapshot.d((String) guid));
@@ -1592,23 +1592,23 @@ public abstract class ConfigParser {
         ProfileItem currentProfile = profileContext.b;
         if (currentProfile != null) {
             String profileSubscription = currentProfile.U();
-            if (profileSubscription != null && !cd4.X(profileSubscription)) {
+            if (profileSubscription != null && !kotlin.text.StringsKt.isBlank(profileSubscription)) {
                 scope = profileSubscription;
             }
         }
         if (scope == null) {
-            scope = cd4.X(subscriptionId) ? null : subscriptionId;
+            scope = kotlin.text.StringsKt.isBlank(subscriptionId) ? null : subscriptionId;
         }
         Set inScope;
         if (scope == null) {
             // With no scope, every stored guid is in scope. With a scope, only profiles whose U()
             // equals the scope subscription id are.
-            inScope = dc0.H0(guids);
+            inScope = kotlin.collections.CollectionsKt.toSet(guids);
         } else {
             LinkedHashSet matching = new LinkedHashSet<>();
             for (Object guid : guids) {
                 ProfileItem item = (ProfileItem) profiles.get((String) guid);
-                if (d12.d(item != null ? item.U() : null, scope)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(item != null ? item.U() : null, scope)) {
                     matching.add(guid);
                 }
             }
@@ -1618,7 +1618,7 @@ public abstract class ConfigParser {
         // For example, if the current selection was deleted by the import, the search runs. A
         // profile that is in firstChoice but not accessible is passed over in favour of an
         // accessible one from secondChoice.
-        if (selected == null || cd4.X(selected) || !((ArrayList) guids).contains(selected) || !accessible.contains(selected)) {
+        if (selected == null || kotlin.text.StringsKt.isBlank(selected) || !((ArrayList) guids).contains(selected) || !accessible.contains(selected)) {
             selected = null;
             for (Object guid : guids) {
                 String id = (String) guid;
@@ -1800,7 +1800,7 @@ public abstract class ConfigParser {
         if (append) {
             for (String guid : (List<String>) ProfileManager.q()) {
                 ProfileItem item = ProfileManager.n(guid);
-                if (item == null || !cd4.X(subscriptionId) && !d12.d(item.U(), subscriptionId)) {
+                if (item == null || !kotlin.text.StringsKt.isBlank(subscriptionId) && !kotlin.jvm.internal.Intrinsics.areEqual(item.U(), subscriptionId)) {
                     continue;
                 }
                 String key = ProfileKeys.b(item);
@@ -1824,7 +1824,7 @@ public abstract class ConfigParser {
         lb5 rootEntry = new lb5(root, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532);
         pairs[0] = new x53(root, rootEntry);
         LinkedHashMap index = nq2.X(pairs);
-        for (lb5 entry : (List<lb5>) dc0.y0(entries, new pb5(0))) {
+        for (lb5 entry : (List<lb5>) kotlin.collections.CollectionsKt.sortedWith(entries, new pb5(0))) {
             // The parent links are built only when the path is new. A repeated path replaces the
             // stored entry but is not linked to its parent a second time.
             if ((lb5) index.put(entry.a, entry) == null) {
@@ -2027,7 +2027,7 @@ public abstract class ConfigParser {
             if (match != null) {
                 // The first capture group of the match holds the status text. jd4.J parses it in
                 // base 10, and a null result leaves the status code unset.
-                String code = (String) dc0.f0(match.v(), 1);
+                String code = (String) kotlin.collections.CollectionsKt.getOrNull(match.v(), 1);
                 if (code != null) {
                     statusCode = jd4.J(10, code);
                 }
@@ -2039,8 +2039,8 @@ public abstract class ConfigParser {
                 if (400 <= status && status < 500 && !HttpErrors.b.contains(statusCode)) {
                     failureKind = permanentFailure;
                 }
-            } else if (cd4.N(message, "too many redirects", true) || cd4.N(message, "redirect location not found", true)
-                    || cd4.N(message, "response body exceeds", true)) {
+            } else if (kotlin.text.StringsKt.contains(message, "too many redirects", true) || kotlin.text.StringsKt.contains(message, "redirect location not found", true)
+                    || kotlin.text.StringsKt.contains(message, "response body exceeds", true)) {
                 failureKind = permanentFailure;
             }
             return new FetchResult("", failureKind);

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.valrero.proxy.R;
 
-public final class ConfigResultCoroutine extends tj4 implements om1 {
+public final class ConfigResultCoroutine extends tj4 implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final ProfileOwner host;
     public final fn3 result;
 
-    public ConfigResultCoroutine(fn3 result, ProfileOwner host, wi0 continuation, int mode) {
+    public ConfigResultCoroutine(fn3 result, ProfileOwner host, kotlin.coroutines.Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.result = result;
@@ -15,7 +15,7 @@ public final class ConfigResultCoroutine extends tj4 implements om1 {
     }
 
     @Override
-    public final wi0 create(wi0 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, Object obj) {
         int i = this.mode;
         return switch (i) {
             case 0 -> new ConfigResultCoroutine(this.result, this.host, continuation, 0);
@@ -26,9 +26,9 @@ public final class ConfigResultCoroutine extends tj4 implements om1 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
-        st4 unit = st4.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         dk0 coroutineScope = (dk0) obj;
-        wi0 coroutineContinuation = (wi0) obj2;
+        kotlin.coroutines.Continuation coroutineContinuation = (kotlin.coroutines.Continuation) obj2;
         switch (i) {
             case 0:
                 ((ConfigResultCoroutine) create(coroutineContinuation, coroutineScope)).invokeSuspend(unit);
@@ -42,12 +42,12 @@ public final class ConfigResultCoroutine extends tj4 implements om1 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int i = this.mode;
-        st4 unit = st4.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         fn3 ref = this.result;
         ProfileOwner owner = this.host;
         switch (i) {
             case 0:
-                i16.Y(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 if (!ref.a) {
                     ToastUtils.showResource(owner.activity, R.string.toast_failure);
                     owner.activity.getModel().reload();
@@ -56,7 +56,7 @@ public final class ConfigResultCoroutine extends tj4 implements om1 {
                 }
                 return unit;
             default:
-                i16.Y(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 if (!ref.a) {
                     ToastUtils.showResource(owner.activity, R.string.toast_failure);
                 }

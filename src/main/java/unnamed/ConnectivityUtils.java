@@ -34,7 +34,7 @@ public final class ConnectivityUtils {
             getStorage().p("profile_sub");
             getStorage().p("profile_sub_verified_at");
             getStorage().r();
-            result = st4.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             result = new er3(th);
         }
@@ -59,7 +59,7 @@ public final class ConnectivityUtils {
             if (!getStorage().b("profile_sub_record_v2") && !getStorage().b("profile_sub") && !getStorage().b("profile_sub_verified_at")) {
                 cleared = true;
             }
-            result = st4.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             result = new er3(th);
         }
@@ -124,7 +124,7 @@ public final class ConnectivityUtils {
             getStorage().r();
             synced = true;
             verified = getStorage().b("profile_sub_record_v2") && CheckUtils.equal(getStorage().g("profile_sub_record_v2"), record) && !getStorage().b("profile_sub") && !getStorage().b("profile_sub_verified_at");
-            result = st4.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             result = new er3(th);
         }

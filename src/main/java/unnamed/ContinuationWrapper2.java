@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class ContinuationWrapper2 extends Continuation {
    public Object result;
    public int label;

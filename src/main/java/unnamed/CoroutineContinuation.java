@@ -3,18 +3,17 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-public interface CoroutineContinuation extends Continuation<Object> {
+public interface CoroutineContinuation<T> extends Continuation<T> {
 
-    CoroutineContext getContext();
+    // getContext() and resumeWith(Object) come from Continuation.
 
-    void resumeWith(Object obj);
 
     /** Views any Kotlin continuation as a CoroutineContinuation; resuming it resumes the original. */
-    static CoroutineContinuation of(Continuation continuation) {
+    static <T> CoroutineContinuation<T> of(Continuation<T> continuation) {
         if (continuation == null || continuation instanceof CoroutineContinuation) {
-            return (CoroutineContinuation) continuation;
+            return (CoroutineContinuation<T>) continuation;
         }
-        return new CoroutineContinuation() {
+        return new CoroutineContinuation<T>() {
             @Override
             public CoroutineContext getContext() {
                 return continuation.getContext();

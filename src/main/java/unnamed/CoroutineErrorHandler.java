@@ -8,13 +8,13 @@ public final class CoroutineErrorHandler extends u0 implements xj0 {
       this.$context_receiver_0 = 0;
    }
 
-   private final void recordCancellation(tj0 context, Throwable error) {
+   private final void recordCancellation(kotlin.coroutines.CoroutineContext context, Throwable error) {
    }
 
-   private final void recordFailure(tj0 context, Throwable error) {
+   private final void recordFailure(kotlin.coroutines.CoroutineContext context, Throwable error) {
    }
 
-   public final void handleException(tj0 context, Throwable error) {
+   public final void handleException(kotlin.coroutines.CoroutineContext context, Throwable error) {
       switch(this.$context_receiver_0) {
       case 0:
          this.recordFailure(context, error);

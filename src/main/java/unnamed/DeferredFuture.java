@@ -5,8 +5,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public final class DeferredFuture implements xb2, wi0 {
-   public final tj0 getContext() {
+public final class DeferredFuture implements xb2, kotlin.coroutines.Continuation {
+   public final kotlin.coroutines.CoroutineContext getContext() {
       return wj4.b;
    }
 

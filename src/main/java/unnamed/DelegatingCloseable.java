@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import java.io.IOException;
 
 public final class DelegatingCloseable implements EventProcessor {

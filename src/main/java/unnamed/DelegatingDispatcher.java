@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.CoroutineContext;
 public final class DelegatingDispatcher extends CoroutineDispatcher implements Delay {
     public final Delay delegate;
     public final CoroutineDispatcher dispatcher;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.util.Log;
@@ -60,7 +62,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 2: {
                 RoutingEditActivity activity = (RoutingEditActivity) target;
                 int initMarker = RoutingEditActivity.INIT_MARKER;
-                OwnerScope scope = LifecycleScopes.scopeOf(activity);
+                LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(activity);
                 TaskDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
                 CoroutineUtils.launch(scope, DispatcherProvider.background, null, new ActivityTaskCoroutine(activity, null, 26), 2);
                 return;
@@ -107,7 +109,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 7: {
                 SubEditActivity activity = (SubEditActivity) target;
                 int initMarker = SubEditActivity.INIT_MARKER;
-                OwnerScope scope = LifecycleScopes.scopeOf(activity);
+                LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(activity);
                 TaskDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
                 CoroutineUtils.launch(scope, DispatcherProvider.background, null, new SubscriptionRemovalCoroutine(activity, null, 0), 2);
                 return;

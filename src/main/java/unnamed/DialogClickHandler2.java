@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
 import android.content.DialogInterface;
 import android.util.Log;
 
@@ -42,7 +43,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
 
                 try {
                     SchedulerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
-                    CoroutineUtils.launch(LifecycleScopeUtils.lifecycleScope(activity), BackgroundDispatcher.SHARED, null, new MultiTaskSuspendLambda(value, null, activity), 2);
+                    CoroutineUtils.launch(LifecycleScopes.scopeOf(activity), Dispatchers.getIO(), null, new MultiTaskSuspendLambda(value, null, activity), 2);
 
                 } catch (Exception e) {
                     Log.e("Shadowrocket", "Failed to import predefined ruleset", e);

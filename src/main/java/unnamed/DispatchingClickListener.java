@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
@@ -36,7 +37,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (orderId != null) {
                     View clickedView = (MaterialButton) holder.actionButton;
                     if (!activity.busy) {
-                        TimeoutJob existing = activity.orderJob;
+                        Job existing = activity.orderJob;
                         if (existing == null || !existing.isActive()) {
                             clickedView.setEnabled(false);
                             activity.orderJob = CoroutineUtils.launch(LifecycleScopes.scopeOf(activity), null, null, new SuspendBlock(activity, orderId, clickedView, null, 3), 3);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class EmitContinuation extends Continuation {
     public Object result;
     public int label;

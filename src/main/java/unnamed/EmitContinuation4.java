@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 public final class EmitContinuation4 extends Continuation {
    public FlowCollector state;
    public Object result;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 public final class ErrorFilter extends ErrorSupervisor {
     public ErrorFilter(CoroutineContinuation coroutineContinuation, CoroutineContext coroutineContext) {
         super(coroutineContinuation, coroutineContext);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import android.content.Context;
 import android.util.Log;
 
@@ -255,9 +261,9 @@ public final class ErrorReportTask extends SuspendLambda2 implements Function2 {
                 CoroutineUtils.throwOnFailure(obj);
 
                 int marker = MainActivity.companionMarker;
-                LifecycleScope lifecycleScope = LifecycleScopeUtils.getLifecycleScope(mainActivity);
+                LifecycleCoroutineScope lifecycleScope = LifecycleScopes.scopeOf(mainActivity);
                 CoroutineDispatcher coroutineDispatcher = Dispatchers.Default;
-                CoroutineUtils.launch(lifecycleScope, IoDispatcherHolder.INSTANCE, null, new MainActivityJob(mainActivity, null, 6), 2);
+                CoroutineUtils.launch(lifecycleScope, Dispatchers.getIO(), null, new MainActivityJob(mainActivity, null, 6), 2);
                 return unit;
             }
             case 13:

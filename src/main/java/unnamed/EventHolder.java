@@ -103,7 +103,7 @@ public final class EventHolder implements rv, k40 {
                 SubscriptionsActivity subscriptionsActivity = (SubscriptionsActivity) this.owner;
                 qv client = subscriptionsActivity.billingClient;
                 if (client == null) {
-                    d12.J("billingClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
                 if (holder2 != client || this.counter != subscriptionsActivity.connectionGeneration) {
@@ -211,7 +211,7 @@ public final class EventHolder implements rv, k40 {
                 SubscriptionsActivity subscriptionsActivity = (SubscriptionsActivity) this.owner;
                 qv client = subscriptionsActivity.billingClient;
                 if (client == null) {
-                    d12.J("billingClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
                 if (holder2 != client || generation != subscriptionsActivity.connectionGeneration) {
@@ -264,11 +264,11 @@ public final class EventHolder implements rv, k40 {
         if (operationState == null) {
             return;
         }
-        if (!d12.d(operationState.activeTraces.get(Long.valueOf(trace.attempt)), trace)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(operationState.activeTraces.get(Long.valueOf(trace.attempt)), trace)) {
             return;
         }
         operationState.activeTraces.remove(Long.valueOf(trace.attempt));
-        if (d12.d(operationState.lastTrace, trace)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(operationState.lastTrace, trace)) {
             operationState.status = returned ? "returned" : "threw";
         }
         publishState(trace.operation, operationState);

@@ -19,7 +19,7 @@ public final class ExitEvidenceCollectJob extends SuspendLambda2 implements Susp
     public final Context context;
     public final long sessionId;
 
-    public ExitEvidenceCollectJob(long sessionId, wi0 continuation, Context context) {
+    public ExitEvidenceCollectJob(long sessionId, kotlin.coroutines.Continuation continuation, Context context) {
         super(2, continuation);
         this.sessionId = sessionId;
         this.context = context;
@@ -34,49 +34,49 @@ public final class ExitEvidenceCollectJob extends SuspendLambda2 implements Susp
     }
 
     @Override
-    public final wi0 create(wi0 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, Object value) {
         return new ExitEvidenceCollectJob(this.sessionId, continuation, this.context);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         dk0 coroutineScope = (dk0) scope;
-        ExitEvidenceCollectJob job = (ExitEvidenceCollectJob) create((wi0) continuation, coroutineScope);
-        job.invokeSuspend(st4.a);
-        return st4.a;
+        ExitEvidenceCollectJob job = (ExitEvidenceCollectJob) create((kotlin.coroutines.Continuation) continuation, coroutineScope);
+        job.invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         long sessionId = this.sessionId;
         Context context = this.context;
-        i16.Y(result);
+        kotlin.ResultKt.throwOnFailure(result);
         try {
             if (!isCurrentSession(sessionId, context)) {
-                return st4.a;
+                return kotlin.Unit.INSTANCE;
             }
             long now = SystemClock.uptimeMillis();
             // Skip when this session was already collected within the last minute.
             if (ExitEvidenceState.lastCollectedSession == sessionId) {
                 long lastCollectedAt = ExitEvidenceState.lastCollectedAt;
                 if (lastCollectedAt >= 0L && now - lastCollectedAt < 60000L) {
-                    return st4.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             File directory = new File(context.getNoBackupFilesDir(), "local-exit-evidence");
             if (!directory.exists() && !directory.mkdirs()) {
-                return st4.a;
+                return kotlin.Unit.INSTANCE;
             }
             if (Files.isSymbolicLink(directory.toPath())) {
-                return st4.a;
+                return kotlin.Unit.INSTANCE;
             }
             try (RandomAccessFile lockFile = new RandomAccessFile(new File(directory, "collector.lock"), "rw");
                     FileLock lock = lockFile.getChannel().tryLock()) {
                 if (lock == null) {
-                    return st4.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 if (!isCurrentSession(sessionId, context)) {
-                    return st4.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 ExitEvidenceState.lastCollectedAt = now;
                 ExitEvidenceState.lastCollectedSession = sessionId;
@@ -88,11 +88,11 @@ public final class ExitEvidenceCollectJob extends SuspendLambda2 implements Susp
                     manager = null;
                 }
                 if (manager == null) {
-                    return st4.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 List<ApplicationExitInfo> exitReasons = manager.getHistoricalProcessExitReasons(context.getPackageName(), 0, 32);
-                Iterable recentReasons = (Iterable) dc0.z0((Iterable) exitReasons, 32);
-                ArrayList records = new ArrayList<>(fc0.P(recentReasons, 10));
+                Iterable recentReasons = (Iterable) kotlin.collections.CollectionsKt.take((Iterable) exitReasons, 32);
+                ArrayList records = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(recentReasons, 10));
                 for (Object item : recentReasons) {
                     ApplicationExitInfo info = ApiCompat.asApplicationExitInfo(item);
                     int pid = info.getPid();
@@ -127,6 +127,6 @@ public final class ExitEvidenceCollectJob extends SuspendLambda2 implements Susp
                 ExitEvidenceState.scheduleCollection(context);
             }
         }
-        return st4.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
 import android.content.DialogInterface;
 import android.util.Log;
 
@@ -19,17 +20,17 @@ public final class ExportDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 int initToken = MainActivity.CLASS_INIT_TOKEN;
                 MainActivity mainActivity = this.activity;
-                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), IoDispatcherHolder.dispatcher, null, new ExportTask(mainActivity, null, 0), 2);
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new ExportTask(mainActivity, null, 0), 2);
                 return;
             case 1:
                 int initToken1 = MainActivity.CLASS_INIT_TOKEN;
                 MainActivity mainActivity2 = this.activity;
-                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity2), IoDispatcherHolder.dispatcher, null, new ExportTask(mainActivity2, null, 2), 2);
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity2), Dispatchers.getIO(), null, new ExportTask(mainActivity2, null, 2), 2);
                 return;
             case 2:
                 int initToken2 = MainActivity.CLASS_INIT_TOKEN;
                 MainActivity mainActivity3 = this.activity;
-                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity3), IoDispatcherHolder.dispatcher, null, new ExportTask(mainActivity3, null, 1), 2);
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity3), Dispatchers.getIO(), null, new ExportTask(mainActivity3, null, 1), 2);
                 return;
             default:
                 int initToken3 = MainActivity.CLASS_INIT_TOKEN;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import com.belvetec.ang.external.ExternalAccountActivity;
 
 public final class ExternalAccountContinuation extends Continuation {

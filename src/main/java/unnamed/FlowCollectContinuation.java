@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class FlowCollectContinuation extends Continuation {
    public Object result;
    public RetryFlow collector;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class FlowCollectContinuation2 extends Continuation {
     public final MappingFlowCollector collector;
     public int label;

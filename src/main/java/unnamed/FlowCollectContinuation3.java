@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
 public final class FlowCollectContinuation3 extends ContinuationImpl {
     public Object result;
     public int label;

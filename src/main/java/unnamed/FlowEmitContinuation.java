@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class FlowEmitContinuation extends Continuation {
     public final DistinctFlowCollector collector;
     public int label;

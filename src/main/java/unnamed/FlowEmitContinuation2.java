@@ -7,7 +7,7 @@ public final class FlowEmitContinuation2 extends zi0 {
     public Object result;
     public final FlowCollector2 flow2;
 
-    public FlowEmitContinuation2(FlowCollector2 flowCollector2, wi0 continuation) {
+    public FlowEmitContinuation2(FlowCollector2 flowCollector2, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.flow2 = flowCollector2;
     }

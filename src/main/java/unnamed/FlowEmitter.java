@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 public final class FlowEmitter implements FlowCollector {
 
     public final ElementChannel target;

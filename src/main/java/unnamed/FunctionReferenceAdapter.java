@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import com.belvetec.ang.handler.ProfileManager;
 
 public final class FunctionReferenceAdapter extends PropertyDefinition implements Function1 {

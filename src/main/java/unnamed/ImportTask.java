@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.valrero.proxy.R;
 import com.belvetec.ang.dto.AssetUrlItem;
 import com.belvetec.ang.ui.MainActivity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class IntrinsicsContinuation extends Continuation {
     public IntrinsicsContinuation(CoroutineContinuation coroutineContinuation) {
         super(coroutineContinuation);

@@ -19,7 +19,7 @@ public abstract class IpAddressUtils {
             return null;
         }
         Iterable iterable = (Iterable) parts;
-        ArrayList<Integer> arrayList = new ArrayList<>(fc0.P(iterable, 10));
+        ArrayList<Integer> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             String part = (String) it.next();
@@ -86,7 +86,7 @@ public abstract class IpAddressUtils {
         } else {
             String lowerCase = str.toLowerCase(Locale.ROOT);
             List groups = cd4.k0(cd4.s0(lowerCase, "::"), new char[]{}, 0, 6);
-            String firstGroup = (String) dc0.f0(groups, 0);
+            String firstGroup = (String) kotlin.collections.CollectionsKt.getOrNull(groups, 0);
             if (firstGroup == null) {
                 return false;
             }
@@ -101,7 +101,7 @@ public abstract class IpAddressUtils {
                     return false;
                 }
                 secondValue = parsed.intValue();
-            } else if (cd4.N(lowerCase, "::", false)) {
+            } else if (kotlin.text.StringsKt.contains(lowerCase, "::", false)) {
                 secondValue = 0;
             } else {
                 return false;
@@ -182,7 +182,7 @@ public abstract class IpAddressUtils {
             }
             ArrayList<Integer> ipv4 = parseIpv4(str);
             if (ipv4 != null) {
-                if (!(((Number) dc0.c0(ipv4)).intValue() == 127)) {
+                if (!(((Number) kotlin.collections.CollectionsKt.first(ipv4)).intValue() == 127)) {
                     return true;
                 }
                 return false;
@@ -208,7 +208,7 @@ public abstract class IpAddressUtils {
             if (outbounds == null) {
                 return false;
             }
-            ArrayList outboundObjects = new ArrayList(fc0.P(outbounds, 10));
+            ArrayList outboundObjects = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(outbounds, 10));
             for (f42 element : (ArrayList<f42>) outbounds.a) {
                 l42 outboundObject = null;
                 if (element != null) {
@@ -221,7 +221,7 @@ public abstract class IpAddressUtils {
                 }
                 outboundObjects.add(outboundObject);
             }
-            ArrayList outboundInfos = new ArrayList(fc0.P(outboundObjects, 10));
+            ArrayList outboundInfos = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(outboundObjects, 10));
             for (l42 outbound : (ArrayList<l42>) outboundObjects) {
                 OutboundInfo info;
                 if (outbound != null) {
@@ -244,8 +244,8 @@ public abstract class IpAddressUtils {
                         l42 peer = OutboundParser.firstObject(settings != null ? settings.C("peers") : null);
                         String endpoint = OutboundParser.asString(peer != null ? peer.C("endpoint") : null);
                         if (endpoint != null) {
-                            address = cd4.w0(endpoint).toString();
-                            if (jd4.I(address, "[", false)) {
+                            address = kotlin.text.StringsKt.trim((CharSequence) endpoint).toString();
+                            if (kotlin.text.StringsKt.startsWith(address, "[", false)) {
                                 // keep the bracketed IPv6 host, drop the port
                                 int closingBracket = cd4.U(address, ']', 0, 6);
                                 if (closingBracket > 0) {
@@ -305,27 +305,27 @@ public abstract class IpAddressUtils {
             Iterator proxyIterator = proxyOutbounds.iterator();
             while (proxyIterator.hasNext()) {
                 String tag = ((OutboundInfo) proxyIterator.next()).tag;
-                if (tag == null || cd4.X(tag)) {
+                if (tag == null || kotlin.text.StringsKt.isBlank(tag)) {
                     tag = null;
                 }
                 if (tag != null) {
                     proxyTags.add(tag);
                 }
             }
-            Set proxyTagSet = dc0.H0(proxyTags);
-            l02 indices = ec0.H(outboundInfos);
+            Set proxyTagSet = kotlin.collections.CollectionsKt.toSet(proxyTags);
+            kotlin.ranges.IntRange indices = ec0.H(outboundInfos);
             ArrayList selectedIndices = new ArrayList();
             Iterator indexIterator = indices.iterator();
             // proxy outbounds that are not dialed through another proxy outbound
             while (true) {
-                m02 progressionIterator = (m02) indexIterator;
+                kotlin.collections.IntIterator progressionIterator = (kotlin.collections.IntIterator) indexIterator;
                 if (!progressionIterator.c) {
                     break;
                 }
                 Object index = progressionIterator.next();
                 OutboundInfo info = (OutboundInfo) outboundInfos.get(((Number) index).intValue());
                 String dialerProxy = info.dialerProxy;
-                if (dialerProxy == null || cd4.X(dialerProxy)) {
+                if (dialerProxy == null || kotlin.text.StringsKt.isBlank(dialerProxy)) {
                     dialerProxy = null;
                 }
                 String protocol = info.protocol;
@@ -349,7 +349,7 @@ public abstract class IpAddressUtils {
                 if (address == null) {
                     address = "";
                 }
-                String host = cd4.g0(cd4.w0(address).toString(), "[", "]");
+                String host = cd4.g0(kotlin.text.StringsKt.trim((CharSequence) address).toString(), "[", "]");
                 if (host.length() == 0 || isIpAddress(host) || host.equalsIgnoreCase("localhost")) {
                     continue;
                 }
@@ -464,7 +464,7 @@ public abstract class IpAddressUtils {
         }
         x53 chosen = (x53) preferred;
         if (chosen == null) {
-            chosen = (x53) dc0.e0(candidates);
+            chosen = (x53) kotlin.collections.CollectionsKt.firstOrNull(candidates);
         }
         if (chosen != null) {
             return chosen.a;
@@ -474,10 +474,10 @@ public abstract class IpAddressUtils {
 
     public static List<String> resolveHosts(List<String> list, boolean preferIpv6) {
         Iterable iterable = (Iterable) list;
-        ArrayList trimmed = new ArrayList(fc0.P(iterable, 10));
+        ArrayList trimmed = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            trimmed.add(cd4.w0((String) it.next()).toString());
+            trimmed.add(kotlin.text.StringsKt.trim((CharSequence) (String) it.next()).toString());
         }
         ArrayList usable = new ArrayList();
         Iterator it2 = trimmed.iterator();
@@ -488,7 +488,7 @@ public abstract class IpAddressUtils {
                 usable.add(next);
             }
         }
-        List distinct = dc0.D0(dc0.G0(usable));
-        return preferIpv6 ? dc0.y0((Iterable) distinct, new aa0(22)) : dc0.y0((Iterable) distinct, new aa0(21));
+        List distinct = kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toMutableSet(usable));
+        return preferIpv6 ? kotlin.collections.CollectionsKt.sortedWith((Iterable) distinct, new aa0(22)) : kotlin.collections.CollectionsKt.sortedWith((Iterable) distinct, new aa0(21));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class ItemListFragment extends BaseSheetFragment {
-    public ControlJob collectJob;
+    public Job collectJob;
     public DelayedProvider binding;
     public final LazyHolder adapter;
     public final ServiceGraph viewModel;
@@ -40,7 +41,7 @@ public final class ItemListFragment extends BaseSheetFragment {
         if (previousJob != null) {
             previousJob.cancel(null);
         }
-        this.collectJob = CoroutineLauncher.launch(LifecycleScopeUtils.scopeOf(getViewLifecycleOwner()), null, null, new ItemListCollector(this, null, 0), 3);
+        this.collectJob = CoroutineUtils.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, null, new ItemListCollector(this, null, 0), 3);
     }
 
     @Override

@@ -84,7 +84,7 @@ public final class ItemTouchCallback extends LocationBase {
         if (r != null) {
             ProfileManager profileManager = ProfileManager.INSTANCE;
             if (!r.equals(ProfileManager.getSelectedServer())) {
-                CoroutineUtils.launch(LifecycleScopeUtils.getLifecycleScope(this.activity), null, null, new BatchImportTask(position, null, this.activity, r), 3);
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(this.activity), null, null, new BatchImportTask(position, null, this.activity, r), 3);
                 return;
             }
         }

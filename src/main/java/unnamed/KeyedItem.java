@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public interface KeyedItem extends tj0 {
+public interface KeyedItem extends kotlin.coroutines.CoroutineContext {
 
     ContextKey getKey();
 

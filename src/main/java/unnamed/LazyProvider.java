@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 public final class LazyProvider implements Clock {
 	public final int type;
 	public final AppOpenAdManager owner;

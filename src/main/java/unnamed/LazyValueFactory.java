@@ -26,7 +26,7 @@ public final class LazyValueFactory implements yl1 {
 
     @Override
     public final Object invoke() {
-        st4 unit = st4.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 return new ow2();
@@ -65,7 +65,7 @@ public final class LazyValueFactory implements yl1 {
                 ArrayList serverList = null;
                 if (ProfileManager.isStorageReady()) {
                     List storedList = ProfileManager.getServerList();
-                    Collection collection = (Collection) dc0.D0(dc0.G0(storedList));
+                    Collection collection = (Collection) kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toMutableSet(storedList));
                     serverList = new ArrayList(collection);
                     if (serverList.size() != storedList.size()) {
                         ProfileManager.saveServerList(serverList);
@@ -91,7 +91,7 @@ public final class LazyValueFactory implements yl1 {
                                         ProfileManager.protectedConfigStorage().k(key, ProfileManager.protect(JsonUtils.serializer.j(profileItem)));
                                         ProfileManager.serverConfigStorage().p(key);
                                         String raw = ProfileManager.serverRawStorage().g(key);
-                                        if (raw != null && !jd4.I(raw, "protected-v1:", false)) {
+                                        if (raw != null && !kotlin.text.StringsKt.startsWith(raw, "protected-v1:", false)) {
                                             ProfileManager.serverRawStorage().k(key, ProfileManager.protect(raw));
                                         }
                                     }
@@ -121,7 +121,7 @@ public final class LazyValueFactory implements yl1 {
                 if (keys != null) {
                     for (String key : (List<String>) keys) {
                         String json = ProfileManager.subscriptionStorage().g(key);
-                        if (json != null && !cd4.X(json)) {
+                        if (json != null && !kotlin.text.StringsKt.isBlank(json)) {
                             subscriptions.add(new x53(key, JsonUtils.mapper.e(SubscriptionItem.class, json)));
                         }
                     }
@@ -148,8 +148,8 @@ public final class LazyValueFactory implements yl1 {
                     } else {
                         keyList = null;
                     }
-                    Iterable iterable = (Iterable) (keyList == null ? t21.a : keyList);
-                    HashSet storedKeys = dc0.B0(iterable);
+                    Iterable iterable = (Iterable) (keyList == null ? kotlin.collections.CollectionsKt.emptyList() : keyList);
+                    HashSet storedKeys = kotlin.collections.CollectionsKt.toHashSet(iterable);
                     Set seenKeys = new LinkedHashSet();
                     ArrayList mergedIndex = new ArrayList();
                     for (Object obj : storedIndex) {

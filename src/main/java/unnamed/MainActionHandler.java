@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineStart;
 import android.util.Log;
 
 import com.valrero.proxy.R;
@@ -60,7 +62,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                 if (bool2.booleanValue()) {
                     ((ObservableValue) mainActivity.getConnectionManager().startFailedEvent.getValue()).set(Boolean.FALSE);
                     if (mainActivity.getConnectionManager().starting) {
-                        TimeoutJob timeoutJob = mainActivity.timeoutJob;
+                        Job timeoutJob = mainActivity.timeoutJob;
                         if (timeoutJob != null) {
                             timeoutJob.cancel(null);
                         }
@@ -189,7 +191,7 @@ public final class MainActionHandler implements SuspendFunction1 {
             case 8:
                 StartRequest startRequest = (StartRequest) obj;
                 if (startRequest != null) {
-                    CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), null, StartMode.UNDISPATCHED, new ActivityTask(mainActivity, startRequest, null, 21), 1);
+                    CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), null, CoroutineStart.UNDISPATCHED, new ActivityTask(mainActivity, startRequest, null, 21), 1);
                 }
                 return UnitResult.INSTANCE;
             case 9:
@@ -281,7 +283,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                 UnitResult unit6 = UnitResult.INSTANCE;
                 if (bool6.booleanValue()) {
                     ((ObservableValue) mainActivity.getConnectionManager().startSucceededEvent.getValue()).set(Boolean.FALSE);
-                    TimeoutJob timeoutJob2 = mainActivity.timeoutJob;
+                    Job timeoutJob2 = mainActivity.timeoutJob;
                     if (timeoutJob2 != null) {
                         timeoutJob2.cancel(null);
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import com.belvetec.ang.ui.MainActivity;
 
 public final class MainActivityContinuation4 extends Continuation {

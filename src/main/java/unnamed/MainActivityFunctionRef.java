@@ -3,11 +3,11 @@ package unnamed;
 import com.belvetec.ang.dto.ConfigResponse;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class MainActivityFunctionRef extends an1 implements om1 {
+public final class MainActivityFunctionRef extends an1 implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ConfigResponse.Version version = (ConfigResponse.Version) obj;
-        wi0 continuation = (wi0) obj2;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         return MainActivity.handleVersion((MainActivity) receiver, version, continuation);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.app.Application;
 
 import com.belvetec.ang.AngApplication;
@@ -38,14 +39,14 @@ public final class MainActivityStateListener implements PrivacyOptionsListener {
                     }
                     mainActivity.loadAds();
                 }
-                TimeoutJob timeoutJob = mainActivity.consentResultJob;
+                Job timeoutJob = mainActivity.consentResultJob;
                 if (timeoutJob != null) {
                     timeoutJob.complete(Boolean.valueOf(mainActivity.canRequestAds()));
                     return;
                 }
                 return;
             }
-            TimeoutJob timeoutJob2 = mainActivity.consentResultJob;
+            Job timeoutJob2 = mainActivity.consentResultJob;
             if (timeoutJob2 != null) {
                 timeoutJob2.complete(Boolean.TRUE);
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,7 +65,7 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 launchResult5.getClass();
                 VpnConnectionManager viewModel = this.activity.getViewModel();
                 viewModel.lastCheckTime++;
-                CoroutineUtils.launch(CoroutineUtils.viewModelScope(viewModel), IoDispatcherHolder.IO, null, new AppStartupLambda(viewModel, null, 10), 2);
+                CoroutineUtils.launch(CoroutineUtils.viewModelScope(viewModel), Dispatchers.getIO(), null, new AppStartupLambda(viewModel, null, 10), 2);
                 this.activity.handleResult(PurchaseState.SETTINGS, launchResult5);
                 return;
             case 6:
@@ -174,7 +176,7 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 FragmentRegistry fragmentManager = mainActivity.fragmentManager();
                 fragmentManager.getClass();
                 dialog.show(fragmentManager, "tcping_test_dialog");
-                CoroutineUtils.launch(LifecycleScopeUtils.lifecycleScope(mainActivity), ji2.a, null, new MainActivityRoutine(mainActivity, null, 3), 2);
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), ji2.a, null, new MainActivityRoutine(mainActivity, null, 3), 2);
                 VpnConnectionManager viewModel = mainActivity.getViewModel();
                 i32 job = (i32) viewModel.coroutineJobs.jobs.get(ConfigKeys.JOB);
                 if (job != null) {
@@ -183,12 +185,12 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 TestResultStore.INSTANCE.reset();
                 viewModel.isStopping = true;
                 Iterable iterable = (Iterable) viewModel.copyServerCaches();
-                ArrayList arrayList = new ArrayList(fc0.P(iterable, 10));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     arrayList.add(((ServersCache) it.next()).getGuid());
                 }
-                ControlJob resetJob = CoroutineUtils.launch(viewModel.coroutineJobs, null, null, new ActivityTaskParams(arrayList, null, 4), 3);
+                Job resetJob = CoroutineUtils.launch(viewModel.coroutineJobs, null, null, new ActivityTaskParams(arrayList, null, 4), 3);
                 viewModel.activeIdSet.clear();
                 int size = arrayList.size();
                 Bundle bundle2 = new Bundle();
@@ -236,7 +238,7 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                     ToastUtils.showTextToast(mainActivity, string4);
                 }
                 VpnConnectionManager viewModel2 = mainActivity.getViewModel();
-                CoroutineUtils.launch(CoroutineUtils.viewModelScope(viewModel2), IoDispatcherHolder.IO, null, new ServerListLoader(viewModel2, null, 0), 2);
+                CoroutineUtils.launch(CoroutineUtils.viewModelScope(viewModel2), Dispatchers.getIO(), null, new ServerListLoader(viewModel2, null, 0), 2);
                 break;
             case 19:
                 mainActivity.setRefreshing(true);
@@ -267,7 +269,7 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 dialogBuilder3.show();
                 break;
             case 23:
-                CoroutineUtils.launch(LifecycleScopeUtils.lifecycleScope(mainActivity), IoDispatcherHolder.IO, null, new MainActivityCoroutine(mainActivity, null, 8), 2);
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new MainActivityCoroutine(mainActivity, null, 8), 2);
                 break;
             case 24:
                 String subscriptionId = mainActivity.getViewModel().getSubscriptionId();
@@ -287,7 +289,7 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                     mainActivity.messageBar = messageBar;
                     messageBar.duration = -2;
                     messageBar.show();
-                    CoroutineUtils.launch(LifecycleScopeUtils.lifecycleScope(mainActivity), IoDispatcherHolder.IO, null, new SuspendBlock(mainActivity, null, 6), 2);
+                    CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new SuspendBlock(mainActivity, null, 6), 2);
                 }
                 break;
             default:

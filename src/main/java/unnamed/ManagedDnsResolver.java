@@ -141,7 +141,7 @@ public final class ManagedDnsResolver {
 
             Object value = ((fr3) stored).a;
 
-            i16.Y(value);
+            kotlin.ResultKt.throwOnFailure(value);
 
             return (List) value;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.Unit;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -10,10 +13,10 @@ public final class ManagedResponseCallback implements HttpCallback {
     public final AtomicBoolean completed;
     public final ConfigRequest request;
     public final SuspendFunction1 statusListener;
-    public final TimeoutJob timeoutHandler;
+    public final Job timeoutHandler;
     public final long deadlineNanos;
 
-    public ManagedResponseCallback(ManagedConfigClient client, CancellableContinuation continuation, AtomicBoolean completed, ConfigRequest request, SuspendFunction1 statusListener, TimeoutJob timeoutHandler, long deadlineNanos)
+    public ManagedResponseCallback(ManagedConfigClient client, CancellableContinuation continuation, AtomicBoolean completed, ConfigRequest request, SuspendFunction1 statusListener, Job timeoutHandler, long deadlineNanos)
     {
         this.client = client;
         this.continuation = continuation;
@@ -55,7 +58,7 @@ public final class ManagedResponseCallback implements HttpCallback {
                     if (statusListener != null) {
                         statusListener.invoke(code);
                     }
-                    TimeoutJob timeoutHandler = this.timeoutHandler;
+                    Job timeoutHandler = this.timeoutHandler;
                     if (timeoutHandler != null && this.deadlineNanos - System.nanoTime() <= 0L) {
                         throw new SocketTimeoutException("Managed config response headers deadline exceeded");
                     }

@@ -3,12 +3,12 @@ package unnamed;
 import com.valrero.proxy.R;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class MigrationResultCoroutine extends tj4 implements om1 {
+public final class MigrationResultCoroutine extends tj4 implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final boolean showToast;
     public final MainActivity activity;
 
-    public MigrationResultCoroutine(MainActivity activity, boolean showToast, wi0 continuation) {
+    public MigrationResultCoroutine(MainActivity activity, boolean showToast, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.mode = 0;
         this.activity = activity;
@@ -16,7 +16,7 @@ public final class MigrationResultCoroutine extends tj4 implements om1 {
     }
 
     @Override
-    public final wi0 create(wi0 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, Object obj) {
         int i = this.mode;
         MainActivity mainActivity = this.activity;
         boolean z = this.showToast;
@@ -31,9 +31,9 @@ public final class MigrationResultCoroutine extends tj4 implements om1 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
-        st4 unit = st4.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         dk0 coroutineScope = (dk0) obj;
-        wi0 coroutineContinuation = (wi0) obj2;
+        kotlin.coroutines.Continuation coroutineContinuation = (kotlin.coroutines.Continuation) obj2;
         switch (i) {
             case 0:
                 ((MigrationResultCoroutine) create(coroutineContinuation, coroutineScope)).invokeSuspend(unit);
@@ -47,12 +47,12 @@ public final class MigrationResultCoroutine extends tj4 implements om1 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int i = this.mode;
-        st4 unit = st4.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         boolean z = this.showToast;
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                i16.Y(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 av controller = mainActivity.controller;
                 if (controller != null) {
                     controller.b(3);
@@ -62,7 +62,7 @@ public final class MigrationResultCoroutine extends tj4 implements om1 {
                 }
                 return unit;
             default:
-                i16.Y(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 if (z) {
                     String string = mainActivity.getString(R.string.migration_success);
                     string.getClass();
@@ -73,7 +73,7 @@ public final class MigrationResultCoroutine extends tj4 implements om1 {
         }
     }
 
-    public MigrationResultCoroutine(boolean showToast, MainActivity activity, wi0 continuation) {
+    public MigrationResultCoroutine(boolean showToast, MainActivity activity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.mode = 1;
         this.showToast = showToast;

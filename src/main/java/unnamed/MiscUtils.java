@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.net.Uri;
@@ -461,9 +464,9 @@ public abstract class MiscUtils {
     public static PreferenceStore createStore(String name, StoreProducer producer) {
         EmptyMigrations migrations = EmptyMigrations.INSTANCE;
         TaskDispatcher defaultDispatcher = DispatcherProvider.DEFAULT;
-        IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
+        IoDispatcher ioDispatcher = Dispatchers.getIO();
         SupervisorHandle supervisor = SupervisorFactory.create();
-        ScopeImpl scope = ScopeFactory.createScope(ContextOps.plus(ioDispatcher, supervisor));
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(ioDispatcher.plus(supervisor));
         return new PreferenceStore(name, producer, migrations, scope);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -225,7 +227,7 @@ public final class MultiTypeDelegate
                         Base64Util.openUri(mainActivity, string3);
                     }
                 } else if (itemId == R.id.feedback) {
-                    TimeoutJob timeoutJob = mainActivity.feedbackJob;
+                    Job timeoutJob = mainActivity.feedbackJob;
                     if (timeoutJob == null || !timeoutJob.isActive()) {
                         mainActivity.feedbackJob = CoroutineUtils.launch(ScopeProvider.scopeOf(mainActivity), null, null, new MainActivityRoutine(mainActivity, null, 7), 3);
                     }
@@ -246,7 +248,7 @@ public final class MultiTypeDelegate
             return;
         }
         mainActivity.contentLoaded = true;
-        TimeoutJob timeoutJob = mainActivity.loadJob;
+        Job timeoutJob = mainActivity.loadJob;
         if (timeoutJob != null) {
             timeoutJob.complete(mainActivity.shouldShowContent());
         }
@@ -381,7 +383,7 @@ public final class MultiTypeDelegate
         MethodReference onFailure = new MethodReference(1, qRScannerActivity, QRScannerActivity.class, "onFailure", "onFailure(Ljava/lang/Throwable;)V", 0, 26);
         bitmap.getClass();
         formats.getClass();
-        CoroutineUtils.launch(Refresher.createScope(Dispatchers.background), null, null, new SuspendTaskContinuation(formats, bitmap, onSuccess, onFailure, null, 1), 3);
+        CoroutineUtils.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.background), null, null, new SuspendTaskContinuation(formats, bitmap, onSuccess, onFailure, null, 1), 3);
     }
 
     public final void removeItemAt(int i) {

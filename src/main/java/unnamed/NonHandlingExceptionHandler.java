@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 public final class NonHandlingExceptionHandler extends ScopedCoroutine {
     public NonHandlingExceptionHandler(CoroutineContinuation coroutineContinuation, CoroutineContext coroutineContext) {
         super(coroutineContinuation, coroutineContext);

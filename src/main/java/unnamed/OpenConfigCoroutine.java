@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import com.valrero.proxy.R;
 import com.belvetec.ang.handler.ProfileManager;
 import com.belvetec.ang.ui.MainActivity;

@@ -79,7 +79,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     this.flagHolder.value = true;
                     this.jobHolder.value =
                             CoroutineUtils.launch(
-                                    LifecycleScopeUtils.lifecycleScope(externalAccountActivity),
+                                    LifecycleScopes.scopeOf(externalAccountActivity),
                                     null,
                                     null,
                                     new TaskContinuation(
@@ -158,7 +158,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     this.flagHolder.value = true;
                     this.jobHolder.value =
                             CoroutineUtils.launch(
-                                    LifecycleScopeUtils.lifecycleScope(externalAccountActivity2),
+                                    LifecycleScopes.scopeOf(externalAccountActivity2),
                                     null,
                                     null,
                                     new EmailChangeContinuation(

@@ -27,7 +27,7 @@ public final class PlanSnapshot {
             return false;
         }
         PlanSnapshot planSnapshot = (PlanSnapshot) obj;
-        return d12.d(this.productId, planSnapshot.productId) && d12.d(this.basePlanId, planSnapshot.basePlanId) && d12.d(this.offerId, planSnapshot.offerId) && this.formattedPrice.equals(planSnapshot.formattedPrice) && this.priceAmountMicros == planSnapshot.priceAmountMicros && this.currencyCode.equals(planSnapshot.currencyCode);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.productId, planSnapshot.productId) && kotlin.jvm.internal.Intrinsics.areEqual(this.basePlanId, planSnapshot.basePlanId) && kotlin.jvm.internal.Intrinsics.areEqual(this.offerId, planSnapshot.offerId) && this.formattedPrice.equals(planSnapshot.formattedPrice) && this.priceAmountMicros == planSnapshot.priceAmountMicros && this.currencyCode.equals(planSnapshot.currencyCode);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.Log;
@@ -48,7 +49,7 @@ public final class ProfileActionListener implements DialogInterface.OnClickListe
                         }
                     }
                     else {
-                        Launchers.launch(LifecycleScopeUtils.scopeOf(activity), IoDispatcherHolder.IO, null, new SuspendTask(host, guid, null, 0), 2);
+                        CoroutineUtils.launch(LifecycleScopes.scopeOf(activity), Dispatchers.getIO(), null, new SuspendTask(host, guid, null, 0), 2);
                     }
                 }
                 else {

@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import android.text.TextUtils;
 import android.util.Log;
 

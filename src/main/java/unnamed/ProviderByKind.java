@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import android.net.NetworkRequest;
 import android.os.StatFs;
 import android.security.keystore.KeyGenParameterSpec;
@@ -73,7 +76,7 @@ implements Clock {
                     {
                         JobHandle job = JobFactory.supervisorJob();
                         DispatcherBase dispatcher = DispatcherRegistry.defaultDispatcher;
-                        ScopeHandle scope = Refresher.createScope(ContextElement.combine(job, IoDispatcherHolder.dispatcher));
+                        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
                         ConnectivityUtils entitlement = ConnectivityUtils.INSTANCE;
                         NoArgFunctionRef readInput = new NoArgFunctionRef(0, entitlement, ConnectivityUtils.class, "readUiInput",
                                 "readUiInput()Lcom/belvetec/ang/util/PremiumEntitlementUiInput;", 0, 22);
@@ -339,7 +342,7 @@ implements Clock {
                         TestServiceState testState = V2RayTestService.state;
                         JobHandle job = JobFactory.supervisorJob();
                         DispatcherBase dispatcher = DispatcherRegistry.defaultDispatcher;
-                        return Refresher.createScope(ContextElement.combine(job, IoDispatcherHolder.dispatcher.withParallelism(64, null)));
+                        return CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO().withParallelism(64, null)));
                     }
                 default:
                     {

@@ -78,7 +78,7 @@ public final class ProviderTask implements Clock {
                 RemoteWorkRequest request = new RemoteWorkRequest();
                 RemoteWorkManagerClient remoteWorkManagerClient = (RemoteWorkManagerClient) workManager;
                 CloseableUtil.addCallback(remoteWorkManagerClient.e(request), RemoteWorkManagerClient.k, remoteWorkManagerClient.d);
-                return st4.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 VpnManager2 vpnManager2 = VpnManager2.INSTANCE;
                 DaemonState daemonState = VpnManager2.getDaemonState();

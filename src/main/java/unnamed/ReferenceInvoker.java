@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.Unit;
 import android.content.Intent;
 import android.util.Log;
 
@@ -114,9 +118,9 @@ public final class ReferenceInvoker extends ReceiverBoundFunction implements Sus
             list.getClass();
             ProfileOwner owner = (ProfileOwner)this.receiver;
             owner.getClass();
-            LaunchScope scope = LifecycleScopeUtils.scopeOf(owner.lifecycleOwner);
+            LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(owner.lifecycleOwner);
             DispatcherRef mainDispatcher = MainDispatcherLoader.dispatch;
-            CoroutineLauncher.launch(scope, IoDispatcherHolder.IO, null, new SyncTask(list, owner, null, 1), 2);
+            CoroutineUtils.launch(scope, Dispatchers.getIO(), null, new SyncTask(list, owner, null, 1), 2);
             return Unit.INSTANCE;
          }
          case 12: {
@@ -124,9 +128,9 @@ public final class ReferenceInvoker extends ReceiverBoundFunction implements Sus
             list.getClass();
             ProfileOwner owner = (ProfileOwner)this.receiver;
             owner.getClass();
-            LaunchScope scope = LifecycleScopeUtils.scopeOf(owner.lifecycleOwner);
+            LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(owner.lifecycleOwner);
             DispatcherRef mainDispatcher = MainDispatcherLoader.dispatch;
-            CoroutineLauncher.launch(scope, IoDispatcherHolder.IO, null, new SyncTask(list, owner, null, 0), 2);
+            CoroutineUtils.launch(scope, Dispatchers.getIO(), null, new SyncTask(list, owner, null, 0), 2);
             return Unit.INSTANCE;
          }
          case 13: {

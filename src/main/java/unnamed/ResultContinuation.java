@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class ResultContinuation extends Continuation {
     public ResultState state;
     public ResultHolder target;

@@ -40,7 +40,7 @@ public abstract class ResultDeserializer {
         }
 
         if (!parcelableArrayList.isEmpty() && parcelableArrayList.size() <= 256) {
-            ArrayList addressList = new ArrayList(fc0.P(parcelableArrayList, 10));
+            ArrayList addressList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parcelableArrayList, 10));
             Iterator iterator = parcelableArrayList.iterator();
 
             while (iterator.hasNext()) {
@@ -132,7 +132,7 @@ public abstract class ResultDeserializer {
             runningProcesses = activityManager.getRunningAppProcesses();
         }
 
-        ArrayList allProcesses = ListUtil.toArrayList((Iterable) (runningProcesses == null ? t21.a : runningProcesses));
+        ArrayList allProcesses = ListUtil.toArrayList((Iterable) (runningProcesses == null ? kotlin.collections.CollectionsKt.emptyList() : runningProcesses));
         ArrayList sameUidProcesses = new ArrayList();
         Iterator iterator = allProcesses.iterator();
 
@@ -144,7 +144,7 @@ public abstract class ResultDeserializer {
             }
         }
 
-        ArrayList result = new ArrayList(fc0.P(sameUidProcesses, 10));
+        ArrayList result = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
         iterator = sameUidProcesses.iterator();
 
         while (iterator.hasNext()) {

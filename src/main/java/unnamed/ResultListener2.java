@@ -2,12 +2,12 @@ package unnamed;
 
 public interface ResultListener2 {
     default Object onCompleted(boolean z, dramerex.kg0 continuation) {
-        return st4.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     void onProgress(int progress);
 
-    default st4 onUpdate(BaseContinuation completion) {
-        return st4.a;
+    default kotlin.Unit onUpdate(BaseContinuation completion) {
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class ResumeContinuation3 extends Continuation {
     public SpilledValue spilled;
     public int label;

@@ -24,8 +24,8 @@ public abstract class RuleValidator {
     public static String findInvalidRuleField(RulesetItem rule) {
         if (!isValidPortList(rule.getPort())) return "port";
         List<String> ipList = rule.getIp();
-        // A null ip list is replaced by t21.a, so iteration never runs on null.
-        Iterable it = (Iterable) (ipList != null ? ipList : t21.a);
+        // A null ip list is replaced by kotlin.collections.CollectionsKt.emptyList(), so iteration never runs on null.
+        Iterable it = (Iterable) (ipList != null ? ipList : kotlin.collections.CollectionsKt.emptyList());
         boolean isCollection = (it instanceof Collection<?>);
         // An empty collection skips the loop and leaves the ip field valid; iteration stops at the
         // first bad entry.
@@ -180,7 +180,7 @@ public abstract class RuleValidator {
         // When this check passes, the first six characters (the length of "geoip:") are replaced
         // by "ext:geoip.dat:". That sends, for example, "geoip:cn" down the file-reference branch
         // below.
-        if (jd4.I(checkIp, "geoip:", false)) {
+        if (kotlin.text.StringsKt.startsWith(checkIp, "geoip:", false)) {
             checkIp = "ext:geoip.dat:" + checkIp.substring(6);
         }
         // Candidates are tried in order and the first that jd4.I accepts is kept. With no match,
@@ -190,7 +190,7 @@ public abstract class RuleValidator {
         Iterator it = prefixes.iterator();
         while (it.hasNext()) {
             String candidate = (String) it.next();
-            if (!(jd4.I(checkIp, candidate, false))) continue;
+            if (!(kotlin.text.StringsKt.startsWith(checkIp, candidate, false))) continue;
             startsWith = candidate;
             break;
         }
@@ -208,7 +208,7 @@ public abstract class RuleValidator {
                 // Strips a bracketed form such as "[::1]" to "::1" when the first character is '['
                 // and cd4.Y yields ']'.
                 if (address.charAt(0) == '[') {
-                    if (cd4.Y(address) == ']') {
+                    if (kotlin.text.StringsKt.last(address) == ']') {
                         address = address.substring(1, address.length() - 1);
                     }
                 }
@@ -219,7 +219,7 @@ public abstract class RuleValidator {
                 }
                 // trim runs only when the first character or the cd4.Y result is not an ASCII
                 // letter or digit.
-                if (!isAsciiAlphanumeric(address.charAt(0)) || !isAsciiAlphanumeric(cd4.Y(address))) {
+                if (!isAsciiAlphanumeric(address.charAt(0)) || !isAsciiAlphanumeric(kotlin.text.StringsKt.last(address))) {
                     address = trim(address);
                 }
             }
@@ -409,7 +409,7 @@ public abstract class RuleValidator {
                     boolean valid;
                     if (entry.length() == 0) {
                         valid = true;
-                    } else if (jd4.I(entry, "env:", false)) {
+                    } else if (kotlin.text.StringsKt.startsWith(entry, "env:", false)) {
                         valid = false;
                     } else if (cd4.O(entry, '-')) {
                         int dashIndex = cd4.U(entry, '-', 0, 6);

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import java.util.concurrent.CancellationException;
 
 /** Runs the block; variant 0 wraps the outcome in a {@link Result}, variant 1 just runs it. */

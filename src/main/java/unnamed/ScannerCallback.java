@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import com.google.android.material.button.MaterialButton;
 import com.belvetec.ang.ui.ScannerActivity;
 

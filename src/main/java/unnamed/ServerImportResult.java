@@ -44,12 +44,12 @@ public final class ServerImportResult {
    }
 
    public String toString() {
-      return ed5.o(ed5.p(this.importedCount, "FreeServerImportResult(importedCount=", this.accessibleCount, ", accessibleCount=", ", configurationUnavailable="), this.configurationUnavailable, ")");
+      return StringHelpers.appendBooleanToBuilder(StringHelpers.newBuilderIntStringIntString(this.importedCount, "FreeServerImportResult(importedCount=", this.accessibleCount, ", accessibleCount=", ", configurationUnavailable="), this.configurationUnavailable, ")");
    }
 
    public int hashCode() {
       int hash = Integer.hashCode(this.importedCount) * 31;
-      int combined = tg5.e(this.accessibleCount, hash, 31);
+      int combined = UrlFormatter.hashCombine(this.accessibleCount, hash, 31);
       return Boolean.hashCode(this.configurationUnavailable) + combined;
    }
 

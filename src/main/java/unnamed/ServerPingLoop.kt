@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.Job
 import android.util.Log
 import com.belvetec.ang.dto.ProfileItem
 import com.belvetec.ang.dto.ServersCache
@@ -15,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.coroutineContext
 
 internal class ServerPingLoop(
-    private val job: ControlJob,
+    private val job: Job,
     private val nextIndex: AtomicInteger,
     private val count: Int,
     private val servers: List<ServersCache>,

@@ -32,7 +32,7 @@ public final class ServerSelectionTask implements Clock {
      * Kind 1: the fields carry the launch arguments in the same order VpnServiceLauncher.launch
      * takes them.
      */
-    public ServerSelectionTask(String primary, String secondary, Class serviceClass, Clock function, am1 tracker, Session callback, ResultHolder deferred) {
+    public ServerSelectionTask(String primary, String secondary, Class serviceClass, Clock function, kotlin.jvm.functions.Function1 tracker, Session callback, ResultHolder deferred) {
         this.kind = 1;
         this.first = primary;
         this.second = secondary;
@@ -115,14 +115,14 @@ public final class ServerSelectionTask implements Clock {
             Iterable serversMainList = (Iterable) vpnConnectionManager.getServerList();
             Iterable<ServersCache> items = serversMainList;
 
-            ArrayList idList = new ArrayList(fc0.P(items, 10));
+            ArrayList idList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
             for (Object server : items) {
                 idList.add(((ServersCache) server).getServerId());
             }
             List id = (List) idList;
             long nowMs = System.currentTimeMillis();
 
-            ArrayList candidates = new ArrayList(fc0.P(id, 10));
+            ArrayList candidates = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(id, 10));
 
             int i = 0;
             for (final Object item : id) {
@@ -174,7 +174,7 @@ public final class ServerSelectionTask implements Clock {
             ChainedComparator finalSelector = new ChainedComparator(8, selector3);
             // The comparator chain fixes the ranking; the first id after sorting is the pick.
             Iterable<ServerCandidate> sorted = (Iterable<ServerCandidate>) ListUtil.sortedWith(sortedSource, finalSelector);
-            ArrayList preferredIds = new ArrayList(fc0.P(sorted, 10));
+            ArrayList preferredIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
             for (ServerCandidate entry : sorted) {
                 preferredIds.add(entry.id);
             }
@@ -213,7 +213,7 @@ public final class ServerSelectionTask implements Clock {
             (String) this.second,
             (Class) this.third,
             (Clock) this.fourth,
-            (am1) this.fifth,
+            (kotlin.jvm.functions.Function1) this.fifth,
             (Session) this.sixth,
             new DeferredCallback(4, (ResultHolder) this.seventh),
             8);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.content.DialogInterface;
 import android.os.BaseBundle;
 import android.os.Handler;
@@ -29,7 +30,7 @@ public final class ServiceMessageHandler extends Handler {
                     if (update == null) {
                         update = "";
                     }
-                    Refresher.launch(ScopeFactory.create((DispatchContext)this.owner), null, null, new SuspendBlock(update, null, 14), 3);
+                    CoroutineUtils.launch(CoroutineScopeKt.CoroutineScope((DispatchContext)this.owner), null, null, new SuspendBlock(update, null, 14), 3);
                 } else {
                     Log.w("SessionLifecycleClient", "Received unexpected event from the SessionLifecycleService: " + message);
                     super.handleMessage(message);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.belvetec.ang.service.V2RayVpnService;
 
 public final class ServiceStartCallback implements SuspendFunction1

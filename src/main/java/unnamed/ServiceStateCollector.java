@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Service;
 
 public final class ServiceStateCollector extends SuspendLambda2 implements Function32 {

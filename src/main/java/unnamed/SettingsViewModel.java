@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -34,7 +35,7 @@ public final class SettingsViewModel extends BaseViewModel implements SharedPref
     * Job from the latest rebuild launch; it is null until the first launch and is replaced by each
     * later one.
     */
-   public TimeoutJob runningJob;
+   public Job runningJob;
 
    public SettingsViewModel(Application application) {
       super(application);
@@ -272,7 +273,7 @@ public final class SettingsViewModel extends BaseViewModel implements SharedPref
       if (needRebuild) {
          // Cancelling the previous job before launching leaves only the newest launch running when
          // settings change in quick succession.
-         TimeoutJob job = this.runningJob;
+         Job job = this.runningJob;
          if (job != null) {
             job.cancel(null);
          }

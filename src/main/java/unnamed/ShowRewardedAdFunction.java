@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.belvetec.ang.ui.MainActivity;
 
 public final class ShowRewardedAdFunction extends FunctionReferenceBase implements ClockSource {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 public final class SlotBuffer {
     public final CoroutineContext pool;
     public int used;

@@ -188,8 +188,8 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
                             }
                         }
                         PlayCronetProbe.publish(cached);
-                        CoroutineHelpers.launch(scope, null, null, new CronetProbeTask(applicationContext, onProbeChanged, null, 12), 3);
-                        CoroutineHelpers.launch(scope, null, null, new CronetRefreshTask(applicationContext, onProbeChanged, null, 24), 3);
+                        CoroutineUtils.launch(scope, null, null, new CronetProbeTask(applicationContext, onProbeChanged, null, 12), 3);
+                        CoroutineUtils.launch(scope, null, null, new CronetRefreshTask(applicationContext, onProbeChanged, null, 24), 3);
                     }
 
                     DispatcherHolder dispatchers = DispatcherHolder.INSTANCE;

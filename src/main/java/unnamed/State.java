@@ -51,7 +51,7 @@ public final class State {
     @Override
     public final String toString() {
 
-        return ed5.k("State(services=", services, ", store=", store, ")");
+        return StringHelpers.concatFive("State(services=", services, ", store=", store, ")");
 
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import java.io.FileNotFoundException;
 
 import androidx.annotation.NonNull;

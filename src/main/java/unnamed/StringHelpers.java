@@ -230,7 +230,7 @@ public abstract class StringHelpers {
         return (list.hashCode() + hash) * multiplier;
     }
 
-    public static dramerex.fn1 putAndCreate(LinkedHashMap map, String key, ValueHolder value, LinkedHashMap source) {
+    public static dramerex.fn1 putAndCreate(LinkedHashMap map, String key, Object value, LinkedHashMap source) {
         map.put(key, value);
         return new dramerex.fn1(source);
     }

@@ -26,7 +26,7 @@ public final class SubscriptionCheckListener implements CompoundButton.OnChecked
             SubscriptionItem subItem = this.$subItem;
             boolean wasEnabled = subItem.isEnabled();
             compoundButton.setEnabled(false);
-            CoroutineUtils.launch(LifecycleScopeUtils.scopeOf(adapter.owner), null, null, new SubscriptionToggleTask(adapter, this.$id, subItem, isChecked, wasEnabled, null, 0), 3);
+            CoroutineUtils.launch(LifecycleScopes.scopeOf(adapter.owner), null, null, new SubscriptionToggleTask(adapter, this.$id, subItem, isChecked, wasEnabled, null, 0), 3);
         }
     }
 }

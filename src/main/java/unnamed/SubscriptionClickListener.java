@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -136,7 +137,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 CheckUtils.throwUninitialized("binding");
                 throw null;
             case 10:
-                TimeoutJob timeoutJob = subscriptionsActivity.purchaseJob;
+                Job timeoutJob = subscriptionsActivity.purchaseJob;
                 if (timeoutJob == null || !timeoutJob.isActive()) {
                     // Ask for VPN permission before purchasing; a refused preparation is reported to Crashlytics
                     Intent prepareIntent = null;
@@ -249,7 +250,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         CheckUtils.throwUninitialized("binding");
                         throw null;
                     } else {
-                        subscriptionsActivity.restoreJob = CoroutineUtils.launch(LifecycleScopeUtils.getLifecycleScope(subscriptionsActivity), null, null, new SuspendedTaskContinuation(subscriptionsActivity, billingClientWrapper, null, 2), 3);
+                        subscriptionsActivity.restoreJob = CoroutineUtils.launch(LifecycleScopes.scopeOf(subscriptionsActivity), null, null, new SuspendedTaskContinuation(subscriptionsActivity, billingClientWrapper, null, 2), 3);
                         return;
                     }
                 } else {
@@ -262,7 +263,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 ActivityBinding activityBinding11 = subscriptionsActivity.binding;
                 if (activityBinding11 != null) {
                     activityBinding11.submitButton.setEnabled(false);
-                    CoroutineUtils.launch(LifecycleScopeUtils.getLifecycleScope(subscriptionsActivity), null, null, new SubscriptionsCoroutine2(subscriptionsActivity, null, 3), 3);
+                    CoroutineUtils.launch(LifecycleScopes.scopeOf(subscriptionsActivity), null, null, new SubscriptionsCoroutine2(subscriptionsActivity, null, 3), 3);
                     return;
                 }
                 CheckUtils.throwUninitialized("binding");

@@ -30,7 +30,7 @@ public final class SubscriptionImportTask implements ClockSource {
         while (true) {
             ReversedListIterator reversedIterator = (ReversedListIterator) iterator;
             if (!reversedIterator.delegate.hasPrevious()) {
-                return st4.a;
+                return kotlin.Unit.INSTANCE;
             }
             ParsedProfile entry = (ParsedProfile) reversedIterator.delegate.previous();
             String profileId = this.rawImport ? ProfileManager.insertProfile(entry.profile, "", true) : ProfileManager.saveProfile(entry.profile, "");

@@ -47,7 +47,7 @@ public final class SubscriptionTask3 implements Runnable {
             SubscriptionsActivity activity = (SubscriptionsActivity)this.token;
             qv currentClient = activity.billingClient;
             if (currentClient == null) {
-               d12.J("billingClient");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                throw null;
             }
 

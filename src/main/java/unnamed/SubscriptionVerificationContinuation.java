@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import com.belvetec.ang.handler.SubscriptionVerificationWorker;
 
 public final class SubscriptionVerificationContinuation extends Continuation {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import com.belvetec.ang.ui.SubscriptionsActivity;
 
 public final class SubscriptionsContinuation extends Continuation {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import com.belvetec.ang.ui.SubscriptionsActivity;
 
 public final class SubscriptionsRefreshAction implements Function0 {

@@ -9,6 +9,7 @@
  */
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 import dramerex.AdsLoader
 import dramerex.AdsSession
 import dramerex.AdsTimer
@@ -168,8 +169,8 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
                     checkResult = result
                 } else {
                     CoroutineUtils.throwOnFailure(result)
-                    val defaultDispatcher = CoroutineDispatchers.DEFAULT
-                    val io = IoDispatcher.INSTANCE
+                    val defaultDispatcher = Dispatchers.Default
+                    val io = Dispatchers.IO
                     // The check runs on the IO dispatcher; withContext either returns the Boolean
                     // at once or suspends and later resumes this body at label 1.
                     val check = CheckConnectionTask(2, null, 10)
@@ -221,8 +222,8 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
                     redeemResult = result
                 } else {
                     CoroutineUtils.throwOnFailure(result)
-                    val defaultDispatcher = CoroutineDispatchers.DEFAULT
-                    val io = IoDispatcher.INSTANCE
+                    val defaultDispatcher = Dispatchers.Default
+                    val io = Dispatchers.IO
                     // The redeem request runs on IO with the requested id. A non-null result sends
                     // the command below through the application context; a null result does
                     // nothing.

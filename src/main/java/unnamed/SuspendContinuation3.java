@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class SuspendContinuation3 extends Continuation {
     public Object result;
     public Object stateA;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class SuspendContinuation5 extends Continuation {
     public String label;
     public FileDeleter callback;

@@ -1,30 +1,30 @@
 package unnamed;
 
 public interface SuspendDefaults {
-    default Object onEvent(wl1 item, wi0 continuation) { return st4.a; }
+    default Object onEvent(wl1 item, kotlin.coroutines.Continuation continuation) { return kotlin.Unit.INSTANCE; }
 
-    default st4 current() { return st4.a; }
+    default kotlin.Unit current() { return kotlin.Unit.INSTANCE; }
 
-    default Object fetch(wi0 continuation) { return st4.a; }
+    default Object fetch(kotlin.coroutines.Continuation continuation) { return kotlin.Unit.INSTANCE; }
 
-    default Object refresh(wi0 continuation) { return st4.a; }
+    default Object refresh(kotlin.coroutines.Continuation continuation) { return kotlin.Unit.INSTANCE; }
 
-    default Object load(wi0 continuation) { return st4.a; }
+    default Object load(kotlin.coroutines.Continuation continuation) { return kotlin.Unit.INSTANCE; }
 
-    default Object close(wi0 continuation) { return st4.a; }
+    default Object close(kotlin.coroutines.Continuation continuation) { return kotlin.Unit.INSTANCE; }
 
-    default void dispatch(String str, wi0 continuation) { }
+    default void dispatch(String str, kotlin.coroutines.Continuation continuation) { }
 
-    default void flush(wi0 continuation) {}
+    default void flush(kotlin.coroutines.Continuation continuation) {}
 
-    default Object sync(wi0 continuation) { return st4.a; }
+    default Object sync(kotlin.coroutines.Continuation continuation) { return kotlin.Unit.INSTANCE; }
 
-    default void accept(AdEventCallback adEventCallback, wi0 continuation) { }
+    default void accept(AdEventCallback adEventCallback, kotlin.coroutines.Continuation continuation) { }
 
-    default void reset(wi0 continuation) { }
+    default void reset(kotlin.coroutines.Continuation continuation) { }
 
-    default Object start(wi0 continuation) { return st4.a; }
+    default Object start(kotlin.coroutines.Continuation continuation) { return kotlin.Unit.INSTANCE; }
 
-    default st4 request(String str, String str2, wi0 continuation) { return st4.a; }
+    default kotlin.Unit request(String str, String str2, kotlin.coroutines.Continuation continuation) { return kotlin.Unit.INSTANCE; }
 
 }

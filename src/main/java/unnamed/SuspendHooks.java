@@ -1,18 +1,18 @@
 package unnamed;
 
 public interface SuspendHooks {
-   default Object onStart(wi0 continuation) {
-      return st4.a;
+   default Object onStart(kotlin.coroutines.Continuation continuation) {
+      return kotlin.Unit.INSTANCE;
    }
 
    default void onStop() {
    }
 
-   default Object onStateChanged(boolean value, wi0 continuation) {
-      return st4.a;
+   default Object onStateChanged(boolean value, kotlin.coroutines.Continuation continuation) {
+      return kotlin.Unit.INSTANCE;
    }
 
-   default Object onUpdate(boolean value, wi0 continuation) {
-      return st4.a;
+   default Object onUpdate(boolean value, kotlin.coroutines.Continuation continuation) {
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -20,7 +20,13 @@ public abstract class SuspendLambda extends PendingContinuation {
         return arity;
     }
 
-    public abstract CoroutineContinuation create(CoroutineContinuation completion, Object value);
+    public CoroutineContinuation create(CoroutineContinuation completion, Object value) {
+        throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
+    }
+
+    public CoroutineContinuation create(CoroutineContinuation completion) {
+        return create(completion, (Object) null);
+    }
 
     @Override
     public Continuation create(Object value, Continuation completion) {
@@ -29,7 +35,7 @@ public abstract class SuspendLambda extends PendingContinuation {
 
     @Override
     public Continuation create(Continuation completion) {
-        return create(CoroutineContinuation.of(completion), (Object) null);
+        return create(CoroutineContinuation.of(completion));
     }
 
     /** A Function2 for kotlinx paths that start a block through invoke (undispatched, withContext). */

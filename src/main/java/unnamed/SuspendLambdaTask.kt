@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 /**
  * Suspend lambda whose body is selected by [branch]: branch 0 fails on first run,
  * branches 1 and 2 run a background block on the IO dispatcher.
@@ -29,7 +30,7 @@ class SuspendLambdaTask(
     }
 
     override fun invokeSuspend(result: Any): Any? {
-        val coroutineSuspended = SuspendMarker.COROUTINE_SUSPENDED
+        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (this.branch) {
             0 -> when (state) {
                 0 -> {
@@ -47,8 +48,8 @@ class SuspendLambdaTask(
                 0 -> {
                     CoroutineUtils.throwOnFailure(result)
                     state = 1;
-                    val defaultDispatcher = DispatcherHolder.Default
-                    val context = IoDispatcherHolder.IO
+                    val defaultDispatcher = Dispatchers.Default
+                    val context = Dispatchers.IO
                     val block = BackgroundTaskLambda(2, null, 16)
                     return CoroutineUtils.withContext(context, block, this)
                         .let {
@@ -69,8 +70,8 @@ class SuspendLambdaTask(
                 0 -> {
                     CoroutineUtils.throwOnFailure(result)
                     state = 1;
-                    val defaultDispatcher = DispatcherHolder.Default
-                    val context = IoDispatcherHolder.IO
+                    val defaultDispatcher = Dispatchers.Default
+                    val context = Dispatchers.IO
                     val block = BackgroundTaskLambda(2, null, 26)
                     return CoroutineUtils.withContext(context, block, this)
                         .let {

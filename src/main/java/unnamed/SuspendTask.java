@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.app.Service;
@@ -244,7 +248,7 @@ public final class SuspendTask extends SuspendLambda2 implements SuspendFunction
                     Log.e("Shadowrocket", "Failed to share full content to clipboard", e);
                     status = -1;
                 }
-                CoroutineUtils.launch(scope, MainDispatcherHolder.dispatcher, null, new ShareResultTask(status, actions, null), 2);
+                CoroutineUtils.launch(scope, Dispatchers.getMain(), null, new ShareResultTask(status, actions, null), 2);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -445,7 +449,7 @@ public final class SuspendTask extends SuspendLambda2 implements SuspendFunction
                         // cache cleanup is best effort
                     }
                 }
-                CoroutineUtils.launch(scope, MainDispatcherHolder.dispatcher, null,
+                CoroutineUtils.launch(scope, Dispatchers.getMain(), null,
                         new SuspendTask(removal, (SubSettingActions) this.dependency, subscriptionId, null, 8), 2);
                 return Unit.INSTANCE;
             }

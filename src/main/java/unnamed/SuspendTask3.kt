@@ -681,7 +681,7 @@ class SuspendTask3 : SuspendLambdaBase, TwoArgFunction {
                     payload = scope
                     label = 1
                     purchases = CoroutineUtils.withContext(
-                        BackgroundDispatchers.io, PurchaseQueryTask(productIds, client, null), this
+                        Dispatchers.IO, PurchaseQueryTask(productIds, client, null), this
                     )
                     if (purchases === suspended) {
                         return suspended

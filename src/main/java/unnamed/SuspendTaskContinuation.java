@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -288,14 +291,14 @@ public final class SuspendTaskContinuation extends SuspendLambda2 implements Sus
                 Integer cleanupCount = (Integer) this.input;
                 if (cleanupCount.intValue() > 0) {
                     vpnConnectionManager.sortServersByLatency();
-                    MiscUtils.ensureActive(getContext());
+                    JobKt.ensureActive(getContext());
                     if (!vpnConnectionManager.removeUnavailableServers().persist()) {
                         Preconditions.fail("Guided cleanup could not persist");
                         return null;
                     }
                     vpnConnectionManager.emitStopSignal();
                 }
-                MiscUtils.ensureActive(getContext());
+                JobKt.ensureActive(getContext());
                 ProfileRepository profileRepository = ProfileRepository.INSTANCE;
                 ConnectivityState accessState = ProfileRepository.getAccessState();
                 if (accessState == null) {

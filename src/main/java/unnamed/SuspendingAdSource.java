@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import dramerex.AdRequestHandle;
 
 public interface SuspendingAdSource extends SuspendingBase {

@@ -575,7 +575,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 qa.l("Function name for apply is undefined");
                                 return null;
                             }
-                            qa.l(ed5.i("Function arguments for Apply are not a list found ", functionArgs.getClass().getCanonicalName()));
+                            qa.l(StringHelpers.concatTwo("Function arguments for Apply are not a list found ", functionArgs.getClass().getCanonicalName()));
                             return null;
                         }
                         case BLOCK:
@@ -970,7 +970,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                         qa.l(sg2.t("Function ", name, " is not defined"));
                         return null;
                     }
-                    qa.l(ed5.i("Command not found: ", name));
+                    qa.l(StringHelpers.concatTwo("Command not found: ", name));
                     return null;
                 default:
                     switch (xc0.S(name)) {
@@ -984,10 +984,10 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                     scope.r(variableName, value);
                                     return value;
                                 }
-                                qa.l(ed5.i("Attempting to assign undefined value ", variableName));
+                                qa.l(StringHelpers.concatTwo("Attempting to assign undefined value ", variableName));
                                 return null;
                             }
-                            qa.l(ed5.i("Expected string for assign var. got ", target.getClass().getCanonicalName()));
+                            qa.l(StringHelpers.concatTwo("Expected string for assign var. got ", target.getClass().getCanonicalName()));
                             return null;
                         }
                         case CONST: {
@@ -996,7 +996,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 for (int i = 0; i < args.size() - 1; i += 2) {
                                     nt5 constantName = ((TaggedDispatcher) scope.c).evaluateNode(scope, (nt5) args.get(i));
                                     if (!(constantName instanceof ut5)) {
-                                        qa.l(ed5.i("Expected string for const name. got ", constantName.getClass().getCanonicalName()));
+                                        qa.l(StringHelpers.concatTwo("Expected string for const name. got ", constantName.getClass().getCanonicalName()));
                                         return null;
                                     }
                                     String identifier = ((ut5) constantName).a;
@@ -1006,7 +1006,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 }
                                 return nt5.Np;
                             }
-                            qa.l(ed5.h(args.size(), "CONST requires an even number of arguments, found "));
+                            qa.l(StringHelpers.concatIntString(args.size(), "CONST requires an even number of arguments, found "));
                             return null;
                         }
                         case CREATE_ARRAY: {
@@ -1043,7 +1043,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 }
                                 return object;
                             }
-                            qa.l(ed5.h(args.size(), "CREATE_OBJECT requires an even number of arguments, found "));
+                            qa.l(StringHelpers.concatIntString(args.size(), "CREATE_OBJECT requires an even number of arguments, found "));
                             return null;
                         }
                         case EXPRESSION_LIST: {
@@ -1064,7 +1064,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                             if (variable instanceof ut5) {
                                 return scope.j(((ut5) variable).a);
                             }
-                            qa.l(ed5.i("Expected string for get var. got ", variable.getClass().getCanonicalName()));
+                            qa.l(StringHelpers.concatTwo("Expected string for get var. got ", variable.getClass().getCanonicalName()));
                             return null;
                         }
                         case GET_INDEX:
@@ -1104,7 +1104,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                             nt5 key = bodyEvaluator.evaluateNode(scope, (nt5) args.get(1));
                             nt5 value = bodyEvaluator.evaluateNode(scope, (nt5) args.get(2));
                             if (target == nt5.Np || target == nt5.Op) {
-                                qa.p(ed5.j("Can't set property ", key.k(), " of ", target.k()));
+                                qa.p(StringHelpers.concatFour("Can't set property ", key.k(), " of ", target.k()));
                                 return null;
                             }
                             if ((target instanceof is5) && (key instanceof ss5)) {
@@ -1151,7 +1151,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 if (variable instanceof ut5) {
                                     scope.n(((ut5) variable).a, nt5.Np);
                                 } else {
-                                    qa.l(ed5.i("Expected string for var name. got ", variable.getClass().getCanonicalName()));
+                                    qa.l(StringHelpers.concatTwo("Expected string for var name. got ", variable.getClass().getCanonicalName()));
                                     return null;
                                 }
                             }
@@ -1344,7 +1344,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
     /**
      * Downloads {@code url} into {@code file}, resuming after the bytes already present when the server allows it.
      */
-    public static final boolean downloadToFile(TaggedDispatcher dispatcher, String url, File file, ev4 update, om1 onProgress) throws IOException {
+    public static final boolean downloadToFile(TaggedDispatcher dispatcher, String url, File file, ev4 update, kotlin.jvm.functions.Function2 onProgress) throws IOException {
         try {
             long expectedSize = update.e;
             dispatcher.getClass();

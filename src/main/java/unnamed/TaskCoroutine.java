@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -300,9 +308,9 @@ public final class TaskCoroutine extends SuspendLambda2 implements SuspendFuncti
                     act.configUpdated = true;
                     act.refreshList();
                     act.applySelection(act.selectedItem);
-                    LifecycleHolder scope = LifecycleUtils.lifecycleScope(act);
+                    LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(act);
                     CoroutineDispatcher dispatcher = Dispatchers.Default;
-                    CoroutineUtils.launch(scope, IoDispatcherHolder.IO, null, new MainActivityRoutine(act, null, 4), 2);
+                    CoroutineUtils.launch(scope, Dispatchers.getIO(), null, new MainActivityRoutine(act, null, 4), 2);
                 }
                 if (!subResult.isSuccess()) {
                     ToastUtils.showResource(act, R.string.toast_failure);
@@ -501,7 +509,7 @@ public final class TaskCoroutine extends SuspendLambda2 implements SuspendFuncti
                     boolean lockdownEnabled = ProfileManager.getSettings().getBoolean("vpn_lockdown_v1", false);
                     boolean shouldPause = vpnDetected && !lockdownEnabled;
                     if (shouldPause) {
-                        Refresher.ensureActive(cs);
+                        CoroutineScopeKt.ensureActive(cs);
                         long startSeq = VpnPauseManager.getLatestStartSequence();
                         ResultHolder stopSeqHolder = new ResultHolder(0);
                         VpnManager2 vpnManager = VpnManager2.INSTANCE;
@@ -678,7 +686,7 @@ public final class TaskCoroutine extends SuspendLambda2 implements SuspendFuncti
                 CompletionHolder completion = new CompletionHolder();
                 SuspendFunction2 block = (SuspendFunction2) input;
                 SuspendBlock wrapped = new SuspendBlock(completion, block, null, 23);
-                CoroutineUtils.startUndispatched(DispatchersHolder.INSTANCE, ctx, CoroutineStartMode.UNDISPATCHED, wrapped);
+                CoroutineUtils.startUndispatched(DispatchersHolder.INSTANCE, ctx, CoroutineStart.UNDISPATCHED, wrapped);
                 Object finalVal;
                 while (true) {
                     if (!completion.isCompleted()) {

@@ -370,7 +370,7 @@ public final class TaskRunner implements Runnable {
                 SuspendFunction1 suspendFunction1 = (SuspendFunction1) this.third;
                 int i2 = MainActivity.initMarker;
                 if (!mainActivity.isDestroyed() && !mainActivity.isFinishing()) {
-                    ResultKt.launch(LifecycleScopes.scopeOf(mainActivity), null, null, new SuspendBlock(suspendFunction1, mainActivity, resultCallback, null, 9), 3);
+                    CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), null, null, new SuspendBlock(suspendFunction1, mainActivity, resultCallback, null, 9), 3);
                     return;
                 } else if (resultCallback != null) {
                     resultCallback.invoke(Boolean.FALSE);

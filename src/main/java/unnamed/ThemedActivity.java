@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
@@ -30,7 +35,7 @@ public abstract class ThemedActivity extends BaseActivity {
 
   public static final int NO_FLAGS = 0;
 
-  public ControlJob pendingJob;
+  public Job pendingJob;
   public MessageBar verifySnackbar;
 
   public SafeContentMode safeContentMode = SafeContentMode.BRANDED_SAFE_CONTENT;
@@ -58,10 +63,10 @@ public abstract class ThemedActivity extends BaseActivity {
     TaskHandle existing = pendingJob;
     if (existing != null && existing.isActive()) return true;
 
-    LaunchScope scope = LifecycleScopeUtils.scopeOf(this);
-    UiDispatcher mainDispatcher = UiDispatcherHolder.dispatcher;
+    LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(this);
+    UiDispatcher mainDispatcher = Dispatchers.getMain();
     CoroutineTask job = new CoroutineTask(this, onSuccess, null, 2);
-    pendingJob = SupportActionBar.async(scope, mainDispatcher, StartMode.LAZY, job);
+    pendingJob = SupportActionBar.async(scope, mainDispatcher, CoroutineStart.LAZY, job);
     pendingJob.start();
     return true;
   }
@@ -200,7 +205,7 @@ public abstract class ThemedActivity extends BaseActivity {
 
     if (!AngApplication.skipActivitySetup) {
       SupportActionBar.launch(
-          LifecycleScopeUtils.scopeOf(this), null, null,
+          LifecycleScopes.scopeOf(this), null, null,
           new FlowObserverCoroutine(this, null, 1), 3);
     }
   }

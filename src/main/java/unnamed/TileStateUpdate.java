@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import com.belvetec.ang.service.QSTileService;
 
 public final class TileStateUpdate extends SuspendLambda implements SuspendFunction2 {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class TimeoutCoroutine extends SuspendLambda implements Function2 {
@@ -46,7 +51,7 @@ public final class TimeoutCoroutine extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object $result) {
       CoroutineScope currentScope = (CoroutineScope) this.scope;
       CoroutineUtils.throwOnFailure($result);
-      Refresher.ensureScope(currentScope);
+      CoroutineScopeKt.ensureActive(currentScope);
       ResultCallback resultCallback = this.callback;
       AtomicBoolean startedFlag = this.started;
       long start = this.startTime;
@@ -61,7 +66,7 @@ public final class TimeoutCoroutine extends SuspendLambda implements Function2 {
          // failures of the check or the callback are swallowed
       }
 
-      MiscUtils.ensureActive(currentScope.getCoroutineContext());
+      JobKt.ensureActive(currentScope.getCoroutineContext());
       this.owner.complete(Unit.INSTANCE);
       return Unit.INSTANCE;
    }

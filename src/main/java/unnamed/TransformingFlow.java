@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 public final class TransformingFlow implements Collector {
     public final ValueRef transform;
     public final FlowOperation sink;

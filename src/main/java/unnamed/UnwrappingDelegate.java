@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 public final class UnwrappingDelegate implements ContextKey {
    public final Function1 mapper;
    public final ContextKey delegate;

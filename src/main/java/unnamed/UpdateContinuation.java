@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 public final class UpdateContinuation extends Continuation {
     public boolean flagA;
     public long timestamp;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 public final class UploadCoroutine extends SuspendLambda2 implements SuspendFunction1 {
 
 

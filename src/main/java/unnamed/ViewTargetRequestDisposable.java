@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineDispatcher;
 import java.util.concurrent.CancellationException;
 
 public final class ViewTargetRequestDisposable implements RequestDisposable {
@@ -40,7 +42,7 @@ public final class ViewTargetRequestDisposable implements RequestDisposable {
     public void onDestroy(LifecycleOwner lifecycleOwner) {
         ViewTargetRequestManager requestManager = RequestManagerRegistry.getRequestManager(this.viewTarget.imageView);
         synchronized (requestManager) {
-            TimeoutJob timeoutJob = requestManager.job;
+            Job timeoutJob = requestManager.job;
             if (timeoutJob != null) {
                 timeoutJob.cancelJob(null);
             }

@@ -101,7 +101,7 @@ object VpnManager2 {
     @JvmStatic
     fun stopVpn(context: Context) = sendMsg(context, ACTION_SERVICE, 4, "")
 
-    /** Starts the core for [owner] with the stored config; reports 31 or 32. */
+    /** Starts the core for [owner] with the stored config. */
     @JvmStatic
     fun startCore(owner: Service): Boolean {
         val json = config
@@ -115,7 +115,6 @@ object VpnManager2 {
             Log.e("Shadowrocket", "Failed to start core", e)
             false
         }
-        sendMsg(owner, ACTION_ACTIVITY, if (ok) 31 else 32, runningGuid.orEmpty())
         return ok
     }
 
@@ -169,7 +168,8 @@ object VpnManager2 {
                 5 -> {
                     stopRequested = true
                     controller.stopLoop()
-                    startCore(owner)
+                    if (startCore(owner)) sendMsg(owner, ACTION_ACTIVITY, 31, runningGuid.orEmpty())
+                    else host.stopService()
                 }
             }
         }

@@ -9,6 +9,10 @@
  */
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -42,7 +46,7 @@ public final class VpnNotificationManager {
      * updateTrafficNotification do nothing with the notification while it is null.
      */
     public static VpnNotificationBuilder notificationBuilder = null;
-    public static ControlJob trafficJob = null;
+    public static Job trafficJob = null;
     /**
      * One-shot flag so reportUpdateFailure logs and records only the first failure;
      * startForegroundNotification clears it after a successful start.
@@ -54,10 +58,10 @@ public final class VpnNotificationManager {
      */
     public static volatile ServiceSession serviceSession;
     /**
-     * Shared coroutine scope, built from JobFactory.create() and the IO dispatcher, on which
+     * Shared coroutine scope, built from JobKt.Job(null) and the IO dispatcher, on which
      * refreshNotificationActions launches its work.
      */
-    public static final CoroutineContext2 scope = Refresher.createScope(KeyManagerBase.plus(JobFactory.create(), IoDispatcherHolder.dispatcher));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(IoDispatcherHolder.dispatcher));
     public static final MutexLock trafficFlow = ToastUtils.createLock();
 
     /**
@@ -373,7 +377,7 @@ public final class VpnNotificationManager {
             }
             
             trafficJob = CoroutineUtils.launchCoroutineAsyncDefault(
-                Refresher.createScope(IoDispatcherHolder.dispatcher),
+                CoroutineScopeKt.CoroutineScope(IoDispatcherHolder.dispatcher),
                 null,
                 LaunchMode.LAZY,
                 new SuspendTaskLambda(

@@ -8,7 +8,7 @@ import com.belvetec.ang.service.V2RayVpnService;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class VpnStartCallback implements am1 {
+public final class VpnStartCallback implements kotlin.jvm.functions.Function1 {
    public final int kind;
    public final Object state;
    public final Object owner;
@@ -42,7 +42,7 @@ public final class VpnStartCallback implements am1 {
                   latest.set(longValue);
                }
             }
-            return st4.a;
+            return kotlin.Unit.INSTANCE;
          }
          case 1: {
             hn3 valueRef = (hn3)this.state;
@@ -53,18 +53,18 @@ public final class VpnStartCallback implements am1 {
             long longValue = (Long)value;
             int mode = V2RayProxyOnlyService.startMode;
             valueRef.a = longValue;
-            if (cd4.X(service.pendingKey)) {
+            if (kotlin.text.StringsKt.isBlank(service.pendingKey)) {
                VpnManager2 manager = VpnManager2.INSTANCE;
                Service running = VpnManager2.getRunningService();
                if (running == null || running == service) {
                   String activeKey = VpnManager2.getRunningKey();
-                  if ((activeKey == null || cd4.X(activeKey)) && !cd4.X(key) && objectRef.a != null) {
+                  if ((activeKey == null || kotlin.text.StringsKt.isBlank(activeKey)) && !kotlin.text.StringsKt.isBlank(key) && objectRef.a != null) {
                      Object notifications = ServiceNotifications.INSTANCE;
                      service.pendingTask = ServiceNotifications.create(service, valueRef.a, key, secondaryKey);
                   }
                }
             }
-            return st4.a;
+            return kotlin.Unit.INSTANCE;
          }
          default: {
             hn3 valueRef = (hn3)this.state;
@@ -75,18 +75,18 @@ public final class VpnStartCallback implements am1 {
             long longValue = (Long)value;
             VpnServiceCompanion companion = V2RayVpnService.Companion;
             valueRef.a = longValue;
-            if (cd4.X(service.pendingKey)) {
+            if (kotlin.text.StringsKt.isBlank(service.pendingKey)) {
                VpnManager2 manager = VpnManager2.INSTANCE;
                Service running = VpnManager2.getRunningService();
                if (running == null || running == service) {
                   String activeKey = VpnManager2.getRunningKey();
-                  if ((activeKey == null || cd4.X(activeKey)) && !cd4.X(key) && objectRef.a != null) {
+                  if ((activeKey == null || kotlin.text.StringsKt.isBlank(activeKey)) && !kotlin.text.StringsKt.isBlank(key) && objectRef.a != null) {
                      Object notifications = ServiceNotifications.INSTANCE;
                      service.pendingTask = ServiceNotifications.create(service, valueRef.a, key, secondaryKey);
                   }
                }
             }
-            return st4.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

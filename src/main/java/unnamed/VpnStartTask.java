@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import com.belvetec.ang.service.V2RayVpnService;
 
 public final class VpnStartTask implements Clock {

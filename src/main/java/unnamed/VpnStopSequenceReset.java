@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 public final class VpnStopSequenceReset extends SuspendLambda implements Function2 {
     public final VpnConnectionManager receiver$0;
     public final String token;

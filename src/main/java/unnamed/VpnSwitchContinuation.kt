@@ -9,6 +9,7 @@
  */
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 /**
  * Runs a node switch: waits for the previous state, resolves the start time and deadline,
  * then starts the switch only if it is still the current one.
@@ -101,8 +102,8 @@ class VpnSwitchContinuation(
                         Preconditions.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    val defaultDispatcher = CoroutineDispatchers.DEFAULT
-                    val io = IoDispatcher.INSTANCE
+                    val defaultDispatcher = Dispatchers.Default
+                    val io = Dispatchers.IO
                     val resolveStart = ResolveStartTask(request, restartCheckpoint, deadline, manager, null, 6)
                     label = 2
                     startResult = CoroutineUtils.withContext(io, resolveStart, this)
@@ -134,8 +135,8 @@ class VpnSwitchContinuation(
             }
             // Reached only while this switch is still current; prepare runs on IO, and its Boolean
             // result decides the start below.
-            val defaultDispatcher = CoroutineDispatchers.DEFAULT
-            val io = IoDispatcher.INSTANCE
+            val defaultDispatcher = Dispatchers.Default
+            val io = Dispatchers.IO
             val prepare = PrepareSwitchTask(deadlineAt, endpointId, request, manager, null)
             resolvedStart = startTime
             resolvedDeadline = deadlineAt
@@ -168,11 +169,11 @@ class VpnSwitchContinuation(
                     current.pendingSwitch = null
                     current.refreshState()
                     val scope = CoroutineUtils.viewModelScope(manager)
-                    val defaultDispatcher = CoroutineDispatchers.DEFAULT
+                    val defaultDispatcher = Dispatchers.Default
                     // The start task is launched in the manager's viewModelScope on IO and is not
                     // awaited, so this machine returns Unit right after launching it.
                     CoroutineUtils.launch(
-                        scope, IoDispatcher.INSTANCE, null,
+                        scope, Dispatchers.IO, null,
                         StartSwitchTask(request, targetGuid, targetName, prevJob, deadlineAt, manager, startSeq, null), 2
                     )
                     return unit

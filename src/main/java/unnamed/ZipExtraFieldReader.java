@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 /** Reads the zip64 and NTFS extra fields of a zip entry. */
 public final class ZipExtraFieldReader implements SuspendFunction2 {
     public final Ref zip64Seen;

@@ -7,6 +7,7 @@ package com.belvetec.ang.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import com.valrero.proxy.R
 import go.Seq
 import unnamed.VpnManager2
 import unnamed.VpnServiceHost
@@ -24,7 +25,12 @@ class V2RayProxyOnlyService : Service(), VpnServiceHost {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         stopped = false
         VpnManager2.startForeground(this, null)
-        if (!VpnManager2.startCore(this)) stopService()
+        if (VpnManager2.startCore(this)) {
+            VpnManager2.sendMsg(this, VpnManager2.ACTION_ACTIVITY, 31, VpnManager2.runningGuid.orEmpty())
+        } else {
+            VpnManager2.sendMsg(this, VpnManager2.ACTION_ACTIVITY, 32, getString(R.string.toast_services_failure))
+            stopService()
+        }
         return START_STICKY
     }
 

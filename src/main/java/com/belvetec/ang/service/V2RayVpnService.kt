@@ -13,6 +13,7 @@ import android.util.Log
 import com.valrero.proxy.R
 import go.Seq
 import unnamed.VpnManager2
+import unnamed.VpnServiceHolder
 import unnamed.VpnServiceHost
 
 class V2RayVpnService : VpnService(), VpnServiceHost {
@@ -31,7 +32,9 @@ class V2RayVpnService : VpnService(), VpnServiceHost {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         stopped = false
         VpnManager2.startForeground(this, null)
-        if (!VpnManager2.startCore(this) || !establishTun()) {
+        if (VpnManager2.startCore(this) && establishTun()) {
+            VpnManager2.sendMsg(this, VpnManager2.ACTION_ACTIVITY, 31, VpnManager2.runningGuid.orEmpty())
+        } else {
             VpnManager2.sendMsg(this, VpnManager2.ACTION_ACTIVITY, 32, getString(R.string.toast_services_failure))
             stopService()
         }
@@ -53,6 +56,7 @@ class V2RayVpnService : VpnService(), VpnServiceHost {
             null
         } ?: return false
         vpnInterface = tun
+        VpnServiceHolder.setService(this)
         val tproxy = TProxyService(this, tun)
         synchronized(tproxyLock) { tproxyService = tproxy }
         tproxy.start()
@@ -85,6 +89,7 @@ class V2RayVpnService : VpnService(), VpnServiceHost {
             tproxyService?.stop()
             tproxyService = null
         }
+        if (VpnServiceHolder.getService() === this) VpnServiceHolder.setService(null)
         VpnManager2.stopCore(this)
         try {
             vpnInterface?.close()

@@ -50,7 +50,7 @@ public final class ConsentLoadListener implements mg0 {
                     if (this.consentForm == null && errorCode == 3) {
                         String message = result.b;
                         message.getClass();
-                        loading = cd4.N(message, "Privacy options form is being loading", true);
+                        loading = kotlin.text.StringsKt.contains(message, "Privacy options form is being loading", true);
                     }
                     if (loading) {
                         status = PrivacyFormStatus.PRELOADING;

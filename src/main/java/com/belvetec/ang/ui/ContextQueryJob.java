@@ -4,13 +4,13 @@ import android.content.Context;
 
 import unnamed.ContextQuery;
 import unnamed.CoroutineContinuation;
-import unnamed.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.CoroutineUtils;
 import unnamed.Failure;
 import unnamed.QueryConfig;
 import unnamed.SuspendFunction2;
 import unnamed.SuspendLambda2;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class ContextQueryJob extends SuspendLambda2 implements SuspendFunction2 {
     public Object value;

@@ -6,11 +6,11 @@ import com.belvetec.ang.handler.ProfileManager;
 
 import unnamed.ConfigKeys;
 import unnamed.CoroutineContinuation;
-import unnamed.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.CoroutineUtils;
 import unnamed.SuspendFunction2;
 import unnamed.SuspendLambda2;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.VpnPolicy;
 
 public final class FreeProfileEnableJob extends SuspendLambda2 implements SuspendFunction2 {

@@ -1,5 +1,6 @@
 package com.belvetec.ang.ui;
 
+import kotlinx.coroutines.Job;
 import dramerex.bu1;
 import dramerex.yu;
 
@@ -73,7 +74,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
 
     public final LazyHolder binding = new LazyHolder(new DispatchTask(17, this));
     public String nodeGuid = "";
-    public ControlJob diagnosisJob;
+    public Job diagnosisJob;
     public ProbeServer probeServer;
     public long adLoadTime = ConsentFormController.globalGeneration;
     public bu1 adView;
@@ -182,7 +183,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
     }
 
     public final void startProbes(List<SiteResult> list, boolean z) {
-        TimeoutJob job = this.diagnosisJob;
+        Job job = this.diagnosisJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -205,7 +206,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
     }
 
     public final void startDiagnosis() {
-        TimeoutJob job = this.diagnosisJob;
+        Job job = this.diagnosisJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -452,7 +453,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        TimeoutJob job = this.diagnosisJob;
+        Job job = this.diagnosisJob;
         if (job != null) {
             job.cancel(null);
         }

@@ -1,5 +1,6 @@
 package com.belvetec.ang.ui;
 
+import kotlinx.coroutines.Dispatchers;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -110,7 +111,7 @@ public final class ShareActivity extends BaseActivity {
         progressDialog.show();
         ActivityScope scope = ScopeProvider.scopeOf(this);
         TaskDispatcher taskDispatcher = DispatcherRegistry.defaultDispatcher;
-        CoroutineUtils.launch(scope, IoDispatcherHolder.io, null, new VersionUpdateTask(this, version, progressDialog, null), 2);
+        CoroutineUtils.launch(scope, Dispatchers.getIO(), null, new VersionUpdateTask(this, version, progressDialog, null), 2);
     }
 
     public static Bitmap overlayLogo(Bitmap bitmap, Bitmap bitmap2) {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CoroutineContinuation;
-import unnamed.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.CoroutineUtils;
 import unnamed.EmptyList;
 import unnamed.Pair2;
@@ -17,7 +17,7 @@ import unnamed.SubscriptionUpdate;
 import unnamed.SuspendFunction2;
 import unnamed.SuspendLambda2;
 import unnamed.TransactionRunner;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class SubscriptionCheckJob extends SuspendLambda2 implements SuspendFunction2 {
     public final long $startedAt;

@@ -1,5 +1,5 @@
 /*
- * Implements nz1: a() returns t21.a, and b registers one QuickieEdgeToEdgeCallbacks on the
+ * Implements nz1: a() returns kotlin.collections.CollectionsKt.emptyList(), and b registers one QuickieEdgeToEdgeCallbacks on the
  * Application and returns st4.a.
  */
 package com.belvetec.ang.util;
@@ -12,13 +12,13 @@ import java.util.List;
 import unnamed.QuickieEdgeToEdgeCallbacks;
 import unnamed.QuickieEdgeToEdgeState;
 import unnamed.nz1;
-import unnamed.st4;
+import kotlin.Unit;
 import unnamed.t21;
 
 public final class QuickieEdgeToEdgeInitializer implements nz1 {
     @Override
     public final List a() {
-        return t21.a;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class QuickieEdgeToEdgeInitializer implements nz1 {
         if (application != null && QuickieEdgeToEdgeState.registered.compareAndSet(false, true)) {
             application.registerActivityLifecycleCallbacks(new QuickieEdgeToEdgeCallbacks());
         }
-        return st4.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package com.belvetec.ang.external;
 
 import static org.junit.Assert.*;
 
-import com.google.gson.Gson;
+import unnamed.JsonParser2;
 import com.google.gson.JsonSyntaxException;
 
 import org.junit.Test;
 
 public class ExternalAccountResponseTest {
-    private final Gson gson = new Gson();
+    private final JsonParser2 gson = new JsonParser2();
 
     @Test
     public void parsesOrdersAndCapabilities() {
@@ -16,7 +16,7 @@ public class ExternalAccountResponseTest {
                 + "\"orders\":[{\"orderNo\":\"N1\",\"productId\":\"p1\",\"amountCny\":\"12.00\",\"channel\":\"alipay\",\"status\":\"paid\","
                 + "\"createdAtMillis\":5,\"paidAtMillis\":6}],\"nextCursor\":\"c2\",\"retryAfterSeconds\":30,"
                 + "\"capabilities\":{\"emailChange\":\"dual_email\",\"orderScope\":\"brand\",\"scopeId\":\"s1\",\"scopePackages\":[\"x.y\"]}}";
-        ExternalAccountResponse r = gson.fromJson(json, ExternalAccountResponse.class);
+        ExternalAccountResponse r = (ExternalAccountResponse) gson.fromJson(ExternalAccountResponse.class, json);
         assertEquals("a@b.test", r.getEmail());
         assertEquals(Boolean.TRUE, r.getVerified());
         assertEquals(Boolean.TRUE, r.getActive());
@@ -32,12 +32,12 @@ public class ExternalAccountResponseTest {
         assertNull(o.getExpiresAtMillis());
         assertEquals("dual_email", r.getCapabilities().getEmailChange());
         assertEquals("x.y", r.getCapabilities().getScopePackages().get(0));
-        assertEquals(r, gson.fromJson(json, ExternalAccountResponse.class));
+        assertEquals(r, (ExternalAccountResponse) gson.fromJson(ExternalAccountResponse.class, json));
     }
 
     @Test
     public void missingFieldsStayNull() {
-        ExternalAccountResponse r = gson.fromJson("{\"error\":\"rate_limited\"}", ExternalAccountResponse.class);
+        ExternalAccountResponse r = (ExternalAccountResponse) gson.fromJson(ExternalAccountResponse.class, "{\"error\":\"rate_limited\"}");
         assertEquals("rate_limited", r.getError());
         assertNull(r.getActive());
         assertNull(r.getOrders());
@@ -46,6 +46,6 @@ public class ExternalAccountResponseTest {
 
     @Test(expected = JsonSyntaxException.class)
     public void wrongTypeIsRejected() {
-        gson.fromJson("{\"orders\":\"none\"}", ExternalAccountResponse.class);
+        gson.fromJson(ExternalAccountResponse.class, "{\"orders\":\"none\"}");
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A function of no arguments (Kotlin's Function0). */
+public interface Clock extends kotlin.jvm.functions.Function0 {
+}
