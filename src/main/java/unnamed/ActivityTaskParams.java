@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ResultKt;
+
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import android.app.Application;

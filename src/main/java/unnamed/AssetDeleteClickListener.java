@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
+
 import android.content.DialogInterface;
 
 import com.tencent.mmkv.MMKV;

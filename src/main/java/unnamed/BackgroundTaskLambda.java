@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.Triple;
+import kotlin.jvm.internal.TypeIntrinsics;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import com.belvetec.ang.dto.ProfileItem;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
+
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;

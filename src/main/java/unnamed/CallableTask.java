@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.startup.Initializer;
+
 import kotlin.Unit;
 import android.content.Context;
 import android.content.IntentFilter;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.work.WorkQuery;
+
 import kotlin.Unit;
 import android.content.Intent;
 import android.net.Network;

@@ -46,6 +46,14 @@ public final class CheckUtils {
         throwUninitializedProperty(name);
     }
 
+    public static boolean isActive(kotlinx.coroutines.CoroutineScope scope) {
+        return kotlinx.coroutines.CoroutineScopeKt.isActive(scope);
+    }
+
+    public static java.util.concurrent.Executor executor() {
+        return Runnable::run;
+    }
+
     public static int progressionLastElement(int start, int end, int step) {
         if (start >= end) {
             return end;

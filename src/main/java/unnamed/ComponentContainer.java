@@ -10,6 +10,9 @@
  */
 package unnamed;
 
+import kotlinx.coroutines.Deferred;
+import okhttp3.ResponseBody;
+
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.Continuation;
 import android.app.Activity;

@@ -7,6 +7,10 @@
  */
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;

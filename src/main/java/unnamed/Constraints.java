@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.NetworkRequest;
 
 import java.util.Set;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.sequences.EmptySequence;
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 public final class CountLimitedSequence implements Sequence, SliceableSequence {

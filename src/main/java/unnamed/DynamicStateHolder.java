@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.MatchResult;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;

@@ -2,8 +2,6 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-import okio.ByteString;
-
 public abstract class GrpcFrameHeaders {
    public static final ByteString EMPTY_FRAME = ByteString.of(new byte[0]);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Interceptor;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.EmptyMap;
+import kotlin.collections.EmptySet;
+
 import kotlinx.coroutines.Job;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
 import java.util.concurrent.CancellationException;
 
 public interface Job extends KeyedItem {

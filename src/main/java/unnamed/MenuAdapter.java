@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.MenuHost;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty1;
+import kotlin.jvm.internal.PropertyReference;
+
 public abstract class ReceiverlessPropertyRef extends PropertyReference implements KProperty1 {
     public ReceiverlessPropertyRef(Class owner, String name, String signature) {
         super(CallableReference.NO_RECEIVER, owner, name, signature, 0);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.MediaType;
+
 public final class ResponseValueSupplier implements ClockSource {
     public final int mode;
     public final ResponseWrapper response;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
 import android.util.Log;
 
 import com.belvetec.ang.dto.EConfigType;

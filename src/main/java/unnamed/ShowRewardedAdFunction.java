@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref.LongRef;
+
 import kotlin.Unit;
 import com.belvetec.ang.ui.MainActivity;
 

@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import com.google.gson.JsonObject;
+
 import com.belvetec.ang.dto.ConfigResponse;
 import com.belvetec.ang.dto.EConfigType;
 import com.belvetec.ang.dto.ProfileItem;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.sequences.FilteringSequence;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import android.util.Log;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import android.util.Log;

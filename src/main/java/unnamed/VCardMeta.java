@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
 import java.util.List;
 
 public final class VCardMeta {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.io.FilesKt;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import kotlin.text.StringsKt;
+
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.OutOfQuotaPolicy;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 

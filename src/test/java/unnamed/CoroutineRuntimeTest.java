@@ -21,10 +21,20 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.ExecutorsKt;
 import kotlinx.coroutines.Job;
 
+import android.app.Application;
+
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Suspend lambdas in the decompiled shape, run through CoroutineUtils on the real kotlinx runtime. */
+/**
+ * Suspend lambdas in the decompiled shape, run through CoroutineUtils on the real kotlinx runtime. Runs in
+ * Robolectric so that kotlinx's probe for android.os.Build happens inside the sandbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CoroutineRuntimeTest {
     private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> new Thread(r, "worker-1"));
     private final CoroutineDispatcher workerDispatcher = ExecutorsKt.from(worker);
