@@ -3,4 +3,4 @@
  */
 package unnamed;
 
-public interface EventMarker extends ValueKey {}
+public interface EventMarker extends kotlin.Function {}

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface ListenerProvider extends ValueKey {
+public interface ListenerProvider extends kotlin.Function {
 }

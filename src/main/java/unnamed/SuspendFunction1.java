@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface SuspendFunction1 extends ValueKey {
+public interface SuspendFunction1 extends kotlin.Function {
     Object invoke(Object p1);
 }

@@ -25,14 +25,14 @@ public final class ValueAdapter implements ValueObserver, ValueSupplier {
     }
 
     @Override // unnamed.ValueSupplier
-    public final ValueKey getValueKey() {
+    public final kotlin.Function getValueKey() {
         switch (this.kind) {
             case 0:
-                return (ValueKey) this.target;
+                return (kotlin.Function) this.target;
             case 1:
-                return (ValueKey) this.target;
+                return (kotlin.Function) this.target;
             default:
-                return (ValueKey) this.target;
+                return (kotlin.Function) this.target;
         }
     }
 
@@ -41,17 +41,17 @@ public final class ValueAdapter implements ValueObserver, ValueSupplier {
         switch (this.kind) {
             case 0:
                 if ((obj instanceof ValueObserver) && (obj instanceof ValueSupplier)) {
-                    return ((ValueKey) this.target).equals(((ValueSupplier) obj).getValueKey());
+                    return ((kotlin.Function) this.target).equals(((ValueSupplier) obj).getValueKey());
                 }
                 return false;
             case 1:
                 if ((obj instanceof ValueObserver) && (obj instanceof ValueSupplier)) {
-                    return ((ValueKey) this.target).equals(((ValueSupplier) obj).getValueKey());
+                    return ((kotlin.Function) this.target).equals(((ValueSupplier) obj).getValueKey());
                 }
                 return false;
             default:
                 if ((obj instanceof ValueObserver) && (obj instanceof ValueSupplier)) {
-                    return ((ValueKey) this.target).equals(((ValueSupplier) obj).getValueKey());
+                    return ((kotlin.Function) this.target).equals(((ValueSupplier) obj).getValueKey());
                 }
                 return false;
         }
@@ -61,11 +61,11 @@ public final class ValueAdapter implements ValueObserver, ValueSupplier {
     public final int hashCode() {
         switch (this.kind) {
             case 0:
-                return ((ValueKey) this.target).hashCode();
+                return ((kotlin.Function) this.target).hashCode();
             case 1:
-                return ((ValueKey) this.target).hashCode();
+                return ((kotlin.Function) this.target).hashCode();
             default:
-                return ((ValueKey) this.target).hashCode();
+                return ((kotlin.Function) this.target).hashCode();
         }
     }
 }
