@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.internal.connection.RealCall;
+
 import kotlinx.coroutines.CancellableContinuation;
 import kotlin.Unit;
 public final class CompletionHandler implements SuspendFunction1 {

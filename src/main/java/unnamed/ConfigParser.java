@@ -377,7 +377,7 @@ public abstract class ConfigParser {
     public static boolean isUpdatableSubscription(x53 entry) {
         String subscriptionId = (String) entry.a;
         SubscriptionItem item = (SubscriptionItem) entry.b;
-        Set excludedIds = cl.Y(new String[]{"30e3cf73579bd567ce998616eb165388", "a27d426449a14c7c83b72e08d457cab1",
+        Set excludedIds = kotlin.collections.ArraysKt.toSet(new String[]{"30e3cf73579bd567ce998616eb165388", "a27d426449a14c7c83b72e08d457cab1",
                 "68045985735653d087f9a379adf7e6d2"});
         return !kotlin.text.StringsKt.isBlank(subscriptionId) && !excludedIds.contains(subscriptionId) && item.e() && !kotlin.text.StringsKt.isBlank(item.m());
     }
@@ -405,7 +405,7 @@ public abstract class ConfigParser {
             if (bytes.length <= 131072) {
                 // A leading byte-order mark is removed before splitting, so it never ends up
                 // inside the first line.
-                String withoutBom = cd4.e0(config, "\ufeff");
+                String withoutBom = kotlin.text.StringsKt.removePrefix(config, "\ufeff");
                 bl lineSource = new bl(7, withoutBom);
                 yd3 transform = yd3.a;
                 kp4 lines = new kp4(lineSource, transform);
@@ -418,7 +418,7 @@ public abstract class ConfigParser {
                     Iterable iterable = (Iterable) lineList;
                     // every line must be unique
                     if (kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toMutableSet(iterable)).size() == lineList.size()) {
-                        String joined = dc0.j0(iterable, "\n", null, null, 0, null, 62);
+                        String joined = kotlin.collections.CollectionsKt.joinToString(iterable, "\n", "", "", -1, "...", null);
                         // Comparing the re-joined text with the original rejects any input that
                         // the line splitting or filtering changed, such as removed blank lines or
                         // other line separators.
@@ -752,7 +752,7 @@ public abstract class ConfigParser {
     public static ProfileItem parseCustomConfig(String json) {
         l42 root = JsonUtil.a(json);
         if (root != null) {
-            for (String section : (List<String>) ec0.J(new String[]{"inbounds", "outbounds"})) {
+            for (String section : (List<String>) kotlin.collections.CollectionsKt.listOf(new String[]{"inbounds", "outbounds"})) {
                 f42 element = root.C(section);
                 // An inbounds value of type k42 is let through without checks. Any other non-array
                 // value in either section rejects the config.
@@ -951,7 +951,7 @@ public abstract class ConfigParser {
             hn3 offset = new hn3(0);
             offset.a = source.r() & 0xffffffffL;
             String name = source.w(nameLength);
-            if (!cd4.O(name, '\0')) {
+            if (!kotlin.text.StringsKt.contains((CharSequence) name, '\0', false)) {
                 // bytes the zip64 extra field must supply
                 long zip64Length;
                 // Each field that holds 0xffffffff needs 8 bytes in the zip64 extra field. For
@@ -1420,7 +1420,7 @@ public abstract class ConfigParser {
                     // The index counter is only checked for overflow. A negative value makes ec0.O
                     // report it before any further element is read.
                     if (index < 0) {
-                        ec0.O();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     f42 header = (f42) element;
@@ -2029,7 +2029,7 @@ public abstract class ConfigParser {
                 // base 10, and a null result leaves the status code unset.
                 String code = (String) kotlin.collections.CollectionsKt.getOrNull(match.v(), 1);
                 if (code != null) {
-                    statusCode = jd4.J(10, code);
+                    statusCode = kotlin.text.StringsKt.toIntOrNull(code, 10);
                 }
             }
             FailureKind permanentFailure = FailureKind.PERMANENT;

@@ -13,8 +13,8 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public abstract class CoordinatorBehavior {
-    public void onAttachedToLayoutParams(final BehaviorLayoutParams layoutParams) {
+public abstract class CoordinatorBehavior extends CoordinatorLayout.Behavior {
+    public void onAttachedToLayoutParams(final CoordinatorLayout.LayoutParams layoutParams) {
     }
 
     public void onDetachedFromLayoutParams() {

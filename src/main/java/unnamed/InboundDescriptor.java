@@ -28,6 +28,6 @@ public final class InboundDescriptor {
     }
 
     public final String toString() {
-        return StringHelpers.joinParts("Inbound(tag=", this.tag, ", protocol=", this.protocol, ")");
+        return StringHelpers.concatFive("Inbound(tag=", this.tag, ", protocol=", this.protocol, ")");
     }
 }

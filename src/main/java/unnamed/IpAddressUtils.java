@@ -11,10 +11,10 @@ import java.util.Set;
 
 public abstract class IpAddressUtils {
     public static final mq1 gson = new mq1();
-    public static final Set<String> ignoredAddresses = cl.Y(new String[]{"::", "::1", "", ""});
+    public static final Set<String> ignoredAddresses = kotlin.collections.ArraysKt.toSet(new String[]{"::", "::1", "", ""});
 
     public static ArrayList<Integer> parseIpv4(String str) {
-        List parts = cd4.k0(str, new char[]{}, 0, 6);
+        List parts = kotlin.text.StringsKt.split(str, new char[]{}, false, 0);
         if (parts.size() != 4) {
             return null;
         }
@@ -55,11 +55,11 @@ public abstract class IpAddressUtils {
     public static boolean isPrivateIp(String str) {
         ArrayList<Integer> ipv4 = parseIpv4(str);
         if (ipv4 != null) {
-            ArrayList<Integer> network = parseIpv4(cd4.r0("", '/'));
+            ArrayList<Integer> network = parseIpv4(kotlin.text.StringsKt.substringBefore("", '/', ""));
             if (network == null) {
                 return false;
             }
-            Integer prefix = jd4.J(10, cd4.o0('/', "", "32"));
+            Integer prefix = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.substringAfter("", '/', "32"), 10);
             if (prefix == null) {
                 return false;
             }
@@ -85,18 +85,18 @@ public abstract class IpAddressUtils {
             return false;
         } else {
             String lowerCase = str.toLowerCase(Locale.ROOT);
-            List groups = cd4.k0(cd4.s0(lowerCase, "::"), new char[]{}, 0, 6);
+            List groups = kotlin.text.StringsKt.split(kotlin.text.StringsKt.substringBefore(lowerCase, "::", lowerCase), new char[]{}, false, 0);
             String firstGroup = (String) kotlin.collections.CollectionsKt.getOrNull(groups, 0);
             if (firstGroup == null) {
                 return false;
             }
-            Integer firstValue = jd4.J(16, firstGroup);
+            Integer firstValue = kotlin.text.StringsKt.toIntOrNull(firstGroup, 16);
             if (firstValue == null || firstValue.intValue() != 64512) {
                 return false;
             }
             int secondValue;
             if (groups.size() >= 2) {
-                Integer parsed = jd4.J(16, (String) groups.get(1));
+                Integer parsed = kotlin.text.StringsKt.toIntOrNull((String) groups.get(1), 16);
                 if (parsed == null) {
                     return false;
                 }
@@ -127,32 +127,32 @@ public abstract class IpAddressUtils {
                 return false;
             }
         }
-        int doubleColon = cd4.V(str, "::", 0, false, 6);
+        int doubleColon = kotlin.text.StringsKt.indexOf((CharSequence) str, "::", 0, false);
         // "::" may appear at most once
-        if (doubleColon >= 0 && cd4.V(str, "::", doubleColon + 1, false, 4) >= 0) {
+        if (doubleColon >= 0 && kotlin.text.StringsKt.indexOf((CharSequence) str, "::", doubleColon + 1, false) >= 0) {
             return false;
         }
-        List sections = doubleColon >= 0 ? ec0.J(new String[]{str.substring(0, doubleColon), str.substring(doubleColon + 2)}) : ox5.q(str);
+        List sections = doubleColon >= 0 ? kotlin.collections.CollectionsKt.listOf(new String[]{str.substring(0, doubleColon), str.substring(doubleColon + 2)}) : ox5.q(str);
         int sectionIndex = 0;
         int groupCount = 0;
         for (Object sectionObj : sections) {
             int nextSectionIndex = sectionIndex + 1;
             if (sectionIndex < 0) {
-                ec0.O();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String section = (String) sectionObj;
             if (section.length() != 0) {
-                List groups = cd4.k0(section, new char[]{}, 0, 6);
+                List groups = kotlin.text.StringsKt.split(section, new char[]{}, false, 0);
                 int groupIndex = 0;
                 for (Object groupObj : groups) {
                     int nextGroupIndex = groupIndex + 1;
                     if (groupIndex < 0) {
-                        ec0.O();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String group = (String) groupObj;
-                    if (cd4.O(group, '.')) {
+                    if (kotlin.text.StringsKt.contains((CharSequence) group, '.', false)) {
                         // an embedded IPv4 address is only allowed as the very last group and counts as two
                         if (sectionIndex != sections.size() - 1 || groupIndex != groups.size() - 1 || parseIpv4(group) == null) {
                             return false;
@@ -247,7 +247,7 @@ public abstract class IpAddressUtils {
                             address = kotlin.text.StringsKt.trim((CharSequence) endpoint).toString();
                             if (kotlin.text.StringsKt.startsWith(address, "[", false)) {
                                 // keep the bracketed IPv6 host, drop the port
-                                int closingBracket = cd4.U(address, ']', 0, 6);
+                                int closingBracket = kotlin.text.StringsKt.indexOf((CharSequence) address, ']', 0, false);
                                 if (closingBracket > 0) {
                                     address = address.substring(0, closingBracket + 1);
                                 }
@@ -260,7 +260,7 @@ public abstract class IpAddressUtils {
                                 }
                                 // a single colon separates host and port
                                 if (colonCount == 1) {
-                                    address = cd4.r0(address, ':');
+                                    address = kotlin.text.StringsKt.substringBefore(address, ':', address);
                                 }
                             }
                         } else {
@@ -313,7 +313,7 @@ public abstract class IpAddressUtils {
                 }
             }
             Set proxyTagSet = kotlin.collections.CollectionsKt.toSet(proxyTags);
-            kotlin.ranges.IntRange indices = ec0.H(outboundInfos);
+            kotlin.ranges.IntRange indices = kotlin.collections.CollectionsKt.getIndices(outboundInfos);
             ArrayList selectedIndices = new ArrayList();
             Iterator indexIterator = indices.iterator();
             // proxy outbounds that are not dialed through another proxy outbound
@@ -349,7 +349,7 @@ public abstract class IpAddressUtils {
                 if (address == null) {
                     address = "";
                 }
-                String host = cd4.g0(kotlin.text.StringsKt.trim((CharSequence) address).toString(), "[", "]");
+                String host = kotlin.text.StringsKt.removeSurrounding(kotlin.text.StringsKt.trim((CharSequence) address).toString(), "[", "]");
                 if (host.length() == 0 || isIpAddress(host) || host.equalsIgnoreCase("localhost")) {
                     continue;
                 }

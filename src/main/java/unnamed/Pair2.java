@@ -24,10 +24,10 @@ implements Serializable {
             return false;
         }
         Pair2 other = (Pair2)object;
-        if (!Equality.areEqual(this.first, other.first)) {
+        if (!Objects2.areEqual(this.first, other.first)) {
             return false;
         }
-        return Equality.areEqual(this.second, other.second);
+        return Objects2.areEqual(this.second, other.second);
     }
 
     public final int hashCode() {

@@ -111,7 +111,7 @@ public abstract class RuleValidator {
                             if (collection5 == null || collection5.isEmpty()) {
                                 Collection<String> collection6 = (Collection<String>) rule.getInboundTag();
                                 if (collection6 == null || collection6.isEmpty()) {
-                                    Collection<String> collection7 = (Collection<String>) rule.getOutboundTag();
+                                    String collection7 = rule.getOutboundTag();
                                     if (collection7 == null || collection7.isEmpty()) {
                                         String string = rule.getRuleTag();
                                         if (string == null || string.length() == 0) {
@@ -176,7 +176,7 @@ public abstract class RuleValidator {
     }
 
     public static boolean isValidIp(String ip) {
-        String checkIp = cd4.A0(ip, '!');
+        String checkIp = kotlin.text.StringsKt.trimStart(ip, '!');
         // When this check passes, the first six characters (the length of "geoip:") are replaced
         // by "ext:geoip.dat:". That sends, for example, "geoip:cn" down the file-reference branch
         // below.
@@ -185,7 +185,7 @@ public abstract class RuleValidator {
         }
         // Candidates are tried in order and the first that jd4.I accepts is kept. With no match,
         // prefix stays null and the text is parsed as an address literal.
-        Iterable prefixes = (Iterable) ec0.J(new String[]{"ext:", "ext-ip:"});
+        Iterable prefixes = (Iterable) kotlin.collections.CollectionsKt.listOf(new String[]{"ext:", "ext-ip:"});
         Object startsWith = null;
         Iterator it = prefixes.iterator();
         while (it.hasNext()) {
@@ -198,7 +198,7 @@ public abstract class RuleValidator {
         if (prefix == null) {
             // A negative slashIndex means there is no prefix part, which leaves prefix2 empty;
             // otherwise the text splits at the slash into address and prefix length.
-            final int slashIndex = cd4.U(checkIp, '/', 0, 6);
+            final int slashIndex = kotlin.text.StringsKt.indexOf((CharSequence) checkIp, '/', 0, false);
             String address = slashIndex < 0 ? checkIp : checkIp.substring(0, slashIndex);
             String prefix2 = slashIndex < 0 ? "" : checkIp.substring(slashIndex + 1);
             if (address.length() >= 2) {
@@ -242,7 +242,7 @@ public abstract class RuleValidator {
                         byte[] p = new byte[16];
                         p[10] = (byte) 255;
                         p[11] = (byte) 255;
-                        cl.G(ipv4, p, 12, 0, 0, 12);
+                        kotlin.collections.ArraysKt.copyInto(ipv4, p, 12, 0, ipv4.length);
                         addressBytes = p;
                     }
                     break;
@@ -250,7 +250,7 @@ public abstract class RuleValidator {
                 if (ch == ':') {
                     // An address containing '%' anywhere is left unparsed, so addressBytes stays
                     // null.
-                    if (cd4.U(address, '%', 0, 6) < 0) {
+                    if (kotlin.text.StringsKt.indexOf((CharSequence) address, '%', 0, false) < 0) {
                         ipv6:
                         {
                             byte[] p = new byte[16];
@@ -292,7 +292,7 @@ public abstract class RuleValidator {
                                     if (written + 4 > 16) break ipv6;
                                     byte[] ipv4 = parseIpv4(address);
                                     if (ipv4 == null) break ipv6;
-                                    cl.G(ipv4, p, written, 0, 0, 12);
+                                    kotlin.collections.ArraysKt.copyInto(ipv4, p, written, 0, ipv4.length);
                                     written += 4;
                                     break;
                                 }
@@ -388,8 +388,8 @@ public abstract class RuleValidator {
             // non-empty text after it once processed. For example, "ext:geoip.dat:cn" gives
             // colonIndex 9 and "cn", so it passes.
             String rest = checkIp.substring(prefix.length());
-            int colonIndex = cd4.U(rest, ':', 0, 6);
-            if (colonIndex > 0 && cd4.A0(rest.substring(colonIndex + 1), '!').length() > 0)
+            int colonIndex = kotlin.text.StringsKt.indexOf((CharSequence) rest, ':', 0, false);
+            if (colonIndex > 0 && kotlin.text.StringsKt.trimStart(rest.substring(colonIndex + 1), '!').length() > 0)
                 return true;
             return false;
         }
@@ -402,7 +402,7 @@ public abstract class RuleValidator {
      */
     public static boolean isValidPortList(String ports) {
         if (ports != null) {
-            Iterable entries = (Iterable) cd4.k0(ports, new char[]{','}, 0, 6);
+            Iterable entries = (Iterable) kotlin.text.StringsKt.split(ports, new char[]{','}, false, 0);
             if (!(entries instanceof Collection) || !((Collection) entries).isEmpty()) {
                 for (Object item : entries) {
                     String entry = trim((String) item);
@@ -411,8 +411,8 @@ public abstract class RuleValidator {
                         valid = true;
                     } else if (kotlin.text.StringsKt.startsWith(entry, "env:", false)) {
                         valid = false;
-                    } else if (cd4.O(entry, '-')) {
-                        int dashIndex = cd4.U(entry, '-', 0, 6);
+                    } else if (kotlin.text.StringsKt.contains((CharSequence) entry, '-', false)) {
+                        int dashIndex = kotlin.text.StringsKt.indexOf((CharSequence) entry, '-', 0, false);
                         // A range is split at dashIndex and each end must be a port from 0 to
                         // 65535.
                         valid = isValidPort(entry.substring(0, dashIndex)) && isValidPort(entry.substring(dashIndex + 1));
@@ -447,14 +447,14 @@ public abstract class RuleValidator {
     }
 
     public static byte[] parseIpv4(String s) {
-        List parts = cd4.k0(s, new char[]{'.'}, 0, 6);
+        List parts = kotlin.text.StringsKt.split(s, new char[]{'.'}, false, 0);
         if (parts.size() == 4) {
             byte[] bytes = new byte[4];
             int index = 0;
             for (Object item : parts) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    ec0.O();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String part = (String) item;
@@ -489,7 +489,7 @@ public abstract class RuleValidator {
                 if ('0' <= c && c < ':') continue;
                 return null;
             }
-            String t = cd4.A0(s, '0');
+            String t = kotlin.text.StringsKt.trimStart(s, '0');
             // The ten-character limit keeps Long.parseLong from overflowing. "9999999999" parses
             // and is then rejected by the bound, while "4294967295" is returned.
             if (t.length() > 10) return null;

@@ -221,7 +221,7 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
                             outcome = result;
                         } else {
                             HttpClient client = HttpApi.client;
-                            String url = StringHelpers.trimEnd("https://verify-backup.example", '/')
+                            String url = StringHelpers.trimEnd(System.getProperty("ang.api.base", "https://verify-backup.example"), '/')
                                     + "/v1/play/link-code";
                             HttpResponse response = HttpApi.execute(HttpApi.buildPost(
                                     new DesktopLinkCodeRequest(links, nonce, signed.signature, signed.issuedAt, reset ? "reset" : "get"),

@@ -21,7 +21,7 @@ public final class SubscriptionApi {
     public static final CacheSource httpClient;
     public static final LoadArgs CONNECTION_POOL;
     public static final List endpoints() {
-        return ArrayIterable.listOf(new Endpoint[]{new Endpoint("https://api.samplevendor.example", "primary-2026-08", "", "primary_server"), new Endpoint("https://verify-backup.samplevendor.example", "worker-2026-08", "", "cloudflare_worker")});
+        return ArrayIterable.listOf(new Endpoint[]{new Endpoint(System.getProperty("ang.api.base", "https://api.samplevendor.example"), "primary-2026-08", "", "primary_server"), new Endpoint(System.getProperty("ang.api.base", "https://verify-backup.samplevendor.example"), "worker-2026-08", "", "cloudflare_worker")});
     }
     public static final ApiResult fetchSubscription(Endpoint endpoint, String path, Object body, String installationId, String installationIdentityHash, String appVersion, long timestamp, String source) {
         Object outcome;

@@ -21,6 +21,7 @@ import android.content.Intent
 import android.net.VpnService
 import android.os.Build
 import android.util.Log
+import com.belvetec.ang.handler.MmkvManager
 import com.belvetec.ang.receiver.WidgetProvider
 import com.belvetec.ang.service.V2RayProxyOnlyService
 import com.belvetec.ang.service.V2RayVpnService
@@ -97,14 +98,29 @@ object VpnManager2 {
         }
     }
 
+    /** Starts the selected server with its stored config, in the mode of pref_mode ("VPN" or proxy-only). */
+    @JvmStatic
+    fun startSelected(context: Context): Boolean {
+        val guid = MmkvManager.getSelectedServer() ?: return false
+        val json = MmkvManager.readCustomConfig(guid)
+        if (json.isNullOrBlank()) return false
+        val proxyOnly = (MmkvManager.settings().decodeString("pref_mode") ?: "VPN") != "VPN"
+        if (!proxyOnly && VpnService.prepare(context) != null) return false
+        return startVpn(context, guid, json, proxyOnly)
+    }
+
     /** Asks the running service to stop (key 4). */
     @JvmStatic
     fun stopVpn(context: Context) = sendMsg(context, ACTION_SERVICE, 4, "")
 
-    /** Starts the core for [owner] with the stored config. */
+    /** Starts the core for [owner] with the stored config, first stopping another service or an older run. */
     @JvmStatic
     fun startCore(owner: Service): Boolean {
         val json = config
+        val previous = service
+        if (previous != null && previous !== owner) (previous as? VpnServiceHost)?.stopService()
+        stopRequested = true
+        if (controller.isRunning) controller.stopLoop()
         service = owner
         stopRequested = false
         Libv2ray.initCoreEnv(owner.filesDir.absolutePath, "")
@@ -166,8 +182,6 @@ object VpnManager2 {
                 1 -> if (isRunning()) sendMsg(owner, ACTION_ACTIVITY, 11, runningGuid.orEmpty()) else sendMsg(owner, ACTION_ACTIVITY, 12, "")
                 4 -> host.stopService()
                 5 -> {
-                    stopRequested = true
-                    controller.stopLoop()
                     if (startCore(owner)) sendMsg(owner, ACTION_ACTIVITY, 31, runningGuid.orEmpty())
                     else host.stopService()
                 }

@@ -38,7 +38,7 @@ public final class LayoutGlobalShareBinding implements ViewBinding {
     @NonNull
     public final TextView web;
 
-    private LayoutGlobalShareBinding(@NonNull LinearLayout rootView, @NonNull Button cardView2,
+    public LayoutGlobalShareBinding(@NonNull LinearLayout rootView, @NonNull Button cardView2,
                                      @NonNull Button cardView4, @NonNull Button checkUpdate, @NonNull ImageView qrcode,
                                      @NonNull LinearLayout tg, @NonNull Toolbar toolbar,
                                      @NonNull TextView version, @NonNull TextView web) {

@@ -1,6 +1,7 @@
 /*
  * Home-screen switch: shows whether the VPN runs (widget.state messages 11/31 on, 12/32/41 off)
- * and toggles it on tap; with no config started yet in this process a tap opens the app.
+ * and toggles the selected server on tap; where it cannot start (no stored config or no VPN
+ * permission yet) a tap opens the app.
  */
 package com.belvetec.ang.receiver
 
@@ -10,7 +11,6 @@ import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.net.VpnService
 import android.widget.RemoteViews
 import com.valrero.proxy.R
 import unnamed.VpnManager2
@@ -42,11 +42,7 @@ class WidgetProvider : AppWidgetProvider() {
             VpnManager2.stopVpn(context)
             return
         }
-        val guid = VpnManager2.runningGuid
-        val config = VpnManager2.config
-        if (guid != null && config != null && VpnService.prepare(context) == null) {
-            VpnManager2.startVpn(context, guid, config, false)
-        } else {
+        if (!VpnManager2.startSelected(context)) {
             context.packageManager.getLaunchIntentForPackage(context.packageName)
                 ?.let { context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
         }

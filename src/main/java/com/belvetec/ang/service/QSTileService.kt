@@ -1,6 +1,7 @@
 /*
  * Quick-settings tile: shows whether the VPN runs (messages 11/31 active, 12/32/41 inactive) and
- * toggles it on click; with no config started yet in this process it opens the app.
+ * toggles the selected server on click; where it cannot start (no stored config or no VPN
+ * permission yet) it opens the app.
  */
 package com.belvetec.ang.service
 
@@ -10,7 +11,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Icon
-import android.net.VpnService
 import android.os.Build
 import android.service.quicksettings.Tile
 import android.service.quicksettings.TileService
@@ -57,12 +57,7 @@ class QSTileService : TileService() {
             VpnManager2.stopVpn(this)
             return
         }
-        val guid = VpnManager2.runningGuid
-        val config = VpnManager2.config
-        if (guid != null && config != null && VpnService.prepare(this) == null) {
-            VpnManager2.startVpn(this, guid, config, false)
-            return
-        }
+        if (VpnManager2.startSelected(this)) return
         val launch = packageManager.getLaunchIntentForPackage(packageName)?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ?: return
         if (Build.VERSION.SDK_INT >= 34) {
             startActivityAndCollapse(PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_IMMUTABLE))

@@ -8,6 +8,7 @@ package com.belvetec.ang.service
 import android.content.Context
 import android.os.ParcelFileDescriptor
 import android.util.Log
+import com.belvetec.ang.handler.MmkvManager
 import java.io.File
 import unnamed.StoppableService
 
@@ -17,9 +18,12 @@ class TProxyService(private val context: Context, private val vpnInterface: Parc
     fun start() {
         if (!loaded) return
         val config = File(context.filesDir, "hev-socks5-tunnel.yaml")
+        val settings = MmkvManager.settings()
+        fun pref(key: String, default: String) = settings.decodeString(key)?.takeIf { it.isNotBlank() } ?: default
         config.writeText(
-            "tunnel:\n  mtu: 1500\n  ipv4: 10.10.14.1\nsocks5:\n  port: 10808\n  address: 127.0.0.1\n  udp: 'udp'\n" +
-                "misc:\n  tcp-read-write-timeout: 300000\n  udp-read-write-timeout: 60000\n  log-level: warn\n"
+            "tunnel:\n  mtu: ${pref("pref_vpn_mtu", "1500")}\n  ipv4: 10.10.14.1\nsocks5:\n  port: ${pref("pref_socks_port", "10808")}\n" +
+                "  address: 127.0.0.1\n  udp: 'udp'\nmisc:\n  tcp-read-write-timeout: ${pref("pref_hev_tunnel_rw_timeout", "300000")}\n" +
+                "  udp-read-write-timeout: 60000\n  log-level: ${pref("pref_hev_tunnel_loglevel", "none")}\n"
         )
         try {
             TProxyStartService(config.absolutePath, vpnInterface.fd)

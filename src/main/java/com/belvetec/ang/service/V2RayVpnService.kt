@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import android.util.Log
+import com.belvetec.ang.handler.MmkvManager
 import com.valrero.proxy.R
 import go.Seq
 import unnamed.VpnManager2
@@ -42,13 +43,19 @@ class V2RayVpnService : VpnService(), VpnServiceHost {
     }
 
     private fun establishTun(): Boolean {
+        synchronized(tproxyLock) {
+            tproxyService?.stop()
+            tproxyService = null
+        }
         vpnInterface?.close()
         val tun = try {
             val builder = Builder()
-                .setMtu(1500)
+                .setMtu(MmkvManager.settings().decodeString("pref_vpn_mtu")?.toIntOrNull() ?: 1500)
                 .addAddress("10.10.14.1", 30)
                 .addRoute("0.0.0.0", 0)
                 .setSession(getString(R.string.app_name))
+            (MmkvManager.settings().decodeString("pref_vpn_dns") ?: "8.8.4.4,8.8.8.8").split(',')
+                .map { it.trim() }.filter { it.isNotEmpty() }.forEach { builder.addDnsServer(it) }
             builder.addDisallowedApplication(packageName)
             builder.establish()
         } catch (e: Throwable) {

@@ -33,47 +33,39 @@ import java.io.OutputStream;
 
 import unnamed.ErrorUtils;
 import unnamed.CheckUtils;
-import unnamed.JsonCodec;
-import unnamed.TaskDispatcher;
-import unnamed.Failure;
-import unnamed.ResultContract;
 import unnamed.BaseActivity;
-import unnamed.PrefsStore;
-import unnamed.LayoutGlobalShareBinding;
-import unnamed.CoroutineUtils;
-import unnamed.ActivityScope;
-import unnamed.Base64Util;
-import unnamed.ResultLauncher;
+import com.blankj.utilcode.util.SPUtils;
+import com.belvetec.ang.databinding.LayoutGlobalShareBinding;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ShareClickListener;
-import unnamed.LazyHolder;
 import unnamed.ShareUrlClickListener;
-import unnamed.JsonFormat;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.VersionUpdateTask;
-import unnamed.ScopeProvider;
-import unnamed.IoDispatcherHolder;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.JsonParser;
 import unnamed.ToastUtils;
-import unnamed.ResultCallback;
 import unnamed.QrCodeGenerator;
-import unnamed.Base64Codec;
-import unnamed.DispatcherRegistry;
-import unnamed.CloseableUtil;
+import kotlin.io.CloseableKt;
 
 public final class ShareActivity extends BaseActivity {
     public static final int NONE = 0;
-    public final ResultLauncher resultLauncher;
+    public static final int selectedPackage = 0;
+    public final ActivityResultLauncher<String> resultLauncher;
     public Bitmap qrCodeBitmap;
     public LayoutGlobalShareBinding binding;
     public String pendingDownloadUrl;
 
     public ShareActivity() {
-        ResultContract contract = new ResultContract(1);
-        this.resultLauncher = registerForResult(new ResultCallback(29, this), contract);
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+            if (granted) saveQrCode();
+        });
     }
 
     public final void startUpdateDownload(String value) {
-        Base64Codec base64Codec = Base64Util.codec;
         if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
             this.pendingDownloadUrl = value;
             Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
@@ -93,9 +85,9 @@ public final class ShareActivity extends BaseActivity {
         try {
             parsed = (ConfigResponse.Version) JsonParser.fromJson(ConfigResponse.Version.class, value);
         } catch (Throwable e) {
-            parsed = new Failure(e);
+            parsed = null;
         }
-        ConfigResponse.Version version = (ConfigResponse.Version) (parsed instanceof Failure ? null : parsed);
+        ConfigResponse.Version version = (ConfigResponse.Version) parsed;
         if (version == null) {
             ToastUtils.showError(this, R.string.toast_download_url_not_available);
             return;
@@ -109,9 +101,8 @@ public final class ShareActivity extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMax(100);
         progressDialog.show();
-        ActivityScope scope = ScopeProvider.scopeOf(this);
-        TaskDispatcher taskDispatcher = DispatcherRegistry.defaultDispatcher;
-        CoroutineUtils.launch(scope, Dispatchers.getIO(), null, new VersionUpdateTask(this, version, progressDialog, null), 2);
+        ConfigResponse.Version target = version;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> VersionUpdateTask.INSTANCE.run(this, target, progressDialog, c));
     }
 
     public static Bitmap overlayLogo(Bitmap bitmap, Bitmap bitmap2) {
@@ -173,7 +164,7 @@ public final class ShareActivity extends BaseActivity {
                         throw new IllegalStateException("Bitmap compression failed");
                     }
                 } catch (Throwable e) {
-                    CloseableUtil.closeFinally(stream, e);
+                    CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
                 stream.close();
@@ -199,7 +190,7 @@ public final class ShareActivity extends BaseActivity {
                         throw new IllegalStateException("Bitmap compression failed");
                     }
                 } catch (Throwable e) {
-                    CloseableUtil.closeFinally(fileOutputStream, e);
+                    CloseableKt.closeFinally(fileOutputStream, e);
                     throw e;
                 }
                 fileOutputStream.close();
@@ -274,7 +265,6 @@ public final class ShareActivity extends BaseActivity {
             imageView.setLayoutParams(new LinearLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize));
             imageView.setImageBitmap(bitmap2);
         }
-        Base64Codec base64Codec = Base64Util.codec;
         String versionName = information.resolveStandardVersion().getVersionName();
         LayoutGlobalShareBinding binding5 = this.binding;
         if (binding5 == null) {
@@ -297,28 +287,28 @@ public final class ShareActivity extends BaseActivity {
         this.pendingDownloadUrl = savedInstanceState != null ? savedInstanceState.getString("share_pending_download_url") : null;
         View root = getLayoutInflater().inflate(R.layout.layout_global_share, null, false);
         int i = R.id.cardView2;
-        Button button = (Button) ViewFinder.findChildById(root, R.id.cardView2);
+        Button button = (Button) ViewBindings.findChildViewById(root, R.id.cardView2);
         if (button != null) {
             i = R.id.cardView4;
-            Button button2 = (Button) ViewFinder.findChildById(root, R.id.cardView4);
+            Button button2 = (Button) ViewBindings.findChildViewById(root, R.id.cardView4);
             if (button2 != null) {
                 i = R.id.check_update;
-                Button button3 = (Button) ViewFinder.findChildById(root, R.id.check_update);
+                Button button3 = (Button) ViewBindings.findChildViewById(root, R.id.check_update);
                 if (button3 != null) {
                     i = R.id.qrcode;
-                    ImageView imageView = (ImageView) ViewFinder.findChildById(root, R.id.qrcode);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.qrcode);
                     if (imageView != null) {
                         i = R.id.tg;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildById(root, R.id.tg);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.tg);
                         if (linearLayout != null) {
                             i = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) ViewFinder.findChildById(root, R.id.toolbar);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
                             if (toolbar != null) {
                                 i = R.id.version;
-                                TextView textView = (TextView) ViewFinder.findChildById(root, R.id.version);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.version);
                                 if (textView != null) {
                                     i = R.id.web;
-                                    TextView textView2 = (TextView) ViewFinder.findChildById(root, R.id.web);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.web);
                                     if (textView2 != null) {
                                         this.binding = new LayoutGlobalShareBinding((LinearLayout) root, button, button2, button3, imageView, linearLayout, toolbar, textView, textView2);
                                         setContentView(root);
@@ -327,10 +317,10 @@ public final class ShareActivity extends BaseActivity {
                                             CheckUtils.throwUninitializedProperty("binding");
                                             throw null;
                                         }
-                                        setSupportToolbar((Toolbar) binding1.toolbar);
-                                        CoroutineUtils actionBar = getSupportBar();
+                                        setSupportActionBar((Toolbar) binding1.toolbar);
+                                        ActionBar actionBar = getSupportActionBar();
                                         if (actionBar != null) {
-                                            actionBar.setDisplayHomeAsUp(true);
+                                            actionBar.setDisplayHomeAsUpEnabled(true);
                                         }
                                         setTitle(getString(R.string.title_pref_promotion));
                                         LayoutGlobalShareBinding binding2 = this.binding;
@@ -339,10 +329,8 @@ public final class ShareActivity extends BaseActivity {
                                             throw null;
                                         }
                                         ((LinearLayout) binding2.tg).setOnClickListener(new ShareClickListener(this, 0));
-                                        LazyHolder holder = PrefsStore.holder;
-                                        JsonFormat format = JsonCodec.format;
                                         ConfigResponse defaultResponse = new ConfigResponse(0);
-                                        String configJson = PrefsStore.getString("config_response", JsonCodec.writer.toJson(defaultResponse));
+                                        String configJson = SPUtils.getInstance().getString("config_response", new com.google.gson.Gson().toJson(defaultResponse));
                                         if (!TextUtils.isEmpty(configJson)) {
                                             try {
                                                 bindVersionInfo(((ConfigResponse) JsonParser.fromJson(ConfigResponse.class, configJson)).getVersion());

@@ -12,7 +12,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.android.billingclient.api.queryProductDetails
+import com.android.billingclient.api.ConsumeParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -40,6 +40,27 @@ object BillingManager {
     
     // 모든 구독 SKU (실제 사용 상품 + 호환성 SKU)
     val ALL_SUBSCRIPTION_SKUS = LEGACY_SUBSCRIPTION_SKUS + SUBSCRIPTION_SKUS
+
+    // One-time donation products (DonateActivity)
+    val ONE_TIME_PURCHASE_SKUS = listOf("purchase_a", "purchase_b", "purchase_c")
+
+    class ProductDetailsQuery(val billingResult: BillingResult, val productDetailsList: List<ProductDetails>?)
+
+    private suspend fun BillingClient.queryProductDetails(params: QueryProductDetailsParams): ProductDetailsQuery =
+        suspendCancellableCoroutine { cont ->
+            queryProductDetailsAsync(params) { result, list -> if (cont.isActive) cont.resume(ProductDetailsQuery(result, list)) }
+        }
+
+    suspend fun queryProductDetails(billingClient: BillingClient, skus: List<String>): List<ProductDetails> =
+        queryProductDetails(billingClient, BillingClient.ProductType.INAPP, skus)
+
+    /** Consumes a one-time purchase so it can be bought again; onConsumed runs only on success. */
+    fun consumePurchase(billingClient: BillingClient, purchaseToken: String, onConsumed: () -> Unit) {
+        billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()) { result, _ ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) onConsumed()
+            else Log.w(TAG, "Consume failed: ${result.responseCode}, ${result.debugMessage}")
+        }
+    }
 
     /**
      * Acknowledge a purchase (required by Google Play)

@@ -6,16 +6,13 @@
  * and a message. Key 72 cancels the scope's children, and onCreate must run first so the Go side
  * has a context and the v2ray environment is set up.
  */
-package com.valrero.shadowrocket.service
+package com.belvetec.ang.service
 
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.util.Log
-import com.valrero.shadowrocket.util.MessageUtil
-import com.valrero.shadowrocket.util.MmkvManager
-import com.valrero.shadowrocket.util.Utils
-import com.valrero.shadowrocket.util.V2rayConfigUtilForTest
+import com.belvetec.ang.handler.MmkvManager
 import go.Seq
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import libv2ray.Libv2ray
+import unnamed.VpnManager2
 
 class V2RayTestService :
     Service() {
@@ -35,7 +33,7 @@ class V2RayTestService :
     override fun onCreate() {
         super.onCreate()
         Seq.setContext(this)
-        Libv2ray.initV2Env(Utils.userAssetPath(this))
+        Libv2ray.initCoreEnv((getExternalFilesDir("assets") ?: filesDir).absolutePath, "")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -46,22 +44,23 @@ class V2RayTestService :
             intent?.getStringArrayExtra("content")?.forEach { guid ->
                 realTestScope.launch {
                     try {
-                        val config = V2rayConfigUtilForTest.getV2rayConfig(this@V2RayTestService, guid)
-                        // A config that could not be built is stored as -1 so the UI still updates
+                        val config = MmkvManager.readCustomConfig(guid)
+                        // A server without a stored config is stored as -1 so the UI still updates
                         // for this guid.
-                        if (!config.status) {
+                        if (config.isNullOrBlank()) {
                             MmkvManager.encodeServerTestDelayMillis(guid, -1)
-                            MessageUtil.sendMsg2UI(application, 71, guid)
+                            VpnManager2.sendMsg(application, VpnManager2.ACTION_ACTIVITY, 71, guid)
                             return@launch
                         }
-                        val time = Libv2ray.measureOutboundDelay(config.content)
+                        val url = MmkvManager.settings().decodeString("pref_delay_test_url") ?: "https://www.gstatic.com/generate_204"
+                        val time = Libv2ray.measureOutboundDelay(config, url)
 
                         MmkvManager.encodeServerTestDelayMillis(guid, time)
-                        MessageUtil.sendMsg2UI(application, 71, guid)
+                        VpnManager2.sendMsg(application, VpnManager2.ACTION_ACTIVITY, 71, guid)
                         Log.e("TAG", "onStartCommand: $time", )
                     } catch (e: Exception) {
                         MmkvManager.encodeServerTestDelayMillis(guid, -1)
-                        MessageUtil.sendMsg2UI(application, 71, guid)
+                        VpnManager2.sendMsg(application, VpnManager2.ACTION_ACTIVITY, 71, guid)
                     }
                 }
             }

@@ -1,0 +1,243 @@
+package com.belvetec.ang.ui
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
+import com.belvetec.ang.dto.EConfigType
+import com.belvetec.ang.dto.ProfileItem
+import com.belvetec.ang.handler.MmkvManager
+import com.valrero.proxy.R
+import unnamed.BaseActivity
+
+/** Creates or edits one server of type vmess, vless, shadowsocks, socks, http, trojan, wireguard or hysteria2. */
+class ServerActivity : BaseActivity() {
+    companion object {
+        @JvmField val U0 = 0
+        @JvmField val INIT_MARKER = 0
+        const val EXTRA_GUID = "guid"
+        const val EXTRA_TYPE = "createConfigType"
+        const val EXTRA_SUB_ID = "subscriptionId"
+
+        fun layoutOf(type: EConfigType) = when (type) {
+            EConfigType.VMESS, EConfigType.VLESS -> R.layout.activity_server_vless
+            EConfigType.SHADOWSOCKS -> R.layout.activity_server_shadowsocks
+            EConfigType.SOCKS, EConfigType.HTTP -> R.layout.activity_server_socks
+            EConfigType.TROJAN -> R.layout.activity_server_trojan
+            EConfigType.WIREGUARD -> R.layout.activity_server_wireguard
+            EConfigType.HYSTERIA2 -> R.layout.activity_server_hysteria2
+            else -> throw IllegalArgumentException("no server screen for $type")
+        }
+    }
+
+    val editGuid: String by lazy { intent.getStringExtra(EXTRA_GUID).orEmpty() }
+    val subscriptionId: String by lazy { intent.getStringExtra(EXTRA_SUB_ID).orEmpty() }
+    lateinit var configType: EConfigType
+
+    private fun et(id: Int): EditText? = findViewById(id)
+    private fun sp(id: Int): Spinner? = findViewById(id)
+    private fun text(id: Int) = et(id)?.text?.toString()?.trim().orEmpty()
+    private fun arr(id: Int): Array<String> = resources.getStringArray(id)
+    private fun spValue(id: Int, arrId: Int) = sp(id)?.let { arr(arrId).getOrNull(it.selectedItemPosition) }.orEmpty()
+    private fun setText(id: Int, v: String?) { et(id)?.setText(v.orEmpty()) }
+    private fun select(id: Int, arrId: Int, v: String?) {
+        val i = arr(arrId).indexOf(v.orEmpty())
+        if (i >= 0) sp(id)?.setSelection(i)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val stored = MmkvManager.decodeServerConfig(editGuid)
+        configType = stored?.configType
+            ?: EConfigType.fromInt(intent.getIntExtra(EXTRA_TYPE, EConfigType.VMESS.value)) ?: EConfigType.VMESS
+        setContentView(layoutOf(configType))
+        ServerScreens.toolbar(this, getString(R.string.title_server))
+        sp(R.id.sp_network)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(p: AdapterView<*>?, v: View?, pos: Int, id: Long) = onNetwork(pos, null)
+            override fun onNothingSelected(p: AdapterView<*>?) {}
+        }
+        sp(R.id.sp_stream_security)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(p: AdapterView<*>?, v: View?, pos: Int, id: Long) = onSecurity(pos)
+            override fun onNothingSelected(p: AdapterView<*>?) {}
+        }
+        if (stored != null) bind(stored) else clear()
+    }
+
+    /** Header-type choices for a network, as the transport layout shows them. */
+    private fun headerArray(network: String) = when (network) {
+        "tcp" -> R.array.header_type_tcp
+        "kcp" -> R.array.header_type_kcp_and_quic
+        "grpc" -> R.array.mode_type_grpc
+        "xhttp" -> R.array.xhttp_mode
+        else -> 0
+    }
+
+    private fun onNetwork(pos: Int, header: String?) {
+        val network = arr(R.array.networks).getOrNull(pos) ?: "tcp"
+        val arrId = headerArray(network)
+        val items = if (arrId == 0) arrayOf("---") else arr(arrId)
+        sp(R.id.sp_header_type)?.let {
+            it.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, items)
+                .apply { setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item) }
+            val i = items.indexOf(header.orEmpty())
+            if (i >= 0) it.setSelection(i)
+        }
+        findViewById<View>(R.id.layout_extra)?.visibility = if (network == "xhttp") View.VISIBLE else View.GONE
+        findViewById<View>(R.id.layout_browser_dialer)?.visibility =
+            if (network == "ws" || network == "httpupgrade" || network == "xhttp") View.VISIBLE else View.GONE
+    }
+
+    private fun onSecurity(pos: Int) {
+        val security = arr(R.array.streamsecuritys).getOrNull(pos).orEmpty()
+        val tls = if (security.isEmpty()) View.GONE else View.VISIBLE
+        val reality = if (security == "reality") View.VISIBLE else View.GONE
+        for (id in intArrayOf(R.id.lay_sni, R.id.lay_stream_fingerprint, R.id.lay_allow_insecure)) findViewById<View>(id)?.visibility = tls
+        findViewById<View>(R.id.lay_stream_alpn)?.visibility = if (security == "tls") View.VISIBLE else View.GONE
+        if (configType == EConfigType.WIREGUARD) return
+        for (id in intArrayOf(R.id.lay_public_key, R.id.lay_short_id, R.id.lay_spider_x, R.id.lay_mldsa65_verify)) findViewById<View>(id)?.visibility = reality
+    }
+
+    private fun clear() {
+        when (configType) {
+            EConfigType.VMESS -> setText(R.id.et_security, "auto")
+            EConfigType.VLESS -> setText(R.id.et_security, "none")
+            EConfigType.WIREGUARD -> { setText(R.id.et_local_address, "172.16.0.2/32"); setText(R.id.et_local_mtu, "1420") }
+            else -> {}
+        }
+        onNetwork(0, null)
+        onSecurity(0)
+    }
+
+    /** Fills the screen from a stored server. */
+    fun bind(c: ProfileItem) {
+        setText(R.id.et_remarks, c.remarks)
+        setText(R.id.et_address, c.server)
+        setText(R.id.et_port, c.serverPort)
+        when (configType) {
+            EConfigType.SOCKS, EConfigType.HTTP -> { setText(R.id.et_security, c.username); setText(R.id.et_id, c.password) }
+            EConfigType.SHADOWSOCKS -> { setText(R.id.et_id, c.password); select(R.id.sp_security, R.array.ss_securitys, c.method) }
+            EConfigType.WIREGUARD -> {
+                setText(R.id.et_id, c.secretKey); setText(R.id.et_public_key, c.publicKey); setText(R.id.et_preshared_key, c.preSharedKey)
+                setText(R.id.et_reserved1, c.reserved); setText(R.id.et_local_address, c.localAddress); setText(R.id.et_local_mtu, c.mtu)
+            }
+            EConfigType.HYSTERIA2 -> {
+                setText(R.id.et_id, c.password); setText(R.id.et_obfs_password, c.obfsPassword); setText(R.id.et_port_hop, c.portRange)
+                setText(R.id.et_port_hop_interval, c.portHoppingInterval); setText(R.id.et_bandwidth_down, c.bandwidthDown)
+                setText(R.id.et_bandwidth_up, c.bandwidthUp); setText(R.id.et_pinsha256, c.pinSHA256)
+            }
+            else -> { setText(R.id.et_id, c.password); setText(R.id.et_security, c.method); select(R.id.sp_flow, R.array.flows, c.flow) }
+        }
+        val network = c.network ?: "tcp"
+        select(R.id.sp_network, R.array.networks, network)
+        val header = when (network) { "grpc" -> c.mode; "xhttp" -> c.xhttpMode; else -> c.headerType }
+        onNetwork(arr(R.array.networks).indexOf(network).coerceAtLeast(0), header)
+        setText(R.id.et_request_host, if (network == "grpc") c.authority else c.host)
+        setText(R.id.et_path, when (network) { "kcp" -> c.seed; "grpc" -> c.serviceName; else -> c.path })
+        setText(R.id.et_extra, c.xhttpExtra)
+        select(R.id.sp_stream_security, R.array.streamsecuritys, c.security)
+        onSecurity(arr(R.array.streamsecuritys).indexOf(c.security.orEmpty()).coerceAtLeast(0))
+        setText(R.id.et_sni, c.sni)
+        select(R.id.sp_stream_fingerprint, R.array.streamsecurity_utls, c.fingerPrint)
+        select(R.id.sp_stream_alpn, R.array.streamsecurity_alpn, c.alpn)
+        select(R.id.sp_allow_insecure, R.array.allowinsecures, c.insecure?.toString())
+        if (configType != EConfigType.WIREGUARD) setText(R.id.et_public_key, c.publicKey)
+        setText(R.id.et_short_id, c.shortId)
+        setText(R.id.et_spider_x, c.spiderX)
+        setText(R.id.et_mldsa65_verify, c.mldsa65Verify)
+    }
+
+    /** Reads the screen into [c]; returns the string id of the first invalid field, or 0. */
+    fun readInto(c: ProfileItem): Int {
+        if (text(R.id.et_remarks).isEmpty()) return R.string.server_lab_remarks
+        if (text(R.id.et_address).isEmpty()) return R.string.server_lab_address
+        val port = text(R.id.et_port)
+        if (configType != EConfigType.HYSTERIA2 || text(R.id.et_port_hop).isEmpty()) {
+            if ((port.toIntOrNull() ?: 0) !in 1..65535) return R.string.server_lab_port
+        }
+        val id = text(R.id.et_id)
+        if (configType != EConfigType.SOCKS && configType != EConfigType.HTTP && id.isEmpty()) return R.string.server_lab_id
+        val user = text(R.id.et_security)
+        if ((configType == EConfigType.SOCKS || configType == EConfigType.HTTP) && user.isEmpty() != id.isEmpty()) return R.string.server_lab_id
+        c.remarks = text(R.id.et_remarks)
+        c.server = text(R.id.et_address)
+        c.serverPort = port
+        when (configType) {
+            EConfigType.SOCKS, EConfigType.HTTP -> { c.username = user.ifEmpty { null }; c.password = id.ifEmpty { null } }
+            EConfigType.SHADOWSOCKS -> { c.password = id; c.method = spValue(R.id.sp_security, R.array.ss_securitys) }
+            EConfigType.WIREGUARD -> {
+                c.secretKey = id; c.publicKey = text(R.id.et_public_key); c.preSharedKey = text(R.id.et_preshared_key).ifEmpty { null }
+                c.reserved = text(R.id.et_reserved1).ifEmpty { "0,0,0" }; c.localAddress = text(R.id.et_local_address); c.mtu = text(R.id.et_local_mtu)
+            }
+            EConfigType.HYSTERIA2 -> {
+                c.password = id; c.obfsPassword = text(R.id.et_obfs_password).ifEmpty { null }
+                c.portRange = text(R.id.et_port_hop).ifEmpty { null }; c.portHoppingInterval = text(R.id.et_port_hop_interval).ifEmpty { null }
+                c.bandwidthDown = text(R.id.et_bandwidth_down).ifEmpty { null }; c.bandwidthUp = text(R.id.et_bandwidth_up).ifEmpty { null }
+                c.pinSHA256 = text(R.id.et_pinsha256).ifEmpty { null }
+            }
+            else -> { c.password = id; c.method = user.ifEmpty { null }; c.flow = spValue(R.id.sp_flow, R.array.flows).ifEmpty { null } }
+        }
+        if (sp(R.id.sp_network) != null) {
+            val network = spValue(R.id.sp_network, R.array.networks)
+            val arrId = headerArray(network)
+            val header = if (arrId == 0) null else spValue(R.id.sp_header_type, arrId)
+            val host = text(R.id.et_request_host).ifEmpty { null }
+            val path = text(R.id.et_path).ifEmpty { null }
+            c.network = network
+            when (network) {
+                "kcp" -> { c.headerType = header; c.seed = path }
+                "grpc" -> { c.mode = header; c.authority = host; c.serviceName = path }
+                "xhttp" -> { c.xhttpMode = header; c.host = host; c.path = path; c.xhttpExtra = text(R.id.et_extra).ifEmpty { null } }
+                else -> { c.headerType = header; c.host = host; c.path = path }
+            }
+        }
+        if (sp(R.id.sp_stream_security) != null) {
+            c.security = spValue(R.id.sp_stream_security, R.array.streamsecuritys).ifEmpty { null }
+            c.sni = text(R.id.et_sni).ifEmpty { null }
+            c.fingerPrint = spValue(R.id.sp_stream_fingerprint, R.array.streamsecurity_utls).ifEmpty { null }
+            c.alpn = spValue(R.id.sp_stream_alpn, R.array.streamsecurity_alpn).ifEmpty { null }
+            c.insecure = spValue(R.id.sp_allow_insecure, R.array.allowinsecures).toBooleanStrictOrNull()
+            if (configType != EConfigType.WIREGUARD && configType != EConfigType.HYSTERIA2) {
+                c.publicKey = text(R.id.et_public_key).ifEmpty { null }
+                c.shortId = text(R.id.et_short_id).ifEmpty { null }
+                c.spiderX = text(R.id.et_spider_x).ifEmpty { null }
+                c.mldsa65Verify = text(R.id.et_mldsa65_verify).ifEmpty { null }
+            }
+        }
+        return 0
+    }
+
+    /** Validates and stores the server; false (with a toast) when a field is invalid or storing fails. */
+    fun saveServer(): Boolean {
+        val c = MmkvManager.decodeServerConfig(editGuid) ?: ServerScreens.newItem(configType)
+        val error = readInto(c)
+        if (error != 0) {
+            ServerScreens.toast(this, error)
+            return false
+        }
+        if (editGuid.isEmpty()) c.subscriptionId = subscriptionId
+        if (MmkvManager.encodeServerConfig(editGuid, c).isEmpty()) {
+            ServerScreens.toast(this, R.string.toast_failure)
+            return false
+        }
+        ServerScreens.toast(this, R.string.toast_success)
+        setResult(RESULT_OK)
+        return true
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.action_server, menu)
+        menu.findItem(R.id.del_config)?.isVisible = editGuid.isNotEmpty()
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
+        R.id.save_config -> { if (saveServer()) finish(); true }
+        R.id.del_config -> { ServerScreens.confirmDelete(this, editGuid); true }
+        else -> super.onOptionsItemSelected(item)
+    }
+}
