@@ -130,7 +130,12 @@ public final class AccountServer {
             case "orders": {
                 if (signedIn == null) return err(401, "not_signed_in");
                 List<Object> list = new ArrayList<>();
-                for (Map<String, Object> o : orders.values()) if (signedIn.equals(o.get("email"))) list.add(o);
+                for (Map<String, Object> o : orders.values())
+                    if (signedIn.equals(o.get("email"))) {
+                        Map<String, Object> c = new LinkedHashMap<>(o);
+                        c.keySet().removeAll(List.of("email", "deviceId"));
+                        list.add(c);
+                    }
                 Map<String, Object> v = view(signedIn, now);
                 v.put("orders", list);
                 return ok(v);

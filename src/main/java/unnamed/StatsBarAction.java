@@ -15,19 +15,19 @@ public final class StatsBarAction implements Clock
     @Override
     public final Object invoke() {
         final int actionType = this.actionType;
-        final Unit unit = Unit.a;
+        final kotlin.Unit unit = kotlin.Unit.INSTANCE;
         final StatsBar statsBar = this.statsBar;
         switch (actionType) {
             case 1: {
-                statsBar.getBehavior().x(statsBar);
+                statsBar.getBehavior().slideDown(statsBar);
                 break;
             }
             case 0: {
-                statsBar.getBehavior().w(statsBar);
+                statsBar.getBehavior().slideUp(statsBar);
                 break;
             }
             default: {
-                statsBar.getBehavior().w(statsBar);
+                statsBar.getBehavior().slideUp(statsBar);
                 break;
             }
         }

@@ -12,15 +12,14 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton$Behavior;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import unnamed.ConstructorMarker;
-import unnamed.FloatingButton;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class ShowFabOnScrollBehavior extends FloatingActionButton$Behavior {
+public final class ShowFabOnScrollBehavior extends FloatingActionButton.Behavior {
 
    // Bits of mask tell which arguments fall back to null.
-   public ShowFabOnScrollBehavior(Context context, AttributeSet attrs, int mask, ConstructorMarker marker) {
+   public ShowFabOnScrollBehavior(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
       // Example: mask 3 has bits 1 and 2 set, so context and attrs both become null; mask 2 keeps
       // context and makes only attrs null.
       this((mask & 1) != 0 ? null : context, (mask & 2) != 0 ? null : attrs);
@@ -39,15 +38,15 @@ public final class ShowFabOnScrollBehavior extends FloatingActionButton$Behavior
    }
 
    @Override
-   public final boolean t(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes, int type) {
+   public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int axes, int type) {
       // Returns false for every axis and scroll type.
       return false;
    }
 
    @Override
-   public final void p(
+   public final void onNestedScroll(
       CoordinatorLayout coordinatorLayout,
-      View child,
+      FloatingActionButton child,
       View target,
       int dxConsumed,
       int dyConsumed,
@@ -58,19 +57,18 @@ public final class ShowFabOnScrollBehavior extends FloatingActionButton$Behavior
    ) {
    }
 
-   @Override
    public final boolean l(CoordinatorLayout parent, View child, int layoutDirection) {
       // The child must be a FloatingButton, or this cast throws; true is returned once w has run.
-      this.w(parent, (FloatingButton)child, layoutDirection);
+      this.onLayoutChild(parent, (FloatingActionButton)child, layoutDirection);
       return true;
    }
 
    @Override
-   public final void w(CoordinatorLayout parent, FloatingButton child, int layoutDirection) {
+   public final boolean onLayoutChild(CoordinatorLayout parent, FloatingActionButton child, int layoutDirection) {
       android.view.ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
       // This cast throws ClassCastException when the child's layout params are not margin params.
       android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams)layoutParams;
       child.getMeasuredHeight();
-      super.w(parent, child, layoutDirection);
+      return super.onLayoutChild(parent, child, layoutDirection);
    }
 }

@@ -15,10 +15,9 @@ import android.view.ViewPropertyAnimator;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import unnamed.BehaviorAnimatorListener;
-import unnamed.CoordinatorBehavior;
 import unnamed.IndexedInterpolator;
 
-public class ShowStatsBarOnScrollBehavior<V extends View> extends CoordinatorBehavior {
+public class ShowStatsBarOnScrollBehavior<V extends View> extends CoordinatorLayout.Behavior<View> {
 
    public ViewPropertyAnimator translationAnimator;
 

@@ -7,7 +7,7 @@ import unnamed.StringUtils;
 import unnamed.CheckUtils;
 import unnamed.StringHelpers;
 import unnamed.Tasks;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.UrlFormatter;
 import unnamed.EmptyMap;
 

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.CoroutineContinuation;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.CoroutineUtils;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.Pair2;
 import unnamed.SubscriptionSync;
 import unnamed.SubscriptionUpdate;
