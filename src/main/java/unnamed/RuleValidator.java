@@ -105,7 +105,7 @@ public abstract class RuleValidator {
                 if (rule.getPort() == null && rule.getSourcePort() == null && rule.getNetwork() == null) {
                     Collection<String> collection3 = (Collection<String>) rule.getProtocol();
                     if (collection3 == null || collection3.isEmpty()) {
-                        Collection<String> collection4 = (Collection<String>) rule.getAttrs();
+                        java.util.Map collection4 = rule.getAttrs();
                         if (collection4 == null || collection4.isEmpty()) {
                             Collection<String> collection5 = (Collection<String>) rule.getUser();
                             if (collection5 == null || collection5.isEmpty()) {

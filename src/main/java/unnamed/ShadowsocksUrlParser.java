@@ -209,7 +209,7 @@ public final class ShadowsocksUrlParser extends ShareLinkCodec {
 			}
 		}
 		Base64Codec codec = Base64Util.codec;
-		return ShareLinkCodec.buildUri(profileItem, Base64Util.encode(credentials, true), map);
+		return ShareLinkCodec.toShareUri(profileItem, Base64Util.encode(credentials, true), map);
 	}
 
     // rethrows checked exceptions without declaring them

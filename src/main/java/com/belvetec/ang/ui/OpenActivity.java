@@ -21,7 +21,7 @@ import unnamed.CoroutineUtils;
 import unnamed.Failures;
 import unnamed.LifecycleScopes;
 import unnamed.MultiTaskSuspendLambda;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class OpenActivity extends BaseActivity {
     @Override
@@ -31,9 +31,9 @@ public final class OpenActivity extends BaseActivity {
         if (!AngApplication.installIncomplete) {
             view = getLayoutInflater().inflate(R.layout.layout_open_activity, null, false);
             int missingId = R.id.loading_bar;
-            if (((LottieAnimationView) ViewLookup.findChildViewById(view, R.id.loading_bar)) != null) {
+            if (((LottieAnimationView) ViewBindings.findChildViewById(view, R.id.loading_bar)) != null) {
                 missingId = R.id.status;
-                if (((TextView) ViewLookup.findChildViewById(view, R.id.status)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.status)) != null) {
                     setContentView((ConstraintLayout) view);
                     getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(true));
                     Locale locale = null;
