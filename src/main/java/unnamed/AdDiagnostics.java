@@ -87,7 +87,7 @@ public final class AdDiagnostics {
                 entriesByAd.put(responseInfo, requestInfo);
                 String responseId = responseInfo.getResponseId();
                 if (responseId != null) {
-                    String normalizedResponseId = StringExtensions.isBlank(responseId) ? null : responseId;
+                    String normalizedResponseId = StringUtils.isBlank(responseId) ? null : responseId;
                     if (normalizedResponseId != null) {
                         entriesById.put(normalizedResponseId, requestInfo);
                     }
@@ -241,13 +241,13 @@ public final class AdDiagnostics {
         attrs.putAll(responseBundle);
         attrs.putInt("reward_amount", amount < 0 ? 0 : amount);
         if (rewardType != null) {
-            String normalizedRewardType = StringExtensions.trim(rewardType).toString();
+            String normalizedRewardType = StringUtils.trim(rewardType).toString();
             if (normalizedRewardType.length() <= 0) {
                 normalizedRewardType = null;
             }
 
             if (normalizedRewardType != null) {
-                attrs.putString("reward_type", StringExtensions.truncate(100, normalizedRewardType));
+                attrs.putString("reward_type", StringUtils.truncate(100, normalizedRewardType));
             }
         }
 
@@ -458,7 +458,7 @@ public final class AdDiagnostics {
             String valueStr = "response_info placement=" + placementStr + " stage=" + stage + " " + responseInfo;
 
             // Walks the message in 3500-character chunks; only the truncated form below is logged.
-            Iterator it = StringExtensions.chunked(3500, valueStr).iterator();
+            Iterator it = StringUtils.chunked(3500, valueStr).iterator();
             int chunkIndex = 0;
             while (it.hasNext()) {
                 Object chunk = it.next();
@@ -472,7 +472,7 @@ public final class AdDiagnostics {
                 chunkIndex = index;
             }
 
-            String normalizedKey = StringExtensions.truncate(1000, valueStr);
+            String normalizedKey = StringUtils.truncate(1000, valueStr);
 
             try {
                 FirebaseCrashlytics crashlytics = CrashReporter.crashlytics;
@@ -552,7 +552,7 @@ public final class AdDiagnostics {
 
     public static void putTrimmedString(String key, String value, Bundle bundle) {
         if (value != null) {
-            String trimmedValue = StringExtensions.trim(value).toString();
+            String trimmedValue = StringUtils.trim(value).toString();
             String valueStr = trimmedValue;
             if (trimmedValue != null) {
                 valueStr = trimmedValue.length() > 0 ? trimmedValue : null;
@@ -579,7 +579,7 @@ public final class AdDiagnostics {
             }
             String responseId = responseInfo.getResponseId();
             if (responseId != null) {
-                String normalizedResponseId = StringExtensions.isBlank(responseId) ? null : responseId;
+                String normalizedResponseId = StringUtils.isBlank(responseId) ? null : responseId;
                 if (normalizedResponseId != null) {
                     requestInfoFromId = (TimeOffset) entriesById.get(normalizedResponseId);
                     return requestInfoFromId;

@@ -66,4 +66,11 @@ public final class Base64Util {
         if (v.matches("((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)")) return true;
         return v.contains(":") && v.matches("[0-9a-fA-F:.%A-Za-z]+") && v.matches("^[0-9a-fA-F:]*:[0-9a-fA-F:.]*(%.+)?$");
     }
+
+    public static final Base64Codec CODEC = codec;
+
+    /** A host name made of dot-separated labels of letters, digits and '-'. */
+    public static boolean isDomainName(String value) {
+        return value != null && !isIpAddress(value) && value.matches("(?i)^([a-z0-9]([a-z0-9-]{0,61}[a-z0-9])?\\.)+[a-z0-9-]{1,63}\\.?$");
+    }
 }

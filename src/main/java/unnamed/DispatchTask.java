@@ -23,6 +23,7 @@ import com.valrero.proxy.R;
 import com.belvetec.ang.dto.ProfileItem;
 import com.belvetec.ang.dto.SubscriptionItem;
 import com.belvetec.ang.handler.MmkvManager;
+import com.belvetec.ang.handler.MmkvManager$StoredServerSnapshot;
 import com.belvetec.ang.handler.ProfileManager;
 import com.belvetec.ang.receiver.NotificationActionReceiver;
 import com.belvetec.ang.ui.NodeDiagnosisActivity;
@@ -157,7 +158,7 @@ public final class DispatchTask implements Clock {
                     ProfileManager.checkOrThrow("Failed to prepare managed Premium subscription", ProfileManager.prepareManagedSubscription());
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
-                        MmkvManager.StoredServerSnapshot storedServerSnapshot = (MmkvManager.StoredServerSnapshot) it.next();
+                        MmkvManager$StoredServerSnapshot storedServerSnapshot = (MmkvManager$StoredServerSnapshot) it.next();
                         ProfileItem profileItem = ProfileItem.copyWith(storedServerSnapshot.getProfile(), null, -37);
                         ProfileRepository.normalize(profileItem);
                         String json = JsonCodec.DEFAULT.encode(profileItem);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmitFunctionReference extends FunctionReferenceBase implements TriFunction {
+public final class EmitFunctionReference extends kotlin.jvm.internal.FunctionReferenceImpl implements TriFunction {
     public static final EmitFunctionReference INSTANCE = new EmitFunctionReference(3, ValueCollector.class, "emit",
             "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
 

@@ -33,7 +33,7 @@ public abstract class ExternalAccountValidator {
     }
 
     public static String sanitizeIdentifier(String str) {
-        String trimmed = TextUtil.trim(str).toString();
+        String trimmed = StringUtils.trim(str).toString();
         int length = trimmed.length();
         if (3 <= length && length < 255) {
             Pattern identifierPattern = Pattern.compile("");
@@ -48,7 +48,7 @@ public abstract class ExternalAccountValidator {
     public static ApiResult2 parseActionResult(int statusCode, String tag, String jsonString) {
         Object failure;
         tag.getClass();
-        if (TextUtil.isBlank(jsonString) || jsonString.length() > 262144) {
+        if (StringUtils.isBlank(jsonString) || jsonString.length() > 262144) {
             return new UnavailableResult("unavailable");
         }
         try {
@@ -67,7 +67,7 @@ public abstract class ExternalAccountValidator {
                 case -2096285486:
                     if (tag.equals("confirm_email_change") && isAccountActive(externalAccountResponse) && externalAccountResponse.getChangeCount() != null && externalAccountResponse.getChangeCount().intValue() >= 0) {
                         String scopeId = externalAccountResponse.getScopeId();
-                        if (scopeId != null && !TextUtil.isBlank(scopeId)) {
+                        if (scopeId != null && !StringUtils.isBlank(scopeId)) {
                             valid = true;
                             break;
                         }
@@ -144,9 +144,9 @@ public abstract class ExternalAccountValidator {
                             newEmailPattern.getClass();
                             if (newEmailPattern.matcher(newEmail).matches()) {
                                 String requestId = externalAccountResponse.getRequestId();
-                                if (requestId != null && !TextUtil.isBlank(requestId)) {
+                                if (requestId != null && !StringUtils.isBlank(requestId)) {
                                     String requestToken = externalAccountResponse.getRequestToken();
-                                    if (requestToken != null && !TextUtil.isBlank(requestToken) && isValidCapabilities(externalAccountResponse.getOrderScope(), externalAccountResponse.getScopeId(), externalAccountResponse.getScopePackages())) {
+                                    if (requestToken != null && !StringUtils.isBlank(requestToken) && isValidCapabilities(externalAccountResponse.getOrderScope(), externalAccountResponse.getScopeId(), externalAccountResponse.getScopePackages())) {
                                         Long codeExpiresAt = externalAccountResponse.getCodeExpiresAt();
                                         if ((codeExpiresAt != null ? codeExpiresAt.longValue() : 0L) > 0 && externalAccountResponse.getRetryAfterSeconds() != null && externalAccountResponse.getRetryAfterSeconds().intValue() >= 0 && externalAccountResponse.getRetryAfterSeconds().intValue() < 86401) {
                                             valid = true;
@@ -254,6 +254,6 @@ public abstract class ExternalAccountValidator {
     public static boolean isAccountActive(ExternalAccountResponse externalAccountResponse) {
         return externalAccountResponse.getActive() != null && externalAccountResponse.getActiveUntil() != null && externalAccountResponse.getActiveUntil().longValue() >= 0
                 && (!CheckUtils.areEqual(externalAccountResponse.getActive(), Boolean.TRUE)
-                || (externalAccountResponse.getPlanId() != null && !TextUtil.isBlank(externalAccountResponse.getPlanId()) && externalAccountResponse.getActiveUntil().longValue() > 0));
+                || (externalAccountResponse.getPlanId() != null && !StringUtils.isBlank(externalAccountResponse.getPlanId()) && externalAccountResponse.getActiveUntil().longValue() > 0));
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IsNotEmptyPredicate extends FunctionReferenceBase implements SuspendFunction1 {
+public final class IsNotEmptyPredicate extends kotlin.jvm.internal.FunctionReferenceImpl implements SuspendFunction1 {
     public static final IsNotEmptyPredicate IS_NOT_EMPTY = new IsNotEmptyPredicate(1, StringUtils.class, "isNotEmpty", "isNotEmpty(Ljava/lang/CharSequence;)Z", 1);
 
     @Override

@@ -27,7 +27,7 @@ public final class ManufacturerRule {
          String normalized;
          label40: {
             if (manufacturer != null) {
-               String trimmed = StringExtensions.trim(manufacturer).toString();
+               String trimmed = StringUtils.trim(manufacturer).toString();
                if (trimmed != null) {
                   Locale locale = Locale.ROOT;
                   trimmed = trimmed.toLowerCase(locale);

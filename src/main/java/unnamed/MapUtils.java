@@ -20,4 +20,8 @@ public final class MapUtils {
         for (Map.Entry<?, ?> e : map.entrySet()) out.add(new Pair2(e.getKey(), e.getValue()));
         return out;
     }
+
+    public static List<Pair2> toPairList(Map<?, ?> map) { return toList(map); }
+    public static Map toMap(Map map) { return new LinkedHashMap(map); }
+    public static Map mapOf(Pair2[] pairs) { return toMap(java.util.Arrays.asList(pairs)); }
 }

@@ -1,3 +1,3 @@
 package unnamed;
 
-public abstract class MarkerBase {}
+public interface MarkerBase {}

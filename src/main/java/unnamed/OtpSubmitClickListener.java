@@ -59,7 +59,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                 int stable = ExternalAccountActivity.stable;
                 ExternalAccountActivity externalAccountActivity = this.activity;
                 Editable text = ((TextInputEditText) viewHolderInfo.codeInput).getText();
-                if (text == null || (trim3 = StringExtensions.trim(text.toString()).toString()) == null) {
+                if (text == null || (trim3 = StringUtils.trim(text.toString()).toString()) == null) {
                     trim3 = "";
                 }
                 boolean isSixDigitCode = ExternalAccountValidator.isSixDigitCode(trim3);
@@ -108,11 +108,11 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                 TextInputLayout textInputLayout2 = emailChangeViews.oldCodeLayout;
                 TextInputLayout textInputLayout3 = emailChangeViews.newCodeLayout;
                 Editable text2 = oldCodeInput.getText();
-                if (text2 == null || (trim = StringExtensions.trim(text2.toString()).toString()) == null) {
+                if (text2 == null || (trim = StringUtils.trim(text2.toString()).toString()) == null) {
                     trim = "";
                 }
                 Editable text3 = emailChangeViews.newCodeInput.getText();
-                if (text3 == null || (trim2 = StringExtensions.trim(text3.toString()).toString()) == null) {
+                if (text3 == null || (trim2 = StringUtils.trim(text3.toString()).toString()) == null) {
                     trim2 = "";
                 }
                 textInputLayout2.setError(

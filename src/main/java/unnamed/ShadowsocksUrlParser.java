@@ -112,7 +112,7 @@ public final class ShadowsocksUrlParser extends ShareLinkCodec {
                 EConfigType legacyType = EConfigType.SHADOWSOCKS;
                 legacyCompanion.getClass();
                 ProfileItem legacyItem = ((ProfileItem.Companion) null).create(legacyType);
-                String body = StringExtensions.replace(url, legacyType.getProtocolScheme(), "", false);
+                String body = StringUtils.replace(url, legacyType.getProtocolScheme(), "", false);
                 int hashIndex = StringUtils.indexOf(body, "#", 0, false, 6);
                 if (hashIndex > 0) {
                     try {
@@ -148,7 +148,7 @@ public final class ShadowsocksUrlParser extends ShareLinkCodec {
                     String serverPort = legacyItem.getServerPort();
                     Number portNumber;
                     if (serverPort != null) {
-                        portNumber = StringExtensions.toIntOrNull(10, serverPort);
+                        portNumber = StringUtils.toIntOrNull(10, serverPort);
                         if (portNumber != null) {
                             int portValue = portNumber.intValue();
                             if (1 > portValue || portValue >= 65536) {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.Unit;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class ShowRewardedAdFunction extends FunctionReferenceBase implements ClockSource {
+public final class ShowRewardedAdFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements ClockSource {
     public final int kind;
     public final Object first;
     public final Object second;

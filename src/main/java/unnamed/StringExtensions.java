@@ -17,4 +17,9 @@ public final class StringExtensions {
             return null;
         }
     }
+
+    public static String trimStart(String text, char c) { int i = 0; while (i < text.length() && text.charAt(i) == c) i++; return text.substring(i); }
+    public static String trimEnd(String text, char c) { int i = text.length(); while (i > 0 && text.charAt(i - 1) == c) i--; return text.substring(0, i); }
+    public static String trim(String text, char c) { return trimEnd(trimStart(text, c), c); }
+    public static java.util.List split(String text, String[] delimiters, int mask) { return StringUtils.split(text, delimiters, mask); }
 }

@@ -321,4 +321,8 @@ public abstract class StringHelpers {
     public static String describeEventType(int i) {
         return i != 1 ? i != 2 ? i != 3 ? "null" : "NOTIFICATION_CLICK" : "CLICK" : "UNDEFINED";
     }
+
+    public static int addStringHash(int hash, String value, int multiplier) {
+        return hashStringCombine(hash, value, multiplier);
+    }
 }

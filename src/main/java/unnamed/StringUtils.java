@@ -98,4 +98,24 @@ public final class StringUtils {
     public static String join(String first, String second, String third) {
         return first + second + third;
     }
+
+    public static String trim(String text, char c) {
+        return StringsKt.trim(text, c);
+    }
+
+    public static String trimStart(String text, char c) {
+        return StringsKt.trimStart(text, c);
+    }
+
+    public static String replace(String text, String oldValue, String newValue, boolean ignoreCase) {
+        return StringsKt.replace(text, oldValue, newValue, ignoreCase);
+    }
+
+    public static Integer toIntOrNull(int radix, String text) {
+        return StringsKt.toIntOrNull(text, radix);
+    }
+
+    public static List chunked(int size, CharSequence text) {
+        return StringsKt.chunked(text, size);
+    }
 }

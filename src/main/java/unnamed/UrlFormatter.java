@@ -169,4 +169,8 @@ public abstract class UrlFormatter {
     public static int scaleClamped(int value, int scaleFactor, int divisor, int offset, int max) {
         return Math.max((value * scaleFactor) / divisor + offset, max);
     }
+
+    public static int addIntHash(int value, int hash, int multiplier) {
+        return (Integer.hashCode(value) + hash) * multiplier;
+    }
 }

@@ -46,16 +46,16 @@ public final class WebDavBackup implements MenuPresenterCallback {
         String str;
         WebDavConfig webDavConfig = config;
         String str2 = "";
-        if (webDavConfig == null || (baseUrl = webDavConfig.getBaseUrl()) == null || (str = StringExtensions.trimEnd(baseUrl, '/')) == null) {
+        if (webDavConfig == null || (baseUrl = webDavConfig.getBaseUrl()) == null || (str = StringUtils.trimEnd(baseUrl, '/')) == null) {
             str = "";
         }
         WebDavConfig webDavConfig2 = config;
-        if (webDavConfig2 != null && (baseDir = webDavConfig2.getRemoteBasePath()) != null && (str2 = StringExtensions.trim(baseDir, '/')) != null && str2.length() > 0) {
+        if (webDavConfig2 != null && (baseDir = webDavConfig2.getRemoteBasePath()) != null && (str2 = StringUtils.trim(baseDir, '/')) != null && str2.length() > 0) {
             baseDir = str2;
         } else {
             baseDir = "backups";
         }
-        String filename = StringExtensions.trimStart("backup_ng.zip", '/');
+        String filename = StringUtils.trimStart("backup_ng.zip", '/');
         if (baseDir.length() == 0) {
             return UrlFormatter.concat3(str, "/", filename);
         }
@@ -76,7 +76,7 @@ public final class WebDavBackup implements MenuPresenterCallback {
             url = new URL(str);
             String path = url.getPath();
             path.getClass();
-            Iterable segments = (Iterable) StringExtensions.split(path, new String[]{"/"}, 6);
+            Iterable segments = (Iterable) StringUtils.split(path, new String[]{"/"}, 6);
             ArrayList arrayList = new ArrayList();
             for (Object next : segments) {
                 if (((String) next).length() > 0) {

@@ -54,6 +54,31 @@ public class MMKV implements SharedPreferences {
         return kv;
     }
 
+    /** Copies every store file to dstDir; returns how many were copied. */
+    public static synchronized long backupAllToDirectory(String dstDir) {
+        long n = 0;
+        File[] fs = new File(root()).listFiles();
+        if (fs != null) for (File f : fs) {
+            try { java.nio.file.Files.copy(f.toPath(), new File(dstDir, f.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING); n++; } catch (Exception ignored) { }
+        }
+        return n;
+    }
+
+    /** Replaces the stores by the files in srcDir and reloads the open ones; returns how many were restored. */
+    public static synchronized long restoreAllFromDirectory(String srcDir) {
+        long n = 0;
+        File[] fs = new File(srcDir).listFiles();
+        if (fs != null) for (File f : fs) {
+            MMKV kv = mmkvWithID(f.getName());
+            synchronized (kv) {
+                kv.data.clear();
+                try (FileInputStream in = new FileInputStream(f)) { kv.data.load(in); } catch (Exception e) { continue; }
+                if (kv.save()) n++;
+            }
+        }
+        return n;
+    }
+
     public static MMKV mmkvWithID(String id) { return mmkvWithID(id, SINGLE_PROCESS_MODE); }
 
     public static MMKV o(String id) { return mmkvWithID(id, MULTI_PROCESS_MODE); }
@@ -173,6 +198,7 @@ public class MMKV implements SharedPreferences {
     public boolean putLong(long value, String key) { return encode(key, value); }
     public boolean putInt(String key, int value) { return encode(key, value); }
     public boolean putStringSet(String key, Set<String> value) { return encode(key, value); }
+    public boolean encode(long value, String key) { return encode(key, value); }
     public boolean encodeString(String key, String value) { return encode(key, value); }
     public boolean put(String key, String value) { return encode(key, value); }
     public boolean set(String key, String value) { return encode(key, value); }

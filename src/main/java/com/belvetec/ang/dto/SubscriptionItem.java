@@ -70,6 +70,7 @@ public class SubscriptionItem {
 
     // other names the callers use for the same fields
     public boolean isEnabled() { return enabled; }
+    public boolean isActive() { return enabled; }
     public boolean e() { return enabled; }
     public String m() { return url; }
     public void y(String v) { url = v; }

@@ -56,6 +56,8 @@ public class ProfileManager extends MmkvManager {
     public static ProfileItem lookup(String guid) { return decodeServerConfig(guid); }
     public static ProfileItem n(String guid) { return decodeServerConfig(guid); }
     public static ProfileItem resolveSelection(String guid) { return decodeServerConfig(guid); }
+    /** The server being edited, for the edit screens. */
+    public static ProfileItem buildItems(String guid) { return decodeServerConfig(guid); }
     public static boolean isValid(String guid) { return decodeServerConfig(guid) != null; }
     public static boolean isProfileEnabled(String guid) { return decodeServerConfig(guid) != null; }
 

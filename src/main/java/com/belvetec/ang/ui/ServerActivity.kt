@@ -58,7 +58,9 @@ class ServerActivity : BaseActivity() {
         setContentView(layoutOf(configType))
         ServerScreens.toolbar(this, getString(R.string.title_server))
         sp(R.id.sp_network)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p: AdapterView<*>?, v: View?, pos: Int, id: Long) = onNetwork(pos, null)
+            override fun onItemSelected(p: AdapterView<*>?, v: View?, pos: Int, id: Long) {
+                if (pos != networkPos) onNetwork(pos, null)
+            }
             override fun onNothingSelected(p: AdapterView<*>?) {}
         }
         sp(R.id.sp_stream_security)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -77,7 +79,10 @@ class ServerActivity : BaseActivity() {
         else -> 0
     }
 
+    private var networkPos = -1
+
     private fun onNetwork(pos: Int, header: String?) {
+        networkPos = pos
         val network = arr(R.array.networks).getOrNull(pos) ?: "tcp"
         val arrId = headerArray(network)
         val items = if (arrId == 0) arrayOf("---") else arr(arrId)

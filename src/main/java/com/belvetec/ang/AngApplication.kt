@@ -1,0 +1,81 @@
+package com.belvetec.ang
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.res.Resources
+import android.os.Build
+import android.os.Process
+import com.tencent.mmkv.MMKV
+import com.valrero.proxy.R
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+class AngApplication : Application() {
+
+    /** Outcome of waiting for the app's start-up: [ready] once it finished, [success] likewise. */
+    class Readiness(@JvmField val ready: Boolean) {
+        @JvmField val success: Boolean = ready
+    }
+
+    @JvmField val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    @JvmField @Volatile var startupDone = false
+    private val startup = CompletableDeferred<Boolean>()
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        instance = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        // A store install that lacks parts (missing splits) has no layouts: the launcher then only
+        // shows IncompleteInstallActivity and the activities skip their setup.
+        installIncomplete = try {
+            resources.getResourceName(R.layout.layout_open_activity) == null
+        } catch (e: Resources.NotFoundException) {
+            true
+        }
+        skipActivitySetup = installIncomplete
+        if (installIncomplete) {
+            finishStartup(false)
+            return
+        }
+        MMKV.initialize(this)
+        finishStartup()
+    }
+
+    /** Marks the start-up finished and wakes everyone waiting in [awaitReady] and the like. */
+    @JvmOverloads
+    fun finishStartup(ready: Boolean = true) {
+        startupDone = ready
+        startup.complete(ready)
+    }
+
+    suspend fun awaitReady(): Readiness = Readiness(startup.await())
+    suspend fun ensureReady(): Readiness = awaitReady()
+    suspend fun awaitInit(): Readiness = awaitReady()
+    suspend fun awaitDataLayer(): Readiness = awaitReady()
+    suspend fun ensureInitialized(): Readiness = awaitReady()
+
+    companion object {
+        lateinit var instance: AngApplication
+        @JvmField @Volatile var installIncomplete = false
+        @JvmField @Volatile var skipActivitySetup = false
+        @JvmField @Volatile var devFastMode = false
+
+        @JvmStatic
+        fun appContext(): Context = instance.applicationContext
+
+        @JvmStatic
+        fun currentProcessName(context: Context): String? {
+            if (Build.VERSION.SDK_INT >= 28) return getProcessName()
+            val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+            val pid = Process.myPid()
+            return manager?.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.belvetec.ang.ui
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.webkit.WebView
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
+import com.belvetec.ang.databinding.ActivityAboutBinding
+import com.tencent.mmkv.MMKV
+import com.valrero.proxy.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.BaseActivity
+import java.io.File
+import java.io.InputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipInputStream
+import java.util.zip.ZipOutputStream
+
+/** About: local backup and restore of all stores, sharing the backup, the policy, feedback, licences and links. */
+class AboutActivity : BaseActivity() {
+    companion object {
+        @JvmField val STATIC_INIT = 0
+        @JvmField val FLAGS = 0
+        const val BACKUP_NAME = "backup_ng.zip"
+        /** Each link is a constant that a system property of the same name replaces (for runs and tests). */
+        fun link(name: String, def: String): String = System.getProperty("ang.about.$name", def)!!
+
+        /** Zips every store file into [zip]; true when at least one store was written. */
+        @JvmStatic fun backupTo(zip: File, tmp: File): Boolean {
+            tmp.deleteRecursively(); tmp.mkdirs()
+            if (MMKV.backupAllToDirectory(tmp.absolutePath) <= 0) return false
+            zip.parentFile?.mkdirs()
+            ZipOutputStream(zip.outputStream()).use { out ->
+                tmp.listFiles()?.forEach { f -> out.putNextEntry(ZipEntry(f.name)); f.inputStream().use { it.copyTo(out) }; out.closeEntry() }
+            }
+            tmp.deleteRecursively()
+            return true
+        }
+
+        /** Replaces the stores by those in a backup zip; true when at least one store was restored. */
+        @JvmStatic fun restoreFrom(input: InputStream, tmp: File): Boolean {
+            tmp.deleteRecursively(); tmp.mkdirs()
+            ZipInputStream(input).use { zin ->
+                while (true) {
+                    val e = zin.nextEntry ?: break
+                    val name = File(e.name).name
+                    if (!e.isDirectory && name.isNotEmpty()) File(tmp, name).outputStream().use { zin.copyTo(it) }
+                }
+            }
+            val n = MMKV.restoreAllFromDirectory(tmp.absolutePath)
+            tmp.deleteRecursively()
+            return n > 0
+        }
+    }
+
+    lateinit var binding: ActivityAboutBinding
+    private val restoreLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> if (uri != null) restore(uri) }
+
+    fun backupFile(): File = File(getExternalFilesDir("backups") ?: getDir("backups", 0), BACKUP_NAME)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityAboutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        ServerScreens.toolbar(this, "About")
+        binding.tvBackupSummary.text = backupFile().absolutePath
+        binding.layoutBackup.setOnClickListener { backup(false) }
+        binding.layoutShare.setOnClickListener { backup(true) }
+        binding.layoutRestore.setOnClickListener {
+            AlertDialog.Builder(this).setMessage("Restore replaces the current configuration.")
+                .setPositiveButton(android.R.string.ok) { _, _ -> restoreLauncher.launch("application/zip") }
+                .setNegativeButton(android.R.string.cancel, null).show()
+        }
+        binding.layoutWebdavConfigSetting.visibility = android.view.View.GONE
+        binding.layoutPrivacyPolicy.setOnClickListener { open(link("privacy", "https://www.valrero.com/privacy")) }
+        binding.layoutFeedback.setOnClickListener { open("mailto:support@helpdesk.example?subject=" + Uri.encode("Feedback " + versionName())) }
+        binding.layoutSoureCcode.setOnClickListener { open(link("source", "https://github.com/2dust/v2rayNG")) }
+        binding.layoutTgChannel.setOnClickListener { open(link("channel", "https://t.me/github_2dust")) }
+        binding.layoutOssLicenses.setOnClickListener {
+            val web = WebView(this)
+            web.loadUrl("file:///android_asset/open_source_licenses.html")
+            AlertDialog.Builder(this).setTitle("Open source licenses").setView(web).setPositiveButton(android.R.string.ok, null).show()
+        }
+        binding.tvVersion.text = "v" + versionName()
+        binding.tvAppId.text = packageName
+    }
+
+    private fun versionName(): String =
+        runCatching { packageManager.getPackageInfo(packageName, 0).versionName }.getOrNull() ?: ""
+
+    private fun open(url: String) {
+        try { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } catch (e: Exception) { toast(false) }
+    }
+
+    private fun toast(ok: Boolean) =
+        Toast.makeText(this, if (ok) "Success" else getString(R.string.toast_failure), Toast.LENGTH_SHORT).show()
+
+    fun backup(share: Boolean) = lifecycleScope.launch {
+        val zip = backupFile()
+        val ok = withContext(Dispatchers.IO) { runCatching { backupTo(zip, File(cacheDir, "backup_tmp")) }.getOrDefault(false) }
+        if (ok && share) try {
+            val uri = FileProvider.getUriForFile(this@AboutActivity, "$packageName.cache", zip)
+            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("application/zip")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra(Intent.EXTRA_STREAM, uri), getString(R.string.title_configuration_share)))
+        } catch (e: Exception) { toast(false) } else toast(ok)
+    }
+
+    fun restore(uri: Uri) = lifecycleScope.launch {
+        val ok = withContext(Dispatchers.IO) {
+            runCatching { contentResolver.openInputStream(uri)!!.use { restoreFrom(it, File(cacheDir, "restore_tmp")) } }.getOrDefault(false)
+        }
+        toast(ok)
+    }
+}
