@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.AdSourceResponseInfo;
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo;
+
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
@@ -70,7 +75,7 @@ public final class AdDiagnostics {
         logRequestSkipped(placement, adFormat, reason, (defaultsMask & 8) != 0 ? null : adUnitId, (defaultsMask & 0x10) != 0 ? null : detail);
     }
 
-    public static void logLoaded(String placement, String adFormat, String adUnitId, AdResponseInfo responseInfo, TimeOffset requestInfo) {
+    public static void logLoaded(String placement, String adFormat, String adUnitId, ResponseInfo responseInfo, TimeOffset requestInfo) {
         if (requestInfo != null) {
             long loadedAtMillis = nowMillis();
             if (requestInfo.overrideValue == null) {
@@ -109,26 +114,26 @@ public final class AdDiagnostics {
         logResponseInfo(placement, "loaded", responseInfo);
     }
 
-    public static void logLoadFailed(String placement, String adFormat, String adUnitId, ErrorFlow error, TimeOffset requestInfo) {
-        String errorId = error.getKind().name();
+    public static void logLoadFailed(String placement, String adFormat, String adUnitId, LoadAdError error, TimeOffset requestInfo) {
+        String errorId = error.getCode().name();
         List errorMessages = FailureCategories.EMPTY;
         String failureCategory = FailureCategories.categorize(errorId, error.getMessage(), null);
         NetworkSnapshot networkSnapshot = ConnectivityCache.getSnapshot();
-        setLastEvent(placement, "load_failed:" + error.getKind().code);
+        setLastEvent(placement, "load_failed:" + error.getCode().getValue());
         recordLastResponse(error.getResponseInfo(), error.getMessage());
         recordLastFailure(requestInfo, failureCategory, networkSnapshot);
 
         Bundle failureBundle = buildFailureBundle(error.getResponseInfo(), requestInfo, failureCategory, networkSnapshot);
-        ServiceTypes.reportLoad(error.getKind().code, failureBundle, adFormat, error.getMessage(), placement, adUnitId, adErrorDomain);
+        ServiceTypes.reportLoad(error.getCode().getValue(), failureBundle, adFormat, error.getMessage(), placement, adUnitId, adErrorDomain);
 
         String logMsg = "load_failed placement=" + placement + " format=" + adFormat +
-                " code=" + error.getKind().code + " domain=" + adErrorDomain +
+                " code=" + error.getCode().getValue() + " domain=" + adErrorDomain +
                 " message=" + error.getMessage();
         Log.w(tag, logMsg);
         logResponseInfo(placement, "load_failed", error.getResponseInfo());
     }
 
-    public static void logShowed(String placement, String adFormat, String adUnitId, AdResponseInfo responseInfo) {
+    public static void logShowed(String placement, String adFormat, String adUnitId, ResponseInfo responseInfo) {
         setLastEvent(placement, "showed");
         Bundle responseBundle = buildResponseBundle(responseInfo, null, DetailLevel.FULL);
         Bundle attrs = new Bundle();
@@ -140,7 +145,7 @@ public final class AdDiagnostics {
         CrashReporter.logEvent("ad_shown", attrs);
     }
 
-    public static void logShowAttempt(String placement, String adFormat, String adUnitId, AdResponseInfo responseInfo) {
+    public static void logShowAttempt(String placement, String adFormat, String adUnitId, ResponseInfo responseInfo) {
         setLastEvent(placement, "show_attempt");
         Bundle responseBundle = buildResponseBundle(responseInfo, null, DetailLevel.FULL);
         Bundle attrs = new Bundle();
@@ -152,7 +157,7 @@ public final class AdDiagnostics {
         CrashReporter.logEvent("ad_show_attempt", attrs);
     }
 
-    public static void logShowSkipped(String placement, String adFormat, String reason, String adUnitId, String detail, AdResponseInfo responseInfo) {
+    public static void logShowSkipped(String placement, String adFormat, String reason, String adUnitId, String detail, ResponseInfo responseInfo) {
         setLastEvent(placement, "show_skipped:" + reason);
         Bundle responseBundle = buildResponseBundle(responseInfo, null, DetailLevel.COMPACT);
         Bundle attrs = ServiceTypes.buildBundle(adFormat, placement, adUnitId, responseBundle);
@@ -162,11 +167,11 @@ public final class AdDiagnostics {
     }
 
     // Bit 0x20 of the mask drops the response info; the detail is always left out.
-    public static void logShowSkippedDefault(int defaultsMask, AdResponseInfo responseInfo, String placement, String adFormat, String reason, String adUnitId) {
+    public static void logShowSkippedDefault(int defaultsMask, ResponseInfo responseInfo, String placement, String adFormat, String reason, String adUnitId) {
         logShowSkipped(placement, adFormat, reason, adUnitId, null, (defaultsMask & 0x20) != 0 ? null : responseInfo);
     }
 
-    public static void logShowFailed(String placement, String adFormat, String adUnitId, AdError2 error, AdResponseInfo responseInfo) {
+    public static void logShowFailed(String placement, String adFormat, String adUnitId, FullScreenContentError error, ResponseInfo responseInfo) {
         int errorCode = FormatUtils.toErrorCode(error.code);
         setLastEvent(placement, "show_failed:" + errorCode);
         recordLastResponse(responseInfo, error.message);
@@ -180,7 +185,7 @@ public final class AdDiagnostics {
         logResponseInfo(placement, "show_failed", responseInfo);
     }
 
-    public static void logShowException(String placement, String adFormat, String adUnitId, Throwable t, AdResponseInfo responseInfo) {
+    public static void logShowException(String placement, String adFormat, String adUnitId, Throwable t, ResponseInfo responseInfo) {
         String message = t.getMessage();
         if (message == null) {
             message = t.getClass().getSimpleName();
@@ -193,7 +198,7 @@ public final class AdDiagnostics {
         Log.e(tag, "show_exception placement=" + placement + " format=" + adFormat, t);
     }
 
-    public static void logDismissed(String placement, String adFormat, String adUnitId, AdResponseInfo responseInfo) {
+    public static void logDismissed(String placement, String adFormat, String adUnitId, ResponseInfo responseInfo) {
         setLastEvent(placement, "dismissed");
         Bundle responseBundle = buildResponseBundle(responseInfo, null, DetailLevel.FULL);
         Bundle attrs = new Bundle();
@@ -205,7 +210,7 @@ public final class AdDiagnostics {
         CrashReporter.logEvent("ad_dismissed", attrs);
     }
 
-    public static void logClicked(String placement, String adFormat, String adUnitId, AdResponseInfo responseInfo) {
+    public static void logClicked(String placement, String adFormat, String adUnitId, ResponseInfo responseInfo) {
         setLastEvent(placement, "clicked");
         Bundle responseBundle = buildResponseBundle(responseInfo, null, DetailLevel.FULL);
         Bundle attrs = new Bundle();
@@ -217,7 +222,7 @@ public final class AdDiagnostics {
         CrashReporter.logEvent("ad_clicked", attrs);
     }
 
-    public static void logImpression(String placement, String adFormat, String adUnitId, AdResponseInfo responseInfo) {
+    public static void logImpression(String placement, String adFormat, String adUnitId, ResponseInfo responseInfo) {
         setLastEvent(placement, "impression");
         recordLastResponse(responseInfo, null);
         Bundle responseBundle = buildResponseBundle(responseInfo, null, DetailLevel.FULL);
@@ -230,7 +235,7 @@ public final class AdDiagnostics {
         CrashReporter.logEvent("ad_impression_observed", attrs);
     }
 
-    public static void logRewardEarned(int amount, AdResponseInfo responseInfo, String placement, String adFormat, String adUnitId, String rewardType) {
+    public static void logRewardEarned(int amount, ResponseInfo responseInfo, String placement, String adFormat, String adUnitId, String rewardType) {
         setLastEvent(placement, "reward_earned");
         Bundle responseBundle = buildResponseBundle(responseInfo, null, DetailLevel.COMPACT);
         Bundle attrs = new Bundle();
@@ -330,7 +335,7 @@ public final class AdDiagnostics {
         return bundle;
     }
 
-    public static Bundle buildResponseBundle(AdResponseInfo responseInfo, TimeOffset requestInfo, DetailLevel detailLevel) {
+    public static Bundle buildResponseBundle(ResponseInfo responseInfo, TimeOffset requestInfo, DetailLevel detailLevel) {
         Bundle bundle = baseBundle();
         TimeOffset resolvedRequest = requestInfo;
         if (requestInfo == null) {
@@ -345,21 +350,21 @@ public final class AdDiagnostics {
             }
 
             List failedAdapters = new ArrayList();
-            for (AdSourceInfo info : (Iterable<AdSourceInfo>) adapterResponses) {
-                if (info.getError() != null) {
+            for (AdSourceResponseInfo info : (Iterable<AdSourceResponseInfo>) adapterResponses) {
+                if (info.getAdError() != null) {
                     failedAdapters.add(info);
                 }
             }
 
-            AdSourceInfo loadedSourceInfo = responseInfo.getLoadedSource();
+            AdSourceResponseInfo loadedSourceInfo = responseInfo.getLoadedAdSourceResponseInfo();
 
             putTrimmedString("response_id", responseInfo.getResponseId(), bundle);
-            putTrimmedString("mediation_adapter", responseInfo.getMediationAdapter(), bundle);
+            putTrimmedString("mediation_adapter", responseInfo.getMediationAdapterClassName(), bundle);
             putTrimmedString("loaded_adapter", loadedSourceInfo != null ? loadedSourceInfo.getAdapterClassName() : null, bundle);
-            putTrimmedString("ad_source", loadedSourceInfo != null ? loadedSourceInfo.getSourceName() : null, bundle);
-            putTrimmedString("ad_source_id", loadedSourceInfo != null ? loadedSourceInfo.getAdSourceId() : null, bundle);
+            putTrimmedString("ad_source", loadedSourceInfo != null ? loadedSourceInfo.getName() : null, bundle);
+            putTrimmedString("ad_source_id", loadedSourceInfo != null ? loadedSourceInfo.getId() : null, bundle);
             if (loadedSourceInfo != null) {
-                bundle.putLong("loaded_latency_ms", loadedSourceInfo.getLatencyMs());
+                bundle.putLong("loaded_latency_ms", loadedSourceInfo.getLatencyMillis());
             }
             bundle.putInt("adapter_count", adapterResponses.size());
             bundle.putInt("adapter_failure_count", failedAdapters.size());
@@ -369,10 +374,10 @@ public final class AdDiagnostics {
             putTrimmedString("waterfall_errors", waterfallErrors, bundle);
 
             if (detailLevel == DetailLevel.FULL) {
-                putTrimmedString("source_instance", loadedSourceInfo != null ? loadedSourceInfo.getSourceInstance() : null, bundle);
-                putTrimmedString("source_instance_id", loadedSourceInfo != null ? loadedSourceInfo.getSourceInstanceId() : null, bundle);
+                putTrimmedString("source_instance", loadedSourceInfo != null ? loadedSourceInfo.getInstanceName() : null, bundle);
+                putTrimmedString("source_instance_id", loadedSourceInfo != null ? loadedSourceInfo.getInstanceId() : null, bundle);
 
-                BaseBundle extras = responseInfo.getExtras();
+                BaseBundle extras = responseInfo.getResponseExtras();
                 putTrimmedString(MEDIATION_GROUP_NAME, extras.getString("mediation_group_name"), bundle);
                 putTrimmedString(MEDIATION_AB_TEST_NAME, extras.getString("mediation_ab_test_name"), bundle);
                 putTrimmedString(MEDIATION_AB_TEST_VARIANT, extras.getString("mediation_ab_test_variant"), bundle);
@@ -381,7 +386,7 @@ public final class AdDiagnostics {
         return bundle;
     }
 
-    public static Bundle buildFailureBundle(AdResponseInfo responseInfo, TimeOffset requestInfo, String failureCategory, NetworkSnapshot networkSnapshot) {
+    public static Bundle buildFailureBundle(ResponseInfo responseInfo, TimeOffset requestInfo, String failureCategory, NetworkSnapshot networkSnapshot) {
         Long loadLatencyMillis = requestInfo != null ? Long.valueOf(requestInfo.adjustedTime(nowMillis())) : null;
         Bundle bundle = buildResponseBundle(responseInfo, requestInfo, DetailLevel.COMPACT);
         putTrimmedString("failure_category", failureCategory, bundle);
@@ -408,9 +413,9 @@ public final class AdDiagnostics {
         CrashReporter.setCustomKey("last_ad_network_type", networkType);
     }
 
-    public static void recordLastResponse(AdResponseInfo responseInfo, String str) {
+    public static void recordLastResponse(ResponseInfo responseInfo, String str) {
         String lastWaterfallId = "none";
-        AdSourceInfo loadedSourceInfo = responseInfo != null ? responseInfo.getLoadedSource() : null;
+        AdSourceResponseInfo loadedSourceInfo = responseInfo != null ? responseInfo.getLoadedAdSourceResponseInfo() : null;
         List failedAdapters = responseInfo != null ? responseInfo.getAdapterResponses() : null;
         String waterfallStr = SequenceOps.joinToString(SequenceOps.take(new FilteredSequence(new SequenceAdapter(1, failedAdapters == null ? EmptyListHolder.INSTANCE : failedAdapters), true, new ValueMapper(2)), 3), " | ", new ReferenceInvoker(1, TextLimiter.INSTANCE, TextLimiter.class, "waterfallEntry", "waterfallEntry(Lcom/google/android/libraries/ads/mobile/sdk/common/AdSourceResponseInfo;)Ljava/lang/String;", 0, 0), 30);
 
@@ -421,14 +426,14 @@ public final class AdDiagnostics {
         CrashReporter.setCustomKey("last_ad_response_id", TextLimiter.limit(200, responseId));
 
         String sourceName;
-        if (loadedSourceInfo == null || (sourceName = loadedSourceInfo.getSourceName()) == null) {
+        if (loadedSourceInfo == null || (sourceName = loadedSourceInfo.getName()) == null) {
             sourceName = lastWaterfallId;
         }
         CrashReporter.setCustomKey("last_ad_source", TextLimiter.limit(200, sourceName));
 
         String adapterName;
         if (loadedSourceInfo == null || (adapterName = loadedSourceInfo.getAdapterClassName()) == null) {
-            adapterName = responseInfo != null ? responseInfo.getMediationAdapter() : null;
+            adapterName = responseInfo != null ? responseInfo.getMediationAdapterClassName() : null;
             if (adapterName == null) {
                 adapterName = lastWaterfallId;
             }
@@ -453,7 +458,7 @@ public final class AdDiagnostics {
     }
 
 
-    public static void logResponseInfo(String placementStr, String stage, AdResponseInfo responseInfo) {
+    public static void logResponseInfo(String placementStr, String stage, ResponseInfo responseInfo) {
         if (responseInfo != null) {
             String valueStr = "response_info placement=" + placementStr + " stage=" + stage + " " + responseInfo;
 
@@ -564,7 +569,7 @@ public final class AdDiagnostics {
         }
     }
 
-    public static TimeOffset findRequestInfo(AdResponseInfo responseInfo) {
+    public static TimeOffset findRequestInfo(ResponseInfo responseInfo) {
         TimeOffset sessionInfo = null;
         if (responseInfo == null) {
             return null;

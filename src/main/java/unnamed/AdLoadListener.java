@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
+import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd;
+
 import com.belvetec.ang.ui.MainActivity;
 
 public final class AdLoadListener implements AdLoadCallback {
@@ -18,7 +25,7 @@ public final class AdLoadListener implements AdLoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(ErrorFlow error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         int variant = this.variant;
         TimeOffset timeOffset = this.timeOffset;
         String adUnitId = this.adUnitId;
@@ -28,7 +35,7 @@ public final class AdLoadListener implements AdLoadCallback {
                 mainActivity.destroyRewardedAd(mainActivity.rewardedAd);
                 MathUtils.logWithTag("Rewarded ad failed to load: ", error.getMessage(), "ProxyClient");
                 try {
-                    AdAnalytics.logLoadFailed("main_rewarded_pool", "rewarded", adUnitId, error, timeOffset);
+                    AdDiagnostics.logLoadFailed("main_rewarded_pool", "rewarded", adUnitId, error, timeOffset);
                     return;
                 } finally {
                     mainActivity.onRewardedPoolLoaded(false);
@@ -38,7 +45,7 @@ public final class AdLoadListener implements AdLoadCallback {
                 mainActivity.destroyInterstitialAd(mainActivity.interstitialAd);
                 MathUtils.logWithTag("Interstitial ad failed to load: ", error.getMessage(), "ProxyClient");
                 try {
-                    AdAnalytics.logLoadFailed("main_connect_interstitial", "interstitial", adUnitId, error, timeOffset);
+                    AdDiagnostics.logLoadFailed("main_connect_interstitial", "interstitial", adUnitId, error, timeOffset);
                 } finally {
                     guard.release();
                 }
@@ -49,7 +56,7 @@ public final class AdLoadListener implements AdLoadCallback {
                 mainActivity.destroyRewardedInterstitialAd(mainActivity.rewardedInterstitialAd);
                 MathUtils.logWithTag("Rewarded interstitial ad failed to load: ", error.getMessage(), "ProxyClient");
                 try {
-                    AdAnalytics.logLoadFailed("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, error, timeOffset);
+                    AdDiagnostics.logLoadFailed("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, error, timeOffset);
                     return;
                 } finally {
                     guard2.release();
@@ -61,31 +68,31 @@ public final class AdLoadListener implements AdLoadCallback {
     public final void onAdLoaded(Object obj) {
         switch (this.variant) {
             case 0:
-                dramerex.by2 rewardedAd = (dramerex.by2) obj;
+                RewardedAd rewardedAd = (RewardedAd) obj;
                 if (this.generation == ConsentFormController.globalGeneration && !this.activity.isDestroyed() && !this.activity.isFinishing() && !ConnectivityUtils.isRestricted() && FullScreenAdTracker.currentAd(this.activity) == null) {
                     MainActivity mainActivity = this.activity;
                     mainActivity.destroyRewardedAd(mainActivity.rewardedAd);
                     this.activity.rewardedAd = rewardedAd;
                     try {
-                        AdAnalytics.logLoaded("main_rewarded_pool", "rewarded", ((dramerex.yu) rewardedAd).getAdUnitId(), ((dramerex.yu) rewardedAd).getResponseInfo(), this.timeOffset);
+                        AdDiagnostics.logLoaded("main_rewarded_pool", "rewarded", ((Ad) rewardedAd).getAdUnitId(), ((Ad) rewardedAd).getResponseInfo(), this.timeOffset);
                         return;
                     } finally {
                         this.activity.onRewardedPoolLoaded(true);
                     }
                 } else {
-                    ((dramerex.yu) rewardedAd).destroy();
+                    ((Ad) rewardedAd).destroy();
                     this.activity.onRewardedPoolLoaded(false);
                     return;
                 }
             case 1:
-                dramerex.xh1 interstitialAd = (dramerex.xh1) obj;
+                InterstitialAd interstitialAd = (InterstitialAd) obj;
                 this.activity.onInterstitialLoaded(true);
                 this.activity.interstitialRetryCount = 0;
                 this.activity.interstitialError = null;
                 this.activity.interstitialRetryTime = 0L;
                 if (this.generation != ConsentFormController.globalGeneration || this.activity.isDestroyed() || this.activity.isFinishing() || ConnectivityUtils.isRestricted() || FullScreenAdTracker.currentAd(this.activity) != null || !InterstitialPolicy.canShow()) {
                     this.activity.pendingInterstitialShow = false;
-                    ((dramerex.yu) interstitialAd).destroy();
+                    ((Ad) interstitialAd).destroy();
                     this.activity.interstitialGuard.release();
                     return;
                 }
@@ -95,7 +102,7 @@ public final class AdLoadListener implements AdLoadCallback {
                 boolean showNow = this.activity.pendingInterstitialShow;
                 this.activity.pendingInterstitialShow = false;
                 try {
-                    AdAnalytics.logLoaded("main_connect_interstitial", "interstitial", ((dramerex.yu) interstitialAd).getAdUnitId(), ((dramerex.yu) interstitialAd).getResponseInfo(), this.timeOffset);
+                    AdDiagnostics.logLoaded("main_connect_interstitial", "interstitial", ((Ad) interstitialAd).getAdUnitId(), ((Ad) interstitialAd).getResponseInfo(), this.timeOffset);
                 } finally {
                     this.activity.interstitialGuard.release();
                 }
@@ -105,19 +112,19 @@ public final class AdLoadListener implements AdLoadCallback {
                 }
                 return;
             default:
-                dramerex.ty2 rewardedInterstitialAd = (dramerex.ty2) obj;
+                RewardedInterstitialAd rewardedInterstitialAd = (RewardedInterstitialAd) obj;
                 if (this.generation == ConsentFormController.globalGeneration && !this.activity.isDestroyed() && !this.activity.isFinishing() && !ConnectivityUtils.isRestricted() && FullScreenAdTracker.currentAd(this.activity) == null) {
                     MainActivity mainActivity3 = this.activity;
                     mainActivity3.destroyRewardedInterstitialAd(mainActivity3.rewardedInterstitialAd);
                     this.activity.rewardedInterstitialAd = rewardedInterstitialAd;
                     try {
-                        AdAnalytics.logLoaded("export_rewarded_interstitial", "rewarded_interstitial", ((dramerex.yu) rewardedInterstitialAd).getAdUnitId(), ((dramerex.yu) rewardedInterstitialAd).getResponseInfo(), this.timeOffset);
+                        AdDiagnostics.logLoaded("export_rewarded_interstitial", "rewarded_interstitial", ((Ad) rewardedInterstitialAd).getAdUnitId(), ((Ad) rewardedInterstitialAd).getResponseInfo(), this.timeOffset);
                         return;
                     } finally {
                         this.activity.rewardedInterstitialGuard.release();
                     }
                 } else {
-                    ((dramerex.yu) rewardedInterstitialAd).destroy();
+                    ((Ad) rewardedInterstitialAd).destroy();
                     this.activity.rewardedInterstitialGuard.release();
                     return;
                 }

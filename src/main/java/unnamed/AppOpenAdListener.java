@@ -1,7 +1,9 @@
 package unnamed;
 
-import dramerex.ah;
-import dramerex.yu;
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAd;
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
+
 
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -9,20 +11,20 @@ import android.util.Log;
 import java.util.Calendar;
 
 public final class AppOpenAdListener implements AppOpenAdCallback {
-    public final ah ad;
+    public final AppOpenAd ad;
     public final AppOpenAdManager manager;
 
-    public AppOpenAdListener(AppOpenAdManager manager, ah ad) {
+    public AppOpenAdListener(AppOpenAdManager manager, AppOpenAd ad) {
         this.manager = manager;
         this.ad = ad;
     }
 
     @Override
-    public final void onAdFailedToShow(AdError2 adError) {
+    public final void onAdFailedToShow(FullScreenContentError adError) {
         adError.getClass();
         Log.e("AppOpenAdManager", "App open ad failed to show: ".concat(adError.message));
         String adFormat = AdDiagnostics.sessionId;
-        yu loadedAd = (yu) ad;
+        Ad loadedAd = (Ad) ad;
         AdDiagnostics.logShowFailed("app_open", "app_open", loadedAd.getAdUnitId(), adError, loadedAd.getResponseInfo());
         manager.destroyAd(ad);
         manager.loadAd();
@@ -53,14 +55,14 @@ public final class AppOpenAdListener implements AppOpenAdCallback {
                 .putLong("last_show_date", System.currentTimeMillis()).apply();
         RemoteConfig.onAdShown();
         String adFormat = AdDiagnostics.sessionId;
-        yu loadedAd = (yu) ad;
+        Ad loadedAd = (Ad) ad;
         AdDiagnostics.logShow("app_open", "app_open", loadedAd.getAdUnitId(), loadedAd.getResponseInfo());
     }
 
     @Override
     public final void onAdDismissed() {
         String adFormat = AdDiagnostics.sessionId;
-        yu loadedAd = (yu) ad;
+        Ad loadedAd = (Ad) ad;
         AdDiagnostics.logDismiss("app_open", "app_open", loadedAd.getAdUnitId(), loadedAd.getResponseInfo());
         manager.destroyAd(ad);
         manager.loadAd();
@@ -69,14 +71,14 @@ public final class AppOpenAdListener implements AppOpenAdCallback {
     @Override
     public final void onAdImpression() {
         String adFormat = AdDiagnostics.sessionId;
-        yu loadedAd = (yu) ad;
+        Ad loadedAd = (Ad) ad;
         AdDiagnostics.logImpression("app_open", "app_open", loadedAd.getAdUnitId(), loadedAd.getResponseInfo());
     }
 
     @Override
     public final void onAdClicked() {
         String adFormat = AdDiagnostics.sessionId;
-        yu loadedAd = (yu) ad;
+        Ad loadedAd = (Ad) ad;
         AdDiagnostics.logClick("app_open", "app_open", loadedAd.getAdUnitId(), loadedAd.getResponseInfo());
     }
 }

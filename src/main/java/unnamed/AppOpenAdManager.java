@@ -10,6 +10,9 @@
  */
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAd;
+
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -44,8 +47,8 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
      * showing on the first start.
      */
     public long backgroundTimeMillis;
-    public dramerex.ah currentAd;
-    public dramerex.ah showingAd;
+    public AppOpenAd currentAd;
+    public AppOpenAd showingAd;
     /**
      * Compared with ConsentFormController.globalGeneration; on a mismatch isAdAvailable destroys
      * the ad.
@@ -68,7 +71,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
      * next call returns false at once.
      */
     public final boolean isAdAvailable() {
-        dramerex.ah appOpenAd = this.currentAd;
+        AppOpenAd appOpenAd = this.currentAd;
         if (appOpenAd == null) {
             return false;
         }
@@ -309,7 +312,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
      * Detaches the ad from every holder that points to it before destroying it, so no field keeps
      * a destroyed ad. adLoadTime is reset only when the ad was currentAd.
      */
-    public final void destroyAd(dramerex.ah ad) {
+    public final void destroyAd(AppOpenAd ad) {
         if (ad == null) {
             return;
         }
@@ -330,7 +333,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
         // A throw from destroy is caught and only logged, so callers always continue.
         Object result;
         try {
-            ((dramerex.yu) ad).destroy();
+            ((Ad) ad).destroy();
             result = UnitValue.INSTANCE;
         } catch (Throwable e) {
             result = new FailureResult(e);

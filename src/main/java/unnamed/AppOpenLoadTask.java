@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAd;
+
 import java.util.Date;
 
 public final class AppOpenLoadTask implements Runnable {
@@ -7,10 +10,10 @@ public final class AppOpenLoadTask implements Runnable {
     public final boolean premiumUser;
     public final AppOpenAdManager manager;
     public final String requestTag;
-    public final dramerex.ah ad;
+    public final AppOpenAd ad;
     public final ResultHolder holder;
 
-    public AppOpenLoadTask(final long stamp, final boolean premiumUser, final AppOpenAdManager manager, final String requestTag, final dramerex.ah ad, final ResultHolder holder) {
+    public AppOpenLoadTask(final long stamp, final boolean premiumUser, final AppOpenAdManager manager, final String requestTag, final AppOpenAd ad, final ResultHolder holder) {
         this.stamp = stamp;
         this.premiumUser = premiumUser;
         this.manager = manager;
@@ -25,7 +28,7 @@ public final class AppOpenLoadTask implements Runnable {
         final boolean premiumUser = this.premiumUser;
         final AppOpenAdManager manager = this.manager;
         final String requestTag = this.requestTag;
-        final dramerex.ah ad = this.ad;
+        final AppOpenAd ad = this.ad;
         final ResultHolder holder = this.holder;
         String reason;
         if (stamp != ConsentFormController.privacyStamp) {
@@ -50,7 +53,7 @@ public final class AppOpenLoadTask implements Runnable {
             manager.destroyAd(ad);
             return;
         }
-        final dramerex.ah previousAd = manager.currentAd;
+        final AppOpenAd previousAd = manager.currentAd;
         manager.currentAd = ad;
         manager.loadTimeMillis = stamp;
         manager.isLoading = false;
@@ -58,7 +61,7 @@ public final class AppOpenLoadTask implements Runnable {
         manager.retryCount = 0;
         manager.retryDelay = 0L;
         manager.adLoadTime = new Date().getTime();
-        AdDiagnostics.logLoaded("app_open", "app_open", ((dramerex.yu) ad).getAdUnitId(), ((dramerex.yu) ad).getResponseInfo(), (AdLoadContext) holder.value);
+        AdDiagnostics.logLoaded("app_open", "app_open", ((Ad) ad).getAdUnitId(), ((Ad) ad).getResponseInfo(), (AdLoadContext) holder.value);
         if (previousAd != ad) {
             manager.destroyAd(previousAd);
         }

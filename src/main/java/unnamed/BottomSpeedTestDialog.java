@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.nativead.MediaContent;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -47,7 +51,7 @@ public final class BottomSpeedTestDialog extends BaseDialogFragment {
 
     public OpenRequestCallback adRequest;
     public Clock adListener;
-    public dramerex.bu1 nativeAd;
+    public NativeAd nativeAd;
     public boolean loadingAd;
     public boolean pendingAdRequest;
     public boolean fallbackImpressionLogged;
@@ -236,7 +240,7 @@ public final class BottomSpeedTestDialog extends BaseDialogFragment {
         this.adRequest = null;
         this.loadingAd = false;
         this.pendingAdRequest = false;
-        dramerex.yu loadedAd = this.nativeAd;
+        Ad loadedAd = this.nativeAd;
         if (loadedAd != null) {
             loadedAd.destroy();
         }
@@ -374,7 +378,7 @@ public final class BottomSpeedTestDialog extends BaseDialogFragment {
         ((LottieAnimationView) binding.animationView).setVisibility(View.VISIBLE);
     }
 
-    public final void displayNativeAd(dramerex.bu1 ad, String adUnitId) {
+    public final void displayNativeAd(NativeAd ad, String adUnitId) {
         ServiceModule binding = this.viewBinding;
         if (binding == null) {
             return;
@@ -446,16 +450,16 @@ public final class BottomSpeedTestDialog extends BaseDialogFragment {
         View headlineTextView = nativeAdView.getHeadlineView();
         TextView headTv = headlineTextView instanceof TextView ? (TextView) headlineTextView : null;
         if (headTv != null) {
-            headTv.setText(ad.d);
+            headTv.setText(ad.getHeadline());
         }
 
-        dramerex.c7 mediaContent = ad.p;
-        String advertiser = ad.h;
-        String store = ad.k;
-        String price = ad.l;
-        ResultCallback5 icon = ad.m;
-        String cta = ad.g;
-        String body = ad.f;
+        MediaContent mediaContent = ad.getMediaContent();
+        String advertiser = ad.getAdvertiser();
+        String store = ad.getStore();
+        String price = ad.getPrice();
+        NativeAd.Image icon = ad.getIcon();
+        String cta = ad.getCallToAction();
+        String body = ad.getBody();
 
         if (mediaContent != null) {
             adMedia.setMediaContent(mediaContent);
@@ -506,7 +510,7 @@ public final class BottomSpeedTestDialog extends BaseDialogFragment {
             View iconImgView = nativeAdView.getIconView();
             ImageView iconImage = iconImgView instanceof ImageView ? (ImageView) iconImgView : null;
             if (iconImage != null) {
-                Drawable drawable = (Drawable) icon.drawable;
+                Drawable drawable = icon.getDrawable();
                 iconImage.setImageDrawable(drawable);
             }
             View iconVis = nativeAdView.getIconView();
@@ -549,7 +553,7 @@ public final class BottomSpeedTestDialog extends BaseDialogFragment {
             }
         }
 
-        Double ratingValue = ad.j;
+        Double ratingValue = ad.getStarRating();
         if (ratingValue == null) {
             View starsVis = nativeAdView.getStarRatingView();
             if (starsVis != null) {
@@ -610,7 +614,7 @@ public final class BottomSpeedTestDialog extends BaseDialogFragment {
                 adUnitId = appContext.getString(R.string.native_dialog_adUnitId);
                 adUnitId.getClass();
             }
-            AdDiagnostics.logRequestSkippedWithDefaults("speedtest_native", adType, entitlementState, adUnitId, null, 16);
+            AdDiagnostics.logRequestSkippedDefault("speedtest_native", adType, entitlementState, adUnitId, null, 16);
             showAnimation();
             return;
         }
@@ -647,7 +651,7 @@ public final class BottomSpeedTestDialog extends BaseDialogFragment {
                         String reason = "view_not_ready";
                         String adUnitId = null;
                         String configKey = null;
-                        AdDiagnostics.logRequestSkippedWithDefaults("speedtest_native", "native", reason, adUnitId, configKey, 24);
+                        AdDiagnostics.logRequestSkippedDefault("speedtest_native", "native", reason, adUnitId, configKey, 24);
                         return;
                     }
 
@@ -661,26 +665,26 @@ public final class BottomSpeedTestDialog extends BaseDialogFragment {
 
                         String currentEntitlement = getEntitlementState();
                         if (currentEntitlement != null) {
-                            AdDiagnostics.logRequestSkippedWithDefaults("speedtest_native", "native", currentEntitlement, adUnitId, null, 16);
+                            AdDiagnostics.logRequestSkippedDefault("speedtest_native", "native", currentEntitlement, adUnitId, null, 16);
                             showAnimation();
                             return;
                         }
 
                         String unavailableReason = AdRequestGate.getAdUnavailableReason(appContext);
                         if (unavailableReason != null) {
-                            AdDiagnostics.logRequestSkippedWithDefaults("speedtest_native", "native", unavailableReason, adUnitId, null, 16);
+                            AdDiagnostics.logRequestSkippedDefault("speedtest_native", "native", unavailableReason, adUnitId, null, 16);
                             showPremiumPromo();
                             return;
                         }
 
-                        dramerex.bu1 existingAd = this.nativeAd;
+                        NativeAd existingAd = this.nativeAd;
                         if (existingAd != null) {
-                            AdDiagnostics.logRequestSkippedWithDefaults("speedtest_native", "native", "cached_ad_ready", adUnitId, null, 16);
+                            AdDiagnostics.logRequestSkippedDefault("speedtest_native", "native", "cached_ad_ready", adUnitId, null, 16);
                             displayNativeAd(existingAd, adUnitId);
                         } else {
                             if (this.loadingAd) {
                                 this.pendingAdRequest = true;
-                                AdDiagnostics.logRequestSkippedWithDefaults("speedtest_native", "native", "already_loading", adUnitId, null, 16);
+                                AdDiagnostics.logRequestSkippedDefault("speedtest_native", "native", "already_loading", adUnitId, null, 16);
                             } else {
                                 if (AdRequestGate.tryAcquireRequestSlot("speedtest_native")) {
                                     this.loadingAd = true;
@@ -726,7 +730,7 @@ public final class BottomSpeedTestDialog extends BaseDialogFragment {
                                     }
                                 } else {
                                     String reason = "request_throttled";
-                                    AdDiagnostics.logRequestSkippedWithDefaults("speedtest_native", "native", reason, adUnitId, null, 16);
+                                    AdDiagnostics.logRequestSkippedDefault("speedtest_native", "native", reason, adUnitId, null, 16);
                                     this.showPremiumPromo();
                                     return;
                                 }

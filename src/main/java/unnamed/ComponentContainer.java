@@ -10,6 +10,10 @@
  */
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+
 import kotlinx.coroutines.Deferred;
 import okhttp3.ResponseBody;
 
@@ -365,8 +369,8 @@ public final class ComponentContainer implements AdListener, Container, Factory 
      * to the dialog or destroys it and logs why.
      */
     @Override
-    public void onAdLoaded(dramerex.bu1 ad) {
-        String tag = AdDiagnostics.TAG;
+    public void onAdLoaded(NativeAd ad) {
+        String tag = AdDiagnostics.sessionId;
         String adUnitId = (String) this.primaryValues;
         Handler mainHandler = AdThreads.MAIN_HANDLER;
         AdDiagnostics.logLoaded("speedtest_native", "native", adUnitId, ad.getResponseInfo(), (TimeOffset) secondaryValues);
@@ -407,7 +411,7 @@ public final class ComponentContainer implements AdListener, Container, Factory 
                     return;
                 }
                 List entries = AdAvailability.ENTRIES;
-                if (!AdAvailability.hasValidContent(ad.d, ad.f)) {
+                if (!AdAvailability.hasValidContent(ad.getHeadline(), ad.getBody())) {
                     AdDiagnostics.logShowSkippedWithDefaults(16, ad.getResponseInfo(), "speedtest_native", "native", "invalid_content", adUnitId);
                     ad.destroy();
                     dialog.resetLoadingState();
@@ -417,11 +421,11 @@ public final class ComponentContainer implements AdListener, Container, Factory 
                 // is stored or displayed, so its events pass through the forwarder.
                 DelayListener delayListener = new DelayListener(adUnitId, ad, (Context) otherValues, dialog);
                 NativeAdEventForwarder nativeAdEventForwarder = new NativeAdEventForwarder(delayListener, "speedtest_native", adUnitId, ad);
-                ad.c.setValue(ad, dramerex.bu1.q[0], nativeAdEventForwarder);
+                ad.setAdEventCallback(nativeAdEventForwarder);
                 // Any earlier ad the dialog still holds is destroyed before being replaced, so one
                 // native ad stays alive per dialog. The new ad is displayed now only when a
                 // request is pending; otherwise it waits in nativeAd.
-                dramerex.yu previousAd = dialog.nativeAd;
+                Ad previousAd = dialog.nativeAd;
                 if (previousAd != null) {
                     previousAd.destroy();
                 }
@@ -538,7 +542,7 @@ public final class ComponentContainer implements AdListener, Container, Factory 
      * for this request.
      */
     @Override
-    public void onAdFailedToLoad(ErrorFlow error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         BottomSpeedTestDialog dialog = (BottomSpeedTestDialog) this.tertiaryValues;
         dialog.loadingAd = false;
         DialogBinding binding = dialog.viewBinding;
@@ -550,7 +554,7 @@ public final class ComponentContainer implements AdListener, Container, Factory 
             dialog.resetLoadingState();
         }
         Log.e("BottomSpeedTestDialog", "Ad failed to load: " + error.describe());
-        String tag = AdDiagnostics.TAG;
+        String tag = AdDiagnostics.sessionId;
         AdDiagnostics.logLoadFailed("speedtest_native", "native", (String) this.primaryValues, error, (TimeOffset) secondaryValues);
     }
 

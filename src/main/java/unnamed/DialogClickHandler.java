@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
+import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd;
+
 import kotlinx.coroutines.CoroutineScope;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import android.content.DialogInterface;
@@ -40,22 +44,22 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         Object target = this.target;
         switch (kind) {
             case 0: {
-                dramerex.by2 ad = (dramerex.by2) target;
+                RewardedAd ad = (RewardedAd) target;
                 int initMarker = MainActivity.INIT_MARKER;
-                String tag = AdAnalytics.TAG;
-                String adUnitId = ((dramerex.yu) ad).getAdUnitId();
-                Handler mainHandler = AdThreads.mainHandler;
-                AdAnalytics.logAdEvent(16, ((dramerex.yu) ad).getResponseInfo(), "rewarded_export", "rewarded",
+                String tag = AdDiagnostics.sessionId;
+                String adUnitId = ((Ad) ad).getAdUnitId();
+                Handler mainHandler = MainThreads.MAIN_HANDLER;
+                AdDiagnostics.logShowSkippedDefault(16, ((Ad) ad).getResponseInfo(), "rewarded_export", "rewarded",
                         "user_cancelled", adUnitId);
                 return;
             }
             case 1: {
-                dramerex.ty2 ad = (dramerex.ty2) target;
+                RewardedInterstitialAd ad = (RewardedInterstitialAd) target;
                 int initMarker = MainActivity.INIT_MARKER;
-                String tag = AdAnalytics.TAG;
-                String adUnitId = ((dramerex.yu) ad).getAdUnitId();
-                Handler mainHandler = AdThreads.mainHandler;
-                AdAnalytics.logAdEvent(16, ((dramerex.yu) ad).getResponseInfo(), "export_rewarded_interstitial",
+                String tag = AdDiagnostics.sessionId;
+                String adUnitId = ((Ad) ad).getAdUnitId();
+                Handler mainHandler = MainThreads.MAIN_HANDLER;
+                AdDiagnostics.logShowSkippedDefault(16, ((Ad) ad).getResponseInfo(), "export_rewarded_interstitial",
                         "rewarded_interstitial", "user_cancelled", adUnitId);
                 return;
             }

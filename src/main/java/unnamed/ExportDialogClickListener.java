@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd;
+
 import kotlinx.coroutines.Dispatchers;
 import android.content.DialogInterface;
 import android.util.Log;
@@ -37,33 +40,33 @@ public final class ExportDialogClickListener implements DialogInterface.OnClickL
                 MainActivity mainActivity4 = this.activity;
             ActivityFunctionRef exportOnReward = new ActivityFunctionRef(0, mainActivity4, MainActivity.class, "performExportAll", "performExportAll()V", 0, 8);
             ActivityFunctionRef exportAll = new ActivityFunctionRef(0, mainActivity4, MainActivity.class, "performExportAll", "performExportAll()V", 0, 9);
-            dramerex.ty2 cachedAd = mainActivity4.rewardedInterstitialAd;
-            String adUnitId = cachedAd != null ? ((dramerex.yu) cachedAd).getAdUnitId() : null;
+            RewardedInterstitialAd cachedAd = mainActivity4.rewardedInterstitialAd;
+            String adUnitId = cachedAd != null ? ((Ad) cachedAd).getAdUnitId() : null;
             if (adUnitId == null) {
                 AdPolicy policy = AdPolicy.INSTANCE;
                 adUnitId = mainActivity4.getString(R.string.inter_reward_adUnitId);
             }
-            String tag = AdAnalytics.TAG;
-            AdAnalytics.logAdRequest("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, mainActivity4.rewardedInterstitialAd != null ? ((dramerex.yu) mainActivity4.rewardedInterstitialAd).getResponseInfo() : null);
+            String tag = AdDiagnostics.sessionId;
+            AdDiagnostics.logShowAttempt("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, mainActivity4.rewardedInterstitialAd != null ? ((Ad) mainActivity4.rewardedInterstitialAd).getResponseInfo() : null);
             if (PremiumStatus.isPremium()) {
-                dramerex.ty2 premiumAd = mainActivity4.rewardedInterstitialAd;
-                AdAnalytics.logAdSkipped(16, premiumAd != null ? ((dramerex.yu) premiumAd).getResponseInfo() : null, "export_rewarded_interstitial", "rewarded_interstitial", "premium_user", adUnitId);
+                RewardedInterstitialAd premiumAd = mainActivity4.rewardedInterstitialAd;
+                AdDiagnostics.logShowSkippedDefault(16, premiumAd != null ? ((Ad) premiumAd).getResponseInfo() : null, "export_rewarded_interstitial", "rewarded_interstitial", "premium_user", adUnitId);
                 mainActivity4.releaseRewardedAd(mainActivity4.rewardedInterstitialAd);
                 exportAll.invoke();
                 return;
             } else {
             String skipReason = AdPolicy.skipReason(mainActivity4);
             if (skipReason == null) {
-                dramerex.ty2 rewardedAd = mainActivity4.rewardedInterstitialAd;
+                RewardedInterstitialAd rewardedAd = mainActivity4.rewardedInterstitialAd;
                 if (rewardedAd == null) {
-                    AdAnalytics.logAdSkipped(48, null, "export_rewarded_interstitial", "rewarded_interstitial", "ad_not_available", adUnitId);
+                    AdDiagnostics.logShowSkippedDefault(48, null, "export_rewarded_interstitial", "rewarded_interstitial", "ad_not_available", adUnitId);
                     exportAll.invoke();
                     return;
                 } else {
                     RewardedAdCallback adCallback = new RewardedAdCallback(rewardedAd, mainActivity4, exportAll);
                     AdCallbackAdapter callbackAdapter = new AdCallbackAdapter(adCallback, rewardedAd);
-                    rewardedAd.c.setValue(rewardedAd, dramerex.ty2.e[0], callbackAdapter);
-                    dramerex.yu adInfo = (dramerex.yu) rewardedAd;
+                    rewardedAd.setAdEventCallback(callbackAdapter);
+                    Ad adInfo = (Ad) rewardedAd;
                     if (!mainActivity4.shouldShowAd(rewardedAd, "export_rewarded_interstitial", "rewarded_interstitial", adInfo.getAdUnitId(), adInfo.getResponseInfo())) {
                         exportAll.invoke();
                         return;
@@ -72,20 +75,20 @@ public final class ExportDialogClickListener implements DialogInterface.OnClickL
 
                     try {
                         RewardCallback rewardCallback = new RewardCallback(11, mainActivity4, rewardedAd, exportOnReward);
-                        ((dramerex.oo) rewardedAd).show(mainActivity4, rewardCallback);
+                        rewardedAd.show(mainActivity4, rewardCallback);
                         return;
                     } catch (Throwable th) {
                         Log.e("Shadowrocket", "Rewarded interstitial ad show crashed", th);
-                        String failureTag = AdAnalytics.TAG;
-                        AdAnalytics.logAdShowFailed("export_rewarded_interstitial", "rewarded_interstitial", adInfo.getAdUnitId(), th, adInfo.getResponseInfo());
+                        String failureTag = AdDiagnostics.sessionId;
+                        AdDiagnostics.logShowException("export_rewarded_interstitial", "rewarded_interstitial", adInfo.getAdUnitId(), th, adInfo.getResponseInfo());
                         mainActivity4.releaseRewardedAd(rewardedAd);
                         exportAll.invoke();
                         return;
                     }
                 }
             }
-            dramerex.ty2 skippedAd = mainActivity4.rewardedInterstitialAd;
-            AdAnalytics.logAdSkipped(16, skippedAd != null ? ((dramerex.yu) skippedAd).getResponseInfo() : null, "export_rewarded_interstitial", "rewarded_interstitial", skipReason, adUnitId);
+            RewardedInterstitialAd skippedAd = mainActivity4.rewardedInterstitialAd;
+            AdDiagnostics.logShowSkippedDefault(16, skippedAd != null ? ((Ad) skippedAd).getResponseInfo() : null, "export_rewarded_interstitial", "rewarded_interstitial", skipReason, adUnitId);
             mainActivity4.releaseRewardedAd(mainActivity4.rewardedInterstitialAd);
             exportAll.invoke();
             return;

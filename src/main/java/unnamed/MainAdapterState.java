@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
+import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAd;
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.google.android.libraries.ads.mobile.sdk.nativead.MediaContent;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+
 import android.app.Service;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -108,7 +115,7 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
     }
 
     @Override
-    public void onNativeAdLoaded(dramerex.bu1 ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         int mode = kind;
         RatingBar rb = null;
         switch (mode) {
@@ -116,7 +123,7 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
                 ItemAdapter mainRecyclerAdapter = (ItemAdapter) holder;
                 mainRecyclerAdapter.activity.isNativeAdLoading = false;
 
-                Handler mainHandler = MainHandler.handler;
+                Handler mainHandler = MainThreads.MAIN_HANDLER;
                 AdDiagnostics.logLoaded("main_list_native", "native", (String) target, ad.getResponseInfo(), (AdEventListener) callback);
                 AdCallback mainAdapter = ConnectivityUtils.getEntitlement();
 
@@ -126,11 +133,11 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
                     AdCooldownPolicy adCooldownPolicy = AdCooldownPolicy.INSTANCE;
                     String canShowAd = AdCooldownPolicy.getBlockReason(((ItemAdapter) holder).activity);
                     if (canShowAd != null) {
-                        AdDiagnostics.logDiscarded(16, ad.getResponseInfo(), "main_list_native", "native", canShowAd, (String) target);
+                        AdDiagnostics.logShowSkippedDefault(16, ad.getResponseInfo(), "main_list_native", "native", canShowAd, (String) target);
                         ad.destroy();
-                    } else if (!NativeAdValidator.isValid(ad.d, ad.f)) {
+                    } else if (!NativeAdValidator.isValid(ad.getHeadline(), ad.getBody())) {
                         Log.w("MainRecyclerAdapter", "preloadNativeAd: rejected invalid native ad content");
-                        AdDiagnostics.logDiscarded(16, ad.getResponseInfo(), "main_list_native", "native", "invalid_content", (String) target);
+                        AdDiagnostics.logShowSkippedDefault(16, ad.getResponseInfo(), "main_list_native", "native", "invalid_content", (String) target);
                         ad.destroy();
                     } else {
                         NativeAdEventHandler eventHandler = new NativeAdEventHandler(
@@ -142,8 +149,8 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
                                 "main_list_native",
                                 (String) target,
                                 ad);
-                        ad.c.setValue(ad, dramerex.bu1.q[0], trackingListener);
-                        dramerex.yu nativeAdHolder = ((ItemAdapter) holder).activity.nativeAd;
+                        ad.setAdEventCallback(trackingListener);
+                        Ad nativeAdHolder = ((ItemAdapter) holder).activity.nativeAd;
                         if (nativeAdHolder != null) {
                             nativeAdHolder.destroy();
                         }
@@ -218,7 +225,7 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
                             ErrorReporter.unreachable();
                             return;
                     }
-                    AdDiagnostics.logDiscarded(16, ad.getResponseInfo(), "main_list_native", "native", canShowAd, (String) target);
+                    AdDiagnostics.logShowSkippedDefault(16, ad.getResponseInfo(), "main_list_native", "native", canShowAd, (String) target);
                     ad.destroy();
                 }
                 break;
@@ -228,7 +235,7 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
                     ((NodeDiagnosisActivity) holder).isAdLoading = false;
                     ad.destroy();
                 } else {
-                    Handler mainHandler = MainHandler.handler;
+                    Handler mainHandler = MainThreads.MAIN_HANDLER;
                     AdDiagnostics.logLoaded("node_diagnosis_native", "native", (String) target, ad.getResponseInfo(), (AdEventListener) callback);
 
                     if (!((NodeDiagnosisActivity) holder).isDestroyed()
@@ -236,7 +243,7 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
                             && !((NodeDiagnosisActivity) holder).isChangingConfigurations()) {
                         if (ConnectivityUtils.isPremium()) {
                             ((NodeDiagnosisActivity) holder).isAdLoading = false;
-                            AdDiagnostics.logDiscarded(16, ad.getResponseInfo(), "node_diagnosis_native", "native", "premium_user", (String) target);
+                            AdDiagnostics.logShowSkippedDefault(16, ad.getResponseInfo(), "node_diagnosis_native", "native", "premium_user", (String) target);
                             ad.destroy();
                             ((NodeDiagnosisActivity) holder).getBinding().adCard.setVisibility(8);
                         } else {
@@ -244,19 +251,19 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
                             String blockReason = AdCooldownPolicy.getBlockReason((NodeDiagnosisActivity) holder);
                             if (blockReason != null) {
                                 ((NodeDiagnosisActivity) holder).isAdLoading = false;
-                                AdDiagnostics.logDiscarded(16, ad.getResponseInfo(), "node_diagnosis_native", "native", blockReason, (String) target);
+                                AdDiagnostics.logShowSkippedDefault(16, ad.getResponseInfo(), "node_diagnosis_native", "native", blockReason, (String) target);
                                 ad.destroy();
                                 ((NodeDiagnosisActivity) holder).getBinding().adCard.setVisibility(8);
-                            } else if (!NativeAdValidator.isValid(ad.d, ad.f)) {
+                            } else if (!NativeAdValidator.isValid(ad.getHeadline(), ad.getBody())) {
                                 ((NodeDiagnosisActivity) holder).isAdLoading = false;
-                                AdDiagnostics.logDiscarded(16, ad.getResponseInfo(), "node_diagnosis_native", "native", "invalid_content", (String) target);
+                                AdDiagnostics.logShowSkippedDefault(16, ad.getResponseInfo(), "node_diagnosis_native", "native", "invalid_content", (String) target);
                                 ad.destroy();
                                 ((NodeDiagnosisActivity) holder).getBinding().adCard.setVisibility(8);
                             } else {
                                 NativeAdEventHandler eventHandler = new NativeAdEventHandler((String) target, ad, 1);
                                 NativeAdEventTrackingListener trackingListener = new NativeAdEventTrackingListener(eventHandler, "node_diagnosis_native", (String) target, ad);
-                                ad.c.setValue(ad, dramerex.bu1.q[0], trackingListener);
-                                dramerex.yu previousAd = ((NodeDiagnosisActivity) holder).nativeAd;
+                                ad.setAdEventCallback(trackingListener);
+                                Ad previousAd = ((NodeDiagnosisActivity) holder).nativeAd;
                                 if (previousAd != null) {
                                     previousAd.destroy();
                                 }
@@ -286,21 +293,21 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
                                 }
 
                                 if (headlineText != null) {
-                                    headlineText.setText(ad.d);
+                                    headlineText.setText(ad.getHeadline());
                                 }
 
-                                dramerex.c7 mediaContent = ad.p;
-                                NativeImage icon = ad.m;
+                                MediaContent mediaContent = ad.getMediaContent();
+                                NativeAd.Image icon = ad.getIcon();
                                 if (mediaContent != null) {
                                     mediaView.setMediaContent(mediaContent);
                                     AdCooldownPolicy.trackMediaContent(mediaContent);
                                 }
 
-                                NodeDiagnosisActivity.setTextOrHide(adView.getBodyView(), ad.f);
-                                NodeDiagnosisActivity.setTextOrHide(adView.getCallToActionView(), ad.g);
-                                NodeDiagnosisActivity.setTextOrHide(adView.getPriceView(), ad.l);
-                                NodeDiagnosisActivity.setTextOrHide(adView.getStoreView(), ad.k);
-                                NodeDiagnosisActivity.setTextOrHide(adView.getAdvertiserView(), ad.h);
+                                NodeDiagnosisActivity.setTextOrHide(adView.getBodyView(), ad.getBody());
+                                NodeDiagnosisActivity.setTextOrHide(adView.getCallToActionView(), ad.getCallToAction());
+                                NodeDiagnosisActivity.setTextOrHide(adView.getPriceView(), ad.getPrice());
+                                NodeDiagnosisActivity.setTextOrHide(adView.getStoreView(), ad.getStore());
+                                NodeDiagnosisActivity.setTextOrHide(adView.getAdvertiserView(), ad.getAdvertiser());
                                 if (icon == null) {
                                     View iconView = adView.getIconView();
                                     if (iconView != null) {
@@ -316,7 +323,7 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
                                     }
 
                                     if (iconImage != null) {
-                                        iconImage.setImageDrawable((Drawable) icon.drawable);
+                                        iconImage.setImageDrawable(icon.getDrawable());
                                     }
 
                                     View shownIconView = adView.getIconView();
@@ -325,7 +332,7 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
                                     }
                                 }
 
-                                Double rating = ad.j;
+                                Double rating = ad.getStarRating();
                                 View starRatingView;
                                 if (rating == null) {
                                     starRatingView = adView.getStarRatingView();
@@ -357,7 +364,7 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
                         }
                     } else {
                         ((NodeDiagnosisActivity) holder).isAdLoading = false;
-                        AdDiagnostics.logDiscarded(16, ad.getResponseInfo(), "node_diagnosis_native", "native", "host_destroyed", (String) target);
+                        AdDiagnostics.logShowSkippedDefault(16, ad.getResponseInfo(), "node_diagnosis_native", "native", "host_destroyed", (String) target);
                         ad.destroy();
                     }
                 }
@@ -366,7 +373,7 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
     }
 
     @Override
-    public void onAdFailedToLoad(ErrorFlow adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         switch (kind) {
             case 0:
                 AppOpenAdManager appOpenAdManager = (AppOpenAdManager) holder;
@@ -405,7 +412,7 @@ public final class MainAdapterState implements WebLoader, AdLoadCallback, Stoppa
 
     @Override
     public void onAdLoaded(Object loaded) {
-        dramerex.ah appOpenAd = (dramerex.ah) loaded;
+        AppOpenAd appOpenAd = (AppOpenAd) loaded;
         appOpenAd.getClass();
 
         AppOpenAdManager manager = (AppOpenAdManager) holder;

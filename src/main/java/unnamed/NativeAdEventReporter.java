@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+
 public final class NativeAdEventReporter implements AdEventListener {
    public final int kind;
    public final String placement;
-   public final dramerex.bu1 nativeAd;
+   public final NativeAd nativeAd;
 
-   public NativeAdEventReporter(String placement, dramerex.bu1 nativeAd, int kind) {
+   public NativeAdEventReporter(String placement, NativeAd nativeAd, int kind) {
       this.kind = kind;
       this.placement = placement;
       this.nativeAd = nativeAd;

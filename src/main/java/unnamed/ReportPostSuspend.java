@@ -1,16 +1,17 @@
 package unnamed;
 
-import dramerex.ah;
+import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAd;
+
 
 public final class ReportPostSuspend extends SuspendLambda2 implements SuspendFunction2 {
     public Object scope;
     public final AppOpenAdManager host;
     public final long adConfig;
     public final String adUnitId;
-    public final ah adapter;
+    public final AppOpenAd adapter;
     public final ResultHolder cachedTime;
 
-    public ReportPostSuspend(AppOpenAdManager appOpenAdManager, long adConfig, String adUnitId, ah adapter, ResultHolder resultHolder, CoroutineContinuation coroutineContinuation) {
+    public ReportPostSuspend(AppOpenAdManager appOpenAdManager, long adConfig, String adUnitId, AppOpenAd adapter, ResultHolder resultHolder, CoroutineContinuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.host = appOpenAdManager;
         this.adConfig = adConfig;

@@ -1,19 +1,24 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdEventCallback;
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
+
 import android.util.Log;
 
 import com.valrero.proxy.R;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class RewardedAdCallback implements ActionCallback {
+public final class RewardedAdCallback implements RewardedAdEventCallback {
 
     public final int kind;
 
-    public final dramerex.by2 ad;
+    public final RewardedAd ad;
 
     public final MainActivity activity;
 
-    public RewardedAdCallback(int kind, dramerex.by2 ad, MainActivity activity) {
+    public RewardedAdCallback(int kind, RewardedAd ad, MainActivity activity) {
         this.kind = kind;
         this.ad = ad;
         this.activity = activity;
@@ -24,41 +29,41 @@ public final class RewardedAdCallback implements ActionCallback {
         switch (this.kind) {
             case 0:
                 String str = AdDiagnostics.sessionId;
-                AdDiagnostics.logClicked("rewarded_export", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdDiagnostics.logClicked("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 break;
             default:
                 String str2 = AdDiagnostics.sessionId;
-                AdDiagnostics.logClicked("rewarded_filter", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdDiagnostics.logClicked("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 break;
         }
     }
 
     @Override
-    public final void onAdShowed() {
+    public final void onAdShowedFullScreenContent() {
         switch (this.kind) {
             case 0:
                 String str = AdDiagnostics.sessionId;
-                AdDiagnostics.logShowed("rewarded_export", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdDiagnostics.logShowed("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 break;
             default:
                 String str2 = AdDiagnostics.sessionId;
-                AdDiagnostics.logShowed("rewarded_filter", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdDiagnostics.logShowed("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 break;
         }
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         switch (this.kind) {
             case 0:
                 String str = AdDiagnostics.sessionId;
-                AdDiagnostics.logDismissed("rewarded_export", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdDiagnostics.logDismissed("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 int i = MainActivity.classMarker;
                 this.activity.releaseRewardedAd(this.ad);
                 break;
             default:
                 String str2 = AdDiagnostics.sessionId;
-                AdDiagnostics.logDismissed("rewarded_filter", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdDiagnostics.logDismissed("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 int i2 = MainActivity.classMarker;
                 this.activity.releaseRewardedAd(this.ad);
                 break;
@@ -70,22 +75,22 @@ public final class RewardedAdCallback implements ActionCallback {
         switch (this.kind) {
             case 0:
                 String str = AdDiagnostics.sessionId;
-                AdDiagnostics.logImpression("rewarded_export", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdDiagnostics.logImpression("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 break;
             default:
                 String str2 = AdDiagnostics.sessionId;
-                AdDiagnostics.logImpression("rewarded_filter", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdDiagnostics.logImpression("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 break;
         }
     }
 
     @Override
-    public final void onAdFailedToShow(AdError2 adError) {
+    public final void onAdFailedToShowFullScreenContent(FullScreenContentError adError) {
         adError.getClass();
         switch (this.kind) {
             case 0:
                 String str = AdDiagnostics.sessionId;
-                AdDiagnostics.logShowFailed("rewarded_export", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), adError, MainThreads.responseInfoOf(this.ad));
+                AdDiagnostics.logShowFailed("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), adError, MainThreads.responseInfoOf(this.ad));
                 int i = MainActivity.classMarker;
                 this.activity.releaseRewardedAd(this.ad);
                 this.activity.performExport();
@@ -93,7 +98,7 @@ public final class RewardedAdCallback implements ActionCallback {
             default:
                 Log.e("Shadowrocket", "Filter reward ad failed to show: ".concat(adError.message));
                 String str2 = AdDiagnostics.sessionId;
-                AdDiagnostics.logShowFailed("rewarded_filter", "rewarded", ((dramerex.yu) this.ad).getAdUnitId(), adError, MainThreads.responseInfoOf(this.ad));
+                AdDiagnostics.logShowFailed("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), adError, MainThreads.responseInfoOf(this.ad));
                 int i2 = MainActivity.classMarker;
                 this.activity.releaseRewardedAd(this.ad);
                 ToastUtils.showToast(this.activity, R.string.ad_load_failed);

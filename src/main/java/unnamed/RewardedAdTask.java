@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
+
 import androidx.fragment.app.Fragment;
 
 import android.os.Handler;
@@ -10,11 +14,11 @@ import com.belvetec.ang.ui.MainActivity;
 
 public final class RewardedAdTask implements Runnable {
     public final int kind;
-    public final dramerex.by2 ad;
-    public final AdReward reward;
+    public final RewardedAd ad;
+    public final RewardItem reward;
     public final MainActivity activity;
 
-    public RewardedAdTask(dramerex.by2 ad, AdReward reward, MainActivity activity, int kind) {
+    public RewardedAdTask(RewardedAd ad, RewardItem reward, MainActivity activity, int kind) {
         this.kind = kind;
         this.ad = ad;
         this.reward = reward;
@@ -25,28 +29,28 @@ public final class RewardedAdTask implements Runnable {
     public final void run() {
         int kind = this.kind;
         MainActivity activity = this.activity;
-        AdReward reward = this.reward;
-        dramerex.by2 ad = this.ad;
+        RewardItem reward = this.reward;
+        RewardedAd ad = this.ad;
         switch (kind) {
             case 0: {
                 int requestCode = MainActivity.REQUEST_CODE;
-                String tag = RewardLogger.TAG;
-                String adUnitId = ((dramerex.yu) ad).getAdUnitId();
+                String tag = AdDiagnostics.sessionId;
+                String adUnitId = ((Ad) ad).getAdUnitId();
                 int amount = reward.getAmount();
                 String type = reward.getType();
                 Handler handler = MainThreads.MAIN_HANDLER;
-                RewardLogger.logReward(amount, ((dramerex.yu) ad).getResponseInfo(), "rewarded_export", "rewarded", adUnitId, type);
+                AdDiagnostics.logRewardEarned(amount, ((Ad) ad).getResponseInfo(), "rewarded_export", "rewarded", adUnitId, type);
                 activity.finishExport();
                 return;
             }
             default: {
                 int requestCode = MainActivity.REQUEST_CODE;
-                String tag = RewardLogger.TAG;
-                String adUnitId = ((dramerex.yu) ad).getAdUnitId();
+                String tag = AdDiagnostics.sessionId;
+                String adUnitId = ((Ad) ad).getAdUnitId();
                 int amount = reward.getAmount();
                 String type = reward.getType();
                 Handler handler = MainThreads.MAIN_HANDLER;
-                RewardLogger.logReward(amount, ((dramerex.yu) ad).getResponseInfo(), "rewarded_filter", "rewarded", adUnitId, type);
+                AdDiagnostics.logRewardEarned(amount, ((Ad) ad).getResponseInfo(), "rewarded_filter", "rewarded", adUnitId, type);
                 ProfileManager profileManager = ProfileManager.INSTANCE;
                 long currentTimeMillis = System.currentTimeMillis();
                 ProfileManager.getStorage().encode(currentTimeMillis, "pref_filter_reward_timestamp");

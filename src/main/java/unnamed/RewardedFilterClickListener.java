@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,69 +40,69 @@ public final class RewardedFilterClickListener implements View.OnClickListener {
                 MainActivity mainActivity = this.activity;
                 if (!mainActivity.runIfUnlocked(new IsRunningReference(0, mainActivity, MainActivity.class, "openCountryFilter", "openCountryFilter()V", 0, 11))) {
                     boolean entitled = ConnectivityUtils.isEntitled();
-                    dramerex.by2 rewardedAd = mainActivity.rewardedAd;
+                    RewardedAd rewardedAd = mainActivity.rewardedAd;
                     if (entitled) {
                         mainActivity.reloadRewardedAd(rewardedAd);
                         mainActivity.openCountryFilter();
                     } else {
                         String adUnitId;
-                        if (rewardedAd == null || (adUnitId = ((dramerex.yu) rewardedAd).getAdUnitId()) == null) {
+                        if (rewardedAd == null || (adUnitId = ((Ad) rewardedAd).getAdUnitId()) == null) {
                             AdRequestGate gate = AdRequestGate.INSTANCE;
                             adUnitId = mainActivity.getString(R.string.reward_adUnitId);
                         }
-                        String diagnosticsTag = AdDiagnostics.TAG;
-                        dramerex.by2 loadedAd = mainActivity.rewardedAd;
-                        AdResponseInfo lastResponseInfo = null;
-                        AdResponseInfo responseInfo;
+                        String diagnosticsTag = AdDiagnostics.sessionId;
+                        RewardedAd loadedAd = mainActivity.rewardedAd;
+                        ResponseInfo lastResponseInfo = null;
+                        ResponseInfo responseInfo;
                         if (loadedAd != null) {
-                            Handler mainHandler = AdHandlers.MAIN;
-                            responseInfo = ((dramerex.yu) loadedAd).getResponseInfo();
+                            Handler mainHandler = MainThreads.MAIN_HANDLER;
+                            responseInfo = ((Ad) loadedAd).getResponseInfo();
                         } else {
                             responseInfo = null;
                         }
-                        AdDiagnostics.logShowRequested("rewarded_filter", "rewarded", adUnitId, responseInfo);
+                        AdDiagnostics.logShowAttempt("rewarded_filter", "rewarded", adUnitId, responseInfo);
                         if (ConnectivityUtils.isEntitled()) {
-                            dramerex.by2 currentAd = mainActivity.rewardedAd;
+                            RewardedAd currentAd = mainActivity.rewardedAd;
                             if (currentAd != null) {
-                                Handler mainHandler = AdHandlers.MAIN;
-                                lastResponseInfo = ((dramerex.yu) currentAd).getResponseInfo();
+                                Handler mainHandler = MainThreads.MAIN_HANDLER;
+                                lastResponseInfo = ((Ad) currentAd).getResponseInfo();
                             }
-                            AdDiagnostics.logShowSkipped(16, lastResponseInfo, "rewarded_filter", "rewarded", "premium_user", adUnitId);
+                            AdDiagnostics.logShowSkippedDefault(16, lastResponseInfo, "rewarded_filter", "rewarded", "premium_user", adUnitId);
                             mainActivity.reloadRewardedAd(mainActivity.rewardedAd);
                             mainActivity.openCountryFilter();
                         } else {
                             AdRequestGate gate = AdRequestGate.INSTANCE;
                             String blockReason = AdRequestGate.blockReason(mainActivity);
-                            dramerex.by2 currentAd = mainActivity.rewardedAd;
+                            RewardedAd currentAd = mainActivity.rewardedAd;
                             if (blockReason != null) {
                                 if (currentAd != null) {
-                                    Handler mainHandler = AdHandlers.MAIN;
-                                    lastResponseInfo = ((dramerex.yu) currentAd).getResponseInfo();
+                                    Handler mainHandler = MainThreads.MAIN_HANDLER;
+                                    lastResponseInfo = ((Ad) currentAd).getResponseInfo();
                                 }
-                                AdDiagnostics.logShowSkipped(16, lastResponseInfo, "rewarded_filter", "rewarded", blockReason, adUnitId);
+                                AdDiagnostics.logShowSkippedDefault(16, lastResponseInfo, "rewarded_filter", "rewarded", blockReason, adUnitId);
                                 mainActivity.reloadRewardedAd(mainActivity.rewardedAd);
                                 ToastUtils.showToast(mainActivity, R.string.ad_load_failed);
                             } else if (currentAd == null) {
-                                AdDiagnostics.logShowSkipped(48, null, "rewarded_filter", "rewarded", "ad_not_available", adUnitId);
+                                AdDiagnostics.logShowSkippedDefault(48, null, "rewarded_filter", "rewarded", "ad_not_available", adUnitId);
                                 ToastUtils.showToast(mainActivity, R.string.ad_load_failed);
                             } else {
                                 RewardedDismissHandler dismissHandler = new RewardedDismissHandler(1, currentAd, mainActivity);
                                 PlacementAdCallback adCallback = new PlacementAdCallback(dismissHandler, "rewarded_filter", currentAd);
-                                currentAd.c.setValue(currentAd, dramerex.by2.e[0], adCallback);
-                                dramerex.yu shownAd = (dramerex.yu) currentAd;
+                                currentAd.setAdEventCallback(adCallback);
+                                Ad shownAd = (Ad) currentAd;
                                 String shownAdUnitId = shownAd.getAdUnitId();
-                                Handler mainHandler = AdHandlers.MAIN;
+                                Handler mainHandler = MainThreads.MAIN_HANDLER;
                                 if (!mainActivity.prepareAdShow(currentAd, "rewarded_filter", "rewarded", shownAdUnitId, shownAd.getResponseInfo())) {
                                     ToastUtils.showToast(mainActivity, R.string.ad_load_failed);
                                 } else {
                                     mainActivity.rewardedAd = null;
                                     try {
                                         RewardEarnedListener rewardListener = new RewardEarnedListener(1, currentAd, mainActivity);
-                                        ((dramerex.oo) currentAd).show(mainActivity, rewardListener);
+                                        currentAd.show(mainActivity, rewardListener);
                                     } catch (Throwable th) {
                                         Log.e("Shadowrocket", "Rewarded ad show crashed", th);
-                                        String failureTag = AdDiagnostics.TAG;
-                                        AdDiagnostics.logShowFailed("rewarded_filter", "rewarded", shownAd.getAdUnitId(), th,
+                                        String failureTag = AdDiagnostics.sessionId;
+                                        AdDiagnostics.logShowException("rewarded_filter", "rewarded", shownAd.getAdUnitId(), th,
                                                 shownAd.getResponseInfo());
                                         mainActivity.reloadRewardedAd(currentAd);
                                         ToastUtils.showToast(mainActivity, R.string.ad_load_failed);

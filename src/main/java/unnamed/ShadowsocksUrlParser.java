@@ -69,7 +69,7 @@ public final class ShadowsocksUrlParser extends ShareLinkCodec {
                             boolean hasType = queryParams.containsKey("type");
                             if (hasType || CheckUtils.areEqual(queryParams.get("security"), "tls")
                                     || CheckUtils.areEqual(queryParams.get("security"), "reality")) {
-                                ShareLinkCodec.applyQueryParams(item, queryParams, false);
+                                ShareLinkCodec.applyParams(item, queryParams, false);
                             }
                             if (!hasType) {
                                 String plugin = (String) queryParams.get("plugin");
@@ -181,7 +181,7 @@ public final class ShadowsocksUrlParser extends ShareLinkCodec {
     }
 
     public final String buildShareLink(ProfileItem profileItem) {
-		String credentials = UrlFormatter.concat(profileItem.getMethod(), ":", profileItem.getPassword());
+		String credentials = UrlFormatter.concat3(profileItem.getMethod(), ":", profileItem.getPassword());
 		NetworkType.Companion companion = NetworkType.Companion;
 		String network = profileItem.getNetwork();
 		companion.getClass();
@@ -190,7 +190,7 @@ public final class ShadowsocksUrlParser extends ShareLinkCodec {
 		boolean secure = CheckUtils.areEqual(profileItem.getSecurity(), "tls") || CheckUtils.areEqual(profileItem.getSecurity(), "reality");
 		HashMap map = null;
 		if ((networkType != NetworkType.TCP || CheckUtils.areEqual(profileItem.getHeaderType(), "http")) || secure) {
-			map = ShareLinkCodec.buildQueryParams(profileItem);
+			map = ShareLinkCodec.toParams(profileItem);
 			if (networkType == NetworkType.TCP && CheckUtils.areEqual(profileItem.getHeaderType(), "http")) {
 				String path = profileItem.getPath();
 				if (path != null && path.length() != 0) {

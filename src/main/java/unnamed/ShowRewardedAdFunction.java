@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
+
 import kotlin.jvm.internal.Ref.LongRef;
 
 import kotlin.Unit;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class ShowRewardedAdFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements ClockSource {
+public final class ShowRewardedAdFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -17,7 +19,7 @@ public final class ShowRewardedAdFunction extends kotlin.jvm.internal.FunctionRe
         this.second = resumeRequest;
     }
 
-    public ShowRewardedAdFunction(MainActivity mainActivity, dramerex.by2 ad) {
+    public ShowRewardedAdFunction(MainActivity mainActivity, RewardedAd ad) {
         super(0, Refresher.class, "showConfirmedRewardedAd", "exportAllUsingRewardedAd$showConfirmedRewardedAd(Lcom/belvetec/ang/ui/MainActivity;Lcom/google/android/libraries/ads/mobile/sdk/rewarded/RewardedAd;Ljava/lang/String;)V", 0);
         this.kind = 0;
         this.first = mainActivity;
@@ -31,7 +33,7 @@ public final class ShowRewardedAdFunction extends kotlin.jvm.internal.FunctionRe
         Object first = this.first;
         switch (kind) {
             case 0:
-                MainActivity.showConfirmedRewardedAd((MainActivity) first, (dramerex.by2) second);
+                MainActivity.showConfirmedRewardedAd((MainActivity) first, (RewardedAd) second);
                 return Unit.INSTANCE;
             default:
                 return VpnPauseManager.isStateCurrent((PauseRecord) first, (LongRef) second);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -11,7 +14,7 @@ import com.valrero.proxy.R;
 public final class SubscriptionNativeAd {
     public final ViewEvent activity;
     public final ActivityBinding binding;
-    public dramerex.bu1 adView;
+    public NativeAd adView;
     public final ServiceLifecycleObserver lifecycleObserver;
     public final NativeAdController initializer;
     public boolean loading;
@@ -54,7 +57,7 @@ public final class SubscriptionNativeAd {
         this.initializer.unregister();
         this.activity.lifecycle.removeObserver(this.lifecycleObserver);
         this.loading = false;
-        dramerex.yu ad = this.adView;
+        Ad ad = this.adView;
         if (ad != null) {
             ad.destroy();
         }
@@ -72,21 +75,21 @@ public final class SubscriptionNativeAd {
         if (status != ConsentState.NOT_ENTITLED) {
             String str = AdDiagnostics.sessionId;
             String skipReason = status == ConsentState.CHECKING ? "entitlement_checking" : "premium_user";
-            AdDiagnostics.logRequestSkippedWithDefaults("subscription_native", "native", skipReason, adUnitId, null, 16);
+            AdDiagnostics.logRequestSkippedDefault("subscription_native", "native", skipReason, adUnitId, null, 16);
             this.binding.adContainer.setVisibility(View.GONE);
             return;
         }
         if (this.loading || this.adView != null) {
             String str = AdDiagnostics.sessionId;
             String skipReason = this.loading ? "already_loading" : "cached_ad_available";
-            AdDiagnostics.logRequestSkippedWithDefaults("subscription_native", "native", skipReason, adUnitId, null, 16);
+            AdDiagnostics.logRequestSkippedDefault("subscription_native", "native", skipReason, adUnitId, null, 16);
             return;
         }
 
         String describeState = AdRequestGate.describeActivityState(activity);
         if (describeState != null) {
             String str = AdDiagnostics.sessionId;
-            AdDiagnostics.logRequestSkippedWithDefaults("subscription_native", "native", describeState, adUnitId, null, 16);
+            AdDiagnostics.logRequestSkippedDefault("subscription_native", "native", describeState, adUnitId, null, 16);
             this.binding.adContainer.setVisibility(View.GONE);
             if (describeState.equals("sdk_not_initialized") ||
                 !AdRequestGate.initialized.get() &&
@@ -98,7 +101,7 @@ public final class SubscriptionNativeAd {
 
         if (!AdRequestGate.tryAcquireRequestSlot("subscription_native")) {
             String str = AdDiagnostics.sessionId;
-            AdDiagnostics.logRequestSkippedWithDefaults("subscription_native", "native", "request_throttled", adUnitId, null, 16);
+            AdDiagnostics.logRequestSkippedDefault("subscription_native", "native", "request_throttled", adUnitId, null, 16);
             return;
         }
 

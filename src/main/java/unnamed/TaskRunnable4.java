@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAd;
+import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import dramerex.ah;
-import dramerex.yu;
 
 import com.valrero.proxy.R;
 import com.belvetec.ang.ui.MainActivity;
@@ -55,10 +57,10 @@ public final class TaskRunnable4 implements Runnable {
                 if (themed.isFinishing() || themed.isDestroyed() || themed.isChangingConfigurations())
                     return;
                 Context context = manager.application;
-                ah target = manager.currentAd;
+                AppOpenAd target = manager.currentAd;
                 String adUnitId = null;
                 if (target != null) {
-                    yu ad = (yu) target;
+                    Ad ad = (Ad) target;
                     adUnitId = ad.getAdUnitId();
                 }
                 if (adUnitId == null) {
@@ -68,18 +70,18 @@ public final class TaskRunnable4 implements Runnable {
                 String adFormat = "app_open";
                 String str = "app_open";
                 String adUnitId2 = adUnitId;
-                zq3 responseInfo = null;
+                ResponseInfo responseInfo = null;
                 if (target != null) {
-                    yu ad2 = (yu) target;
+                    Ad ad2 = (Ad) target;
                     responseInfo = ad2.getResponseInfo();
                 }
                 AdDiagnostics.logShowAttempt(str, adFormat, adUnitId2, responseInfo);
                 if (!RemoteConfig.getBoolean("ad_app_open_enabled", true)) {
                     String s = "policy_disabled";
                     int dailyShowCount = 16;
-                    zq3 responseInfo2 = null;
+                    ResponseInfo responseInfo2 = null;
                     if (target != null) {
-                        yu ad3 = (yu) target;
+                        Ad ad3 = (Ad) target;
                         responseInfo2 = ad3.getResponseInfo();
                     }
                     AdDiagnostics.logShowSkippedWithDefaults(dailyShowCount, responseInfo2, "app_open", "app_open", s, adUnitId);
@@ -89,9 +91,9 @@ public final class TaskRunnable4 implements Runnable {
                 if (manager.showingAd != null) {
                     String s = "already_showing";
                     int dailyShowCount = 16;
-                    zq3 responseInfo3 = null;
+                    ResponseInfo responseInfo3 = null;
                     if (target != null) {
-                        yu ad4 = (yu) target;
+                        Ad ad4 = (Ad) target;
                         responseInfo3 = ad4.getResponseInfo();
                     }
                     AdDiagnostics.logShowSkippedWithDefaults(dailyShowCount, responseInfo3, "app_open", "app_open", s, adUnitId);
@@ -101,9 +103,9 @@ public final class TaskRunnable4 implements Runnable {
                 if (vpn.isStartInProgress() || vpn.isStopInProgress()) {
                     String s = "vpn_transition";
                     int dailyShowCount = 16;
-                    zq3 responseInfo4 = null;
+                    ResponseInfo responseInfo4 = null;
                     if (target != null) {
-                        yu ad5 = (yu) target;
+                        Ad ad5 = (Ad) target;
                         responseInfo4 = ad5.getResponseInfo();
                     }
                     AdDiagnostics.logShowSkippedWithDefaults(dailyShowCount, responseInfo4, "app_open", "app_open", s, adUnitId);
@@ -112,9 +114,9 @@ public final class TaskRunnable4 implements Runnable {
                 if (AdRequestGate.INSTANCE.isInterstitialSuppressed(context)) {
                     String s = "interrupting_ad_cooldown";
                     int dailyShowCount = 16;
-                    zq3 responseInfo5 = null;
+                    ResponseInfo responseInfo5 = null;
                     if (target != null) {
-                        yu ad6 = (yu) target;
+                        Ad ad6 = (Ad) target;
                         responseInfo5 = ad6.getResponseInfo();
                     }
                     AdDiagnostics.logShowSkippedWithDefaults(dailyShowCount, responseInfo5, "app_open", "app_open", s, adUnitId);
@@ -124,9 +126,9 @@ public final class TaskRunnable4 implements Runnable {
                 if (unavailableReason != null) {
                     String s = unavailableReason;
                     int dailyShowCount = 16;
-                    zq3 responseInfo6 = null;
+                    ResponseInfo responseInfo6 = null;
                     if (target != null) {
-                        yu ad7 = (yu) target;
+                        Ad ad7 = (Ad) target;
                         responseInfo6 = ad7.getResponseInfo();
                     }
                     AdDiagnostics.logShowSkippedWithDefaults(dailyShowCount, responseInfo6, "app_open", "app_open", s, adUnitId);
@@ -136,9 +138,9 @@ public final class TaskRunnable4 implements Runnable {
                 if (flag) {
                     String s = "premium_user";
                     int dailyShowCount = 16;
-                    zq3 responseInfo6 = null;
+                    ResponseInfo responseInfo6 = null;
                     if (target != null) {
-                        yu ad8 = (yu) target;
+                        Ad ad8 = (Ad) target;
                         responseInfo6 = ad8.getResponseInfo();
                     }
                     AdDiagnostics.logShowSkippedWithDefaults(dailyShowCount, responseInfo6, "app_open", "app_open", s, adUnitId);
@@ -151,9 +153,9 @@ public final class TaskRunnable4 implements Runnable {
                     String s = "daily_cap";
                     int dailyShowCount = dailyShowCount2;
                     String str2 = dailyShowCount + "/" + adEnabled;
-                    zq3 responseInfo6 = null;
+                    ResponseInfo responseInfo6 = null;
                     if (target != null) {
-                        yu ad9 = (yu) target;
+                        Ad ad9 = (Ad) target;
                         responseInfo6 = ad9.getResponseInfo();
                     }
                     AdDiagnostics.logShowSkipped("app_open", "app_open", s, adUnitId, str2, responseInfo6);
@@ -161,17 +163,17 @@ public final class TaskRunnable4 implements Runnable {
                     return;
                 }
                 if (manager.isAdAvailable()) {
-                    ah pendingAd = manager.currentAd;
+                    AppOpenAd pendingAd = manager.currentAd;
                     if (pendingAd == null)
                         return;
                     ActiveAdHolder holder = ActiveAdHolder.INSTANCE;
                     Object current2 = holder.activeAd;
                     if (current2 != null) {
-                        yu ad10 = (yu) pendingAd;
+                        Ad ad10 = (Ad) pendingAd;
                         String pendingAdUnitId = ad10.getAdUnitId();
                         String s = "fullscreen_ad_showing";
                         int dailyShowCount = 16;
-                        zq3 responseInfo7 = ad10.getResponseInfo();
+                        ResponseInfo responseInfo7 = ad10.getResponseInfo();
                         AdDiagnostics.logShowSkippedWithDefaults(dailyShowCount, responseInfo7, "app_open", "app_open", s, pendingAdUnitId);
                         return;
                     }
@@ -182,7 +184,7 @@ public final class TaskRunnable4 implements Runnable {
                     try {
                         AppOpenAdListener listener = new AppOpenAdListener(manager, pendingAd);
                         FullScreenAdListener fullScreen = new FullScreenAdListener(listener, pendingAd);
-                        pendingAd.c.setValue(pendingAd, ah.e[0], fullScreen);
+                        pendingAd.setAdEventCallback(fullScreen);
                         Activity safeActivity = attachedActivity;
                         pendingAd.b.a(safeActivity);
                         return;
@@ -191,9 +193,9 @@ public final class TaskRunnable4 implements Runnable {
                         String str3 = "app_open";
                         String str4 = "app_open";
                         Log.e("AppOpenAdManager", "App open ad show crashed", throwable);
-                        yu ad12 = (yu) pendingAd;
+                        Ad ad12 = (Ad) pendingAd;
                         String adUnitId3 = ad12.getAdUnitId();
-                        zq3 responseInfo8 = ad12.getResponseInfo();
+                        ResponseInfo responseInfo8 = ad12.getResponseInfo();
                         AdDiagnostics.logShowException(str4, str3, adUnitId3, throwable, responseInfo8);
                         manager.destroyAd(pendingAd);
                         manager.loadAd();
@@ -202,9 +204,9 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 String s = "ad_not_available";
                 int dailyShowCount = 16;
-                zq3 responseInfo8 = null;
+                ResponseInfo responseInfo8 = null;
                 if (target != null) {
-                    yu ad11 = (yu) target;
+                    Ad ad11 = (Ad) target;
                     responseInfo8 = ad11.getResponseInfo();
                 }
                 AdDiagnostics.logShowSkippedWithDefaults(dailyShowCount, responseInfo8, "app_open", "app_open", s, adUnitId);

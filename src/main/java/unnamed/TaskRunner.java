@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
+import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd;
+
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.camera2.CameraCaptureSession;
@@ -379,16 +383,16 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             case 19:
-                dramerex.ty2 rewardedAd = (dramerex.ty2) this.first;
-                AdError adError = (AdError) this.second;
+                RewardedInterstitialAd rewardedAd = (RewardedInterstitialAd) this.first;
+                RewardItem adError = (RewardItem) this.second;
                 Action action = (Action) this.third;
                 int i3 = MainActivity.initMarker;
-                String str8 = AdAnalytics.logTag;
-                String adUnitId = ((dramerex.yu) rewardedAd).getAdUnitId();
+                String str8 = AdDiagnostics.sessionId;
+                String adUnitId = ((Ad) rewardedAd).getAdUnitId();
                 int amount = adError.getAmount();
                 String type = adError.getType();
-                Handler mainHandler = AdCallbacks.mainHandler;
-                AdAnalytics.logReward(amount, ((dramerex.yu) rewardedAd).getResponseInfo(), "export_rewarded_interstitial",
+                Handler mainHandler = MainThreads.MAIN_HANDLER;
+                AdDiagnostics.logRewardEarned(amount, ((Ad) rewardedAd).getResponseInfo(), "export_rewarded_interstitial",
                         "rewarded_interstitial", adUnitId, type);
                 action.invoke();
                 return;

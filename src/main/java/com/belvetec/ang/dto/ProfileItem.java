@@ -59,6 +59,7 @@ public class ProfileItem implements Cloneable {
     private String policyGroupFilter;
     private String policyGroupType;
     private String proxyChain;
+    private String sort;
     private boolean marked;
     private String guid;
 
@@ -172,6 +173,12 @@ public class ProfileItem implements Cloneable {
     public String getName() { return remarks; }
     public String getDisplayName() { return remarks; }
     public String label() { return remarks; }
+    public String remarks() { return remarks; }
+    public String server() { return server; }
+    public String subscriptionId() { return subscriptionId; }
+    public String getId() { return guid; }
+    public String sort() { return sort; }
+    public void setSort(String v) { sort = v; }
     public String getAddress() { return server; }
     public void setAddress(String v) { server = v; }
     public String getPort() { return serverPort; }

@@ -11,6 +11,7 @@ public class RulesetItem {
     private String port;
     private String network;
     private List<String> protocol;
+    private List<String> inboundTag;
     private boolean enabled = true;
     private boolean locked;
 
@@ -29,6 +30,8 @@ public class RulesetItem {
     public void setNetwork(String v) { network = v; }
     public List<String> getProtocol() { return protocol; }
     public void setProtocol(List<String> v) { protocol = v; }
+    public List<String> getInboundTag() { return inboundTag; }
+    public void setInboundTag(List<String> v) { inboundTag = v; }
     public boolean getEnabled() { return enabled; }
     public void setEnabled(boolean v) { enabled = v; }
     public boolean getLocked() { return locked; }

@@ -71,6 +71,7 @@ public class SubscriptionItem {
     // other names the callers use for the same fields
     public boolean isEnabled() { return enabled; }
     public boolean isActive() { return enabled; }
+    public String label() { return remarks; }
     public boolean e() { return enabled; }
     public String m() { return url; }
     public void y(String v) { url = v; }

@@ -160,8 +160,9 @@ public class MmkvManager {
         if (item != null) encodeServerConfig(guid, item);
     }
 
-    public static void removeServer(String guid) {
-        if (guid == null || guid.isEmpty()) return;
+    /** Removes the server and all stored for it; true when it is no longer stored. */
+    public static boolean removeServer(String guid) {
+        if (guid == null || guid.isEmpty()) return false;
         if (guid.equals(getSelectedServer())) mainStorage().removeValueForKey(KEY_SELECTED_SERVER);
         ArrayList<String> list = decodeServerList();
         list.remove(guid);
@@ -171,6 +172,7 @@ public class MmkvManager {
         rawStorage().removeValueForKey(guid);
         affiliationStorage().removeValueForKey(guid);
         areaStorage().removeValueForKey(guid);
+        return decodeServerConfig(guid) == null;
     }
 
     /** Removes the servers and says which were removed. */
@@ -317,6 +319,8 @@ public class MmkvManager {
     public static AssetUrlItem decodeAssetUrl(String assetId) {
         return assetId == null ? null : fromJson(assetStorage.getValue().decodeString(assetId), AssetUrlItem.class);
     }
+
+    public static void removeAssetUrl(String assetId) { assetStorage.getValue().removeValueForKey(assetId); }
 
     public static String saveAssetUrl(String assetId, AssetUrlItem item) {
         String key = assetId == null || assetId.isEmpty() ? UUID.randomUUID().toString().replace("-", "") : assetId;

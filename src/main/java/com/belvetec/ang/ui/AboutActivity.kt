@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
@@ -28,8 +29,6 @@ class AboutActivity : BaseActivity() {
         @JvmField val STATIC_INIT = 0
         @JvmField val FLAGS = 0
         const val BACKUP_NAME = "backup_ng.zip"
-        /** Each link is a constant that a system property of the same name replaces (for runs and tests). */
-        fun link(name: String, def: String): String = System.getProperty("ang.about.$name", def)!!
 
         /** Zips every store file into [zip]; true when at least one store was written. */
         @JvmStatic fun backupTo(zip: File, tmp: File): Boolean {
@@ -77,11 +76,12 @@ class AboutActivity : BaseActivity() {
                 .setPositiveButton(android.R.string.ok) { _, _ -> restoreLauncher.launch("application/zip") }
                 .setNegativeButton(android.R.string.cancel, null).show()
         }
-        binding.layoutWebdavConfigSetting.visibility = android.view.View.GONE
-        binding.layoutPrivacyPolicy.setOnClickListener { open(link("privacy", "https://www.valrero.com/privacy")) }
-        binding.layoutFeedback.setOnClickListener { open("mailto:support@helpdesk.example?subject=" + Uri.encode("Feedback " + versionName())) }
-        binding.layoutSoureCcode.setOnClickListener { open(link("source", "https://github.com/2dust/v2rayNG")) }
-        binding.layoutTgChannel.setOnClickListener { open(link("channel", "https://t.me/github_2dust")) }
+        binding.layoutWebdavConfigSetting.visibility = View.GONE
+        // The code names no policy or source address: those rows stay hidden.
+        binding.layoutPrivacyPolicy.visibility = View.GONE
+        binding.layoutSoureCcode.visibility = View.GONE
+        binding.layoutFeedback.setOnClickListener { feedback() }
+        binding.layoutTgChannel.setOnClickListener { open(getString(R.string.telegram_url)) }
         binding.layoutOssLicenses.setOnClickListener {
             val web = WebView(this)
             web.loadUrl("file:///android_asset/open_source_licenses.html")
@@ -93,6 +93,18 @@ class AboutActivity : BaseActivity() {
 
     private fun versionName(): String =
         runCatching { packageManager.getPackageInfo(packageName, 0).versionName }.getOrNull() ?: ""
+
+    /** A mail to support with the app name in the subject; without a mail app the address is copied. */
+    private fun feedback() {
+        val subject = getString(R.string.feedback_mail_subject, getString(R.string.app_name))
+        try {
+            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
+                .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, "v" + versionName()))
+        } catch (e: Exception) {
+            (getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager).setPrimaryClip(android.content.ClipData.newPlainText("mail", "support@mail.example"))
+            Toast.makeText(this, getString(R.string.feedback_no_mail_app, "support@mail.example"), Toast.LENGTH_SHORT).show()
+        }
+    }
 
     private fun open(url: String) {
         try { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } catch (e: Exception) { toast(false) }

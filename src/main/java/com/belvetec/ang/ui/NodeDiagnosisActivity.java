@@ -1,8 +1,9 @@
 package com.belvetec.ang.ui;
 
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+
 import kotlinx.coroutines.Job;
-import dramerex.bu1;
-import dramerex.yu;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -77,7 +78,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
     public Job diagnosisJob;
     public ProbeServer probeServer;
     public long adLoadTime = ConsentFormController.globalGeneration;
-    public bu1 adView;
+    public NativeAd adView;
     public boolean adLoading;
     public boolean adRequested;
     public Integer basePaddingTop;
@@ -307,7 +308,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
     }
 
     public final void clearAd() {
-        yu ad = this.adView;
+        Ad ad = this.adView;
         if (ad != null) {
             ad.destroy();
         }
@@ -457,7 +458,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         if (job != null) {
             job.cancel(null);
         }
-        yu ad = this.adView;
+        Ad ad = this.adView;
         if (ad != null) {
             ad.destroy();
         }

@@ -26,7 +26,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DispatchTask2;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function1;
@@ -106,7 +105,7 @@ public final class SlidingSegmentedControl extends FrameLayout {
                         .alpha(1.f)
                         .setDuration(240L)
                         .setInterpolator(standardEasing)
-                        .withEndAction(new DispatchTask2(17, this))
+                        .withEndAction(() -> { isAnimating = false; if (selectedView != null && selectedView.getVisibility() == 0) indicator.setTranslationX(selectedView.getLeft()); })
                         .start();
                 return;
             }

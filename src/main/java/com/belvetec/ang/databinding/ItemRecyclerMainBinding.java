@@ -1,4 +1,4 @@
-package com.valrero.shadowrocket.databinding;
+package com.belvetec.ang.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valrero.shadowrocket.R;
+import com.valrero.proxy.R;
 
 public final class ItemRecyclerMainBinding implements ViewBinding {
     @NonNull

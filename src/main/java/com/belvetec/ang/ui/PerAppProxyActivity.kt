@@ -1,0 +1,119 @@
+package com.belvetec.ang.ui
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.belvetec.ang.dto.AppInfo
+import com.belvetec.ang.handler.MmkvManager
+import com.valrero.proxy.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.BaseActivity
+
+/** Per-app proxy: which apps go through (or bypass) the VPN; kept in pref_per_app_proxy_set. */
+class PerAppProxyActivity : BaseActivity() {
+    companion object {
+        @JvmField val INIT_MARKER = 0
+        @JvmField val STABLE_FLAGS = 0
+
+        /** The installed apps that use the network, selected ones first, then by name. */
+        @JvmStatic fun loadApps(c: Context, selected: Set<String>): List<AppInfo> {
+            val pm = c.packageManager
+            return pm.getInstalledApplications(0).filter { it.packageName != c.packageName }.map {
+                AppInfo(pm.getApplicationLabel(it).toString(), it.packageName, runCatching { pm.getApplicationIcon(it) }.getOrNull(), it.flags and ApplicationInfo.FLAG_SYSTEM != 0)
+            }.sortedWith(compareBy<AppInfo> { it.packageName !in selected }.thenBy { it.appName.lowercase() })
+        }
+    }
+
+    /** A list of apps with check boxes over [selected]. */
+    class AppAdapter(val selected: MutableSet<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var apps: List<AppInfo> = emptyList()
+        override fun getItemCount() = apps.size
+        override fun onCreateViewHolder(p: ViewGroup, t: Int) =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(p.context).inflate(R.layout.item_recycler_bypass_list, p, false)) {}
+        override fun onBindViewHolder(h: RecyclerView.ViewHolder, i: Int) {
+            val app = apps[i]
+            val v = h.itemView
+            v.findViewById<ImageView>(R.id.icon)!!.setImageDrawable(app.appIcon)
+            v.findViewById<TextView>(R.id.name)!!.text = app.appName
+            v.findViewById<TextView>(R.id.package_name)!!.text = app.packageName
+            val box = v.findViewById<CheckBox>(R.id.check_box)!!
+            box.isChecked = app.packageName in selected
+            v.setOnClickListener {
+                if (!selected.remove(app.packageName)) selected.add(app.packageName)
+                box.isChecked = app.packageName in selected
+            }
+        }
+    }
+
+    private val kv get() = MmkvManager.settings()
+    val adapter = AppAdapter(HashSet())
+    private var allApps: List<AppInfo> = emptyList()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_bypass_list)
+        ServerScreens.toolbar(this, "Per-app proxy")
+        adapter.selected.addAll(kv.decodeStringSet("pref_per_app_proxy_set", emptySet())!!)
+        val perApp = findViewById<SwitchCompat>(R.id.switch_per_app_proxy)!!
+        perApp.isChecked = kv.decodeBool("pref_per_app_proxy", false)
+        perApp.setOnCheckedChangeListener { _, on -> kv.encode("pref_per_app_proxy", on) }
+        val bypass = findViewById<SwitchCompat>(R.id.switch_bypass_apps)!!
+        bypass.isChecked = kv.decodeBool("pref_bypass_apps", false)
+        bypass.setOnCheckedChangeListener { _, on -> kv.encode("pref_bypass_apps", on) }
+        val list = findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        val wait = findViewById<View>(R.id.pb_waiting)!!
+        wait.visibility = View.VISIBLE
+        lifecycleScope.launch {
+            allApps = withContext(Dispatchers.IO) { loadApps(this@PerAppProxyActivity, adapter.selected) }
+            filterApps("")
+            wait.visibility = View.GONE
+        }
+    }
+
+    fun filterApps(text: String) {
+        val q = text.trim().lowercase()
+        adapter.apps = if (q.isEmpty()) allApps else allApps.filter { q in it.appName.lowercase() || q in it.packageName.lowercase() }
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        kv.encode("pref_per_app_proxy_set", HashSet(adapter.selected))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val search = SearchView(this)
+        search.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(q: String?) = false
+            override fun onQueryTextChange(q: String?): Boolean { filterApps(q.orEmpty()); return false }
+        })
+        menu.add(0, 1, 0, "Search").setActionView(search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+        menu.add(0, 2, 0, "Select all").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        menu.add(0, 3, 0, "Clear selection").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        2 -> { adapter.apps.forEach { adapter.selected.add(it.packageName) }; adapter.notifyDataSetChanged(); true }
+        3 -> { adapter.selected.clear(); adapter.notifyDataSetChanged(); true }
+        else -> super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,36 @@
+package com.belvetec.ang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.EditTextPreference;
+
+import com.belvetec.ang.handler.MmkvManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Changing preferences on the settings screen writes the settings store; a bad port is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingsActivityTest {
+    @Test
+    public void preferencesReachTheStore() {
+        SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity.SettingsFragment f = (SettingsActivity.SettingsFragment) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        CheckBoxPreference mux = f.lookupPreference("pref_mux_enabled");
+        mux.performClick();
+        assertTrue(MmkvManager.settings().decodeBool("pref_mux_enabled", false));
+        EditTextPreference port = f.lookupPreference("pref_socks_port");
+        assertFalse(port.callChangeListener("70000"));
+        port.setText("10810");
+        assertEquals("10810", MmkvManager.settings().decodeString("pref_socks_port"));
+    }
+}

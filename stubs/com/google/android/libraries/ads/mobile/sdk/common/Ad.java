@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads next-gen SDK (not served): no ad is ever served.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public interface Ad {
+    String getAdUnitId();
+
+    ResponseInfo getResponseInfo();
+
+    void destroy();
+}
