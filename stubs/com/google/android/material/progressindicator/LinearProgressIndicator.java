@@ -1,3 +1,4 @@
+// Stand-in for material's LinearProgressIndicator (material 1.3+, whose resources Debian's aapt cannot link): a plain ProgressBar.
 package com.google.android.material.progressindicator;
 
 import android.content.Context;

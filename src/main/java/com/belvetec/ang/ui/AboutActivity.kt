@@ -77,7 +77,8 @@ class AboutActivity : BaseActivity() {
                 .setNegativeButton(android.R.string.cancel, null).show()
         }
         binding.layoutWebdavConfigSetting.visibility = View.GONE
-        // The code names no policy or source address: those rows stay hidden.
+        // The code names no policy or source address, and the consent form (ConsentFormController) is not built yet: those rows stay hidden.
+        findViewById<View>(R.id.layout_privacy_options)?.visibility = View.GONE
         binding.layoutPrivacyPolicy.visibility = View.GONE
         binding.layoutSoureCcode.visibility = View.GONE
         binding.layoutFeedback.setOnClickListener { feedback() }
