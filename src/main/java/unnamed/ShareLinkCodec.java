@@ -321,7 +321,7 @@ public abstract class ShareLinkCodec {
         if (CheckUtils.areEqual(ProfileManager.settingsStorage().decodeString("pref_outbound_domain_resolve_method", "1"), "2")) {
             String tag = DnsResolver.TAG;
             AngApplication angApplication = AngApplication.instance;
-            AngApplication application = AppUtils3.application();
+            AngApplication application = angApplication;
             boolean preferIpv6 = ProfileManager.settingsStorage().decodeBool("pref_prefer_ipv6", false);
             List addresses = DnsResolver.resolve(DnsResolver.fromContext(application), host, preferIpv6);
             if (!addresses.isEmpty()) {
@@ -334,7 +334,7 @@ public abstract class ShareLinkCodec {
     public static String toShareUri(ProfileItem profileItem, String userInfo, HashMap hashMap) {
         String query;
         if (hashMap != null) {
-            String joined = ListUtil.joinToString((Iterable) MapUtils.toList(hashMap), "&", null, null, 0, new ValueMapper(22), 30);
+            String joined = ListUtil.joinToString((Iterable) MapUtils.toList(hashMap), "&", null, null, 0, (kotlin.jvm.functions.Function1<Pair2, String>) pair -> pair.first + "=" + Base64Util.urlEncode((String) pair.second), 30);
             query = "?".concat(joined);
         } else {
             query = "";

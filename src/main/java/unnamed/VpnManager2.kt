@@ -102,7 +102,7 @@ object VpnManager2 {
     @JvmStatic
     fun startSelected(context: Context): Boolean {
         val guid = MmkvManager.getSelectedServer() ?: return false
-        val json = MmkvManager.readCustomConfig(guid)
+        val json = V2rayConfigBuilder.buildConfig(context, guid, null, null).content
         if (json.isNullOrBlank()) return false
         val proxyOnly = (MmkvManager.settings().decodeString("pref_mode") ?: "VPN") != "VPN"
         if (!proxyOnly && VpnService.prepare(context) != null) return false

@@ -5,7 +5,7 @@ public class ProfileItem implements Cloneable {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
-        public ProfileItem create(EConfigType configType) {
+        public static ProfileItem create(EConfigType configType) {
             ProfileItem item = new ProfileItem();
             item.configType = configType;
             item.addedTime = System.currentTimeMillis();

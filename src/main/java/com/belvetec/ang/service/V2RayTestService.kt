@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import libv2ray.Libv2ray
+import unnamed.V2rayConfigBuilder
 import unnamed.VpnManager2
 
 class V2RayTestService :
@@ -44,8 +45,8 @@ class V2RayTestService :
             intent?.getStringArrayExtra("content")?.forEach { guid ->
                 realTestScope.launch {
                     try {
-                        val config = MmkvManager.readCustomConfig(guid)
-                        // A server without a stored config is stored as -1 so the UI still updates
+                        val config = V2rayConfigBuilder.buildConfig(application, guid, null, null).content
+                        // A server whose config cannot be had is stored as -1 so the UI still updates
                         // for this guid.
                         if (config.isNullOrBlank()) {
                             MmkvManager.encodeServerTestDelayMillis(guid, -1)
