@@ -73,4 +73,13 @@ public final class Base64Util {
     public static boolean isDomainName(String value) {
         return value != null && !isIpAddress(value) && value.matches("(?i)^([a-z0-9]([a-z0-9-]{0,61}[a-z0-9])?\\.)+[a-z0-9-]{1,63}\\.?$");
     }
+
+    public static String getClipboardText(android.content.Context context) {
+        android.content.ClipData clip = ((android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        return clip == null || clip.getItemCount() == 0 ? "" : String.valueOf(clip.getItemAt(0).coerceToText(context));
+    }
+
+    public static void openUri(android.content.Context context, String uri) {
+        context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(uri)));
+    }
 }

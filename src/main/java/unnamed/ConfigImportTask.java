@@ -78,7 +78,7 @@ public final class ConfigImportTask implements Clock {
                }
             } else if (NumberParser.startsWith(content, "[Interface]", false) && StringUtils.contains(content, "[Peer]", false)) {
                try {
-                  ProfileItem imported = WireGuardParser.parse(content);
+                  ProfileItem imported = WireguardParser.parseConfig(content);
                   if (imported == null) {
                      result = new SubscriptionParseResult(0, failure, false);
                   } else {

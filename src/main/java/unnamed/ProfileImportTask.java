@@ -141,7 +141,7 @@ public final class ProfileImportTask implements Clock {
                             } else if (NumberParser.startsWith(str, EConfigType.VLESS.getProtocolScheme(), false)) {
                                 config = VlessUriParser.INSTANCE.parse(str);
                             } else if (NumberParser.startsWith(str, EConfigType.WIREGUARD.getProtocolScheme(), false)) {
-                                config = WireGuardUriParser.INSTANCE.parse(str);
+                                config = WireguardParser.INSTANCE.parse(str);
                             } else if (NumberParser.startsWith(str, EConfigType.HYSTERIA2.getProtocolScheme(), false) ||
                                     NumberParser.startsWith(str, "hy2://", false)) {
                                 config = Hysteria2UriParser.INSTANCE.parse(str);

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.VpnService
 import android.os.Bundle
+import android.view.Menu
+import androidx.appcompat.app.ActionBarDrawerToggle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
@@ -12,12 +14,15 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belvetec.ang.databinding.ActivityMainBinding
+import com.belvetec.ang.dto.EConfigType
 import com.belvetec.ang.databinding.ItemRecyclerMainBinding
 import com.belvetec.ang.handler.MmkvManager
 import com.belvetec.ang.widget.ServiceButton
 import com.valrero.proxy.R
+import unnamed.Base64Util
 import unnamed.BaseActivity
 import unnamed.ConnectionState
+import unnamed.MenuAction
 import unnamed.ToastUtils
 import unnamed.VpnManager2
 
@@ -29,6 +34,9 @@ class MainActivity : BaseActivity() {
     val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) startV2Ray()
     }
+    val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshList() }
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshList() }
+    val subSettingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshList() }
 
     /** The service's state messages: 11/31 running, 12/41 stopped, 32 failed to start (content: the message). */
     val stateReceiver = object : BroadcastReceiver() {
@@ -48,6 +56,11 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
+        val toggle = ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar, R.string.app_name, R.string.app_name)
+        binding.drawerLayout.addDrawerListener(toggle)
+        toggle.syncState()
+        binding.navView.setNavigationItemSelectedListener { onDrawerItemSelected(it.itemId) }
+        supportFragmentManager.setFragmentResultListener("bottom_menu_selection", this) { _, bundle -> onMenuItemSelected(bundle) }
         binding.serverList.layoutManager = LinearLayoutManager(this)
         binding.serverList.setHasFixedSize(true)
         binding.serverList.adapter = serverAdapter
@@ -95,6 +108,79 @@ class MainActivity : BaseActivity() {
             else -> ServiceButton.STATE_IDLE
         })
         if (state == ConnectionState.Connected) binding.statsBar.show() else if (!state.isActive) binding.statsBar.hide()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(R.string.import_config).setIcon(R.drawable.ic_add_24dp).setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS)
+            .setOnMenuItemClickListener { BottomMenuDialogFragment().show(supportFragmentManager, "bottom_menu"); true }
+        return true
+    }
+
+    /** The drawer's items: each opens its screen, then the drawer closes. */
+    fun onDrawerItemSelected(itemId: Int): Boolean {
+        when (itemId) {
+            R.id.sub_setting -> subSettingLauncher.launch(Intent(this, SubSettingActivity::class.java))
+            R.id.per_app_proxy_settings -> startActivity(Intent(this, PerAppProxyActivity::class.java))
+            R.id.routing_setting -> subSettingLauncher.launch(Intent(this, RoutingSettingActivity::class.java))
+            R.id.user_asset_setting -> startActivity(Intent(this, UserAssetActivity::class.java))
+            R.id.settings -> settingsLauncher.launch(Intent(this, SettingsActivity::class.java).putExtra("isRunning", VpnManager2.isRunning()))
+            R.id.subscriptions -> startActivity(Intent(this, SubscriptionsActivity::class.java).putExtra("membership_entry_source", "navigation_drawer"))
+            R.id.docs -> openConfiguredUrl(R.string.docs_url, "docs_url", R.string.toast_docs_url_not_configured)
+            R.id.forum -> openConfiguredUrl(R.string.forum_url, "forum_url", R.string.toast_forum_url_not_configured)
+            R.id.about -> startActivity(Intent(this, AboutActivity::class.java))
+        }
+        binding.drawerLayout.closeDrawers()
+        return true
+    }
+
+    fun openConfiguredUrl(urlRes: Int, unset: String, toastRes: Int) {
+        val url = getString(urlRes)
+        if (url.isEmpty() || url == unset) ToastUtils.show(this, toastRes) else Base64Util.openUri(this, url)
+    }
+
+    /** The bottom menu's pick ("menu_item": a [MenuAction] name). */
+    fun onMenuItemSelected(bundle: Bundle) {
+        val action = MenuAction.entries.firstOrNull { it.name == bundle.getString("menu_item") } ?: return
+        when (action) {
+            MenuAction.IMPORT_QRCODE -> scanLauncher.launch(Intent(this, ScannerActivity::class.java))
+            MenuAction.IMPORT_MANUALLY_VMESS -> addServer(EConfigType.VMESS.value)
+            MenuAction.IMPORT_MANUALLY_VLESS -> addServer(EConfigType.VLESS.value)
+            MenuAction.IMPORT_MANUALLY_SS -> addServer(EConfigType.SHADOWSOCKS.value)
+            MenuAction.IMPORT_MANUALLY_SOCKS -> addServer(EConfigType.SOCKS.value)
+            MenuAction.IMPORT_MANUALLY_HTTP -> addServer(EConfigType.HTTP.value)
+            MenuAction.IMPORT_MANUALLY_TROJAN -> addServer(EConfigType.TROJAN.value)
+            MenuAction.IMPORT_MANUALLY_WIREGUARD -> addServer(EConfigType.WIREGUARD.value)
+            MenuAction.IMPORT_MANUALLY_HYSTERIA2 -> addServer(EConfigType.HYSTERIA2.value)
+            MenuAction.IMPORT_MANUALLY_POLICY_GROUP -> addServer(EConfigType.POLICYGROUP.value)
+            MenuAction.IMPORT_MANUALLY_PROXY_CHAIN -> addServer(EConfigType.PROXYCHAIN.value)
+            MenuAction.DEL_ALL_CONFIG -> confirmRemove(R.string.del_config_comfirm, serverAdapter.guids)
+            MenuAction.DEL_INVALID_CONFIG -> confirmRemove(R.string.del_invalid_config_comfirm,
+                serverAdapter.guids.filter { (MmkvManager.getAffiliationInfo(it)?.testDelayMillis ?: 0L) < 0L })
+            MenuAction.SORT_BY_TEST_RESULTS -> {
+                MmkvManager.saveServerGuids(MmkvManager.decodeServerList().sortedBy {
+                    MmkvManager.getAffiliationInfo(it)?.testDelayMillis?.takeIf { d -> d > 0L } ?: Long.MAX_VALUE
+                })
+                refreshList()
+            }
+            MenuAction.SERVICE_RESTART -> if (VpnManager2.isRunning()) VpnManager2.sendMsg(this, VpnManager2.ACTION_SERVICE, 5, "")
+            else -> {}
+        }
+    }
+
+    fun confirmRemove(message: Int, guids: List<String>) {
+        androidx.appcompat.app.AlertDialog.Builder(this).setMessage(message)
+            .setPositiveButton(android.R.string.ok) { _, _ -> MmkvManager.removeServers(guids); refreshList() }
+            .setNegativeButton(android.R.string.cancel, null).show()
+    }
+
+    /** Opens the editor for a new server of [type]: policy groups and proxy chains have their own screens. */
+    fun addServer(type: Int) {
+        val screen = when (type) {
+            EConfigType.POLICYGROUP.value -> ServerGroupActivity::class.java
+            EConfigType.PROXYCHAIN.value -> ServerProxyChainActivity::class.java
+            else -> ServerActivity::class.java
+        }
+        startActivity(Intent(this, screen).putExtra(ServerActivity.EXTRA_TYPE, type).putExtra(ServerActivity.EXTRA_SUB_ID, ""))
     }
 
     /** Reloads the server list from the store, grouped by subscription in stored order. */

@@ -1,0 +1,6 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class MenuBaseAdapter extends RecyclerView.Adapter<MenuViewHolder> {
+}
