@@ -1,3 +1,4 @@
+// Stand-in for the quickie QR camera scanner (a device, not served): a scan answers "no camera" at once.
 package io.github.g00fy2.quickie;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the editorkit code editor widget (com.blacksquircle.ui:editorkit, not served): a plain text field.
 package com.blacksquircle.ui.editorkit.widget;
 
 import android.content.Context;
