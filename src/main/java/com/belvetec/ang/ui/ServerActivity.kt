@@ -225,13 +225,7 @@ class ServerActivity : BaseActivity() {
             return false
         }
         if (editGuid.isEmpty()) c.subscriptionId = subscriptionId
-        if (MmkvManager.encodeServerConfig(editGuid, c).isEmpty()) {
-            ServerScreens.toast(this, R.string.toast_failure)
-            return false
-        }
-        ServerScreens.toast(this, R.string.toast_success)
-        setResult(RESULT_OK)
-        return true
+        return ServerScreens.saved(this, MmkvManager.encodeServerConfig(editGuid, c))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

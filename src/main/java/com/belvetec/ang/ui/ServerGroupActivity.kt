@@ -52,13 +52,7 @@ class ServerGroupActivity : BaseActivity() {
         item.policyGroupType = binding.spPolicyGroupType.selectedItemPosition.coerceAtLeast(0).toString()
         item.policyGroupSubscriptionId = groupNames.getOrNull(binding.spPolicyGroupSubId.selectedItemPosition).orEmpty()
         item.policyGroupFilter = binding.etPolicyGroupFilter.text.toString().trim()
-        if (MmkvManager.encodeServerConfig(editGuid, item).isEmpty()) {
-            ServerScreens.toast(this, R.string.toast_failure)
-            return false
-        }
-        ServerScreens.toast(this, R.string.toast_success)
-        setResult(RESULT_OK)
-        return true
+        return ServerScreens.saved(this, MmkvManager.encodeServerConfig(editGuid, item))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -87,13 +87,7 @@ class ServerProxyChainActivity : BaseActivity() {
             ?: ServerScreens.newItem(EConfigType.PROXYCHAIN).also { it.subscriptionId = subscriptionId }
         item.remarks = name
         item.proxyChain = names.joinToString(",")
-        if (MmkvManager.encodeServerConfig(editGuid, item).isEmpty()) {
-            ServerScreens.toast(this, R.string.toast_failure)
-            return false
-        }
-        ServerScreens.toast(this, R.string.toast_success)
-        setResult(RESULT_OK)
-        return true
+        return ServerScreens.saved(this, MmkvManager.encodeServerConfig(editGuid, item))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

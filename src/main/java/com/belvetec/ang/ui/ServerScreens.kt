@@ -26,6 +26,17 @@ object ServerScreens {
 
     fun toast(c: Context, res: Int) = Toast.makeText(c, res, Toast.LENGTH_SHORT).show()
 
+    /** Tells whether the save went through (guid not empty), and on success marks the screen's result OK. */
+    fun saved(a: Activity, guid: String): Boolean {
+        if (guid.isEmpty()) {
+            toast(a, R.string.toast_failure)
+            return false
+        }
+        toast(a, R.string.toast_success)
+        a.setResult(Activity.RESULT_OK)
+        return true
+    }
+
     fun toolbar(a: AppCompatActivity, title: String) {
         val tb = a.findViewById<Toolbar>(R.id.toolbar)
         if (tb != null) {
