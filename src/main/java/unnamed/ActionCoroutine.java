@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.util.Log;
 
 import dramerex.au0;
@@ -78,7 +80,7 @@ public final class ActionCoroutine extends SuspendLambda2 implements SuspendFunc
     public final Object invoke(Object receiver, Object continuation) {
         int index = this.caseIndex;
         String key = this.key;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (index) {
             case 0: {
                 ActionCoroutine coroutine = (ActionCoroutine) create((CoroutineContinuation) continuation, (TaskScope) receiver);
@@ -149,7 +151,7 @@ public final class ActionCoroutine extends SuspendLambda2 implements SuspendFunc
     @Override
     public final Object invokeSuspend(Object result) {
         int index = this.caseIndex;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object outcome = null;
         String key = this.key;
         switch (index) {

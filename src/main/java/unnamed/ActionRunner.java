@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import kotlinx.coroutines.JobKt;
 import kotlin.Unit;
 import android.app.Activity;
@@ -109,7 +111,7 @@ public final class ActionRunner implements Clock {
                             try {
                                 outcome = clock.invoke();
                             } catch (Throwable th) {
-                                outcome = new ResultFailure(th);
+                                outcome = new Failure(th);
                             }
                             Throwable error = Result.exceptionOrNull(outcome);
                             if (error != null) {
@@ -161,10 +163,10 @@ public final class ActionRunner implements Clock {
                     }
                     String selected = ProfileManager.getSelectedServer();
                     SelectedServer selectedServer = new SelectedServer(ProfileManager.decodeServerConfig(selected == null ? "" : selected), selected);
-                    return (TransactionResult) ProfileTransactions.run(new ActionAdapter(2, new ReplaceProfilesAction(str3, selectedServer, flags2, new ValueHolder(0), new ValueHolder(0), callback, 0)));
+                    return (TransactionResult) ProfileTransactions.run(new ActionAdapter(2, new ReplaceProfilesAction(str3, selectedServer, flags2, new ResultHolder(0), new ResultHolder(0), callback, 0)));
                 case 3:
-                    ValueHolder protectedHolder = (ValueHolder) this.first;
-                    ValueHolder groupHolder = (ValueHolder) this.second;
+                    ResultHolder protectedHolder = (ResultHolder) this.first;
+                    ResultHolder groupHolder = (ResultHolder) this.second;
                     SelectedServer selectedServer2 = (SelectedServer) this.third;
                     MmkvManager$SubscriptionServersSnapshot snapshot = ProfileManager.snapshotSubscriptionServers("a27d426449a14c7c83b72e08d457cab1");
                     Iterable servers = (Iterable) snapshot.getServers();
@@ -236,14 +238,14 @@ public final class ActionRunner implements Clock {
                     return guid;
                 case 5:
                     AtomicInteger atomicInteger = (AtomicInteger) this.first;
-                    ValueHolder resultHolder = (ValueHolder) this.second;
+                    ResultHolder resultHolder = (ResultHolder) this.second;
                     Clock clock2 = (Clock) this.third;
                     if (atomicInteger.compareAndSet(0, 1)) {
                         Object invoke;
                         try {
                             invoke = clock2.invoke();
                         } catch (Throwable th) {
-                            invoke = new ResultFailure(th);
+                            invoke = new Failure(th);
                         }
                         resultHolder.value = new Result(invoke);
                     }
@@ -287,7 +289,7 @@ public final class ActionRunner implements Clock {
                     return unit;
                 case 10:
                     MainActivity mainActivity2 = (MainActivity) this.first;
-                    ValueHolder holder = (ValueHolder) this.second;
+                    ResultHolder holder = (ResultHolder) this.second;
                     ActionRunner actionRunner = (ActionRunner) this.third;
                     Set set = mainActivity2.lifecycleBoundActions;
                     Object obj3 = holder.value;

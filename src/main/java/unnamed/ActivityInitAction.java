@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +22,7 @@ public final class ActivityInitAction implements Clock {
         switch (i) {
             case 0:
                 baseActivity.reportFullyDrawn();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 return new DrawnReporter(baseActivity.fullyDrawnExecutor, new ActivityInitAction(baseActivity, 0));
             case 2:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.res.Configuration;
 
 import com.google.android.libraries.ads.mobile.sdk.common.AdActivity;
@@ -16,7 +18,7 @@ public interface AdActivityListener {
     }
 
     default Object onEvent(AdError2 adError2, CoroutineContinuation continuation) {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     default void onPause() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -76,14 +78,14 @@ public final class AdRequestGate {
         try {
             result = ResponseBodies.consentState(appContext).canRequest();
         } catch (Throwable t) {
-            result = new ResultFailure(t);
+            result = new Failure(t);
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
             Log.w("Lumen", "Unable to read UMP consent state", error);
         }
 
-        boolean canRequest = (Boolean) (result instanceof ResultFailure ? Boolean.FALSE : result);
+        boolean canRequest = (Boolean) (result instanceof Failure ? Boolean.FALSE : result);
         EncodedTextDecoder.refresh(appContext);
         return canRequest;
     }

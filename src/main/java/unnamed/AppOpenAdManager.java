@@ -10,6 +10,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 import com.google.android.libraries.ads.mobile.sdk.common.Ad;
 import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAd;
 
@@ -334,7 +336,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
         Object result;
         try {
             ((Ad) ad).destroy();
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
             result = new FailureResult(e);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import kotlin.text.Charsets;
 import kotlin.collections.CollectionsKt;
 
@@ -40,9 +42,9 @@ public final class BarcodeDecoder {
             result = null;
          }
       } catch (Throwable e) {
-         result = new ResultFailure(e);
+         result = new Failure(e);
       }
-      return (String)(result instanceof ResultFailure ? null : result);
+      return (String)(result instanceof Failure ? null : result);
    }
 
    public static String decodeRawBytes(byte[] bytes, int width, int height) {
@@ -55,10 +57,10 @@ public final class BarcodeDecoder {
          try {
             result = decodeRotated(new PlanarLuminanceSource(bytes, width, height, width, height));
          } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = new Failure(e);
          }
 
-         return (String)(result instanceof ResultFailure ? null : result);
+         return (String)(result instanceof Failure ? null : result);
       } else {
          return null;
       }
@@ -101,10 +103,10 @@ public final class BarcodeDecoder {
          result = bitmap;
          bitmap.setPixels(pixels, 0, sizePx, 0, 0, sizePx, sizePx);
       } catch (Throwable e) {
-         result = new ResultFailure(e);
+         result = new Failure(e);
       }
 
-      return (Bitmap)(result instanceof ResultFailure ? null : result);
+      return (Bitmap)(result instanceof Failure ? null : result);
    }
 
    public static String decodeQrCode(LuminanceSource source) {

@@ -55,6 +55,16 @@ public final class Base64Util {
 
     public static String normalizeUrl(String url) { return sanitizeUrl(url); }
 
+    /** An http(s) URL with a host. */
+    public static boolean isValidUrl(String value) {
+        return value != null && android.webkit.URLUtil.isNetworkUrl(value) && android.net.Uri.parse(value).getHost() != null;
+    }
+
+    /** A subscription URL must be https unless the subscription allows insecure ones. */
+    public static boolean isValidSubUrl(String value) {
+        return isValidUrl(value) && android.webkit.URLUtil.isHttpsUrl(value);
+    }
+
     /** Brackets a bare IPv6 address for use in a URI. */
     public static String formatHost(String host) {
         return host.contains(":") && !host.startsWith("[") ? "[" + host + "]" : host;

@@ -84,7 +84,7 @@ class BatchImportTask : SuspendLambdaBase, SuspendBlock {
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope = o as CoroutineScopeRef
         val continuation = o1 as ContinuationLink
         // Mode 0 always returns Unit and discards invokeSuspend's result; mode 1 passes its result
@@ -99,7 +99,7 @@ class BatchImportTask : SuspendLambdaBase, SuspendBlock {
     }
 
     override fun invokeSuspend(o: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val retryCount = retryCount
         val activity = activity
         val configUrl = configUrl

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import androidx.startup.Initializer;
 
 import kotlin.Unit;

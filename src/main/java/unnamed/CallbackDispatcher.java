@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.work.WorkQuery;
@@ -112,7 +114,7 @@ public final class CallbackDispatcher implements UnaryCallback {
                     if (lookupError == null) {
                         List addresses = (List) lookupValue;
                         if (addresses.isEmpty()) {
-                            outcome = new ResultFailure(new UnknownHostException("System DNS returned no addresses"));
+                            outcome = new Failure(new UnknownHostException("System DNS returned no addresses"));
                         } else {
                             outcome = IterableOps.toList((Iterable) addresses);
                         }
@@ -122,7 +124,7 @@ public final class CallbackDispatcher implements UnaryCallback {
                             failure = new UnknownHostException("System DNS query failed");
                             failure.initCause(lookupError);
                         }
-                        outcome = new ResultFailure(failure);
+                        outcome = new Failure(failure);
                     }
                     resolver.complete(outcome);
                     return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class CancelHandlerTask extends CancelHandlerBase {
   public final RequestHolder cancelTarget;
   public final StateFlowLike owner;
@@ -16,7 +18,7 @@ public final class CancelHandlerTask extends CancelHandlerBase {
 
   @Override
   public final void handle(Throwable cause) {
-    UnitValue unit = UnitValue.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     RequestHolder reqHolder = cancelTarget;
     reqHolder.complete(owner, unit);
   }

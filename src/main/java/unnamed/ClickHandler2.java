@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -136,7 +138,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             AtomicSlot atomicSlot = discardSession.stateSlot;
                             SaveState saveState = new SaveState(null, 0L, false, false, false, 4095);
                             atomicSlot.updateState(null, saveState);
-                            discardSession.events.signal(Unit.a);
+                            discardSession.events.signal(Unit.INSTANCE);
                         }
                     }
                     return;
@@ -155,7 +157,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     }
                     synchronized (saveSession.lock) {
                         if (!saveSession.closed && !saveSession.saving) {
-                            saveSession.events.signal(Unit.a);
+                            saveSession.events.signal(Unit.INSTANCE);
                         }
                     }
                     return;

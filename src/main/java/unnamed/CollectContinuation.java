@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
-public final class CollectContinuation extends Continuation {
+public final class CollectContinuation extends ContinuationImpl {
     public FlowCollector collector;
     public final ForwardingCollector owner;
     public Object pendingValue;

@@ -4,11 +4,11 @@
  */
 package unnamed;
 
-public final class ConfigKeysContinuation extends CoroutineFrame {
+public final class ConfigKeysContinuation extends ContinuationFrame {
 
     public final ConfigKeys owner;
 
-    public ConfigKeysContinuation(ConfigKeys owner, CoroutineFrame completion) {
+    public ConfigKeysContinuation(ConfigKeys owner, ContinuationFrame completion) {
         super(completion);
         this.owner = owner;
     }

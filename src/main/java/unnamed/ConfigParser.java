@@ -99,7 +99,7 @@ public abstract class ConfigParser {
      * the two's-complement digits. The zip readers use this for their signature mismatch messages.
      */
     public static final String toHexString(int value) {
-        to5.e(16);
+        kotlin.text.CharsKt.checkRadix(16);
         String digits = Integer.toString(value, 16);
         return "0x".concat(digits);
     }
@@ -139,8 +139,8 @@ public abstract class ConfigParser {
      * Returns the Class held by the la0 behind the given ma0. The getClass call on the result
      * throws a NullPointerException when that Class is null, so callers never receive null.
      */
-    public static final Class getJavaClass(ma0 kClass) {
-        Class type = ((la0) kClass).a();
+    public static final Class getJavaClass(kotlin.reflect.KClass kClass) {
+        Class type = ((kotlin.jvm.internal.ClassBasedDeclarationContainer) kClass).getJClass();
         type.getClass();
         return type;
     }
@@ -149,8 +149,8 @@ public abstract class ConfigParser {
      * Maps a primitive Class to its wrapper, so int becomes Integer.class and void becomes
      * Void.class. Any non-primitive Class is returned unchanged.
      */
-    public static final Class getJavaObjectType(ma0 kClass) {
-        Class type = ((la0) kClass).a();
+    public static final Class getJavaObjectType(kotlin.reflect.KClass kClass) {
+        Class type = ((kotlin.jvm.internal.ClassBasedDeclarationContainer) kClass).getJClass();
         if (type.isPrimitive()) {
             switch (type.getName()) {
                 case "double":
@@ -223,12 +223,12 @@ public abstract class ConfigParser {
      * count. A null server returns (0, 0) before the batch depth is raised, which is why no
      * endBatch is needed on that path.
      */
-    public static x53 importBatchConfig(String server, String subscriptionId, boolean append) {
+    public static kotlin.Pair importBatchConfig(String server, String subscriptionId, boolean append) {
         boolean listFull = false;
         Integer zero = 0;
         if (server == null) {
             Log.w("Shadowrocket", "importBatchConfig: server is null");
-            return new x53(zero, zero);
+            return new kotlin.Pair(zero, zero);
         }
         // Raising the depth makes requestListFullNotice defer its toast, so the nested parse and
         // the updateAllSubscriptions call below produce at most one notice, shown when the finally
@@ -246,15 +246,15 @@ public abstract class ConfigParser {
                 }
             }
             nonBlankLines.size();
-            DeferrableSurfaceQuirks tracker = new DeferrableSurfaceQuirks();
+            UpdateCallback tracker = new UpdateCallback();
             // The parse runs as a BatchImportAction inside SubscriptionMutationLock.a, which
             // returns its SubscriptionParseResult. The tracker collects flags that decide whether
             // the list-full notice is due.
-            SubscriptionParseResult result = (SubscriptionParseResult) SubscriptionMutationLock.a(
-                    new BatchImportAction(subscriptionId, append, server, tracker));
+            SubscriptionParseResult result = (SubscriptionParseResult) SubscriptionMutationLock.runLocked(
+                    new SubscriptionTask2(subscriptionId, append, server, tracker));
             // On success, only tracker.b decides the notice. On failure, either tracker.d or
             // tracker.c is enough to request it.
-            if (result.a()) {
+            if (result.isSuccess()) {
                 listFull = tracker.b;
             } else if (tracker.d || tracker.c) {
                 listFull = true;
@@ -262,13 +262,13 @@ public abstract class ConfigParser {
             if (listFull) {
                 requestListFullNotice();
             }
-            int importedCount = result.a;
+            int importedCount = result.count;
             int subscriptionCount = importBatchSubscription(server);
             // A count of zero or less means the raw text held no importable subscription URL, so
             // the same scan is repeated on the UrlUtils.a form of the text.
             if (subscriptionCount <= 0) {
                 // retry with the decoded content
-                subscriptionCount = importBatchSubscription(UrlUtils.a(server));
+                subscriptionCount = importBatchSubscription(Base64Util.decode(server));
             }
             if (subscriptionCount > 0) {
                 // This nests inside the current batch: updateAllSubscriptions raises the depth to
@@ -278,7 +278,7 @@ public abstract class ConfigParser {
             }
             Integer imported = importedCount;
             Integer subscriptions = subscriptionCount;
-            return new x53(imported, subscriptions);
+            return new kotlin.Pair(imported, subscriptions);
         } finally {
             endBatch();
         }
@@ -296,13 +296,13 @@ public abstract class ConfigParser {
             for (Object entry : (Iterable) subscriptions) {
                 // Each list entry is a pair whose second value is the SubscriptionItem. An entry
                 // whose m() equals the URL counts as a duplicate and stops the import.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(((SubscriptionItem) ((x53) entry).b).m(), url)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(((SubscriptionItem) ((kotlin.Pair) entry).getSecond()).m(), url)) {
                     return 0;
                 }
             }
             // Only the normalized form is parsed for its fragment. The item itself stores the URL
             // exactly as given.
-            String normalizedUrl = UrlUtils.c(url);
+            String normalizedUrl = Base64Util.sanitizeUrl(url);
             URI uri = new URI(normalizedUrl);
             SubscriptionItem item = new SubscriptionItem(0);
             String fragment = uri.getFragment();
@@ -374,9 +374,9 @@ public abstract class ConfigParser {
      * and outside the fixed set of three ids below, item.e() must be true, and the item's URL from
      * m() must be non-blank.
      */
-    public static boolean isUpdatableSubscription(x53 entry) {
-        String subscriptionId = (String) entry.a;
-        SubscriptionItem item = (SubscriptionItem) entry.b;
+    public static boolean isUpdatableSubscription(kotlin.Pair entry) {
+        String subscriptionId = (String) entry.getFirst();
+        SubscriptionItem item = (SubscriptionItem) entry.getSecond();
         Set excludedIds = kotlin.collections.ArraysKt.toSet(new String[]{"30e3cf73579bd567ce998616eb165388", "a27d426449a14c7c83b72e08d457cab1",
                 "68045985735653d087f9a379adf7e6d2"});
         return !kotlin.text.StringsKt.isBlank(subscriptionId) && !excludedIds.contains(subscriptionId) && item.e() && !kotlin.text.StringsKt.isBlank(item.m());
@@ -401,7 +401,7 @@ public abstract class ConfigParser {
         // because multi-byte characters can push the encoded size past the limit even when the
         // character count fits.
         if (!kotlin.text.StringsKt.isBlank(config) && config.length() <= 131072) {
-            byte[] bytes = config.getBytes(n90.a);
+            byte[] bytes = config.getBytes(kotlin.text.Charsets.UTF_8);
             if (bytes.length <= 131072) {
                 // A leading byte-order mark is removed before splitting, so it never ends up
                 // inside the first line.
@@ -624,8 +624,8 @@ public abstract class ConfigParser {
      * turned into a FAILURE result.
      */
     public static SubscriptionParseResult parseBatchConfig(String server, String subscriptionId, boolean append,
-            ProfileContext profileContext, boolean inFlight, DeferrableSurfaceQuirks tracker,
-            ParseProgressListener progressListener, ParseOptions options) {
+            SelectionState profileContext, boolean inFlight, UpdateCallback tracker,
+            ItemTransformer progressListener, ProfileGroup options) {
         try {
             if (server == null) {
                 return new SubscriptionParseResult(0, ResultCode.NOT_APPLICABLE, false);
@@ -644,12 +644,12 @@ public abstract class ConfigParser {
             // than raw lines.
             List uniqueLines = kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toMutableSet(nonBlankLines));
             int totalCount = uniqueLines.size();
-            gn3 importedCount = new gn3();
-            gn3 skippedCount = new gn3();
-            gn3 failedCount = new gn3();
-            gn3 unsupportedCount = new gn3();
-            gn3 duplicateCount = new gn3();
-            gn3 invalidCount = new gn3();
+            Counter importedCount = new Counter(0);
+            Counter skippedCount = new Counter(0);
+            Counter failedCount = new Counter(0);
+            Counter unsupportedCount = new Counter(0);
+            Counter duplicateCount = new Counter(0);
+            Counter invalidCount = new Counter(0);
             // When appending, this set is filled with the keys of profiles that already exist, so
             // the task can tell duplicates from new profiles. When replacing, it stays empty.
             LinkedHashSet existingKeys = collectExistingKeys(subscriptionId, append);
@@ -669,14 +669,14 @@ public abstract class ConfigParser {
                 Log.w("Shadowrocket",
                         "parseBatchConfig: server list is full, skipped " + skipped + " of " + totalCount + " lines");
             }
-            BatchParseTask task = new BatchParseTask(acceptedLines, subscriptionId, subscription, currentProfile,
+            ProfileImportTask task = new ProfileImportTask(acceptedLines, subscriptionId, subscription, currentProfile,
                     existingKeys, thirdChoice, firstChoice, secondChoice, inFlight, progressListener, options,
                     importedCount, skippedCount, duplicateCount, unsupportedCount, invalidCount, failedCount);
             // When a mutation is already running, the task is wrapped in a ResolveRequest and
             // executed through SubscriptionMutationLock.a. Otherwise it runs directly on the
             // calling thread. In both cases the counters are filled before they are read below.
             if (inFlight) {
-                SubscriptionMutationLock.a(new ResolveRequest(1, task));
+                SubscriptionMutationLock.runLocked(new ResolveRequest(1, task));
             } else {
                 task.invoke();
             }
@@ -684,9 +684,9 @@ public abstract class ConfigParser {
             // id always means adding to the general list.
             boolean replaceSubscription = !(kotlin.text.StringsKt.isBlank(subscriptionId) || append);
             SubscriptionParseResult result = tracker.b(
-                    CloseableUtil.L(replaceSubscription, importedCount.a, failedCount.a, unsupportedCount.a, invalidCount.a),
-                    acceptedLines.size(), importedCount.a, skipped);
-            if (result.a()) {
+                    CloseableUtil.L(replaceSubscription, importedCount.value, failedCount.value, unsupportedCount.value, invalidCount.value),
+                    acceptedLines.size(), importedCount.value, skipped);
+            if (result.isSuccess()) {
                 persistProfileSelection(profileContext, subscriptionId, thirdChoice, firstChoice, secondChoice, inFlight);
             }
             return result;
@@ -711,7 +711,7 @@ public abstract class ConfigParser {
                 int imported = 0;
                 while (iterator.hasNext()) {
                     String line = (String) iterator.next();
-                    if (UrlUtils.n(line)) {
+                    if (Base64Util.isValidSubUrl(line)) {
                         imported += importSubscription(line);
                     }
                 }
@@ -750,32 +750,32 @@ public abstract class ConfigParser {
      * missing section is allowed.
      */
     public static ProfileItem parseCustomConfig(String json) {
-        l42 root = JsonUtil.a(json);
+        com.google.gson.JsonObject root = JsonUtil.a(json);
         if (root != null) {
             for (String section : (List<String>) kotlin.collections.CollectionsKt.listOf(new String[]{"inbounds", "outbounds"})) {
-                f42 element = root.C(section);
+                com.google.gson.JsonElement element = root.get(section);
                 // An inbounds value of type k42 is let through without checks. Any other non-array
                 // value in either section rejects the config.
-                if (element == null || kotlin.jvm.internal.Intrinsics.areEqual(section, "inbounds") && element instanceof k42) {
+                if (element == null || kotlin.jvm.internal.Intrinsics.areEqual(section, "inbounds") && element instanceof com.google.gson.JsonNull) {
                     continue;
                 }
-                if (!(element instanceof a42)) {
+                if (!(element instanceof com.google.gson.JsonArray)) {
                     return null;
                 }
-                Iterator iterator = element.k().a.iterator();
+                Iterator iterator = element.getAsJsonArray().iterator();
                 while (iterator.hasNext()) {
-                    f42 entry = (f42) iterator.next();
+                    com.google.gson.JsonElement entry = (com.google.gson.JsonElement) iterator.next();
                     entry.getClass();
-                    if (!(entry instanceof l42)) {
+                    if (!(entry instanceof com.google.gson.JsonObject)) {
                         return null;
                     }
-                    f42 protocol = entry.m().C("protocol");
+                    com.google.gson.JsonElement protocol = entry.getAsJsonObject().get("protocol");
                     // The protocol member must be a q42 that wraps a String. A numeric or boolean
                     // protocol value therefore rejects the config, just like a missing one.
-                    if (protocol == null || !(protocol instanceof q42) || !(protocol.n().a instanceof String)) {
+                    if (protocol == null || !(protocol instanceof com.google.gson.JsonPrimitive) || !protocol.getAsJsonPrimitive().isString()) {
                         return null;
                     }
-                    String protocolName = protocol.t();
+                    String protocolName = protocol.getAsString();
                     if (kotlin.text.StringsKt.isBlank(protocolName)) {
                         return null;
                     }
@@ -794,7 +794,7 @@ public abstract class ConfigParser {
      * selection is persisted on success just as in parseBatchConfig.
      */
     public static SubscriptionParseResult persistCustomProfiles(List profiles, String subscriptionId,
-            ProfileContext profileContext, boolean inFlight, DeferrableSurfaceQuirks tracker) {
+            SelectionState profileContext, boolean inFlight, UpdateCallback tracker) {
         ProfileManager manager = ProfileManager.a;
         SubscriptionItem item = ProfileManager.t(subscriptionId);
         List<ProfileHolder> holders = profiles;
@@ -826,13 +826,13 @@ public abstract class ConfigParser {
         // The task goes through the mutation lock when a mutation is already in flight, and runs
         // directly otherwise. This matches the batch parse path.
         if (inFlight) {
-            SubscriptionMutationLock.a(new ResolveRequest(1, importTask));
+            SubscriptionMutationLock.runLocked(new ResolveRequest(1, importTask));
         } else {
             importTask.invoke();
         }
         int acceptedCount = accepted.size();
         SubscriptionParseResult result = tracker.b(new SubscriptionParseResult(acceptedCount, ResultCode.SUCCESS, false), accepted.size(), accepted.size(), skipped);
-        if (result.a()) {
+        if (result.isSuccess()) {
             persistProfileSelection(profileContext, subscriptionId, thirdChoice, firstChoice, secondChoice, inFlight);
         }
         return result;
@@ -1218,23 +1218,23 @@ public abstract class ConfigParser {
                             // SOCKS puts "user:password" in the user-info part when StringUtil.x
                             // accepts the username, and otherwise just ":". The value is encoded
                             // by UrlUtils.b before being placed into the link.
-                            body = LinkFormatter.e(item, UrlUtils.b(StringUtil.x(item.V()) ? item.V() + ":" + item.v() : ":", true), null);
+                            body = ShareLinkCodec.toShareUri(item, Base64Util.encode(StringUtil.x(item.V()) ? item.V() + ":" + item.v() : ":", true), null);
                             break;
                         case VLESS:
                             {
-                                HashMap params = LinkFormatter.b(item);
+                                HashMap params = ShareLinkCodec.toParams(item);
                                 String encryption = item.p();
                                 // A VLESS profile without its own encryption value is shared with
                                 // encryption=none, so the parameter is never missing from the
                                 // link.
                                 params.put("encryption", encryption == null ? "none" : encryption);
-                                body = LinkFormatter.e(item, item.v(), params);
+                                body = ShareLinkCodec.toShareUri(item, item.v(), params);
                                 break;
                             }
                         case TROJAN:
                             {
-                                HashMap params = LinkFormatter.b(item);
-                                body = LinkFormatter.e(item, item.v(), params);
+                                HashMap params = ShareLinkCodec.toParams(item);
+                                body = ShareLinkCodec.toShareUri(item, item.v(), params);
                                 break;
                             }
                         case WIREGUARD:
@@ -1314,13 +1314,13 @@ public abstract class ConfigParser {
      * Refreshes one subscription and sorts the outcome. Every check that fails on the stored data
      * or the URL gives a permanent failure, since retrying would not help. An empty download is
      * permanent or transient depending on the fetch. A parse failure is transient only when
-     * result.c is set. An unexpected exception gives a transient failure.
+     * result.retryable is set. An unexpected exception gives a transient failure.
      */
-    public static UpdateResult updateSubscription(x53 entry, UpdateTrigger trigger) {
+    public static UpdateResult updateSubscription(kotlin.Pair entry, UpdateTrigger trigger) {
         FailureKind transientFailure = FailureKind.TRANSIENT;
         UpdateStatus failure = UpdateStatus.FAILURE;
         try {
-            String subscriptionId = (String) entry.a;
+            String subscriptionId = (String) entry.getFirst();
             boolean excluded = kotlin.jvm.internal.Intrinsics.areEqual(subscriptionId, "a27d426449a14c7c83b72e08d457cab1");
             FailureKind permanentFailure = FailureKind.PERMANENT;
             if (excluded) {
@@ -1356,7 +1356,7 @@ public abstract class ConfigParser {
                     Log.w("Shadowrocket", "Subscription URL is invalid: ".concat(subscriptionId), e);
                     return new UpdateResult(failure, 0, permanentFailure);
                 }
-                if (!UrlUtils.o(url)) {
+                if (!Base64Util.isValidUrl(url)) {
                     return new UpdateResult(failure, 0, permanentFailure);
                 }
                 if (!CloseableUtil.v(url)) {
@@ -1364,7 +1364,7 @@ public abstract class ConfigParser {
                 }
                 // item.c() lets a URL through even when UrlUtils.n rejects it. Without it, the URL
                 // must pass that check as well.
-                if (!item.c() && !UrlUtils.n(url)) {
+                if (!item.c() && !Base64Util.isValidSubUrl(url)) {
                     return new UpdateResult(failure, 0, permanentFailure);
                 }
                 FetchResult fetched = fetchSubscriptionContent(url, item);
@@ -1376,18 +1376,18 @@ public abstract class ConfigParser {
                 }
                 // The downloaded content is applied inside SubscriptionMutationLock.a, so it
                 // cannot overlap with other profile changes running through that lock.
-                SubscriptionParseResult result = (SubscriptionParseResult) SubscriptionMutationLock.a(
+                SubscriptionParseResult result = (SubscriptionParseResult) SubscriptionMutationLock.runLocked(
                         new SubscriptionApplyTask(1, subscriptionId, item, fetched));
-                if (result.a() && trigger == UpdateTrigger.MANUAL) {
+                if (result.isSuccess() && trigger == UpdateTrigger.MANUAL) {
                     // Only a successful manual refresh is reported to SubscriptionScheduler.e.
                     // Scheduled refreshes skip this call.
                     SubscriptionScheduler.e(subscriptionId);
                 }
-                if (result.a()) {
-                    int importedCount = result.a;
+                if (result.isSuccess()) {
+                    int importedCount = result.count;
                     return new UpdateResult(UpdateStatus.SUCCESS, importedCount);
                 }
-                if (result.c) {
+                if (result.retryable) {
                     return new UpdateResult(failure, 0, transientFailure);
                 }
                 return new UpdateResult(failure, 0, permanentFailure);
@@ -1458,7 +1458,7 @@ public abstract class ConfigParser {
             if (subscriptions != null) {
                 ArrayList updatable = new ArrayList<>();
                 for (Object entry : (Iterable) subscriptions) {
-                    if (isUpdatableSubscription((x53) entry)) {
+                    if (isUpdatableSubscription((kotlin.Pair) entry)) {
                         updatable.add(entry);
                     }
                 }
@@ -1466,7 +1466,7 @@ public abstract class ConfigParser {
                     return new UpdateResult(UpdateStatus.SUCCESS, 0);
                 }
                 ArrayList results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(updatable, 10));
-                for (x53 entry : (ArrayList<x53>) updatable) {
+                for (kotlin.Pair entry : (ArrayList<kotlin.Pair>) updatable) {
                     results.add(updateSubscription(entry, UpdateTrigger.MANUAL));
                 }
                 return ResultMerger.e(results, new UpdateResult(UpdateStatus.SUCCESS, 0));
@@ -1549,7 +1549,7 @@ public abstract class ConfigParser {
      * thirdChoice, then any profile, each time in stored guid order. When no access snapshot can
      * be built, nothing changes.
      */
-    public static void persistProfileSelection(ProfileContext profileContext, String subscriptionId, LinkedHashSet thirdChoice,
+    public static void persistProfileSelection(SelectionState profileContext, String subscriptionId, LinkedHashSet thirdChoice,
             LinkedHashSet firstChoice, LinkedHashSet secondChoice, boolean inFlight) {
         ProfileManager manager = ProfileManager.a;
         Iterable guids = ProfileManager.q();
@@ -1559,7 +1559,7 @@ public abstract class ConfigParser {
             try {
                 // An in-flight caller must read the snapshot through the mutation lock. A failure
                 // there is logged and treated as having no snapshot.
-                snapshot = (ConnectivityState) SubscriptionMutationLock.a(new SnapshotAction(12));
+                snapshot = (ConnectivityState) SubscriptionMutationLock.runLocked(new SnapshotAction(12));
             } catch (Exception e) {
                 Log.e("Shadowrocket", "Failed to read an in-flight profile access snapshot", e);
                 snapshot = null;
@@ -1665,7 +1665,7 @@ public abstract class ConfigParser {
         if (selected == null) {
             // When no profile qualifies, ProfileAction(19) is run through the mutation lock in
             // place of F0, and its Boolean result is used as the persisted flag.
-            persisted = (Boolean) SubscriptionMutationLock.a(new ProfileAction(19));
+            persisted = (Boolean) SubscriptionMutationLock.runLocked(new ProfileAction(19));
         } else {
             persisted = ProfileManager.F0(selected);
         }
@@ -1928,16 +1928,16 @@ public abstract class ConfigParser {
      * Returns 0 when the layout or the state has no items or either child view is missing. When
      * isReverse is false, it returns the number of adapter positions spanned, so positions 3 and 7
      * give 5. When isReverse is true, it returns the pixel distance from the start child's edge to
-     * the end child's edge, capped at helper.n().
+     * the end child's edge, capped at helper.getTotalSpace().
      */
-    public static int countItemsBetween(vm3 state, u11 helper, View startChild, View endChild, androidx.recyclerview.widget.a layoutManager, boolean isReverse) {
-        if (layoutManager.G() == 0 || state.b() == 0 || startChild == null || endChild == null) {
+    public static int countItemsBetween(androidx.recyclerview.widget.RecyclerView.State state, androidx.recyclerview.widget.OrientationHelper helper, View startChild, View endChild, androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, boolean isReverse) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
         if (!isReverse) {
-            return Math.abs(androidx.recyclerview.widget.a.R(startChild) - androidx.recyclerview.widget.a.R(endChild)) + 1;
+            return Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1;
         }
-        return Math.min(helper.n(), helper.d(endChild) - helper.g(startChild));
+        return Math.min(helper.getTotalSpace(), helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild));
     }
 
     /**
@@ -1945,25 +1945,25 @@ public abstract class ConfigParser {
      * before the visible range. For positions 4 and 9 out of 20 that count is 4, or 20 - 9 - 1 =
      * 10 with inverseLayout. When isReverse is false, that count is the result. When isReverse is
      * true, the count is scaled by the average pixel size of the visible items, and the start
-     * child's distance from helper.m() is added.
+     * child's distance from helper.getStartAfterPadding() is added.
      */
-    public static int computeScrollOffset(vm3 state, u11 helper, View startChild, View endChild, androidx.recyclerview.widget.a layoutManager, boolean isReverse, boolean inverseLayout) {
+    public static int computeScrollOffset(androidx.recyclerview.widget.RecyclerView.State state, androidx.recyclerview.widget.OrientationHelper helper, View startChild, View endChild, androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, boolean isReverse, boolean inverseLayout) {
         int itemsBefore;
         int offset;
-        if (layoutManager.G() == 0 || state.b() == 0 || startChild == null || endChild == null) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
-        int minPosition = Math.min(androidx.recyclerview.widget.a.R(startChild), androidx.recyclerview.widget.a.R(endChild));
-        int maxPosition = Math.max(androidx.recyclerview.widget.a.R(startChild), androidx.recyclerview.widget.a.R(endChild));
+        int minPosition = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
+        int maxPosition = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
         if (inverseLayout) {
-            itemsBefore = Math.max(0, (state.b() - maxPosition) - 1);
+            itemsBefore = Math.max(0, (state.getItemCount() - maxPosition) - 1);
         } else {
             itemsBefore = Math.max(0, minPosition);
         }
         if (!isReverse) {
             offset = itemsBefore;
         } else {
-            offset = Math.round((itemsBefore * ((float) Math.abs(helper.d(endChild) - helper.g(startChild)) / (Math.abs(androidx.recyclerview.widget.a.R(startChild) - androidx.recyclerview.widget.a.R(endChild)) + 1))) + (helper.m() - helper.g(startChild)));
+            offset = Math.round((itemsBefore * ((float) Math.abs(helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1))) + (helper.getStartAfterPadding() - helper.getDecoratedStart(startChild)));
         }
         return offset;
     }
@@ -1974,14 +1974,14 @@ public abstract class ConfigParser {
      * visible items. For example, 500 pixels over 5 items is 100 per item, which gives 2000 for 20
      * items.
      */
-    public static int computeScrollRange(vm3 state, u11 helper, View startChild, View endChild, androidx.recyclerview.widget.a layoutManager, boolean isReverse) {
-        if (layoutManager.G() == 0 || state.b() == 0 || startChild == null || endChild == null) {
+    public static int computeScrollRange(androidx.recyclerview.widget.RecyclerView.State state, androidx.recyclerview.widget.OrientationHelper helper, View startChild, View endChild, androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, boolean isReverse) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
         if (!isReverse) {
-            return state.b();
+            return state.getItemCount();
         }
-        return (int) ((((float) (helper.d(endChild) - helper.g(startChild))) / (Math.abs(androidx.recyclerview.widget.a.R(startChild) - androidx.recyclerview.widget.a.R(endChild)) + 1)) * state.b());
+        return (int) ((((float) (helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild))) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1)) * state.getItemCount());
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.belvetec.ang.handler.ProfileManager;
 
 public final class ConnectionCheckLambda extends SuspendLambdaBase implements BinaryFunction {
@@ -30,7 +32,7 @@ public final class ConnectionCheckLambda extends SuspendLambdaBase implements Bi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CoroutineScopeRef scope = (CoroutineScopeRef) obj;
         SuspendContinuation continuation = (SuspendContinuation) obj2;
         if (i != 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import kotlin.sequences.FilteringSequence;
 
 import com.belvetec.ang.dto.EConfigType;
@@ -187,7 +189,7 @@ public final class ConnectivityState {
                         Pattern pattern = Pattern.compile(filter);
                         matched = pattern.matcher(member.getName()).find();
                     } catch (Throwable th) {
-                        matched = new ResultFailure(th);
+                        matched = new Failure(th);
                     }
                     // An invalid pattern falls back to a plain substring match.
                     if (ResultUtils.exceptionOrNull(matched) != null) {

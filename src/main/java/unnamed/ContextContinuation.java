@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import android.content.Context;
 
-public final class ContextContinuation extends Continuation {
+public final class ContextContinuation extends ContinuationImpl {
     public Context context;
     public Object result;
     public int label;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.webkit.WebSettings;
 
 import com.belvetec.ang.handler.ProfileManager;
@@ -44,7 +46,7 @@ public final class ContinuationTask extends SuspendTask implements SuspendFuncti
     public final Object invoke(Object obj) {
         Object argument = this.argument;
         Object secondArgument = this.secondArgument;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 return ((ContinuationTask) create((CoroutineContinuation) obj)).invokeSuspend(unit);
@@ -157,15 +159,15 @@ public final class ContinuationTask extends SuspendTask implements SuspendFuncti
                 case 2:
                     CoroutineUtils.throwOnFailure(obj);
                     ((dramerex.rq2) this.argument).a(new dramerex.ce1(0, (AutoSizeListener) this.secondArgument));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 3:
                     CoroutineUtils.throwOnFailure(obj);
                     ((dramerex.gp2) this.argument).a(new dramerex.ce1(1, (AutoSizeListener) this.secondArgument));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 default:
                     CoroutineUtils.throwOnFailure(obj);
                     ((dramerex.wo2) this.argument).a(new dramerex.ce1(2, (ResultCallback5) this.secondArgument));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -5,7 +5,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-public final class ContinuationWrapper2 extends Continuation {
+public final class ContinuationWrapper2 extends ContinuationImpl {
    public Object result;
    public int label;
    public final ContinuationOwner owner;

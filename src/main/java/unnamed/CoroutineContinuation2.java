@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 public final class CoroutineContinuation2 extends ContinuationBase
 {
 
@@ -8,7 +10,7 @@ public final class CoroutineContinuation2 extends ContinuationBase
     public Object lastValue;
     public FlowSource flow;
     public ValueCollector collector;
-    public JobHandle job;
+    public Job job;
     public Stepper stepper;
     public Accumulator accumulator;
     public final FlowRunner outer;

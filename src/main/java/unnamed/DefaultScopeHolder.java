@@ -1,5 +1,5 @@
 package unnamed;
 
 public abstract class DefaultScopeHolder {
-    public static final MutexLock defaultScope = ToastUtils.newLock();
+    public static final kotlinx.coroutines.sync.Mutex defaultScope = kotlinx.coroutines.sync.MutexKt.Mutex(false);
 }

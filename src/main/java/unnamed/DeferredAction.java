@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import android.content.Context;
 
 import androidx.preference.Preference;
@@ -87,10 +89,10 @@ public final class DeferredAction implements Clock {
                     try {
                         pending = Boolean.valueOf(PremiumNodeCache.mmkv().getBoolean("premium_node_delivery_pending", false));
                     } catch (Throwable th) {
-                        pending = new ResultFailure(th);
+                        pending = new Failure(th);
                     }
                     // A failed read counts as still pending.
-                    deliveryPending = (Boolean) (pending instanceof ResultFailure ? Boolean.TRUE : pending);
+                    deliveryPending = (Boolean) (pending instanceof Failure ? Boolean.TRUE : pending);
                 }
                 if (deliveryPending) {
                     outcome = SyncOutcome.copy(outcome, false, 6);

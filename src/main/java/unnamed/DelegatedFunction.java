@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import kotlin.collections.ArraysKt;
 import kotlin.sequences.FilteringSequence;
 import kotlin.sequences.SequencesKt;
@@ -115,9 +117,9 @@ public final class DelegatedFunction extends ReceiverBoundFunction implements Fu
                             simResult = null;
                         }
                     } catch (Throwable e) {
-                        simResult = new ResultFailure(e);
+                        simResult = new Failure(e);
                     }
-                    simInfo = (SimInfo) (simResult instanceof ResultFailure ? null : simResult);
+                    simInfo = (SimInfo) (simResult instanceof Failure ? null : simResult);
                 } else {
                     simInfo = null;
                 }
@@ -154,9 +156,9 @@ public final class DelegatedFunction extends ReceiverBoundFunction implements Fu
                         vpnResult = null;
                     }
                 } catch (Throwable e) {
-                    vpnResult = new ResultFailure(e);
+                    vpnResult = new Failure(e);
                 }
-                Boolean vpnConnected = (Boolean) (!(vpnResult instanceof ResultFailure) ? vpnResult : null);
+                Boolean vpnConnected = (Boolean) (!(vpnResult instanceof Failure) ? vpnResult : null);
                 return new ConnectivitySnapshot(networkStatus, simInfo, vpnConnected, 8);
             }
             case 1:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import dramerex.cu0;
 import dramerex.g1;
 import dramerex.pe2;
@@ -24,7 +26,7 @@ public final class DispatchFunction extends LambdaBase implements UnaryFunction 
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object extra = this.extra;
         Object input = obj;
 
@@ -50,7 +52,7 @@ public final class DispatchFunction extends LambdaBase implements UnaryFunction 
                 channel.close(cause, false);
 
                 // Fail every pending update still queued in the channel
-                UnitValue drained;
+                Unit drained;
                 do {
                     Object polled = channel.poll();
                     Object drainResult;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
@@ -62,7 +64,7 @@ public final class DispatchTask implements Clock {
             switch (this.kind) {
                 case 0:
                     ((DeferredAction) obj2).execute();
-                    UnitValue unit = UnitValue.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     return unit;
                 case 1:
                     final IdProvider idProvider = (IdProvider) obj2;
@@ -108,7 +110,7 @@ public final class DispatchTask implements Clock {
                         StreamError streamError = StreamError.PROTOCOL_ERROR;
                         connection.close(streamError, streamError, e);
                     }
-                    UnitValue unit2 = UnitValue.INSTANCE;
+                    Unit unit2 = Unit.INSTANCE;
                     return unit2;
                 case 10:
                     Context context3 = (Context) ((MatchResultHolder) obj2).value;
@@ -147,7 +149,7 @@ public final class DispatchTask implements Clock {
                     SubscriptionItem subscriptionItem = (SubscriptionItem) obj2;
                     ProfileManager profileManager = ProfileManager.INSTANCE;
                     ProfileManager.saveSubscription("30e3cf73579bd567ce998616eb165388", subscriptionItem);
-                    UnitValue unit3 = UnitValue.INSTANCE;
+                    Unit unit3 = Unit.INSTANCE;
                     return unit3;
                 case 14:
                     return ((ShareMenuHost) obj2).context.getResources().getStringArray(R.array.share_method);
@@ -277,7 +279,7 @@ public final class DispatchTask implements Clock {
                             }
                         }
                     }
-                    UnitValue unit4 = UnitValue.INSTANCE;
+                    Unit unit4 = Unit.INSTANCE;
                     return unit4;
                 case 19:
                     return new SessionState((SessionSource) obj2);
@@ -346,14 +348,14 @@ public final class DispatchTask implements Clock {
                     QRScannerActivity qRScannerActivity = (QRScannerActivity) obj2;
                     int i7 = QRScannerActivity.J;
                     qRScannerActivity.finish();
-                    UnitValue unit5 = UnitValue.INSTANCE;
+                    Unit unit5 = Unit.INSTANCE;
                     return unit5;
                 case 23:
                     ActionCompletionListener.complete((CompletionEvent) obj2);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 24:
                     ((ScheduledAction) obj2).run();
-                    UnitValue unit6 = UnitValue.INSTANCE;
+                    Unit unit6 = Unit.INSTANCE;
                     return unit6;
                 case 25:
                     final ResourceScanner resourceScanner = (ResourceScanner) obj2;
@@ -400,7 +402,7 @@ public final class DispatchTask implements Clock {
                 case 27:
                     LoaderTask loaderTask = (LoaderTask) obj2;
                     loaderTask.executor().execute(new LoaderRunnable(0, loaderTask));
-                    UnitValue unit7 = UnitValue.INSTANCE;
+                    Unit unit7 = Unit.INSTANCE;
                     return unit7;
                 case 28:
                     // This kind hands back its target unchanged.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import kotlinx.coroutines.Job;
+
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
@@ -209,7 +213,7 @@ public final class DispatchTask2 implements Runnable {
                 {
                     Job job = (Job) this.payload;
                     if (job != null) {
-                        job.cancelJob(null);
+                        job.cancel(null);
                     }
                     return;
                 }
@@ -264,7 +268,7 @@ public final class DispatchTask2 implements Runnable {
                         Object outcome;
                         try {
                             server.handleClient(socket);
-                            outcome = UnitValue.INSTANCE;
+                            outcome = Unit.INSTANCE;
                         } catch (Throwable t) {
                             outcome = new FailureResult(t);
                         }

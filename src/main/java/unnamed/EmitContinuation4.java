@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
-public final class EmitContinuation4 extends Continuation {
+public final class EmitContinuation4 extends ContinuationImpl {
    public FlowCollector state;
    public Object result;
    public int label;

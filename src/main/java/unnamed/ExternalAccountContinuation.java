@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import com.belvetec.ang.external.ExternalAccountActivity;
 
-public final class ExternalAccountContinuation extends Continuation {
+public final class ExternalAccountContinuation extends ContinuationImpl {
     public Object result;
     public String token;
     public int savedValue;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import com.belvetec.ang.external.ExternalAccountCapabilities;
 import com.belvetec.ang.external.ExternalAccountOrder;
 import com.belvetec.ang.external.ExternalAccountResponse;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 public final class FailedFuture2 {
 
 	public static final FailedFuture2 FAILURE =

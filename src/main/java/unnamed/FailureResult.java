@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 public final class FailureResult extends WorkerResult {
     public final WorkData mOutputData;
 

@@ -1,14 +1,14 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-public final class FlowCollectContinuation extends Continuation {
+public final class FlowCollectContinuation extends ContinuationImpl {
    public Object result;
    public RetryFlow collector;
    public FlowSink sink;
    public int label;
    public final RetryFlow flow;
 
-   public FlowCollectContinuation(RetryFlow flow, ContinuationCompat completion) {
+   public FlowCollectContinuation(RetryFlow flow, CoroutineContinuation completion) {
       super(completion);
       this.flow = flow;
    }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-public final class FlowCollectContinuation2 extends Continuation {
+public final class FlowCollectContinuation2 extends ContinuationImpl {
     public final MappingFlowCollector collector;
     public int label;
     public Object result;

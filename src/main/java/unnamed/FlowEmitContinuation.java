@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-public final class FlowEmitContinuation extends Continuation {
+public final class FlowEmitContinuation extends ContinuationImpl {
     public final DistinctFlowCollector collector;
     public int label;
     public DistinctFlowCollector sourceFlow;

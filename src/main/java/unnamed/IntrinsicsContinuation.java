@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-public final class IntrinsicsContinuation extends Continuation {
+public final class IntrinsicsContinuation extends ContinuationImpl {
     public IntrinsicsContinuation(CoroutineContinuation coroutineContinuation) {
         super(coroutineContinuation);
     }

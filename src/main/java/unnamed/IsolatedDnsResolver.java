@@ -10,6 +10,8 @@
  */
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.net.Network;

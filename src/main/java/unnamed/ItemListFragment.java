@@ -40,7 +40,7 @@ public final class ItemListFragment extends BaseSheetFragment {
         if (this.binding == null) {
             return;
         }
-        JobHandle previousJob = this.collectJob;
+        Job previousJob = this.collectJob;
         if (previousJob != null) {
             previousJob.cancel(null);
         }

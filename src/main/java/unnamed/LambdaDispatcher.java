@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import kotlin.Result.Failure;
+
 import android.net.Uri;
 import android.util.Log;
 
@@ -41,7 +45,7 @@ public final class LambdaDispatcher implements UnaryFunction {
                 } catch (Exception e) {
                     Log.e("FirebaseManager", "Failed to set custom key", e);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ProfileItem item = (ProfileItem) obj;
@@ -106,7 +110,7 @@ public final class LambdaDispatcher implements UnaryFunction {
                 String key = (String) obj;
                 ProfileManager profileManager2 = ProfileManager.INSTANCE;
                 ProfileManager.serverStore().remove(key);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 String s = (String) obj;
@@ -211,7 +215,7 @@ public final class LambdaDispatcher implements UnaryFunction {
                         ActiveJobHolder.current = null;
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16: {
                 String s = (String) obj;
@@ -249,7 +253,7 @@ public final class LambdaDispatcher implements UnaryFunction {
                 return SharedDefaults.DEFAULT;
             case 23: {
                 int i11 = QROverlayView.classInitToken;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 24: {
                 boolean enabled = (Boolean) obj;

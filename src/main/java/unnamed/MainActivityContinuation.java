@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import com.belvetec.ang.dto.SubscriptionItem;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class MainActivityContinuation extends Continuation {
+public final class MainActivityContinuation extends ContinuationImpl {
    public final MainActivity activity;
    public ConfigFilter L$0;
    public SubscriptionItem L$1;

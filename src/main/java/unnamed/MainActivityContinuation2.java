@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class MainActivityContinuation2 extends Continuation {
+public final class MainActivityContinuation2 extends ContinuationImpl {
     public MainActivityContinuation2(MainActivity activity, Continuation continuation) {
         super(continuation);
         this.activity = activity;

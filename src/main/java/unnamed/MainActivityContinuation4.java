@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 import kotlin.coroutines.Continuation;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class MainActivityContinuation4 extends Continuation {
-    public JobHandle job;
+public final class MainActivityContinuation4 extends ContinuationImpl {
+    public Job job;
     public Object result;
     public int label;
     public final MainActivity activity;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlin.Unit;

@@ -18,7 +18,7 @@ class MultiStepCoroutine(
         return when (kind) {
             0 -> {
                 var found = false
-                val apiResult = (first as ValueHolder).value as ApiResult?
+                val apiResult = (first as ResultHolder).value as ApiResult?
                 if (apiResult != null) {
                     val id = second as Long?
                     if (id != null) {

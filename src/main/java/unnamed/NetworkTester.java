@@ -11,6 +11,8 @@
  */
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;

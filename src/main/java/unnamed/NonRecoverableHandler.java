@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 public final class NonRecoverableHandler extends CompletableJobBase {
-    public NonRecoverableHandler(JobHandle parent) {
+    public NonRecoverableHandler(Job parent) {
         super(parent);
     }
 

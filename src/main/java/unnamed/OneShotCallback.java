@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import android.util.Log;
 
 import com.tencent.mmkv.MMKV;
@@ -40,7 +42,7 @@ public final class PremiumEntitlementCommit implements Clock {
         try {
             entitlementBefore = ConnectivityUtils.hasLocalEntitlement();
         } catch (Throwable th) {
-            entitlementBefore = new ResultFailure(th);
+            entitlementBefore = new Failure(th);
         }
         Throwable readError = ResultUtils.exceptionOrNull(entitlementBefore);
         if (readError != null) {
@@ -55,13 +57,13 @@ public final class PremiumEntitlementCommit implements Clock {
                     snapshotResult = ConnectivityUtils.loadStoredEntitlement();
                 }
             } catch (Throwable th) {
-                snapshotResult = new ResultFailure(th);
+                snapshotResult = new Failure(th);
             }
             Throwable snapshotError = ResultUtils.exceptionOrNull(snapshotResult);
             if (snapshotError != null) {
                 Log.e("PremiumEntitlementCoordinator", "Failed to snapshot entitlement before verification commit", snapshotError);
             }
-            EntitlementSnapshot snapshot = (EntitlementSnapshot) (snapshotResult instanceof ResultFailure ? null : snapshotResult);
+            EntitlementSnapshot snapshot = (EntitlementSnapshot) (snapshotResult instanceof Failure ? null : snapshotResult);
             if (snapshot == null) {
                 outcome = NetworkTester.currentOutcome();
             } else {
@@ -100,7 +102,7 @@ public final class PremiumEntitlementCommit implements Clock {
                     try {
                         entitlementAfter = ConnectivityUtils.hasLocalEntitlement();
                     } catch (Throwable th) {
-                        entitlementAfter = new ResultFailure(th);
+                        entitlementAfter = new Failure(th);
                     }
                     Throwable readAfterError = ResultUtils.exceptionOrNull(entitlementAfter);
                     if (readAfterError != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import android.util.Log;
 
 import com.tencent.mmkv.MMKV;
@@ -26,9 +28,9 @@ public final class PremiumNodeCache {
             Charset charset = TextCharsets.UTF_8;
             result = new CacheRecord(expiresAt, payloadHash, signature, new String(payloadBytes, charset));
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = new Failure(th);
         }
-        return (CacheRecord) (result instanceof ResultFailure ? null : result);
+        return (CacheRecord) (result instanceof Failure ? null : result);
     }
 
     public static MMKV mmkv() {
@@ -67,9 +69,9 @@ public final class PremiumNodeCache {
                         byte[] signedBytes = signingPayload(cacheRecord.expiresAt, cacheRecord.payloadHash);
                         verified = verifier.verify(cacheRecord.signature, signedBytes);
                     } catch (Throwable th) {
-                        verified = new ResultFailure(th);
+                        verified = new Failure(th);
                     }
-                    if ((Boolean) (verified instanceof ResultFailure ? Boolean.FALSE : verified)) {
+                    if ((Boolean) (verified instanceof Failure ? Boolean.FALSE : verified)) {
                         return new CachedPremiumNodeSet(cacheRecord.expiresAt, cacheRecord.payload);
                     }
                 }
@@ -98,13 +100,13 @@ public final class PremiumNodeCache {
                 result = Boolean.valueOf(CheckUtils.areEqual(mmkv().g(key), serialized));
             }
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = new Failure(th);
         }
         Throwable error = ResultHelper.exceptionOrNull(result);
         if (error != null) {
             Log.e("PremiumNodeCache", "Failed to restore premium node cache", error);
         }
-        return (Boolean) (result instanceof ResultFailure ? Boolean.FALSE : result);
+        return (Boolean) (result instanceof Failure ? Boolean.FALSE : result);
     }
 
     public final synchronized boolean setDeliveryPending(boolean pending) {
@@ -117,13 +119,13 @@ public final class PremiumNodeCache {
             // Read back with the opposite default so a missing value is detected
             result = Boolean.valueOf(written && mmkv().d(readKey, !pending) == pending);
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = new Failure(th);
         }
         Throwable error = ResultHelper.exceptionOrNull(result);
         if (error != null) {
             Log.e("PremiumNodeCache", "Failed to persist premium delivery progress", error);
         }
-        return (Boolean) (result instanceof ResultFailure ? Boolean.FALSE : result);
+        return (Boolean) (result instanceof Failure ? Boolean.FALSE : result);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

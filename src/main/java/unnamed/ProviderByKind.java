@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
+import kotlin.Result.Failure;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -74,7 +78,7 @@ implements Clock {
                     return MMKV.mmkvWithID("sp_utils");
                 case 4:
                     {
-                        JobHandle job = JobFactory.supervisorJob();
+                        Job job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
                         DispatcherBase dispatcher = DispatcherRegistry.defaultDispatcher;
                         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
                         ConnectivityUtils entitlement = ConnectivityUtils.INSTANCE;
@@ -295,14 +299,14 @@ implements Clock {
                         try {
                             controller.registerSocketProtector(VpnManager2.socketProtector);
                         } catch (Throwable e) {
-                            registered = new ResultFailure(e);
+                            registered = new Failure(e);
                         }
                         Throwable error = ResultOps.exceptionOf(registered);
                         if (error != null) {
                             Log.e("Shadowrocket", "Unable to register Xray outbound socket protection", error);
                         }
                         Boolean notRegistered = Boolean.FALSE;
-                        VpnManager2.protectorRegistered = (Boolean) (registered instanceof ResultFailure ? notRegistered : registered);
+                        VpnManager2.protectorRegistered = (Boolean) (registered instanceof Failure ? notRegistered : registered);
                         return controller;
                     }
                 case 27:
@@ -340,7 +344,7 @@ implements Clock {
                 case 28:
                     {
                         TestServiceState testState = V2RayTestService.state;
-                        JobHandle job = JobFactory.supervisorJob();
+                        Job job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
                         DispatcherBase dispatcher = DispatcherRegistry.defaultDispatcher;
                         return CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO().withParallelism(64, null)));
                     }

@@ -296,7 +296,7 @@ fun defaultFormat(t: FormatHolder): FormatHolder{
  * cancelled, so it is reported through ScopeErrors with that message instead.
  */
 fun cancelScopeJob(v: CoroutineOwner){
-    val j = v.scopeContext.get(PipelineEvents.jobKey) as JobHandle?
+    val j = v.scopeContext.get(PipelineEvents.jobKey) as kotlinx.coroutines.Job?
     if (j != null) {
         j.cancel(null)
         return
@@ -309,7 +309,7 @@ fun cancelScopeJob(v: CoroutineOwner){
  * decides.
  */
 fun isScopeActive(scope: CoroutineOwner): Boolean {
-    val job = scope.scopeContext.get(PipelineEvents.jobKey) as JobHandle?
+    val job = scope.scopeContext.get(PipelineEvents.jobKey) as kotlinx.coroutines.Job?
     if (job != null) {
         return job.isActive
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import kotlin.Result.Failure;
+
 import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAd;
 
 
@@ -29,7 +33,7 @@ public final class ReportPostSuspend extends SuspendLambda2 implements SuspendFu
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ReportPostSuspend) create((CoroutineContinuation) p2, p1)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ReportPostSuspend) create((CoroutineContinuation) p2, p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,11 +43,11 @@ public final class ReportPostSuspend extends SuspendLambda2 implements SuspendFu
         try {
             outcome = ConnectivityUtils.hasLocalEntitlement();
         } catch (Throwable e) {
-            outcome = new ResultFailure(e);
+            outcome = new Failure(e);
         }
         // A failed check is treated as entitled
-        boolean hasEntitlement = (Boolean) (outcome instanceof ResultFailure ? Boolean.TRUE : outcome);
+        boolean hasEntitlement = (Boolean) (outcome instanceof Failure ? Boolean.TRUE : outcome);
         this.host.mainHandler.post(new AppOpenLoadTask(this.adConfig, hasEntitlement, this.host, this.adUnitId, this.adapter, this.cachedTime));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

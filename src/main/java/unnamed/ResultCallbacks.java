@@ -1,27 +1,29 @@
 /*
  * Callback interface whose methods all default to doing nothing, the ones taking a ResumeHandle
- * returning UnitValue.INSTANCE, so implementers override only the events they handle.
+ * returning Unit.INSTANCE, so implementers override only the events they handle.
  */
 package unnamed;
+
+import kotlin.Unit;
 
 import java.util.Map;
 
 public interface ResultCallbacks {
     default Object onMapEvent(Map config, ResumeHandle continuation) {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     default Object onCompleted(ResumeHandle continuation) {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     default void onReset() {}
 
     default Object onConfigEvent(ConfigBase commandConfig, ResumeHandle continuation) {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     default Object onAdEvent(dramerex.d33 adConfig, ResumeHandle continuation) {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ResumeContinuation2 extends CoroutineFrame {
+public final class ResumeContinuation2 extends ContinuationFrame {
     public int I$0;
     public int I$1;
     public int I$2;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-public final class ResumeContinuation3 extends Continuation {
+public final class ResumeContinuation3 extends ContinuationImpl {
     public SpilledValue spilled;
     public int label;
     public Object result;

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import kotlin.Unit;
 import java.util.concurrent.CancellationException;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Intent;
 import android.provider.MediaStore;
 
@@ -21,7 +23,7 @@ public final class ScannerCallbacks implements UnaryFunction {
     public final Object invoke(Object obj) {
         int variant = this.variant;
         boolean torchOn = false;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         QRScannerActivity qRScannerActivity = this.activity;
         switch (variant) {
             case 0:

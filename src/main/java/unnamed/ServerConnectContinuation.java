@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import android.content.Context;
 
-public final class ServerConnectContinuation extends Continuation {
+public final class ServerConnectContinuation extends ContinuationImpl {
     public boolean firstFlag;
     public boolean secondFlag;
     public boolean thirdFlag;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +39,7 @@ public final class ServiceStatusReceiver extends BroadcastReceiver {
                 String content = stringExtra == null ? "" : stringExtra;
                 expected.getClass();
                 if (!StringUtils.isBlank(expected) && status == ServiceStopState.STOP_SUCCESS && content.equals(expected)) {
-                    ((ResultSink) obj).send(Unit.VALUE);
+                    ((ResultSink) obj).send(Unit.INSTANCE);
                     return;
                 }
                 return;

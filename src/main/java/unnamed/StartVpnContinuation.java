@@ -9,7 +9,7 @@ public final class StartVpnContinuation extends ContinuationFrame {
     public final V2RayVpnService service;
 
     public Object result;
-    public MutexLock savedServerConfig;
+    public kotlinx.coroutines.sync.Mutex savedServerConfig;
     public Object savedConfig;
     public VpnSession savedSession;
     public long savedStartTime;

@@ -21,7 +21,7 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
     public final boolean flag;
     public final Object payload;
 
-    public StartupTask(AngApplication application, boolean runStartup, Throwable initError, TaskContinuation completion) {
+    public StartupTask(AngApplication application, boolean runStartup, Throwable initError, CoroutineContinuation completion) {
         super(2, completion);
         label = 0;
         value = application;
@@ -29,14 +29,14 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
         payload = initError;
     }
 
-    public StartupTask(List links, boolean reset, TaskContinuation completion) {
+    public StartupTask(List links, boolean reset, CoroutineContinuation completion) {
         super(2, completion);
         label = 1;
         payload = links;
         this.flag = reset;
     }
 
-    public StartupTask(Object target, Object argument, boolean flag, TaskContinuation completion, int label) {
+    public StartupTask(Object target, Object argument, boolean flag, CoroutineContinuation completion, int label) {
         super(2, completion);
         this.label = label;
         value = target;
@@ -44,7 +44,7 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
         this.flag = flag;
     }
 
-    public StartupTask(TaskContinuation completion, String key, boolean value) {
+    public StartupTask(CoroutineContinuation completion, String key, boolean value) {
         super(2, completion);
         label = 3;
         payload = key;
@@ -52,7 +52,7 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
     }
 
     @Override
-    public final TaskContinuation create(TaskContinuation completion, Object value) {
+    public final CoroutineContinuation create(CoroutineContinuation completion, Object value) {
         switch (label) {
             case 0: {
                 StartupTask task = new StartupTask((AngApplication) this.value, this.flag, (Throwable) this.payload, completion);
@@ -90,29 +90,29 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
         switch (label) {
             case 0: {
                 ScopeHolder cs = (ScopeHolder) obj;
-                ((StartupTask) create((TaskContinuation) obj2, cs)).invokeSuspend(unit);
+                ((StartupTask) create((CoroutineContinuation) obj2, cs)).invokeSuspend(unit);
                 return unit;
             }
 
             case 1: {
                 ScopeHolder cs = (ScopeHolder) obj;
-                return ((StartupTask) create((TaskContinuation) obj2, cs)).invokeSuspend(unit);
+                return ((StartupTask) create((CoroutineContinuation) obj2, cs)).invokeSuspend(unit);
             }
 
             case 2: {
                 ScopeHolder cs = (ScopeHolder) obj;
-                ((StartupTask) create((TaskContinuation) obj2, cs)).invokeSuspend(unit);
+                ((StartupTask) create((CoroutineContinuation) obj2, cs)).invokeSuspend(unit);
                 return unit;
             }
 
             case 3: {
                 dramerex.zu1 cs = (dramerex.zu1) obj;
-                return ((StartupTask) create((TaskContinuation) obj2, cs)).invokeSuspend(unit);
+                return ((StartupTask) create((CoroutineContinuation) obj2, cs)).invokeSuspend(unit);
             }
 
             default: {
                 ScopeHolder cs = (ScopeHolder) obj;
-                ((StartupTask) create((TaskContinuation) obj2, cs)).invokeSuspend(unit);
+                ((StartupTask) create((CoroutineContinuation) obj2, cs)).invokeSuspend(unit);
                 return unit;
             }
 
@@ -123,7 +123,7 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
     public final Object invokeSuspend(Object obj) {
         switch (label) {
             case 0: {
-                CoroutineHelpers.throwOnFailure(obj);
+                CoroutineUtils.throwOnFailure(obj);
                 final AngApplication application = (AngApplication) value;
                 boolean isTaskOk = this.flag;
                 Throwable throwable = (Throwable) this.payload;
@@ -193,7 +193,7 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
                     }
 
                     DispatcherHolder dispatchers = DispatcherHolder.INSTANCE;
-                    CoroutineHelpers.runBlocking(new StartupJob(2, null, 1));
+                    CoroutineUtils.runBlockingDefault(new StartupJob(2, null, 1));
                     application.startupDone = true;
                     application.finishStartup();
                     ConsentManager.init(application);
@@ -204,7 +204,7 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
             case 1: {
                 Object result = LinkCodeFailed.INSTANCE;
                 ScopeHolder scope = (ScopeHolder) value;
-                CoroutineHelpers.throwOnFailure(obj);
+                CoroutineUtils.throwOnFailure(obj);
                 List links = (List) this.payload;
                 if (links.isEmpty()) {
                     result = LinkCodeEmpty.INSTANCE;
@@ -251,7 +251,7 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
             }
 
             case 2: {
-                CoroutineHelpers.throwOnFailure(obj);
+                CoroutineUtils.throwOnFailure(obj);
                 if (((Boolean) ((BooleanCheck) value).invoke()).booleanValue()) {
                     ((BooleanCallback) this.payload).invoke(this.flag);
                 }
@@ -259,7 +259,7 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
             }
 
             case 3: {
-                CoroutineHelpers.throwOnFailure(obj);
+                CoroutineUtils.throwOnFailure(obj);
                 dramerex.cu0 message = (dramerex.zu1) value;
                 String key = (String) this.payload;
                 boolean value = this.flag;
@@ -277,7 +277,7 @@ public final class StartupTask extends CoroutineBlock implements BinaryFunction 
             }
 
             default: {
-                CoroutineHelpers.throwOnFailure(obj);
+                CoroutineUtils.throwOnFailure(obj);
                 dramerex.um0 adapter = ((dramerex.pm0) value).b;
                 String name = (String) this.payload;
                 boolean isBegin = this.flag;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -29,11 +31,11 @@ public final class SubscriptionApi {
             Request request = buildRequest(body, StringUtils.trimEnd(endpoint.baseUrl, '/') + path);
             outcome = parseEntitlement(request, endpoint, installationId, installationIdentityHash, appVersion, timestamp, source, 5);
         } catch (Throwable t) {
-            outcome = new ResultFailure(t);
+            outcome = new Failure(t);
         }
         Throwable exception = Result.exceptionOrNull(outcome);
         if (exception != null) Log.w("SubscriptionApi", "Installation-bound endpoint " + source + " failed", exception);
-        if (outcome instanceof ResultFailure) return null;
+        if (outcome instanceof Failure) return null;
         return (ApiResult)outcome;
     }
     public static Request buildRequest(Object body, String path) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.os.Bundle;
 import android.util.Log;
 
@@ -50,7 +52,7 @@ public final class SubscriptionJournalAction implements Invokable {
                     } finally {
                         statement2.close();
                     }
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                     break;
                 }
                 default: {
@@ -73,7 +75,7 @@ public final class SubscriptionJournalAction implements Invokable {
                     bundle.putString("size_bucket", TextLimits.truncate(16, str2));
                     CrashReporter.logEvent("subscription_journal_skipped", bundle);
                     CrashReporter.logMessage("Subscription replacement journal skipped: reason=" + str + " servers=" + size + " size=" + str2);
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                     break;
                 }
             }

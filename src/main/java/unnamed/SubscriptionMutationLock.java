@@ -14,7 +14,7 @@ public abstract class SubscriptionMutationLock {
     public static final ThreadLocal<Integer> reentrantDepth = new ThreadLocal<>();
     public static final Object LOCK = new Object();
 
-    public static Object runLocked(ClockSource clockSource) {
+    public static Object runLocked(Clock clockSource) {
         try {
             clockSource.getClass();
             ThreadLocal<Integer> threadLocal = reentrantDepth;
@@ -35,9 +35,9 @@ public abstract class SubscriptionMutationLock {
             try {
                 mainLooper = Looper.getMainLooper();
             } catch (Throwable th) {
-                mainLooper = new Failure(th);
+                mainLooper = kotlin.ResultKt.createFailure(th);
             }
-            final Looper looper = (Looper) (mainLooper instanceof Failure ? null : mainLooper);
+            final Looper looper = (Looper) (mainLooper instanceof kotlin.Result.Failure ? null : mainLooper);
             if (looper != null && looper.isCurrentThread()) {
                 Log.w("Shadowrocket", "SubscriptionMutationLock must not be acquired on the main thread");
             }
@@ -45,7 +45,7 @@ public abstract class SubscriptionMutationLock {
             while (true) {
                 try {
                     synchronized (LOCK) {
-                        final File file = new File(ApplicationHolder.getApplication().getFilesDir(), "subscription-mutation.lock");
+                        final File file = new File(com.blankj.utilcode.util.Utils.getApp().getFilesDir(), "subscription-mutation.lock");
                         final RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
                         Object tInvoke2;
                         try {
@@ -88,7 +88,7 @@ public abstract class SubscriptionMutationLock {
                     if (i < 8) {
                         i++;
                         Log.w("Shadowrocket", "Subscription lock refused with EDEADLK, retry " + i);
-                        Thread.sleep(NullFileSystem.DEFAULT.nextInt() + i * 25L);
+                        Thread.sleep(kotlin.random.Random.Default.nextInt(25) + i * 25L);
                     } else {
                         throw e2.ioException;
                     }

@@ -5,9 +5,11 @@
  * tests the result as a site/version JSON document, as proxy URIs, as a WireGuard config or as
  * Xray JSON configs. processSubscription uses the same parseProfile and isValidProfile pair to
  * keep only links that parse, optionally dropping ones already stored. Every parse failure is
- * wrapped in a ResultFailure and read as "invalid" rather than thrown.
+ * wrapped in a Failure and read as "invalid" rather than thrown.
  */
 package unnamed;
+
+import kotlin.Result.Failure;
 
 import com.google.gson.JsonObject;
 
@@ -122,16 +124,16 @@ public final class SubscriptionParser {
             return false;
         }
         Object decodeResult;
-        // Any exception from decoding or decrypting becomes a ResultFailure, so the method returns
+        // Any exception from decoding or decrypting becomes a Failure, so the method returns
         // false instead of propagating it.
         try {
             decodeResult = ChannelFactory.decodeAndDecrypt(decryptedPrefix2);
         } catch (Throwable e) {
-            decodeResult = new ResultFailure(e);
+            decodeResult = new Failure(e);
         }
         // A failed or null decode ends up as the empty string, as does a result that is blank
         // after trimming, and both are rejected below.
-        String decoded = (String) (decodeResult instanceof ResultFailure ? null : decodeResult);
+        String decoded = (String) (decodeResult instanceof Failure ? null : decodeResult);
         String decrypted = decoded != null ? StringUtils.trim(decoded).toString() : null;
         if (decrypted == null) {
             decrypted = "";
@@ -191,11 +193,11 @@ public final class SubscriptionParser {
                 }
                 parseResult = valid;
             } catch (Throwable e) {
-                parseResult = new ResultFailure(e);
+                parseResult = new Failure(e);
             }
             // An exception thrown anywhere above maps to FALSE; otherwise the computed flag is
             // returned.
-            return (Boolean) (parseResult instanceof ResultFailure ? Boolean.FALSE : parseResult);
+            return (Boolean) (parseResult instanceof Failure ? Boolean.FALSE : parseResult);
         }
         if (ordinal != 2) {
             ErrorReporter.noWhenBranchMatched();
@@ -221,9 +223,9 @@ public final class SubscriptionParser {
             try {
                 wireguardResult = WireguardParser.parseConfig(content);
             } catch (Throwable e) {
-                wireguardResult = new ResultFailure(e);
+                wireguardResult = new Failure(e);
             }
-            if (isValidProfile((ProfileItem) (wireguardResult instanceof ResultFailure ? null : wireguardResult))) {
+            if (isValidProfile((ProfileItem) (wireguardResult instanceof Failure ? null : wireguardResult))) {
                 return true;
             }
         }
@@ -250,9 +252,9 @@ public final class SubscriptionParser {
             }
             jsonResult = valid;
         } catch (Throwable e) {
-            jsonResult = new ResultFailure(e);
+            jsonResult = new Failure(e);
         }
-        return (Boolean) (jsonResult instanceof ResultFailure ? Boolean.FALSE : jsonResult);
+        return (Boolean) (jsonResult instanceof Failure ? Boolean.FALSE : jsonResult);
     }
 
     public static ProfileItem parseProfile(String link) {
@@ -260,9 +262,9 @@ public final class SubscriptionParser {
         try {
             result = link.startsWith(EConfigType.VMESS.getScheme()) ? VmessUriParser.INSTANCE.parse(link) : link.startsWith(EConfigType.SHADOWSOCKS.getScheme()) ? ShadowsocksUrlParser.INSTANCE.parseShadowsocksUrl(link) : link.startsWith(EConfigType.SOCKS.getScheme()) ? SocksUriParser.INSTANCE.parse(link) : link.startsWith(EConfigType.TROJAN.getScheme()) ? TrojanUriParser.INSTANCE.parse(link) : link.startsWith(EConfigType.VLESS.getScheme()) ? VlessUriParser.INSTANCE.parse(link) : link.startsWith(EConfigType.WIREGUARD.getScheme()) ? WireguardParser.INSTANCE.parse(link) : (!(link.startsWith(EConfigType.HYSTERIA2.getScheme()) || link.startsWith("hy2://")) ? null : Hysteria2UriParser.INSTANCE.parse(link));
         } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = new Failure(e);
         }
-        return (ProfileItem) (result instanceof ResultFailure ? null : result);
+        return (ProfileItem) (result instanceof Failure ? null : result);
     }
 
     /**
@@ -402,9 +404,9 @@ public final class SubscriptionParser {
             }
             result = valid;
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = new Failure(th);
         }
-        return (Boolean) (result instanceof ResultFailure ? Boolean.FALSE : result);
+        return (Boolean) (result instanceof Failure ? Boolean.FALSE : result);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.belvetec.ang.handler.MmkvManager$SubscriptionRemovalResult;
 import com.belvetec.ang.handler.ProfileManager;
 import com.belvetec.ang.ui.SubEditActivity;
@@ -35,13 +37,13 @@ public final class SubscriptionRemovalCoroutine extends SuspendLambda2 implement
     public final Object invoke(Object value, Object coroutineContinuation) {
         switch (this.kind) {
             case 0:
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 JobScope jobScope = (JobScope) value;
                 CoroutineContinuation coroutineContinuation2 = (CoroutineContinuation) coroutineContinuation;
                 ((SubscriptionRemovalCoroutine) create(coroutineContinuation2, jobScope)).invokeSuspend(unit);
                 return unit;
             default:
-                UnitValue unit2 = UnitValue.INSTANCE;
+                Unit unit2 = Unit.INSTANCE;
                 JobScope jobScope2 = (JobScope) value;
                 CoroutineContinuation coroutineContinuation3 = (CoroutineContinuation) coroutineContinuation;
                 ((SubscriptionRemovalCoroutine) create(coroutineContinuation3, jobScope2)).invokeSuspend(unit2);
@@ -68,7 +70,7 @@ public final class SubscriptionRemovalCoroutine extends SuspendLambda2 implement
                 }
                 TaskDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
                 CoroutineUtils.launch(jobScope, MainDispatcherLoader.mainDispatcher, null, new RemovalNotice(removalResult, this.activity, null, 0), 2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 CoroutineUtils.throwOnFailure(obj);
                 JobScope jobScope2 = (JobScope) this.scope;
@@ -85,7 +87,7 @@ public final class SubscriptionRemovalCoroutine extends SuspendLambda2 implement
                 }
                 TaskDispatcher defaultDispatcher2 = DispatcherRegistry.DEFAULT;
                 CoroutineUtils.launch(jobScope2, MainDispatcherLoader.mainDispatcher, null, new RemovalNotice(removalResult2, this.activity, null, 1), 2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

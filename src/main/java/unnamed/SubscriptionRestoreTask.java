@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.belvetec.ang.dto.ProfileItem;
 import com.belvetec.ang.handler.MmkvManager$StoredServerSnapshot;
 import com.belvetec.ang.handler.MmkvManager$SubscriptionServersSnapshot;
@@ -302,7 +304,7 @@ public final class SubscriptionRestoreTask implements Invocable {
                         ServerConfigStore.requireState("Restored subscription area could not be read back: " + serverSnapshot.getGuid(), areaReadable);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         return snapshot;

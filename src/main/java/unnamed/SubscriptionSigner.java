@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import android.util.Log;
 
 import java.io.IOException;
@@ -55,13 +57,13 @@ public final class SubscriptionSigner {
             instance.update(bytes);
             result = new SubscriptionAuthorization(publicKey, keyHash, base64.codec().encode(instance.sign()));
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = new Failure(th);
         }
         Throwable error = ResultUtils.exceptionOf(result);
         if (error != null) {
             Log.e("SubscriptionRefresh", "Failed to create installation-bound subscription authorization", error);
         }
-        return (SubscriptionAuthorization) (result instanceof ResultFailure ? null : result);
+        return (SubscriptionAuthorization) (result instanceof Failure ? null : result);
     }
 
     public final synchronized KeyStore.PrivateKeyEntry getSigningKeyEntry() {
@@ -79,13 +81,13 @@ public final class SubscriptionSigner {
             byte[] encoded = getSigningKeyEntry().getCertificate().getPublicKey().getEncoded();
             obj = Base64Provider.DEFAULT.codec().encode(MessageDigest.getInstance("SHA-256").digest(encoded));
         } catch (Throwable th) {
-            obj = new ResultFailure(th);
+            obj = new Failure(th);
         }
         Throwable error = ResultUtils.exceptionOf(obj);
         if (error != null) {
             Log.e("SubscriptionRefresh", "Failed to read installation identifier for support", error);
         }
-        return (String) (obj instanceof ResultFailure ? null : obj);
+        return (String) (obj instanceof Failure ? null : obj);
     }
 
     public static String buildMessage(SubscriptionSigner signer, String action, String subscriptionUrl, String playAppCheckToken, String keyHash) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.util.Log;
 
 import com.belvetec.ang.handler.ProfileManager;
@@ -62,12 +64,12 @@ public final class SubscriptionTask2 implements Clock
                     activity.getBinding().recyclerView.p0();
                     activity.getBinding().recyclerView.post(new PendingScrollTask(clock, target, activity, this.flag));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final SubscriptionsActivity activity = (SubscriptionsActivity) this.owner;
                 activity.replaceSubscription((String) this.first, (String) this.second, this.flag);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import com.google.gson.JsonObject;
 
 import kotlinx.coroutines.CoroutineScope;

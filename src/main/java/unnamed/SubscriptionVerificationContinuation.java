@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import com.belvetec.ang.handler.SubscriptionVerificationWorker;
 
-public final class SubscriptionVerificationContinuation extends Continuation {
+public final class SubscriptionVerificationContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -28,7 +30,7 @@ public final class SubscriptionsClickHandler implements ObjectCallback {
     public final Object invoke(Object o) {
         int action = this.action;
         SubscriptionsActivity activity = this.activity;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (action) {
             case 0:
                 {

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import com.belvetec.ang.ui.SubscriptionsActivity;
 
-public final class SubscriptionsContinuation extends Continuation {
+public final class SubscriptionsContinuation extends ContinuationImpl {
     public SubscriptionsContinuation(SubscriptionsActivity activity, Continuation continuation) {
         super(continuation);
         this.activity = activity;

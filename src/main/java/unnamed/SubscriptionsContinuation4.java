@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 import com.belvetec.ang.ui.SubscriptionsActivity;
 
 public final class SubscriptionsContinuation4 extends ContinuationImpl {
-    public JobHandle job;
+    public Job job;
     public SubscriptionsActivity activity;
     public boolean restart;
     public Object result;

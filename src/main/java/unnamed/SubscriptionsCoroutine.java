@@ -12,7 +12,7 @@ public final class SubscriptionsCoroutine extends SuspendLambda2 implements Func
    public final Long subscriptionId;
    public final SubscriptionsActivity activity;
 
-   public SubscriptionsCoroutine(SubscriptionsActivity activity, Long subscriptionId, ContinuationCompat completion, int mode) {
+   public SubscriptionsCoroutine(SubscriptionsActivity activity, Long subscriptionId, CoroutineContinuation completion, int mode) {
       super(2, completion);
       this.mode = mode;
       this.activity = activity;
@@ -20,7 +20,7 @@ public final class SubscriptionsCoroutine extends SuspendLambda2 implements Func
    }
 
    @Override
-   public final ContinuationCompat create(ContinuationCompat completion, Object value) {
+   public final CoroutineContinuation create(CoroutineContinuation completion, Object value) {
       int mode = this.mode;
       Long subscriptionId = this.subscriptionId;
       SubscriptionsActivity activity = this.activity;
@@ -37,7 +37,7 @@ public final class SubscriptionsCoroutine extends SuspendLambda2 implements Func
       int mode = this.mode;
       Unit unit = Unit.INSTANCE;
       CoroutineScope scope = (CoroutineScope)scopeArg;
-      ContinuationCompat completion = (ContinuationCompat)completionArg;
+      CoroutineContinuation completion = (CoroutineContinuation)completionArg;
       switch(mode) {
       case 0:
          return ((SubscriptionsCoroutine)this.create(completion, scope)).invokeSuspend(unit);

@@ -103,7 +103,7 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
      * resume. The result is either the body's value or COROUTINE_SUSPENDED when the body parks.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (kind) {
             0 -> {
                 val scope = first as CoroutineScopeHandle
@@ -158,7 +158,7 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
     override fun invokeSuspend(result: Any?): Any? {
         when (kind) {
             0 -> {
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val checkResult: Any?
                 if (label != 0) {
                     if (label != 1) {
@@ -185,10 +185,10 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
                 if ((target as VpnConnectionManager).startSeq == longArg && !target.isRunning() && !reachable) {
                     target.loadingState().update(false)
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             1 -> {
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         Preconditions.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -206,12 +206,12 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             2 -> {
                 val activity: Context = target as RedeemActivity
                 val requestedId = longArg
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val redeemResult: Any?
                 if (label != 0) {
                     if (label != 1) {
@@ -239,13 +239,13 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
                     val applicationContext = activity.applicationContext
                     ServiceMessenger.sendCommand(applicationContext, 81, "")
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             3 -> {
                 val text = target as String
                 // outcome starts as the suspended marker. It is returned unchanged when runOnce
                 // parks, and otherwise it is replaced by the value runOnce returned.
-                var outcome: Any? = CoroutineState.COROUTINE_SUSPENDED
+                var outcome: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label == 1) {
                         CoroutineUtils.throwOnFailure(result)
@@ -276,7 +276,7 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
                 return outcome
             }
             4 -> {
-                var outcome: Any? = CoroutineState.COROUTINE_SUSPENDED
+                var outcome: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label == 1) {
                         CoroutineUtils.throwOnFailure(result)
@@ -313,7 +313,7 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
                 return outcome
             }
             5 -> {
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         Preconditions.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -336,10 +336,10 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
                 val starter = ServiceStarter.INSTANCE
                 val applicationContext = (target as Context).applicationContext
                 starter.start(applicationContext, false)
-                return UnitValue.INSTANCE
+                return Unit
             }
             6 -> {
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         Preconditions.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -360,10 +360,10 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             7 -> {
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         Preconditions.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -381,10 +381,10 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             else -> {
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
                         Preconditions.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -402,7 +402,7 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
                         return suspended
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Suspend lambda whose body is chosen by its variant.
  */
@@ -27,11 +29,11 @@ public final class SuspendBranchLambda extends SuspendLambda2 implements Suspend
     @Override
     public final Object invoke(Object value, Object continuation) {
         int variant = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:
                 {
-                    UnitValue input = (UnitValue) value;
+                    Unit input = (Unit) value;
                     CoroutineContinuation completion = (CoroutineContinuation) continuation;
                     new SuspendBranchLambda(2, completion, 0);
                     CoroutineUtils.checkResult(unit);
@@ -45,7 +47,7 @@ public final class SuspendBranchLambda extends SuspendLambda2 implements Suspend
                 }
             default:
                 {
-                    UnitValue input = (UnitValue) value;
+                    Unit input = (Unit) value;
                     CoroutineContinuation completion = (CoroutineContinuation) continuation;
                     new SuspendBranchLambda(2, completion, 2);
                     CoroutineUtils.checkResult(unit);
@@ -57,7 +59,7 @@ public final class SuspendBranchLambda extends SuspendLambda2 implements Suspend
     @Override
     public final Object invokeSuspend(Object result) {
         int variant = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:
                 CoroutineUtils.checkResult(result);

@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-public final class SuspendContinuation3 extends Continuation {
+public final class SuspendContinuation3 extends ContinuationImpl {
     public Object result;
     public Object stateA;
     public Object stateB;

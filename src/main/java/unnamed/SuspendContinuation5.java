@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-public final class SuspendContinuation5 extends Continuation {
+public final class SuspendContinuation5 extends ContinuationImpl {
     public String label;
     public FileDeleter callback;
     public CallContext context;

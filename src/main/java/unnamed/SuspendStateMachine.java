@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 public final class SuspendStateMachine extends ContinuationImpl {
     public int attempt;
-    public JobHandle helper;
+    public Job helper;
     public RemoteConfigFetcher nextStep;
     public final MatchResultHolder owner;
     public Object inner;

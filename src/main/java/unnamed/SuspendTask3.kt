@@ -264,7 +264,7 @@ class SuspendTask3 : SuspendLambdaBase, TwoArgFunction {
      * copy directly instead of through create, which ends in the same constructor.
      */
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         return when (variant) {
             0, 1, 2, 3, 4, 5, 6 ->
                 (create(completion as CoroutineContinuation, scope) as SuspendTask3).invokeSuspend(unit)
@@ -357,7 +357,7 @@ class SuspendTask3 : SuspendLambdaBase, TwoArgFunction {
      * after it did.
      */
     private fun executeImage(result: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val executed: Any?
         when (label) {
             0 -> {
@@ -452,7 +452,7 @@ class SuspendTask3 : SuspendLambdaBase, TwoArgFunction {
      * may write to the memory cache.
      */
     private fun executeDrawable(result: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val executed: Any?
         when (label) {
             0 -> {
@@ -547,9 +547,9 @@ class SuspendTask3 : SuspendLambdaBase, TwoArgFunction {
      * cancelled and the observer removed before the result or failure is passed on.
      */
     private fun repeatWhileInState(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val lifecycle = target as LifecycleRef
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val jobRef: ValueRef
         val observerRef: ValueRef
         var failure: Throwable? = null
@@ -644,12 +644,12 @@ class SuspendTask3 : SuspendLambdaBase, TwoArgFunction {
      */
     private fun checkSubscription(result: Any?): Any? {
         val queryFailed = SubscriptionError.QUERY_FAILED
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val productId = (resource as PurchaseRecord).productId
         val client = subject as BillingClientHandle
         val activity = target as SubscriptionsActivity
         val scope = payload as CoroutineScopeRef
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val state = label
         if (state != 0 && state != 1 && state != 2) {
             Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -757,8 +757,8 @@ class SuspendTask3 : SuspendLambdaBase, TwoArgFunction {
      */
     private fun awaitProbe(result: Any?): Any? {
         val onFinish = resource as Action0
-        val unit = UnitValue.INSTANCE
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val unit = Unit
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val jobRef: ValueRef
         var outcome: Any? = null
         when (label) {
@@ -863,8 +863,8 @@ class SuspendTask3 : SuspendLambdaBase, TwoArgFunction {
      * here on success and by rethrowPrewarmFailure on failure.
      */
     private fun prewarm(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val unit = Unit
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val manager: dramerex.rg2
         val tag: String
         val trace: dramerex.th3

@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
@@ -312,11 +314,11 @@ public final class SuspendTaskRunner2 extends SuspendLambda2 implements Function
                         sourceName = source.name;
                         Object outcome;
                         try {
-                           // Any throwable from downloadTo is wrapped as a ResultFailure, so it
+                           // Any throwable from downloadTo is wrapped as a Failure, so it
                            // goes through the same failure path as a failed result.
                            outcome = TaggedDispatcher.downloadTo(dispatcher, source.url, partFile, task, progress);
                         } catch (Throwable e) {
-                           outcome = new ResultFailure(e);
+                           outcome = new Failure(e);
                         }
                         Throwable failure = ResultUtils.exceptionOrNull(outcome);
                         // Cancellation is rethrown rather than retried, so cancelling the
@@ -324,7 +326,7 @@ public final class SuspendTaskRunner2 extends SuspendLambda2 implements Function
                         if (failure instanceof CancellationException) {
                            throw failure;
                         }
-                        if (!(outcome instanceof ResultFailure)) {
+                        if (!(outcome instanceof Failure)) {
                            CoroutineUtils.throwOnFailure(outcome);
                            // A false result means the transfer did not finish; it skips
                            // verification and reaches the "incomplete" retry path below.
@@ -469,7 +471,7 @@ public final class SuspendTaskRunner2 extends SuspendLambda2 implements Function
                      DebugLog.warn("Speed test service was not found");
                      return null;
                   }
-                  ((Ref)this.fourth).element = true;
+                  ((Ref)this.fourth).value = true;
                }
                return unit;
             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
+import kotlinx.coroutines.Job;
+
 import androidx.lifecycle.LifecycleRegistry;
 
 import androidx.lifecycle.LifecycleCoroutineScope;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.app.ActivityManager;
 import android.content.res.Resources;
 import android.util.Log;
@@ -27,7 +29,7 @@ public final class TimerConfig implements SuspendFunction1 {
 		boolean z;
 		try {
 			int i = this.actionId;
-			UnitValue unit = UnitValue.INSTANCE;
+			Unit unit = Unit.INSTANCE;
 			switch (i) {
 				case 0:
 					String name = (String) obj;

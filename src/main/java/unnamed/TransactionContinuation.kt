@@ -65,7 +65,7 @@ class TransactionContinuation(
      * is the continuation to resume.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (name) {
             0 -> {
                 val scope = first as TransactionScope
@@ -86,7 +86,7 @@ class TransactionContinuation(
         val mode = TransactionMode.IMMEDIATE
         // Body 2 reuses observed for each table and resets it to false after every table.
         var observed = false
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val owner = context
         when (name) {
             0 -> {
@@ -171,7 +171,7 @@ class TransactionContinuation(
                 return EmptySetHolder.INSTANCE
             }
             else -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val connection: DatabaseConnection
                 val inTransaction: Any?
                 if (index != 0) {

@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import com.belvetec.ang.dto.V2rayConfig;
 
 import java.net.Inet6Address;

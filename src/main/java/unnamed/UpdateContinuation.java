@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-public final class UpdateContinuation extends Continuation {
+public final class UpdateContinuation extends ContinuationImpl {
     public boolean flagA;
     public long timestamp;
     public String key;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import kotlin.Unit;
 import android.util.Log;
 
@@ -101,7 +103,7 @@ public final class ValueMapper implements SuspendFunction1 {
                 return unit;
             }
             case 12: {
-                KeyedItem item = (KeyedItem) obj;
+                kotlin.coroutines.CoroutineContext.Element item = (kotlin.coroutines.CoroutineContext.Element) obj;
                 return item instanceof TaskDispatcher ? (TaskDispatcher) item : null;
             }
             case 13: {
@@ -201,14 +203,14 @@ public final class ValueMapper implements SuspendFunction1 {
                     outcome = (Boolean) BlockingRunner.run(new SubscriptionTask(4, subscriptionId));
                     outcome.getClass();
                 } catch (Throwable failure) {
-                    outcome = new ResultFailure(failure);
+                    outcome = new Failure(failure);
                 }
                 Throwable saveError = Results.exceptionOrNull(outcome);
                 if (saveError != null) {
                     Log.w("Shadowrocket", "Unable to save the selected subscription", saveError);
                 }
                 Boolean fallback = Boolean.FALSE;
-                return (Boolean) (outcome instanceof ResultFailure ? fallback : outcome);
+                return (Boolean) (outcome instanceof Failure ? fallback : outcome);
             }
             case 26: {
                 KeyValueElement element = (KeyValueElement) obj;

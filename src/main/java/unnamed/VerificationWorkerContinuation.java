@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import com.belvetec.ang.handler.SubscriptionVerificationWorker;
 
-public final class VerificationWorkerContinuation extends Continuation {
+public final class VerificationWorkerContinuation extends ContinuationImpl {
     public final SubscriptionVerificationWorker worker;
     public Object result;
     public int resumeLabel;

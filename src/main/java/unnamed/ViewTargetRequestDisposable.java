@@ -31,7 +31,7 @@ public final class ViewTargetRequestDisposable implements RequestDisposable {
             ViewTargetRequestDisposable viewTargetRequestDisposable = requestManager.current;
             if (viewTargetRequestDisposable != null) {
                 Lifecycle lifecycle2 = viewTargetRequestDisposable.lifecycle;
-                viewTargetRequestDisposable.job.cancelJob(null);
+                viewTargetRequestDisposable.job.cancel(null);
                 ImageViewAnimationTarget imageViewAnimationTarget = viewTargetRequestDisposable.viewTarget;
                 if (imageViewAnimationTarget != null) {
                     lifecycle2.removeObserver(imageViewAnimationTarget);
@@ -49,7 +49,7 @@ public final class ViewTargetRequestDisposable implements RequestDisposable {
         synchronized (requestManager) {
             Job timeoutJob = requestManager.job;
             if (timeoutJob != null) {
-                timeoutJob.cancelJob(null);
+                timeoutJob.cancel(null);
             }
             GlobalScope globalScope = GlobalScope.INSTANCE;
             CoroutineDispatcher coroutineDispatcher = Dispatchers.INSTANCE;
@@ -71,7 +71,7 @@ public final class ViewTargetRequestDisposable implements RequestDisposable {
         ViewTargetRequestDisposable viewTargetRequestDisposable = requestManager.current;
         if (viewTargetRequestDisposable != null) {
             Lifecycle lifecycle3 = viewTargetRequestDisposable.lifecycle;
-            viewTargetRequestDisposable.job.cancelJob(null);
+            viewTargetRequestDisposable.job.cancel(null);
             ImageViewAnimationTarget imageViewAnimationTarget2 = viewTargetRequestDisposable.viewTarget;
             if (imageViewAnimationTarget2 != null) {
                 lifecycle3.removeObserver(imageViewAnimationTarget2);

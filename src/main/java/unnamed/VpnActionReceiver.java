@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -25,7 +25,9 @@ import com.belvetec.ang.handler.MmkvManager
 import com.belvetec.ang.receiver.WidgetProvider
 import com.belvetec.ang.service.V2RayProxyOnlyService
 import com.belvetec.ang.service.V2RayVpnService
+import android.net.Uri
 import java.io.Serializable
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import libv2ray.CoreCallbackHandler
 import libv2ray.CoreController
@@ -42,6 +44,12 @@ object VpnManager2 {
     @JvmField @Volatile var config: String? = null
     @JvmField @Volatile var stopRequested = false
     @JvmField @Volatile var protectorRegistered: Boolean? = null
+    const val KEY_SCOPE = "vpn_notification_action_scope"
+    /** The admitted scope of the running service, and the one of a start not admitted yet. */
+    @JvmField @Volatile var scope: NotificationActionScope? = null
+    @JvmField @Volatile var pendingScope: NotificationActionScope? = null
+    @JvmField @Volatile var sequence = 0L
+    @JvmField @Volatile var stopCount = 0L
 
     @JvmField val socketProtector = SocketProtector { fd ->
         val vpn = service as? VpnService
@@ -88,6 +96,7 @@ object VpnManager2 {
     fun startVpn(context: Context, guid: String, configJson: String, proxyOnly: Boolean): Boolean {
         runningGuid = guid
         config = configJson
+        pendingScope = NotificationActionScope(UUID.randomUUID().toString(), ++sequence, stopCount, true, UUID.randomUUID().toString())
         val intent = Intent(context, if (proxyOnly) V2RayProxyOnlyService::class.java else V2RayVpnService::class.java)
         return try {
             if (Build.VERSION.SDK_INT >= 26) context.startForegroundService(intent) else context.startService(intent)
@@ -100,8 +109,10 @@ object VpnManager2 {
 
     /** Starts the selected server with its stored config, in the mode of pref_mode ("VPN" or proxy-only). */
     @JvmStatic
-    fun startSelected(context: Context): Boolean {
-        val guid = MmkvManager.getSelectedServer() ?: return false
+    fun startSelected(context: Context): Boolean = MmkvManager.getSelectedServer()?.let { startGuid(context, it) } ?: false
+
+    @JvmStatic
+    fun startGuid(context: Context, guid: String): Boolean {
         val json = V2rayConfigBuilder.buildConfig(context, guid, null, null).content
         if (json.isNullOrBlank()) return false
         val proxyOnly = (MmkvManager.settings().decodeString("pref_mode") ?: "VPN") != "VPN"
@@ -126,6 +137,10 @@ object VpnManager2 {
         Libv2ray.initCoreEnv(owner.filesDir.absolutePath, "")
         val ok = json != null && try {
             controller.startLoop(json)
+            scope = (pendingScope ?: scope)?.copy(isPending = false)
+            pendingScope = null
+            MmkvManager.mainStorage().encode(KEY_SCOPE, scope?.encode())
+            startForeground(owner, null)
             true
         } catch (e: Exception) {
             Log.e("Shadowrocket", "Failed to start core", e)
@@ -144,7 +159,10 @@ object VpnManager2 {
             Log.e("Shadowrocket", "Failed to stop core", e)
         }
         if (service === owner) service = null
-        sendMsg(owner, ACTION_ACTIVITY, 41, runningGuid.orEmpty())
+        val stopped = scope?.serviceId
+        scope = null
+        stopCount++
+        sendMsg(owner, ACTION_ACTIVITY, 41, runningGuid.orEmpty(), stopped)
     }
 
     /** Shows the foreground notification (id 1) of [owner] with Stop (key 4) and Restart (key 5). */
@@ -193,10 +211,10 @@ object VpnManager2 {
     fun register(context: Context, receiver: BroadcastReceiver, action: String) =
         ContextCompat.registerReceiver(context, receiver, IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED)
 
-    @JvmStatic
-    fun sendMsg(context: Context, action: String, key: Int, content: Serializable) {
+    @JvmStatic @JvmOverloads
+    fun sendMsg(context: Context, action: String, key: Int, content: Serializable, scope: String? = null) {
         try {
-            context.sendBroadcast(Intent(action).setPackage(context.packageName).putExtra("key", key).putExtra("content", content))
+            context.sendBroadcast(Intent(action).setPackage(context.packageName).putExtra("key", key).putExtra("content", content).putExtra("scope", scope))
             if (action == ACTION_ACTIVITY && key in intArrayOf(11, 12, 31, 32, 41)) {
                 val provider = ComponentName(context, WidgetProvider::class.java)
                 val ids = AppWidgetManager.getInstance(context)?.getAppWidgetIds(provider)
@@ -207,4 +225,16 @@ object VpnManager2 {
             Log.e("Shadowrocket", "Failed to send message with action: $action", e)
         }
     }
+}
+
+/** Scope of a notification's buttons: owner (service run) id, generation, stop count, pending admission, session token. */
+data class NotificationActionScope(val serviceId: String, val generation: Long, val stopCount: Long, val isPending: Boolean, val sessionId: String) {
+    fun encode() = "$serviceId\n$generation\n$stopCount\n${if (isPending) 1 else 0}\n$sessionId"
+}
+
+/** Parses "ownerId\nsequence\nstopCount\n1|0\ntoken"; null when blank or malformed. */
+fun parseActionScope(text: String?): NotificationActionScope? {
+    val p = text?.split('\n') ?: return null
+    if (p.size != 5 || p[0].isBlank() || p[3] !in setOf("0", "1")) return null
+    return NotificationActionScope(p[0], p[1].toLongOrNull() ?: return null, p[2].toLongOrNull() ?: return null, p[3] == "1", p[4])
 }

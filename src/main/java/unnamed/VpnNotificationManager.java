@@ -9,6 +9,10 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
+import kotlin.Result.Failure;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -62,7 +66,7 @@ public final class VpnNotificationManager {
      * refreshNotificationActions launches its work.
      */
     public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(IoDispatcherHolder.dispatcher));
-    public static final MutexLock trafficFlow = ToastUtils.createLock();
+    public static final kotlinx.coroutines.sync.Mutex trafficFlow = kotlinx.coroutines.sync.MutexKt.Mutex(false);
 
     /**
      * Appends one row: the tag cut to six characters, tab padding, then upload rate (d) and
@@ -150,10 +154,10 @@ public final class VpnNotificationManager {
                     }
                     if (manager != null) {
                         manager.notify(1, builder.build());
-                        result = UnitValue.INSTANCE;
+                        result = Unit.INSTANCE;
                     }
                 } catch (Throwable t) {
-                    result = new ResultFailure(t);
+                    result = new Failure(t);
                 }
                 Throwable failure = ResultUtils.exceptionOrNull(result);
                 // A failed re-post is only logged, so the new session stays installed and is still

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 import android.net.VpnService;
 
 import java.io.IOException;

@@ -43,8 +43,8 @@ public final class VpnStateRecoveryTask implements Clock {
                     String key = this.key;
                     SubscriptionSource source = (SubscriptionSource) this.subject;
                     ServerParser parser = (ServerParser) this.state;
-                    ValueHolder snapshotRef = (ValueHolder) this.holder;
-                    ValueHolder resultRef = (ValueHolder) this.detail;
+                    ResultHolder snapshotRef = (ResultHolder) this.holder;
+                    ResultHolder resultRef = (ResultHolder) this.detail;
                     ProgressCallback callback = (ProgressCallback) this.output;
                     MmkvManager manager;
                     MmkvManager managerRef = manager = MmkvManager.INSTANCE;
@@ -63,7 +63,7 @@ public final class VpnStateRecoveryTask implements Clock {
                 {
                     Long stopSequence = (Long) this.subject;
                     ActiveSession session = (ActiveSession) this.state;
-                    ValueHolder failedStarts = (ValueHolder) this.holder;
+                    ResultHolder failedStarts = (ResultHolder) this.holder;
                     String stopToken = this.key;
                     StartFailure failure = (StartFailure) this.detail;
                     Map failuresByRequest = (LinkedHashMap) this.output;

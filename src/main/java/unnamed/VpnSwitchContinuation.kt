@@ -61,12 +61,12 @@ class VpnSwitchContinuation(
 
     override fun invoke(first: Any?, second: Any?): Any? {
         val scope = first as CoroutineScopeHandle
-        return (create(second as CoroutineContinuation?, scope) as VpnSwitchContinuation).invokeSuspend(UnitValue.INSTANCE)
+        return (create(second as CoroutineContinuation?, scope) as VpnSwitchContinuation).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val unit = Unit
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val switchResult: Any?
         val deadlineAt: Long
         // Each branch re-enters the sequence at its label and falls through into the later stages,

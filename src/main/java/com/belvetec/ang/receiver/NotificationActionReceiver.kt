@@ -30,7 +30,7 @@ import unnamed.PendingAction
 import unnamed.StopConfirmationReceiver
 import unnamed.SuspendState
 import unnamed.V2RayServiceManager
-import unnamed.VerificationSession
+import unnamed.NotificationActionSession as VerificationSession
 import unnamed.VpnStateHolder
 import unnamed.parseActionScope
 import unnamed.registerReceiverCompat

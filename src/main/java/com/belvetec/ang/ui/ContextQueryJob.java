@@ -6,7 +6,7 @@ import unnamed.ContextQuery;
 import unnamed.CoroutineContinuation;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.CoroutineUtils;
-import unnamed.Failure;
+import kotlin.Result.Failure;
 import unnamed.QueryConfig;
 import unnamed.SuspendFunction2;
 import unnamed.SuspendLambda2;

@@ -66,7 +66,6 @@ import unnamed.SourceSequence;
 import unnamed.StringUtils;
 import unnamed.TestSite;
 import unnamed.TimeOffset;
-import unnamed.TimeoutJob;
 import unnamed.UrlFormatter;
 import unnamed.VpnEventReporter;
 
