@@ -35,7 +35,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class ActivityTaskParams extends ContinuationImpl implements SuspendFunction2 {
+public final class ActivityTaskParams extends SuspendLambda implements SuspendFunction2 {
     public final int $case$id;
     public final Object element_key;
 

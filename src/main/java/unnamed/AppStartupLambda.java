@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
-public final class AppStartupLambda extends tj4 implements kotlin.jvm.functions.Function2 {
+public final class AppStartupLambda extends SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final int $context_receiver_0;
 
    public final VpnConnectionManager this$0;

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.belvetec.ang.handler.ProfileManager;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class CleanupCoroutine extends tj4 implements kotlin.jvm.functions.Function2 {
+public final class CleanupCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int caseIndex;
 
     public final Object element0;

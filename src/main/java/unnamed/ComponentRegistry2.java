@@ -10,7 +10,7 @@ public abstract class ComponentRegistry2 {
 
    static {
       JobContext job = JobKt.Job(null);
-      CoroutineDispatcher defaultDispatcher = Dispatchers.Default;
+      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       CoroutineScope scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
       GraphCallback callback = new GraphCallback(13);
       GraphFactory factory = new GraphFactory(24);

@@ -185,7 +185,7 @@ public abstract class ConfigParser {
      * NameNotFoundException only if the qa5 lookup throws it.
      */
     public static byte[] getSignatureSha1(Context context, String packageName) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = qa5.a(context).f(64, packageName);
+        PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 64);
         Signature[] signatures = packageInfo.signatures;
         if (signatures != null && signatures.length == 1) {
             int attempt = 0;
@@ -406,11 +406,11 @@ public abstract class ConfigParser {
                 // A leading byte-order mark is removed before splitting, so it never ends up
                 // inside the first line.
                 String withoutBom = kotlin.text.StringsKt.removePrefix(config, "\ufeff");
-                bl lineSource = new bl(7, withoutBom);
-                yd3 transform = yd3.a;
-                kp4 lines = new kp4(lineSource, transform);
-                zd3 predicate = zd3.a;
-                List lineList = iz3.X(new be1(lines, true, predicate));
+                kotlin.sequences.Sequence lineSource = kotlin.text.StringsKt.lineSequence(withoutBom);
+                kotlin.jvm.functions.Function1<String, String> transform = line -> kotlin.text.StringsKt.trim((CharSequence) line).toString();
+                kotlin.sequences.Sequence lines = kotlin.sequences.SequencesKt.map(lineSource, transform);
+                kotlin.jvm.functions.Function1<String, Boolean> predicate = line -> !kotlin.text.StringsKt.isBlank(line);
+                List lineList = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.filter(lines, predicate));
                 int size = lineList.size();
                 // The accepted range is 1 to 100 inclusive. Empty input and 101 or more lines both
                 // return null.
@@ -423,15 +423,15 @@ public abstract class ConfigParser {
                         // the line splitting or filtering changed, such as removed blank lines or
                         // other line separators.
                         if (joined.equals(config)) {
-                            ParseOutcome outcome = ProfileParser.g("ecfg6_premium", joined, false);
+                            SubscriptionResult outcome = SubscriptionParser.processSubscription("ecfg6_premium", joined, false);
                             // ProfileParser.g must report code 0 and hand back exactly the same
                             // text. Any rewrite it makes counts as a rejection.
                             if (outcome.b == 0 && kotlin.jvm.internal.Intrinsics.areEqual(outcome.a, joined)) {
                                 if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                                     for (Object line : iterable) {
-                                        ProfileItem item = ProfileParser.f((String) line);
+                                        ProfileItem item = SubscriptionParser.parseProfile((String) line);
                                         boolean valid;
-                                        if (item == null || !ProfileParser.c(item)) {
+                                        if (item == null || !SubscriptionParser.isValidProfile(item)) {
                                             valid = false;
                                         } else {
                                             // Each line is tagged with the fixed subscription id
@@ -480,9 +480,9 @@ public abstract class ConfigParser {
      * accepted entries go into the path index built by buildZipIndex. The file handle is closed on
      * every path. On failure, any close error is attached to the original error through ls4.f.
      */
-    public static final mb5 openZip(g73 zipPath, nd1 fileSystem, kotlin.jvm.functions.Function1 predicate) {
+    public static final mb5 openZip(okio.Path zipPath, okio.FileSystem fileSystem, kotlin.jvm.functions.Function1 predicate) {
         try {
-            h52 fileHandle = fileSystem.B(zipPath);
+            okio.FileHandle fileHandle = fileSystem.openReadOnly(zipPath);
             mb5 zip;
             try {
                 long size = fileHandle.size();
@@ -500,16 +500,16 @@ public abstract class ConfigParser {
                 int commentLength;
                 // scan backwards for the end of central directory record
                 while (true) {
-                    hk3 source = new hk3(fileHandle.d(scanOffset));
+                    okio.BufferedSource source = okio.Okio.buffer(fileHandle.source(scanOffset));
                     try {
                         // The signature is checked one byte offset at a time, moving backwards. In
                         // a 1000-byte archive with no comment, the record is found on the first
                         // try at offset 978.
-                        if (source.r() == 101010256) {
-                            int diskNumber = source.u() & 0xffff;
-                            int centralDirectoryDisk = source.u() & 0xffff;
-                            long entryCount = source.u() & 0xffff;
-                            long totalEntryCount = source.u() & 0xffff;
+                        if (source.readIntLe() == 101010256) {
+                            int diskNumber = source.readShortLe() & 0xffff;
+                            int centralDirectoryDisk = source.readShortLe() & 0xffff;
+                            long entryCount = source.readShortLe() & 0xffff;
+                            long totalEntryCount = source.readShortLe() & 0xffff;
                             // Only single-disk archives are read. Both disk numbers must be 0, and
                             // the entry count on this disk must equal the total entry count.
                             if (entryCount != totalEntryCount || diskNumber != 0 || centralDirectoryDisk != 0) {
@@ -519,12 +519,12 @@ public abstract class ConfigParser {
                             // directory's start offset is needed, and it is read as an unsigned
                             // 32-bit value.
                             source.skip(4L);
-                            long centralDirectoryOffset = 0xffffffffL & source.r();
-                            commentLength = source.u() & 0xffff;
+                            long centralDirectoryOffset = 0xffffffffL & source.readIntLe();
+                            commentLength = source.readShortLe() & 0xffff;
                             record = new q41(entryCount, centralDirectoryOffset, commentLength);
                             // Reading the comment bytes checks that the whole declared comment is
                             // present before the record is accepted.
-                            source.w(commentLength);
+                            source.readUtf8(commentLength);
                             break;
                         }
                     } finally {
@@ -539,17 +539,17 @@ public abstract class ConfigParser {
                 // it is present, its values replace the 32-bit count and offset read above.
                 long zip64LocatorOffset = scanOffset - 20L;
                 if (zip64LocatorOffset > 0L) {
-                    try (hk3 locator = new hk3(fileHandle.d(zip64LocatorOffset))) {
-                        if (locator.r() == 117853008) {
-                            int zip64Disk = locator.r();
-                            long zip64RecordOffset = locator.s();
+                    try (okio.BufferedSource locator = okio.Okio.buffer(fileHandle.source(zip64LocatorOffset))) {
+                        if (locator.readIntLe() == 117853008) {
+                            int zip64Disk = locator.readIntLe();
+                            long zip64RecordOffset = locator.readLongLe();
                             // The locator's total disk count must be 1 and the zip64 record must
                             // be on disk 0, otherwise the archive is treated as spanned.
-                            if (locator.r() != 1 || zip64Disk != 0) {
+                            if (locator.readIntLe() != 1 || zip64Disk != 0) {
                                 throw new IOException("unsupported zip: spanned");
                             }
-                            try (hk3 zip64Source = new hk3(fileHandle.d(zip64RecordOffset))) {
-                                int signature = zip64Source.r();
+                            try (okio.BufferedSource zip64Source = okio.Okio.buffer(fileHandle.source(zip64RecordOffset))) {
+                                int signature = zip64Source.readIntLe();
                                 if (signature != 101075792) {
                                     throw new IOException("bad zip: expected " + toHexString(101075792)
                                             + " but was " + toHexString(signature));
@@ -557,23 +557,23 @@ public abstract class ConfigParser {
                                 // Skips the record size and the two version fields (8 + 2 + 2
                                 // bytes) to reach the disk numbers.
                                 zip64Source.skip(12L);
-                                int diskNumber = zip64Source.r();
-                                int centralDirectoryDisk = zip64Source.r();
-                                long entryCount = zip64Source.s();
-                                if (entryCount != zip64Source.s() || diskNumber != 0 || centralDirectoryDisk != 0) {
+                                int diskNumber = zip64Source.readIntLe();
+                                int centralDirectoryDisk = zip64Source.readIntLe();
+                                long entryCount = zip64Source.readLongLe();
+                                if (entryCount != zip64Source.readLongLe() || diskNumber != 0 || centralDirectoryDisk != 0) {
                                     throw new IOException("unsupported zip: spanned");
                                 }
                                 // Skips the 8-byte central directory size before the 8-byte
                                 // central directory offset.
                                 zip64Source.skip(8L);
-                                long centralDirectoryOffset = zip64Source.s();
+                                long centralDirectoryOffset = zip64Source.readLongLe();
                                 record = new q41(entryCount, centralDirectoryOffset, commentLength);
                             }
                         }
                     }
                 }
                 ArrayList entries = new ArrayList<>();
-                try (hk3 centralDirectory = new hk3(fileHandle.d(record.b))) {
+                try (okio.BufferedSource centralDirectory = okio.Okio.buffer(fileHandle.source(record.b))) {
                     long entryCount = record.a;
                     for (long index = 0L; index < entryCount; index++) {
                         lb5 entry = readCentralDirectoryEntry(centralDirectory);
@@ -597,7 +597,7 @@ public abstract class ConfigParser {
                     try {
                         fileHandle.close();
                     } catch (Throwable closeError) {
-                        ls4.f(e, closeError);
+                        kotlin.ExceptionsKt.addSuppressed(e, closeError);
                     }
                 }
                 throw e;
@@ -797,11 +797,11 @@ public abstract class ConfigParser {
             SelectionState profileContext, boolean inFlight, UpdateCallback tracker) {
         ProfileManager manager = ProfileManager.a;
         SubscriptionItem item = ProfileManager.t(subscriptionId);
-        List<ProfileHolder> holders = profiles;
+        List<ParsedProfile> holders = profiles;
         ArrayList matching = new ArrayList();
-        for (ProfileHolder holder : holders) {
+        for (ParsedProfile holder : holders) {
             String subscriptionGuid = item != null ? item.f() : null;
-            ProfileItem profileItem = holder.a;
+            ProfileItem profileItem = holder.profile;
             if (CloseableUtil.B(profileItem.I(), subscriptionGuid)) {
                 matching.add(holder);
             }
@@ -924,33 +924,33 @@ public abstract class ConfigParser {
      * 0xffffffff size or offset markers have no zip64 extra field to supply the real values.
      * Fields are read in the fixed zip layout order, so each read must stay where it is.
      */
-    public static final lb5 readCentralDirectoryEntry(hk3 source) throws IOException {
-        int signature = source.r();
+    public static final lb5 readCentralDirectoryEntry(okio.BufferedSource source) throws IOException {
+        int signature = source.readIntLe();
         if (signature != 33639248) {
             throw new IOException("bad zip: expected " + toHexString(33639248) + " but was " + toHexString(signature));
         }
         // Skips the two 2-byte version fields.
         source.skip(4L);
-        short flags = source.u();
+        short flags = source.readShortLe();
         int flagBits = flags & 0xffff;
         if ((flags & 1) == 0) {
-            int compressionMethod = source.u() & 0xffff;
-            int time = source.u() & 0xffff;
-            int date = source.u() & 0xffff;
-            long crc = source.r() & 0xffffffffL;
-            hn3 compressedSize = new hn3(0);
-            compressedSize.a = source.r() & 0xffffffffL;
-            hn3 size = new hn3(0);
-            size.a = source.r() & 0xffffffffL;
-            int nameLength = source.u() & 0xffff;
-            int extraLength = source.u() & 0xffff;
-            int commentLength = source.u() & 0xffff;
+            int compressionMethod = source.readShortLe() & 0xffff;
+            int time = source.readShortLe() & 0xffff;
+            int date = source.readShortLe() & 0xffff;
+            long crc = source.readIntLe() & 0xffffffffL;
+            kotlin.jvm.internal.Ref.LongRef compressedSize = new kotlin.jvm.internal.Ref.LongRef();
+            compressedSize.element = source.readIntLe() & 0xffffffffL;
+            kotlin.jvm.internal.Ref.LongRef size = new kotlin.jvm.internal.Ref.LongRef();
+            size.element = source.readIntLe() & 0xffffffffL;
+            int nameLength = source.readShortLe() & 0xffff;
+            int extraLength = source.readShortLe() & 0xffff;
+            int commentLength = source.readShortLe() & 0xffff;
             // Skips the disk start number, the internal attributes and the external attributes (2
             // + 2 + 4 bytes) to reach the local header offset.
             source.skip(8L);
-            hn3 offset = new hn3(0);
-            offset.a = source.r() & 0xffffffffL;
-            String name = source.w(nameLength);
+            kotlin.jvm.internal.Ref.LongRef offset = new kotlin.jvm.internal.Ref.LongRef();
+            offset.element = source.readIntLe() & 0xffffffffL;
+            String name = source.readUtf8(nameLength);
             if (!kotlin.text.StringsKt.contains((CharSequence) name, '\0', false)) {
                 // bytes the zip64 extra field must supply
                 long zip64Length;
@@ -958,37 +958,37 @@ public abstract class ConfigParser {
                 // example, a huge size together with a huge offset gives a required length of 16.
                 // When no field holds the marker, the required length is 0 and the extra field is
                 // optional.
-                if (size.a == 4294967295L) {
+                if (size.element == 4294967295L) {
                     zip64Length = 8L;
                 } else {
                     zip64Length = 0L;
                 }
-                if (compressedSize.a == 4294967295L) {
+                if (compressedSize.element == 4294967295L) {
                     zip64Length += 8L;
                 }
-                long requiredZip64Length = offset.a == 4294967295L ? zip64Length + 8L : zip64Length;
-                in3 modifiedAt = new in3(0);
-                in3 accessedAt = new in3(0);
-                in3 createdAt = new in3(0);
-                fn3 hasZip64Extra = new fn3(0);
+                long requiredZip64Length = offset.element == 4294967295L ? zip64Length + 8L : zip64Length;
+                kotlin.jvm.internal.Ref.ObjectRef modifiedAt = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.ObjectRef accessedAt = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.ObjectRef createdAt = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.BooleanRef hasZip64Extra = new kotlin.jvm.internal.Ref.BooleanRef();
                 // The ob5 handler reads the extra records. It can replace size, compressedSize and
                 // offset with their 64-bit values, fill the three timestamps and set
                 // hasZip64Extra.
                 readExtraFields(source, extraLength, new ob5(hasZip64Extra, requiredZip64Length, size, source, compressedSize, offset,
                         modifiedAt, accessedAt, createdAt));
-                if (requiredZip64Length > 0L && !hasZip64Extra.a) {
+                if (requiredZip64Length > 0L && !hasZip64Extra.element) {
                     x41.f("bad zip: zip64 extra required but absent");
                     return null;
                 }
                 // The comment follows the extra field in the record, so it can only be read after
                 // readExtraFields has consumed exactly extraLength bytes.
-                String comment = source.w(commentLength);
+                String comment = source.readUtf8(commentLength);
                 // Entry names are resolved against "/", so every indexed path is absolute inside
                 // the archive.
-                g73 path = hn1.o("/").e(name);
+                okio.Path path = okio.Path.get("/").resolve(name);
                 boolean isDirectory = kotlin.text.StringsKt.endsWith(name, "/", false);
-                return new lb5(path, isDirectory, comment, crc, compressedSize.a, size.a, compressionMethod, offset.a, date, time,
-                        (Long) modifiedAt.a, (Long) accessedAt.a, (Long) createdAt.a, 57344);
+                return new lb5(path, isDirectory, comment, crc, compressedSize.element, size.element, compressionMethod, offset.element, date, time,
+                        (Long) modifiedAt.element, (Long) accessedAt.element, (Long) createdAt.element, 57344);
             }
             x41.f("bad zip: filename contains 0x00");
             return null;
@@ -1003,26 +1003,26 @@ public abstract class ConfigParser {
      * handler left unread. A header cut short, a value longer than the space left, or a handler
      * that reads past its own data is reported through x41.f.
      */
-    public static final void readExtraFields(hk3 source, int extraLength, kotlin.jvm.functions.Function2 block) {
-        xz buffer = source.b_2;
+    public static final void readExtraFields(okio.BufferedSource source, int extraLength, kotlin.jvm.functions.Function2 block) {
+        okio.Buffer buffer = source.getBuffer();
         long remaining = extraLength;
         while (remaining != 0L) {
             if (remaining >= 4L) {
-                int headerId = source.u() & 0xffff;
-                long dataSize = source.u() & 0xffffL;
+                int headerId = source.readShortLe() & 0xffff;
+                long dataSize = source.readShortLe() & 0xffffL;
                 long afterHeader = remaining - 4L;
                 if (afterHeader >= dataSize) {
                     // Makes the record's data available in the buffer first, so the buffer size
                     // before and after the handler runs shows how much of the data the handler
                     // used.
-                    source.M(dataSize);
-                    long sizeBefore = buffer.b_2;
+                    source.require(dataSize);
+                    long sizeBefore = buffer.size();
                     block.invoke(headerId, dataSize);
                     // unread is the number of data bytes the handler did not consume. With 8 data
                     // bytes and a handler that reads 8, it is 0. With a handler that reads
                     // nothing, it is 8 and all 8 bytes are skipped. A negative value means the
                     // handler read into the next record.
-                    long unread = buffer.b_2 + dataSize - sizeBefore;
+                    long unread = buffer.size() + dataSize - sizeBefore;
                     if (unread >= 0L) {
                         if (unread > 0L) {
                             buffer.skip(unread);
@@ -1047,33 +1047,33 @@ public abstract class ConfigParser {
      * central entry with the three timestamps found in the local extra field, which the nb5
      * handler collects. Encrypted entries are rejected the same way as in the central directory.
      */
-    public static final lb5 readLocalHeader(hk3 source, lb5 centralEntry) {
+    public static final lb5 readLocalHeader(okio.BufferedSource source, lb5 centralEntry) {
         try {
-            int signature = source.r();
+            int signature = source.readIntLe();
             if (signature != 67324752) {
                 throw new IOException("bad zip: expected " + toHexString(67324752) + " but was " + toHexString(signature));
             }
             source.skip(2L);
-            short flags = source.u();
+            short flags = source.readShortLe();
             int flagBits = flags & 0xffff;
             if ((flags & 1) == 0) {
                 // Skips method, time, date, CRC and both sizes (2 + 2 + 2 + 4 + 4 + 4 = 18 bytes).
                 // Those values are already known from the central directory entry.
                 source.skip(18L);
-                long nameLength = source.u() & 0xffffL;
-                int extraLength = source.u() & 0xffff;
+                long nameLength = source.readShortLe() & 0xffffL;
+                int extraLength = source.readShortLe() & 0xffff;
                 source.skip(nameLength);
                 if (centralEntry == null) {
                     source.skip(extraLength);
                     return null;
                 }
-                in3 modifiedAt = new in3(0);
-                in3 accessedAt = new in3(0);
-                in3 createdAt = new in3(0);
+                kotlin.jvm.internal.Ref.ObjectRef modifiedAt = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.ObjectRef accessedAt = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.ObjectRef createdAt = new kotlin.jvm.internal.Ref.ObjectRef();
                 readExtraFields(source, extraLength, new nb5(source, modifiedAt, accessedAt, createdAt));
-                Integer modified = (Integer) modifiedAt.a;
-                Integer accessed = (Integer) accessedAt.a;
-                Integer created = (Integer) createdAt.a;
+                Integer modified = (Integer) modifiedAt.element;
+                Integer accessed = (Integer) accessedAt.element;
+                Integer created = (Integer) createdAt.element;
                 return new lb5(centralEntry.a, centralEntry.b, centralEntry.c, centralEntry.d, centralEntry.e, centralEntry.f,
                         centralEntry.g, centralEntry.h, centralEntry.i, centralEntry.j, centralEntry.k, centralEntry.l,
                         centralEntry.m, modified, accessed, created);
@@ -1218,7 +1218,7 @@ public abstract class ConfigParser {
                             // SOCKS puts "user:password" in the user-info part when StringUtil.x
                             // accepts the username, and otherwise just ":". The value is encoded
                             // by UrlUtils.b before being placed into the link.
-                            body = ShareLinkCodec.toShareUri(item, Base64Util.encode(StringUtil.x(item.V()) ? item.V() + ":" + item.v() : ":", true), null);
+                            body = ShareLinkCodec.toShareUri(item, Base64Util.encode(!TextUtils.isEmpty(item.V()) ? item.V() + ":" + item.v() : ":", true), null);
                             break;
                         case VLESS:
                             {
@@ -1246,7 +1246,7 @@ public abstract class ConfigParser {
                         default:
                             // A type with no case here throws kd0. The catch below turns that into
                             // an empty string.
-                            throw new kd0(0, 0);
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     return scheme + body;
                 }
@@ -1266,7 +1266,7 @@ public abstract class ConfigParser {
      */
     public static void showListFullNotice() {
         try {
-            Context context = m00.j();
+            Context context = com.blankj.utilcode.util.Utils.getApp();
             String text = context.getString(R.string.toast_server_list_full, Integer.valueOf(50000));
             String message = kotlin.text.StringsKt.trim((CharSequence) text.toString()).toString();
             if (message.length() == 0) {
@@ -1572,7 +1572,7 @@ public abstract class ConfigParser {
             Logger2.l("Failed to create a consistent access snapshot after profile import", null);
             return;
         }
-        int capacity = nq2.V(kotlin.collections.CollectionsKt.collectionSizeOrDefault(guids, 10));
+        int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(guids, 10));
         LinkedHashMap profiles = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object guid : guids) {
             profiles.put(guid, snapshot.d((String) guid));
@@ -1819,11 +1819,11 @@ public abstract class ConfigParser {
      * "/a/b/c.txt" alone creates "/a/b" and "/a", and links "/a" under the root.
      */
     public static final LinkedHashMap buildZipIndex(ArrayList entries) {
-        x53[] pairs = new x53[1];
-        g73 root = hn1.o("/");
+        kotlin.Pair[] pairs = new kotlin.Pair[1];
+        okio.Path root = okio.Path.get("/");
         lb5 rootEntry = new lb5(root, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532);
-        pairs[0] = new x53(root, rootEntry);
-        LinkedHashMap index = nq2.X(pairs);
+        pairs[0] = new kotlin.Pair(root, rootEntry);
+        LinkedHashMap index = (LinkedHashMap) kotlin.collections.MapsKt.mutableMapOf(pairs);
         for (lb5 entry : (List<lb5>) kotlin.collections.CollectionsKt.sortedWith(entries, new pb5(0))) {
             // The parent links are built only when the path is new. A repeated path replaces the
             // stored entry but is not linked to its parent a second time.
@@ -1831,8 +1831,8 @@ public abstract class ConfigParser {
                 // add missing parent directories up to one already indexed
                 lb5 child = entry;
                 while (true) {
-                    g73 childPath = child.a;
-                    g73 parentPath = childPath.c();
+                    okio.Path childPath = child.a;
+                    okio.Path parentPath = childPath.parent();
                     if (parentPath == null) {
                         break;
                     }
@@ -2023,11 +2023,11 @@ public abstract class ConfigParser {
             if (message == null) {
                 message = "";
             }
-            un1 match = vn3.a(HttpErrors.a, message);
+            kotlin.text.MatchResult match = HttpErrors.a.find(message, 0);
             if (match != null) {
                 // The first capture group of the match holds the status text. jd4.J parses it in
                 // base 10, and a null result leaves the status code unset.
-                String code = (String) kotlin.collections.CollectionsKt.getOrNull(match.v(), 1);
+                String code = (String) kotlin.collections.CollectionsKt.getOrNull(match.getGroupValues(), 1);
                 if (code != null) {
                     statusCode = kotlin.text.StringsKt.toIntOrNull(code, 10);
                 }

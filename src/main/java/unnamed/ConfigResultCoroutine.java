@@ -2,7 +2,7 @@ package unnamed;
 
 import com.valrero.proxy.R;
 
-public final class ConfigResultCoroutine extends tj4 implements kotlin.jvm.functions.Function2 {
+public final class ConfigResultCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final ProfileOwner host;
     public final fn3 result;

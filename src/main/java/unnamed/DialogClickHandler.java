@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
+
 import com.google.android.libraries.ads.mobile.sdk.common.Ad;
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
 import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd;
@@ -67,8 +69,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 RoutingEditActivity activity = (RoutingEditActivity) target;
                 int initMarker = RoutingEditActivity.INIT_MARKER;
                 LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(activity);
-                TaskDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
-                CoroutineUtils.launch(scope, DispatcherProvider.background, null, new ActivityTaskCoroutine(activity, null, 26), 2);
+                Dispatchers defaultDispatcher = Dispatchers.INSTANCE;
+                CoroutineUtils.launch(scope, Dispatchers.getIO(), null, new ActivityTaskCoroutine(activity, null, 26), 2);
                 return;
             }
             case 3: {
@@ -114,8 +116,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 SubEditActivity activity = (SubEditActivity) target;
                 int initMarker = SubEditActivity.INIT_MARKER;
                 LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(activity);
-                TaskDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
-                CoroutineUtils.launch(scope, DispatcherProvider.background, null, new SubscriptionRemovalCoroutine(activity, null, 0), 2);
+                Dispatchers defaultDispatcher = Dispatchers.INSTANCE;
+                CoroutineUtils.launch(scope, Dispatchers.getIO(), null, new SubscriptionRemovalCoroutine(activity, null, 0), 2);
                 return;
             }
             case 8: {

@@ -42,7 +42,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 int i = RoutingSettingActivity.INIT_MARKER;
 
                 try {
-                    SchedulerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+                    Dispatchers defaultDispatcher = Dispatchers.INSTANCE;
                     CoroutineUtils.launch(LifecycleScopes.scopeOf(activity), Dispatchers.getIO(), null, new MultiTaskSuspendLambda(value, null, activity), 2);
 
                 } catch (Exception e) {

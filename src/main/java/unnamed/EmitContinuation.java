@@ -1,14 +1,14 @@
 package unnamed;
 
-import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.Continuation;
 public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final Flow flow;
+    public final FlowCollector flow;
 
-    public EmitContinuation(Flow flow, CoroutineContinuation coroutineContinuation) {
+    public EmitContinuation(FlowCollector flow, CoroutineContinuation coroutineContinuation) {
         super(coroutineContinuation);
         this.flow = flow;
     }

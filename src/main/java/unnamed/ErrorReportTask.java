@@ -262,7 +262,7 @@ public final class ErrorReportTask extends SuspendLambda2 implements Function2 {
 
                 int marker = MainActivity.companionMarker;
                 LifecycleCoroutineScope lifecycleScope = LifecycleScopes.scopeOf(mainActivity);
-                CoroutineDispatcher coroutineDispatcher = Dispatchers.Default;
+                CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
                 CoroutineUtils.launch(lifecycleScope, Dispatchers.getIO(), null, new MainActivityJob(mainActivity, null, 6), 2);
                 return unit;
             }

@@ -3,7 +3,7 @@ package unnamed;
 import com.valrero.proxy.R;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class MigrationResultCoroutine extends tj4 implements kotlin.jvm.functions.Function2 {
+public final class MigrationResultCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final boolean showToast;
     public final MainActivity activity;

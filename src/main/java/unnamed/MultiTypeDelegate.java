@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
 import android.app.Application;
@@ -383,7 +384,7 @@ public final class MultiTypeDelegate
         MethodReference onFailure = new MethodReference(1, qRScannerActivity, QRScannerActivity.class, "onFailure", "onFailure(Ljava/lang/Throwable;)V", 0, 26);
         bitmap.getClass();
         formats.getClass();
-        CoroutineUtils.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.background), null, null, new SuspendTaskContinuation(formats, bitmap, onSuccess, onFailure, null, 1), 3);
+        CoroutineUtils.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new SuspendTaskContinuation(formats, bitmap, onSuccess, onFailure, null, 1), 3);
     }
 
     public final void removeItemAt(int i) {

@@ -102,7 +102,7 @@ public final class ProfileImportTask implements Clock {
         }
 
         /**
-         * Processes every link and returns Unit. A ProfileImportException aborts the whole run
+         * Processes every link and returns Unit. A ImportAbortedException aborts the whole run
          * with earlier links already counted, while any other exception fails only the current
          * link.
          */
@@ -128,7 +128,7 @@ public final class ProfileImportTask implements Clock {
                         if (!TextUtils.isEmpty(str)) {
                             // Computed before parsing so that a supported link that fails to parse
                             // can be told apart from an unknown scheme.
-                            boolean isValid = ConfigParser.isSupportedProtocolLink(str);
+                            boolean isValid = ConfigParser.isSupportedShareLink(str);
                             ProfileItem config = null;
                             if (NumberParser.startsWith(str, EConfigType.VMESS.getProtocolScheme(), false)) {
                                 config = VmessUriParser.INSTANCE.parse(str);
@@ -221,9 +221,9 @@ public final class ProfileImportTask implements Clock {
                                             );
                                         }
                                         // A blank key aborts the entire import, not just this
-                                        // link, because ProfileImportException is rethrown below.
+                                        // link, because ImportAbortedException is rethrown below.
                                         if (StringUtils.isBlank(profileKey)) {
-                                            throw new ProfileImportException(
+                                            throw new ImportAbortedException(
                                                     "Subscription profile journal invalidation failed before import",
                                                     null
                                             );
@@ -255,7 +255,7 @@ public final class ProfileImportTask implements Clock {
                         } else {
                             result = R.string.toast_none_data;
                         }
-                    } catch (ProfileImportException e) {
+                    } catch (ImportAbortedException e) {
                         // Rethrown so the run stops; any other exception is logged with up to 50
                         // characters of the link and counted as a failure.
                         throw e;

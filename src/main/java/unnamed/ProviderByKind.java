@@ -79,7 +79,7 @@ implements Clock {
                 case 4:
                     {
                         Job job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
-                        DispatcherBase dispatcher = DispatcherRegistry.defaultDispatcher;
+                        Dispatchers dispatcher = Dispatchers.INSTANCE;
                         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
                         ConnectivityUtils entitlement = ConnectivityUtils.INSTANCE;
                         NoArgFunctionRef readInput = new NoArgFunctionRef(0, entitlement, ConnectivityUtils.class, "readUiInput",
@@ -345,7 +345,7 @@ implements Clock {
                     {
                         TestServiceState testState = V2RayTestService.state;
                         Job job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
-                        DispatcherBase dispatcher = DispatcherRegistry.defaultDispatcher;
+                        Dispatchers dispatcher = Dispatchers.INSTANCE;
                         return CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO().withParallelism(64, null)));
                     }
                 default:

@@ -8,6 +8,7 @@ import com.belvetec.ang.handler.ProfileManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.isActive
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -30,18 +31,18 @@ internal class ServerPingLoop(
         job.join()
 
         while (true) {
-            if (!Refresher.isActive(scope)) return
+            if (!scope.isActive) return
             val index = nextIndex.getAndIncrement()
             if (index >= count) return
 
             val serverCache = servers[index]
             val profile: ProfileItem = serverCache.profile
             val address = profile.address
-            val port = profile.port?.let { Strings.toIntOrNull(10, it) }
+            val port = profile.port?.let { it.toIntOrNull(10) }
             val currentSequence = sequence.incrementAndGet()
 
             withContext(Dispatchers.Main) {
-                ServerListLoader(vpn, currentSequence).run()
+                vpn.configFlow.value = currentSequence
             }
 
             var socketConnectTime = -1L
@@ -60,20 +61,20 @@ internal class ServerPingLoop(
                 completed.incrementAndGet()
             }
 
-            if (!Refresher.isActive(scope)) return
+            if (!scope.isActive) return
             ProfileManager.saveLatency(socketConnectTime, serverCache.guid)
             val position = vpn.indexOfServer(serverCache.guid)
 
             withContext(Dispatchers.Main) {
-                TcpPingTask(
-                    vpn = vpn,
-                    serverCache = serverCache,
+                TcpPingTask.ping(
+                    owner = vpn,
+                    guid2 = serverCache,
                     position = position,
-                    total = total,
-                    expectedCount = count,
-                    completed = completed,
+                    successCount = total,
+                    activeCount = count,
+                    finishedCount = completed,
                     startTime = startTime,
-                ).invoke()
+                )
             }
         }
     }
@@ -110,7 +111,7 @@ internal class ServerPingLoop(
             }
 
             // On cancellation the best time so far is returned, without this attempt
-            if (!MiscUtils.isJobActive(coroutineContext)) return bestTime
+            if (!coroutineContext.isActive) return bestTime
             if (connectTime != -1L && (bestTime == -1L || connectTime < bestTime)) {
                 bestTime = connectTime
             }

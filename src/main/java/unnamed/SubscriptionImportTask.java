@@ -7,15 +7,15 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-public final class SubscriptionImportTask implements ClockSource {
+public final class SubscriptionImportTask implements Clock {
     public final List profileEntries;
     public final boolean rawImport;
     public final LinkedHashSet importedNames;
-    public final ProfileContext profileHolder;
+    public final SelectionState profileHolder;
     public final LinkedHashSet matchedNames;
     public final LinkedHashSet identicalNames;
 
-    public SubscriptionImportTask(List profileEntries, boolean rawImport, LinkedHashSet importedNames, ProfileContext profileHolder, LinkedHashSet matchedNames, LinkedHashSet identicalNames) {
+    public SubscriptionImportTask(List profileEntries, boolean rawImport, LinkedHashSet importedNames, SelectionState profileHolder, LinkedHashSet matchedNames, LinkedHashSet identicalNames) {
         this.profileEntries = profileEntries;
         this.rawImport = rawImport;
         this.importedNames = importedNames;
@@ -46,7 +46,7 @@ public final class SubscriptionImportTask implements ClockSource {
                 return null;
             }
             this.importedNames.add(profileId);
-            ProfileItem selectedProfile = this.profileHolder.selectedProfile;
+            ProfileItem selectedProfile = this.profileHolder.b;
             if (selectedProfile != null) {
                 ProfileItem importedProfile = entry.profile;
                 if (Refresher.isSameProfile(importedProfile, selectedProfile)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
+
 import kotlin.Unit;
 
 import com.belvetec.ang.handler.MmkvManager$SubscriptionRemovalResult;
@@ -68,8 +70,8 @@ public final class SubscriptionRemovalCoroutine extends SuspendLambda2 implement
                         // failures here are ignored
                     }
                 }
-                TaskDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
-                CoroutineUtils.launch(jobScope, MainDispatcherLoader.mainDispatcher, null, new RemovalNotice(removalResult, this.activity, null, 0), 2);
+                Dispatchers defaultDispatcher = Dispatchers.INSTANCE;
+                CoroutineUtils.launch(jobScope, Dispatchers.getMain(), null, new RemovalNotice(removalResult, this.activity, null, 0), 2);
                 return Unit.INSTANCE;
             default:
                 CoroutineUtils.throwOnFailure(obj);
@@ -85,8 +87,8 @@ public final class SubscriptionRemovalCoroutine extends SuspendLambda2 implement
                         // failures here are ignored
                     }
                 }
-                TaskDispatcher defaultDispatcher2 = DispatcherRegistry.DEFAULT;
-                CoroutineUtils.launch(jobScope2, MainDispatcherLoader.mainDispatcher, null, new RemovalNotice(removalResult2, this.activity, null, 1), 2);
+                Dispatchers defaultDispatcher2 = Dispatchers.INSTANCE;
+                CoroutineUtils.launch(jobScope2, Dispatchers.getMain(), null, new RemovalNotice(removalResult2, this.activity, null, 1), 2);
                 return Unit.INSTANCE;
         }
     }

@@ -21,6 +21,11 @@ public abstract class SuspendLambda extends PendingContinuation {
     }
 
     public CoroutineContinuation create(CoroutineContinuation completion, Object value) {
+        return CoroutineContinuation.of(create((Continuation) completion, value));
+    }
+
+    /** The same copy for lambdas whose create takes a plain Continuation. */
+    public Continuation create(Continuation completion, Object value) {
         throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
+
 import kotlin.Result.Failure;
 
 import kotlinx.coroutines.JobKt;
@@ -269,8 +271,8 @@ public final class SuspendTaskContinuation extends SuspendLambda2 implements Sus
                                     mainActivity3.fallbackDownloadStarted = true;
                                     mainActivity3.fallbackDownloadUrl = mirrorUrl;
                                     LifecycleScopeRef activityScope = ScopeUtils.scopeOf(mainActivity3);
-                                    BackgroundDispatcher backgroundDispatcher = Dispatchers.background;
-                                    CoroutineUtils.launch(activityScope, MainDispatcherLoader.mainDispatcher, null, new MirrorDownloadTask(1, null, mainActivity3, mirrorUrl), 2);
+                                    Dispatchers backgroundDispatcher = Dispatchers.INSTANCE;
+                                    CoroutineUtils.launch(activityScope, Dispatchers.getMain(), null, new MirrorDownloadTask(1, null, mainActivity3, mirrorUrl), 2);
                                     mainActivity3.startMirrorDownload(mirrorUrl);
                                 }
                             }

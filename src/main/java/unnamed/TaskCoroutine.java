@@ -315,7 +315,7 @@ public final class TaskCoroutine extends SuspendLambda2 implements SuspendFuncti
                     act.refreshList();
                     act.applySelection(act.selectedItem);
                     LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(act);
-                    CoroutineDispatcher dispatcher = Dispatchers.Default;
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                     CoroutineUtils.launch(scope, Dispatchers.getIO(), null, new MainActivityRoutine(act, null, 4), 2);
                 }
                 if (!subResult.isSuccess()) {
@@ -654,9 +654,9 @@ public final class TaskCoroutine extends SuspendLambda2 implements SuspendFuncti
                         ProfileManager.saveRules(rules);
                     }
                 }
-                CoroutineDispatcher uiDispatcher = Dispatchers.Default;
+                CoroutineDispatcher uiDispatcher = Dispatchers.getDefault();
                 RoutingEditTask task = new RoutingEditTask(act, null, 0);
-                CoroutineUtils.launch(cs, MainDispatcherLoader.mainDispatcher, null, task, 2);
+                CoroutineUtils.launch(cs, Dispatchers.getMain(), null, task, 2);
                 return Unit.INSTANCE;
             }
 

@@ -8,8 +8,36 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
+import com.belvetec.ang.handler.ProfileManager
 
 object TcpPingTask {
+
+    /** TCP ping of every listed server (menu "ping all"): clears the old results, then up to 50 loops share the list. */
+    @JvmStatic
+    fun pingAll(vm: VpnConnectionManager) {
+        vm.coroutineJobs.coroutineContext[Job]?.cancelChildren()
+        synchronized(SocketTracker) { SocketTracker.sockets.forEach { runCatching { it.close() } } }
+        vm.isStopping = true
+        val servers = vm.serverCacheSnapshot()
+        val reset = vm.coroutineJobs.launch { servers.forEach { ProfileManager.saveLatency(0L, it.guid) } }
+        vm.activeIdSet.clear()
+        vm.errorFlow.value = -1
+        vm.configFlow.value = 0
+        val start = SystemClock.elapsedRealtime()
+        if (servers.isEmpty()) {
+            vm.isStopping = false
+            TestResultReporter.reportFinished(0, 0, 0, 0, "tcp_ping", 0L, true)
+            return
+        }
+        val next = AtomicInteger(); val completed = AtomicInteger(); val sequence = AtomicInteger(); val total = AtomicInteger()
+        repeat(minOf(50, servers.size)) {
+            vm.coroutineJobs.launch { ServerPingLoop(reset, next, servers.size, servers, completed, vm, sequence, total, start).run(this) }
+        }
+    }
 
     suspend fun ping(
         owner: VpnConnectionManager,
@@ -51,15 +79,15 @@ object TcpPingTask {
         val outboundTags = if (item != null) mutableListOf("proxy", "direct", "block") else null
         outboundTags?.remove("direct")
         VpnManager2.getOutboundTrafficStats()
-        Refresher.reset(scope)
+        StatsWriter.reset(scope)
         var lastTime = SystemClock.elapsedRealtime()
         var nearZeroCount = 0
-        if (!Refresher.isActive(scope)) return
+        if (!scope.isActive) return
         while (true) {
             delay(3000L)
             val updateBuilder = StringBuilder()
             val currentTraffic = VpnManager2.getOutboundTrafficStats()
-            Refresher.reset(scope)
+            StatsWriter.reset(scope)
             val currentTime = SystemClock.elapsedRealtime()
             val deltaTime = if (currentTime > lastTime) {
                 (currentTime - lastTime).toDouble() / 1000.0
@@ -107,11 +135,12 @@ object TcpPingTask {
                     val lock = StatsWriter.lock
                     synchronized(lock) {
                         scope.coroutineContext.ensureActive()
-                        if (StatsWriter.sessionKey != scope.coroutineContext[ConfigKeys.jobKey]) return
+                        if (StatsWriter.sessionKey != scope.coroutineContext[Job]) return
                         StatsWriter.flush(proxyTotalSpeed, updateBuilder.toString(), directUp + directDown)
                         if (service != null) {
-                            VpnEventReporter.sendActivityMessage(
+                            VpnManager2.sendMsg(
                                 service,
+                                VpnManager2.ACTION_ACTIVITY,
                                 67,
                                 updateBuilder.toString()
                             )
@@ -123,7 +152,7 @@ object TcpPingTask {
             } else {
                 lastTime = currentTime
             }
-            if (!Refresher.isActive(scope)) {
+            if (!scope.isActive) {
                 break
             }
         }

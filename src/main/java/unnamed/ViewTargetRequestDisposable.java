@@ -52,8 +52,8 @@ public final class ViewTargetRequestDisposable implements RequestDisposable {
                 timeoutJob.cancel(null);
             }
             GlobalScope globalScope = GlobalScope.INSTANCE;
-            CoroutineDispatcher coroutineDispatcher = Dispatchers.INSTANCE;
-            requestManager.job = ResultKt.launch$default(globalScope, MainDispatcherLoader.mainDispatcher.immediate, null, new ActivityTaskParams(requestManager, null, 19), 2);
+            Dispatchers coroutineDispatcher = Dispatchers.INSTANCE;
+            requestManager.job = CoroutineUtils.launch(globalScope, Dispatchers.getMain().getImmediate(), null, new ActivityTaskParams(requestManager, null, 19), 2);
             requestManager.request = null;
         }
     }

@@ -46,25 +46,30 @@ class VpnConnectionManager
 
         val servers = ArrayList<ServersCache>()
 
-        var subscriptionId: String = ProfileManager.getSettings().getString("cache_subscription_id", "") ?: ""
+        @JvmField var subscriptionId: String = ProfileManager.getSettings().getString("cache_subscription_id", "") ?: ""
 
         @Volatile
         var isStopping: Boolean = false
         val eventChannel = Channel<Unit>(Channel.CONFLATED)
         val listUpdates = MutableLiveData<Int>()
-        var sortedServerIds = ArrayList<String>()
+        /** TCP ping progress: servers started. */
+        val configFlow = MutableLiveData<Int>()
+        @JvmField val serverList = ArrayList<String>()
+        val sortedServerIds: ArrayList<String> get() = serverList
+        val errorFlow = MutableStateFlow<Any?>(null)
+        val testResultState = MutableLiveData<Int>()
 
 
-    @Volatile
-    var searchKeyword: String = ""
+    @Volatile @JvmField
+    var keywordFilter: String = ""
 
-    @Volatile
+    @Volatile @JvmField
     var countryFilter: String = ""
 
     fun filterServers(guids: List<String>, nameCache: Map<String, String>): ArrayList<ServersCache> {
         val result = ArrayList<ServersCache>()
         val subscriptionId = getSubscriptionFilter()
-        val keyword = this.searchKeyword
+        val keyword = this.keywordFilter
         val country = this.countryFilter
         for (guid in guids) {
             val profile = MmkvManager.decodeServerConfig(guid) ?: continue
@@ -197,6 +202,8 @@ class VpnConnectionManager
 
     fun copyServerIds(): List<String> = serverCacheSnapshot().map { it.guid }
 
+    fun copyServerCaches(): List<ServersCache> = serverCacheSnapshot()
+
     fun publishServerList() {
         listUpdates.postValue(-1)
     }
@@ -280,8 +287,6 @@ class VpnConnectionManager
 
     val completedTestIds = LinkedHashSet<String>()
 
-    val testResults = MutableLiveData<String>()
-
     fun startSpeedTest() {
         speedTestGeneration += 1L
         speedTestResult = null
@@ -322,10 +327,11 @@ class VpnConnectionManager
     /** A test result of [guid] came in (message 71): counts it and tells the list which row changed. */
     fun onTestResult(guid: String) {
         if (pendingTestIds?.contains(guid) == true && completedTestIds.add(guid)) {
+            synchronized(activeIdSet) { activeIdSet.add(guid) }
             speedTestDone = completedTestIds.size
             if (speedTestDone >= speedTestTotal) speedTestRunning.value = false
         }
-        testResults.postValue(guid)
+        testResultState.postValue(indexOfServer(guid))
     }
 
         init {
@@ -346,7 +352,8 @@ class VpnConnectionManager
             val transaction = synchronized(qn.lock) {
                 val unchanged = syncToken == qn.lastSyncTime
                 if (unchanged) {
-                    qn.sortedServerIds = ArrayList(profiles)
+                    qn.sortedServerIds.clear()
+                    qn.sortedServerIds.addAll(profiles)
                     qn.servers.clear()
                     qn.servers.addAll(filtered)
                 }

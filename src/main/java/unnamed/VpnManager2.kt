@@ -26,7 +26,12 @@ import com.belvetec.ang.receiver.WidgetProvider
 import com.belvetec.ang.service.V2RayProxyOnlyService
 import com.belvetec.ang.service.V2RayVpnService
 import android.net.Uri
+import com.belvetec.ang.receiver.NotificationActionReceiver
 import java.io.Serializable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import libv2ray.CoreCallbackHandler
@@ -50,6 +55,7 @@ object VpnManager2 {
     @JvmField @Volatile var pendingScope: NotificationActionScope? = null
     @JvmField @Volatile var sequence = 0L
     @JvmField @Volatile var stopCount = 0L
+    @JvmField @Volatile var statsJob: Job? = null
 
     @JvmField val socketProtector = SocketProtector { fd ->
         val vpn = service as? VpnService
@@ -91,12 +97,18 @@ object VpnManager2 {
 
     @JvmStatic fun getRunningService(): Service? = service
 
+    /** The core's traffic counters of the outbounds, keyed by (tag, "uplink"|"downlink"). */
+    @JvmStatic
+    fun getOutboundTrafficStats(): Map<Pair2, Long> =
+        listOf("proxy", "direct", "block").flatMap { tag -> listOf("uplink", "downlink").map { Pair2(tag, it) to controller.queryStats(tag, it) } }.toMap()
+
     /** Starts the VPN service (or the proxy-only one) for [guid] with the core [configJson]. */
     @JvmStatic
     fun startVpn(context: Context, guid: String, configJson: String, proxyOnly: Boolean): Boolean {
         runningGuid = guid
         config = configJson
         pendingScope = NotificationActionScope(UUID.randomUUID().toString(), ++sequence, stopCount, true, UUID.randomUUID().toString())
+        VpnStateHolder.queue.pendingClaim = guid to sequence
         val intent = Intent(context, if (proxyOnly) V2RayProxyOnlyService::class.java else V2RayVpnService::class.java)
         return try {
             if (Build.VERSION.SDK_INT >= 26) context.startForegroundService(intent) else context.startService(intent)
@@ -139,8 +151,12 @@ object VpnManager2 {
             controller.startLoop(json)
             scope = (pendingScope ?: scope)?.copy(isPending = false)
             pendingScope = null
+            VpnStateHolder.queue.pendingClaim = null
             MmkvManager.mainStorage().encode(KEY_SCOPE, scope?.encode())
             startForeground(owner, null)
+            statsJob?.cancel()
+            if (MmkvManager.settings().decodeBool("pref_speed_enabled", true))
+                statsJob = CoroutineScope(Dispatchers.IO).launch { TcpPingTask.monitor(this, MmkvManager.decodeServerConfig(runningGuid.orEmpty()), owner) }
             true
         } catch (e: Exception) {
             Log.e("Shadowrocket", "Failed to start core", e)
@@ -159,6 +175,8 @@ object VpnManager2 {
             Log.e("Shadowrocket", "Failed to stop core", e)
         }
         if (service === owner) service = null
+        statsJob?.cancel()
+        statsJob = null
         val stopped = scope?.serviceId
         scope = null
         stopCount++
@@ -184,9 +202,11 @@ object VpnManager2 {
             .setShowWhen(false)
             .setOnlyAlertOnce(true)
         if (launch != null) builder.setContentIntent(PendingIntent.getActivity(owner, 0, launch, flags))
-        for ((key, title) in listOf(4 to R.string.notification_action_stop_v2ray, 5 to R.string.title_service_restart)) {
-            val i = Intent(ACTION_SERVICE).setPackage(owner.packageName).putExtra("key", key).putExtra("content", "")
-            builder.addAction(R.drawable.ic_delete_24dp, owner.getString(title), PendingIntent.getBroadcast(owner, key, i, flags))
+        val s = scope ?: pendingScope
+        if (s != null) for ((key, title) in listOf(4 to R.string.notification_action_stop_v2ray, 5 to R.string.title_service_restart)) {
+            val i = Intent(owner, NotificationActionReceiver::class.java).putExtra("key", key).putExtra(KEY_SCOPE, s.encode())
+                .setData(Uri.parse("vpn-notification://${s.serviceId}/$key/${s.generation}/${s.stopCount}/${if (s.isPending) "pending" else "admitted"}"))
+            builder.addAction(R.drawable.ic_delete_24dp, owner.getString(title), PendingIntent.getBroadcast(owner, key - 3, i, flags))
         }
         owner.startForeground(1, builder.build())
     }

@@ -131,6 +131,29 @@ public class CoroutineRuntimeTest {
         }
     }
 
+    /** A lambda in the shape whose create takes a plain Continuation (AppStartupLambda, ActivityTaskParams). */
+    static final class PlainCreate extends SuspendLambda implements SuspendFunction2 {
+        PlainCreate(Continuation completion) {
+            super(2, completion);
+        }
+
+        @Override
+        public Continuation create(Continuation completion, Object value) {
+            return new PlainCreate(completion);
+        }
+
+        @Override
+        public Object invoke(Object p1, Object p2) {
+            return ((PlainCreate) create((Continuation) p2, p1)).invokeSuspend(Unit.INSTANCE);
+        }
+
+        @Override
+        public Object invokeSuspend(Object result) {
+            CoroutineUtils.throwOnFailure(result);
+            return "plain";
+        }
+    }
+
     private static void awaitDone(Job job) throws InterruptedException {
         for (int i = 0; i < 500 && !job.isCompleted(); i++) {
             Thread.sleep(10);
@@ -142,10 +165,15 @@ public class CoroutineRuntimeTest {
     public void launchedLambdaRunsToItsResultAcrossASuspension() throws Exception {
         AtomicReference<String> seen = new AtomicReference<>();
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(workerDispatcher);
+        long start = System.nanoTime();
         Deferred deferred = CoroutineUtils.async(scope, null, null, new DelayThenRecord(30, seen, null), 3);
         awaitDone(deferred);
+        assertTrue("delay resumed early", System.nanoTime() - start >= 30_000_000L);
         assertEquals("done:worker-1", deferred.getCompleted());
         assertEquals("worker-1", seen.get());
+        Deferred plain = CoroutineUtils.async(scope, null, null, new PlainCreate(null), 3);
+        awaitDone(plain);
+        assertEquals("plain", plain.getCompleted());
     }
 
     @Test

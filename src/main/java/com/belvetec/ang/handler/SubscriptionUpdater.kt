@@ -15,7 +15,7 @@ import unnamed.ConfigParser
 import unnamed.CoroutineUtils
 import unnamed.FailureKind
 import unnamed.UpdateStatus
-import unnamed.UpdateState
+import unnamed.UpdateTrigger
 import unnamed.UpdateStep
 import unnamed.VpnEventReporter
 
@@ -116,11 +116,11 @@ class SubscriptionUpdater {
             return try {
                 val updateStatus = ConfigParser.updateSubscription(
                     subId to subscription,
-                    UpdateStatus.PERIODIC_WORKER
+                    UpdateTrigger.PERIODIC_WORKER
                 )
                 // Only transient failures are retried; other failures skip this period.
                 val updateStep = when {
-                    updateStatus.state != UpdateState.FAILURE -> UpdateStep.SUCCESS
+                    updateStatus.state != UpdateStatus.FAILURE -> UpdateStep.SUCCESS
                     updateStatus.failureKind == FailureKind.TRANSIENT -> UpdateStep.RETRY_WITH_BACKOFF
                     else -> UpdateStep.SKIP_CURRENT_PERIOD
                 }

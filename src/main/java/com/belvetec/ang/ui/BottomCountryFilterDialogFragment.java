@@ -24,24 +24,22 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.AdapterProvider;
-import unnamed.CollectionUtils;
-import unnamed.ConfigStore;
+import unnamed.ListUtil;
+import com.belvetec.ang.handler.MmkvManager;
 import unnamed.CountryFilterAdapter;
 import unnamed.CountryUtils;
 import unnamed.LazyValue;
 import unnamed.MapUtils;
-import unnamed.ObjectChecks;
-import unnamed.PairComparator;
+import unnamed.Objects2;
 import unnamed.StringUtils;
-import unnamed.ValuePair;
+import unnamed.Pair2;
 
 public final class BottomCountryFilterDialogFragment extends BottomSheetDialogFragment {
     public DialogBottomsheetBinding binding;
 
-    public final LazyValue adapter = new LazyValue(new AdapterProvider(this, 6));
+    public final LazyValue adapter = new LazyValue(() -> new CountryFilterAdapter(this));
 
-    public final ArrayList<ValuePair> items = new ArrayList<>();
+    public final ArrayList<Pair2> items = new ArrayList<>();
 
     public String selectedCountry = "";
 
@@ -54,11 +52,11 @@ public final class BottomCountryFilterDialogFragment extends BottomSheetDialogFr
         VpnConnectionManager vm = activity.getMainViewModel();
         Map countMap = new LinkedHashMap();
         for (String guid : vm.serverList) {
-            ProfileItem item = ConfigStore.decodeServerConfig(guid);
+            ProfileItem item = MmkvManager.decodeServerConfig(guid);
             if (item == null) {
                 continue;
             }
-            if (vm.subscriptionId.length() > 0 && !ObjectChecks.areEqual(vm.subscriptionId, item.getSubscriptionId())) {
+            if (vm.subscriptionId.length() > 0 && !Objects2.areEqual(vm.subscriptionId, item.getSubscriptionId())) {
                 continue;
             }
             if (vm.keywordFilter.length() > 0) {
@@ -68,7 +66,7 @@ public final class BottomCountryFilterDialogFragment extends BottomSheetDialogFr
                     continue;
                 }
             }
-            ServerAreaInfo areaInfo = ConfigStore.decodeServerAreaInfo(guid);
+            ServerAreaInfo areaInfo = MmkvManager.getServerAreaInfo(guid);
             String countryCode = CountryUtils.getCountryName(vm.getApplication(), areaInfo != null ? areaInfo.getArea() : null);
             if (countryCode.length() > 0) {
                 Integer num = (Integer) countMap.get(countryCode);
@@ -78,7 +76,7 @@ public final class BottomCountryFilterDialogFragment extends BottomSheetDialogFr
         }
         
         Iterable entries = (Iterable) MapUtils.toPairList(countMap);
-        List countriesList = CollectionUtils.sortedWith(entries, new PairComparator(4));
+        List countriesList = ListUtil.sortedWith(entries, (a, b) -> Integer.compare((Integer) ((Pair2) b).second, (Integer) ((Pair2) a).second));
 
         selectedCountry = activity.getMainViewModel().countryFilter;
 
@@ -87,10 +85,10 @@ public final class BottomCountryFilterDialogFragment extends BottomSheetDialogFr
         Iterator iterator = countriesList.iterator();
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            ValuePair pair = (ValuePair) element;
+            Pair2 pair = (Pair2) element;
             totalCount += ((Number) pair.second).intValue();
         }
-        items.add(new ValuePair("", totalCount));
+        items.add(new Pair2("", totalCount));
         items.addAll(countriesList);
         ((CountryFilterAdapter) adapter.getValue()).notifyDataSetChanged();
     }

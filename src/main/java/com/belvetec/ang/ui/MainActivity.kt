@@ -10,6 +10,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,12 +25,15 @@ import unnamed.BaseActivity
 import unnamed.ConnectionState
 import unnamed.MenuAction
 import unnamed.ToastUtils
+import unnamed.VpnConnectionManager
 import unnamed.VpnManager2
 
 /** The main screen: the stored servers by subscription, the selected one marked, and the connect button. */
 class MainActivity : BaseActivity() {
     val binding: ActivityMainBinding by lazy { ActivityMainBinding.inflate(layoutInflater) }
     val serverAdapter = ServerAdapter()
+    val viewModel: VpnConnectionManager by lazy { ViewModelProvider(this)[VpnConnectionManager::class.java] }
+    val mainViewModel: VpnConnectionManager get() = viewModel
     var connectionState = ConnectionState.Idle
     val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) startV2Ray()
@@ -42,6 +46,7 @@ class MainActivity : BaseActivity() {
     val stateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
             when (intent?.getIntExtra("key", 0)) {
+                71 -> intent.getStringExtra("content")?.let { viewModel.onTestResult(it) }
                 11, 31 -> setConnectionState(ConnectionState.Connected, false)
                 12, 41 -> setConnectionState(ConnectionState.Stopped, false)
                 32 -> {
@@ -64,6 +69,8 @@ class MainActivity : BaseActivity() {
         binding.serverList.layoutManager = LinearLayoutManager(this)
         binding.serverList.setHasFixedSize(true)
         binding.serverList.adapter = serverAdapter
+        viewModel.listUpdates.observe(this) { serverAdapter.guids = viewModel.copyServerIds(); serverAdapter.notifyDataSetChanged() }
+        viewModel.testResultState.observe(this) { if (it >= 0) serverAdapter.notifyItemChanged(it) }
         binding.startButton.setState(ServiceButton.defaultState)
         binding.startButton.setOnClickListener { onServiceButtonClick() }
         VpnManager2.register(this, stateReceiver, VpnManager2.ACTION_ACTIVITY)
@@ -154,22 +161,29 @@ class MainActivity : BaseActivity() {
             MenuAction.IMPORT_MANUALLY_POLICY_GROUP -> addServer(EConfigType.POLICYGROUP.value)
             MenuAction.IMPORT_MANUALLY_PROXY_CHAIN -> addServer(EConfigType.PROXYCHAIN.value)
             MenuAction.DEL_ALL_CONFIG -> confirmRemove(R.string.del_config_comfirm, serverAdapter.guids)
-            MenuAction.DEL_INVALID_CONFIG -> confirmRemove(R.string.del_invalid_config_comfirm,
-                serverAdapter.guids.filter { (MmkvManager.getAffiliationInfo(it)?.testDelayMillis ?: 0L) < 0L })
-            MenuAction.SORT_BY_TEST_RESULTS -> {
-                MmkvManager.saveServerGuids(MmkvManager.decodeServerList().sortedBy {
-                    MmkvManager.getAffiliationInfo(it)?.testDelayMillis?.takeIf { d -> d > 0L } ?: Long.MAX_VALUE
-                })
+            MenuAction.DEL_INVALID_CONFIG -> confirm(R.string.del_invalid_config_comfirm) {
+                if (viewModel.removeUnavailableServers().success) ToastUtils.show(this, R.string.toast_success)
                 refreshList()
+            }
+            MenuAction.SORT_BY_TEST_RESULTS -> {
+                viewModel.sortServersByAffiliation()
+                refreshList()
+            }
+            MenuAction.PING_ALL -> unnamed.TcpPingTask.pingAll(viewModel)
+            MenuAction.REAL_PING_ALL -> {
+                ToastUtils.showSuccess(this, getString(R.string.connection_test_testing_count, viewModel.serverCount()))
+                viewModel.startSpeedTest()
             }
             MenuAction.SERVICE_RESTART -> if (VpnManager2.isRunning()) VpnManager2.sendMsg(this, VpnManager2.ACTION_SERVICE, 5, "")
             else -> {}
         }
     }
 
-    fun confirmRemove(message: Int, guids: List<String>) {
+    fun confirmRemove(message: Int, guids: List<String>) = confirm(message) { MmkvManager.removeServers(guids); refreshList() }
+
+    fun confirm(message: Int, action: () -> Unit) {
         androidx.appcompat.app.AlertDialog.Builder(this).setMessage(message)
-            .setPositiveButton(android.R.string.ok) { _, _ -> MmkvManager.removeServers(guids); refreshList() }
+            .setPositiveButton(android.R.string.ok) { _, _ -> action() }
             .setNegativeButton(android.R.string.cancel, null).show()
     }
 
@@ -183,12 +197,16 @@ class MainActivity : BaseActivity() {
         startActivity(Intent(this, screen).putExtra(ServerActivity.EXTRA_TYPE, type).putExtra(ServerActivity.EXTRA_SUB_ID, ""))
     }
 
-    /** Reloads the server list from the store, grouped by subscription in stored order. */
+    /** Reloads the view model's server list from the store (grouped by subscription, filtered) and shows it. */
     fun refreshList() {
-        val subscriptions = MmkvManager.decodeSubscriptions().map { it.first }
-        val guids = MmkvManager.decodeServerList()
-        serverAdapter.guids = guids.sortedBy { subscriptions.indexOf(MmkvManager.decodeServerConfig(it)?.subscriptionId ?: "") }
+        VpnConnectionManager.refreshServerSnapshot(viewModel)
+        serverAdapter.guids = viewModel.copyServerIds()
         serverAdapter.notifyDataSetChanged()
+    }
+
+    /** Shows the country filter sheet (the filter gate decides before this). */
+    fun openCountryFilter() {
+        BottomCountryFilterDialogFragment().show(supportFragmentManager, "country_filter_dialog")
     }
 
     fun selectServer(guid: String) {

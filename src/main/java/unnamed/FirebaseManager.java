@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+/** The crash reporter, null while it is not set up. */
+public final class FirebaseManager {
+    public static FirebaseCrashlytics c;
+}

@@ -1,0 +1,50 @@
+package unnamed
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
+
+fun registerReceiverCompat(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) =
+    ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+
+/** A one-shot signal, polled by the waiting side. */
+class SuspendState {
+    @Volatile private var completed = false
+    fun isCompleted() = completed
+    fun complete() { completed = true }
+}
+
+/** Completes [signal] when the service reports stopped (41) for [scopeId]. */
+class StopConfirmationReceiver(private val signal: SuspendState, private val scopeId: String) : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if (intent?.getIntExtra("key", 0) == 41 && scopeId.isNotBlank() && intent.getStringExtra("scope") == scopeId) signal.complete()
+    }
+}
+
+/** A stop request of one service run: waits until bound to a scope, runs until released, completes when sent. */
+class PendingAction(val serviceKey: String) {
+    val signal = SuspendState()
+    @Volatile var generation: Long? = null
+    @Volatile var superseded = false
+    @Volatile var scopeId: String? = null
+    @Volatile var recorded = false
+
+    fun bind(scopeId: String, generation: Long) = synchronized(VpnStateHolder.lock) {
+        this.scopeId = scopeId
+        this.generation = generation
+        if (VpnStateHolder.queue.waiting.remove(this)) VpnStateHolder.queue.running.add(this)
+    }
+
+    fun record() { recorded = true }
+
+    fun finish() = signal.complete()
+
+    fun release() = synchronized(VpnStateHolder.lock) {
+        VpnStateHolder.queue.waiting.remove(this)
+        VpnStateHolder.queue.running.remove(this)
+        VpnStateHolder.trackedActions.removeAll { it.superseded }
+        if (signal.isCompleted()) VpnStateHolder.trackedActions.add(this)
+    }
+}

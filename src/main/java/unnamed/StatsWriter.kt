@@ -1,0 +1,29 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+/** Writes the traffic rows of the running service into its notification; one monitor session at a time. */
+object StatsWriter {
+    @JvmField val lock = Any()
+    @JvmField @Volatile var sessionKey: Job? = null
+
+    /** Makes [scope] the monitor whose rows are written. */
+    @JvmStatic fun reset(scope: CoroutineScope) { sessionKey = scope.coroutineContext[Job] }
+
+    /** One row: tag cut to 6 characters, tab padding, then up and down rates. */
+    @JvmStatic
+    fun append(sb: StringBuilder, tag: String?, up: Double, down: Double) {
+        val t = (tag ?: "no tag").take(6)
+        sb.append(t)
+        var n = t.length
+        while (n <= 6) { sb.append('\t'); n += 2 }
+        sb.append("•  ${ToastUtils.formatBytes(up.toLong())}/s↑  ${ToastUtils.formatBytes(down.toLong())}/s↓\n")
+    }
+
+    /** Shows [text] in the running service's notification. */
+    @JvmStatic
+    fun flush(proxyBytes: Long, text: String, directBytes: Long) {
+        VpnManager2.getRunningService()?.let { VpnManager2.startForeground(it, text) }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** Zip reading errors. */
+public final class x41 {
+    /** Throws an IOException with the message (undeclared, as Kotlin does). */
+    public static void f(String message) {
+        x41.<RuntimeException>raise(new IOException(message));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Throwable> void raise(Throwable t) throws T {
+        throw (T) t;
+    }
+}

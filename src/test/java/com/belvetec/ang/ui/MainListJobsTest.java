@@ -1,0 +1,113 @@
+package com.belvetec.ang.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvetec.ang.StartApp;
+import com.belvetec.ang.dto.EConfigType;
+import com.belvetec.ang.dto.ProfileItem;
+import com.belvetec.ang.handler.MmkvManager;
+import com.belvetec.ang.service.V2RayTestService;
+import com.valrero.proxy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.VpnManager2;
+
+/** New servers are listed first. The main screen's list jobs through its menu and view model: real ping all, remove invalid, sort by result. */
+@RunWith(RobolectricTestRunner.class)
+public class MainListJobsTest {
+    private static String add(String name) {
+        ProfileItem p = ProfileItem.Companion.create(EConfigType.SOCKS);
+        p.setRemarks(name);
+        p.setServer("127.0.0.1");
+        p.setServerPort("1080");
+        return MmkvManager.encodeServerConfig("", p);
+    }
+
+    private static void menu(MainActivity activity, String action) {
+        Bundle b = new Bundle();
+        b.putString("menu_item", action);
+        activity.getSupportFragmentManager().setFragmentResult("bottom_menu_selection", b);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> names(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.server_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        String[] out = new String[list.getAdapter().getItemCount()];
+        for (int i = 0; i < out.length; i++)
+            out[i] = ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name)).getText().toString();
+        return Arrays.asList(out);
+    }
+
+    private static String result(MainActivity activity, int row) {
+        RecyclerView list = activity.findViewById(R.id.server_list);
+        list.layout(0, 0, 1080, 4000);
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_test_result)).getText().toString();
+    }
+
+    @Test
+    public void realPingAllTestsEveryServerAndShowsResults() {
+        String a = add("a"), b = add("b");
+        MainActivity activity = (MainActivity) StartApp.start();
+        menu(activity, "REAL_PING_ALL");
+        Intent cancel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(72, cancel.getIntExtra("key", 0));
+        Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(V2RayTestService.class.getName(), test.getComponent().getClassName());
+        assertEquals(7, test.getIntExtra("key", 0));
+        assertArrayEquals(new String[]{b, a}, test.getStringArrayExtra("content"));
+
+        MmkvManager.encodeServerTestDelayMillis(b, 42);
+        VpnManager2.sendMsg(activity, VpnManager2.ACTION_ACTIVITY, 71, b);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("42ms", result(activity, 0));
+        assertEquals(1, activity.getViewModel().getSpeedTestDone());
+    }
+
+    @Test
+    public void removeInvalidDropsOnlyTestedFailures() {
+        String ok = add("ok"), bad = add("bad");
+        add("untested");
+        MainActivity activity = (MainActivity) StartApp.start();
+        menu(activity, "REAL_PING_ALL");
+        MmkvManager.encodeServerTestDelayMillis(ok, 80);
+        MmkvManager.encodeServerTestDelayMillis(bad, -1);
+        activity.getViewModel().onTestResult(ok);
+        activity.getViewModel().onTestResult(bad);
+        menu(activity, "DEL_INVALID_CONFIG");
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("untested", "ok"), names(activity));
+    }
+
+    @Test
+    public void sortByTestResultsPutsFastestFirstAndUntestedLast() {
+        String slow = add("slow"), none = add("none"), fast = add("fast"), failed = add("failed");
+        MmkvManager.encodeServerTestDelayMillis(slow, 300);
+        MmkvManager.encodeServerTestDelayMillis(fast, 20);
+        MmkvManager.encodeServerTestDelayMillis(failed, -1);
+        MainActivity activity = (MainActivity) StartApp.start();
+        menu(activity, "SORT_BY_TEST_RESULTS");
+        assertEquals(Arrays.asList("fast", "slow", "failed", "none"), names(activity));
+        assertEquals(Arrays.asList(fast, slow, failed, none), MmkvManager.decodeServerList());
+    }
+}

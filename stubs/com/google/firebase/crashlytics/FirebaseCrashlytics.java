@@ -1,0 +1,12 @@
+package com.google.firebase.crashlytics;
+
+/** Stand-in: Crashlytics is not available here; reports go to the log. */
+public class FirebaseCrashlytics {
+    public void setCustomKey(String key, String value) {
+        android.util.Log.i("FirebaseCrashlytics", key + "=" + value);
+    }
+
+    public void recordException(Throwable throwable) {
+        android.util.Log.w("FirebaseCrashlytics", throwable);
+    }
+}
