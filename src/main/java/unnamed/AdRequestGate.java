@@ -164,7 +164,7 @@ public final class AdRequestGate {
             try {
                 AdCoroutineScope scope = tracker.a;
                 dramerex.x task = new dramerex.x(tracker, null, 18);
-                EmptyContext emptyCoroutineContext = EmptyContext.INSTANCE;
+                kotlin.coroutines.EmptyCoroutineContext emptyCoroutineContext = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
                 FlowMapTask flowTask = new FlowMapTask(task, null, 4);
                 CoroutineUtils.launch(scope, emptyCoroutineContext, null, flowTask, 2);
             } catch (Throwable ignored) {

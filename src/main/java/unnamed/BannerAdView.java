@@ -16,7 +16,7 @@ extends FrameLayout {
             return;
         }
         AdSdkConstants.defaultInstance.getClass();
-        CoroutineUtils.launch((LaunchScope) ((dramerex.db0) dramerex.gu0.a()).u.get(), null, null,
+        CoroutineUtils.launch((kotlinx.coroutines.CoroutineScope) ((dramerex.db0) dramerex.gu0.a()).u.get(), null, null,
                 new dramerex.x(pending, null, 21), 3);
     }
 

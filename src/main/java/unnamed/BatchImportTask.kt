@@ -13,7 +13,7 @@ import android.content.res.Resources
 import com.valrero.proxy.R
 import com.belvetec.ang.ui.MainActivity
 
-class BatchImportTask : SuspendLambdaBase, SuspendBlock {
+class BatchImportTask : SuspendLambda, SuspendBlock {
     // 0: show the import result, 1: remove a server config
     @JvmField
     val mode: Int

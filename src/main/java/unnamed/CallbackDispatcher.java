@@ -43,7 +43,7 @@ import java.util.UUID;
 
 import libv2ray.Libv2ray;
 
-public final class CallbackDispatcher implements UnaryCallback {
+public final class CallbackDispatcher implements UnaryFunction {
     public final int action;
     public final Object target;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CircuitBreakerCheck extends MemberReference implements SuspendFunction1 {
+public final class CircuitBreakerCheck extends kotlin.jvm.internal.FunctionReferenceImpl implements SuspendFunction1 {
     public static final CircuitBreakerCheck INSTANCE = new CircuitBreakerCheck(
         1, ConfigImporter.class, "isCircuitBreaker", "isCircuitBreaker()Z", 0
     );

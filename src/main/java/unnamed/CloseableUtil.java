@@ -24,6 +24,27 @@ public final class CloseableUtil {
         CloseableKt.closeFinally(closeable, cause);
     }
 
+    /** A subscription's remark filter: blank, or a regular expression that compiles. */
+    public static boolean isValidRegex(String filter) {
+        if (filter == null || filter.trim().isEmpty()) return true;
+        try {
+            java.util.regex.Pattern.compile(filter);
+            return true;
+        } catch (java.util.regex.PatternSyntaxException e) {
+            return false;
+        }
+    }
+
+    /** A server passes a subscription's filter when the filter is blank or found in its remarks. */
+    public static boolean matchesRemark(String remark, String filter) {
+        if (filter == null || filter.trim().isEmpty()) return true;
+        try {
+            return java.util.regex.Pattern.compile(filter).matcher(remark == null ? "" : remark).find();
+        } catch (java.util.regex.PatternSyntaxException e) {
+            return false;
+        }
+    }
+
     public static TypedArray obtainAttributes(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable) {
         return TypedArrayUtils.obtainAttributes(resources, theme, attrs, styleable);
     }

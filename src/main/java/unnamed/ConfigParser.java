@@ -1338,7 +1338,7 @@ public abstract class ConfigParser {
                 }
                 // A subscription whose regex filter CloseableUtil.w rejects fails before any
                 // network request is made.
-                if (!CloseableUtil.w(item)) {
+                if (!CloseableUtil.isValidRegex(item.getFilter())) {
                     Log.w("Shadowrocket", "Subscription contains an invalid regex filter: ".concat(subscriptionId));
                     return new UpdateResult(failure, 0, permanentFailure);
                 }
@@ -2063,7 +2063,7 @@ public abstract class ConfigParser {
             if (1 <= port && port < 65536) {
                 String hysteriaConfig = JsonUtil.c(Hysteria2Formatter.g(item, localPort));
                 if (hysteriaConfig != null) {
-                    return tg5.j(hysteriaConfig, "\n", result.b());
+                    return UrlFormatter.concat3(hysteriaConfig, "\n", result.b());
                 }
             }
         }

@@ -4,12 +4,12 @@ import kotlin.Unit;
 
 import com.belvetec.ang.handler.ProfileManager;
 
-public final class ConnectionCheckLambda extends SuspendLambdaBase implements BinaryFunction {
+public final class ConnectionCheckLambda extends SuspendLambda implements SuspendFunction2 {
     public final int kind;
     public final VpnConnectionManager connectionManager;
     public final ServerConnection serverConnection;
 
-    public ConnectionCheckLambda(VpnConnectionManager ownerConnectionManager, ServerConnection ownerConfig, SuspendContinuation continuation, int i) {
+    public ConnectionCheckLambda(VpnConnectionManager ownerConnectionManager, ServerConnection ownerConfig, CoroutineContinuation continuation, int i) {
         this.kind = i;
         this.connectionManager = ownerConnectionManager;
         this.serverConnection = ownerConfig;
@@ -17,7 +17,7 @@ public final class ConnectionCheckLambda extends SuspendLambdaBase implements Bi
     }
 
     @Override
-    public final SuspendContinuation create(SuspendContinuation continuation, Object obj) {
+    public final CoroutineContinuation create(CoroutineContinuation continuation, Object obj) {
         int i = this.kind;
         ServerConnection ownerConfig = this.serverConnection;
         VpnConnectionManager ownerConnectionManager = this.connectionManager;
@@ -34,7 +34,7 @@ public final class ConnectionCheckLambda extends SuspendLambdaBase implements Bi
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         CoroutineScopeRef scope = (CoroutineScopeRef) obj;
-        SuspendContinuation continuation = (SuspendContinuation) obj2;
+        CoroutineContinuation continuation = (CoroutineContinuation) obj2;
         if (i != 0) {
             return ((ConnectionCheckLambda) create(continuation, scope)).invokeSuspend(unit);
         }

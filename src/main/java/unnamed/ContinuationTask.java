@@ -32,7 +32,7 @@ public final class ContinuationTask extends SuspendTask implements SuspendFuncti
             case 0:
                 return new ContinuationTask((String[]) argument, (ResultHolder) secondArgument, coroutineContinuation, 0);
             case 1:
-                return new ContinuationTask((dramerex.ln3) argument, (LaunchScope) secondArgument, coroutineContinuation, 1);
+                return new ContinuationTask((dramerex.ln3) argument, (kotlinx.coroutines.CoroutineScope) secondArgument, coroutineContinuation, 1);
             case 2:
                 return new ContinuationTask((dramerex.rq2) argument, (AutoSizeListener) secondArgument, coroutineContinuation,2);
             case 3:
@@ -52,7 +52,7 @@ public final class ContinuationTask extends SuspendTask implements SuspendFuncti
                 return ((ContinuationTask) create((CoroutineContinuation) obj)).invokeSuspend(unit);
             case 1: {
                 CoroutineContinuation coroutineContinuation = (CoroutineContinuation) obj;
-                return new ContinuationTask((dramerex.ln3) argument, (LaunchScope) secondArgument, coroutineContinuation, 1).invokeSuspend(unit);
+                return new ContinuationTask((dramerex.ln3) argument, (kotlinx.coroutines.CoroutineScope) secondArgument, coroutineContinuation, 1).invokeSuspend(unit);
             }
             case 2: {
                 CoroutineContinuation coroutineContinuation = (CoroutineContinuation) obj;
@@ -153,7 +153,7 @@ public final class ContinuationTask extends SuspendTask implements SuspendFuncti
                         throw th3;
                     }
                     owner.i.l0();
-                    CoroutineUtils.launch((LaunchScope) this.secondArgument, EmptyContext.INSTANCE, null, new FlowMapTask(new SuspendTaskRunner(owner, userAgent, (CoroutineContinuation) null, 17), null, 4), 2);
+                    CoroutineUtils.launch((kotlinx.coroutines.CoroutineScope) this.secondArgument, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, null, new FlowMapTask(new SuspendTaskRunner(owner, userAgent, (CoroutineContinuation) null, 17), null, 4), 2);
                     return userAgent;
                 }
                 case 2:

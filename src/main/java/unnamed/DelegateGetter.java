@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DelegateGetter extends LambdaBase implements Clock
+public final class DelegateGetter extends kotlin.jvm.internal.Lambda implements Clock
 {
     public final int kind;
     public final ItemListFragment owner;

@@ -12,7 +12,7 @@ import android.os.Build;
 
 import java.util.concurrent.CancellationException;
 
-public final class DispatchFunction extends LambdaBase implements UnaryFunction {
+public final class DispatchFunction extends kotlin.jvm.internal.Lambda implements UnaryFunction {
     public final int mode;
     public final Object target;
     public final Object extra;

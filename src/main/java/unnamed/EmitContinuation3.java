@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmitContinuation3 extends SuspendFrame {
+public final class EmitContinuation3 extends ContinuationImpl {
     public final MappingFlowCollector emitter;
     public Object result;
     public int state;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmitFunctionReference extends kotlin.jvm.internal.FunctionReferenceImpl implements TriFunction {
+public final class EmitFunctionReference extends kotlin.jvm.internal.FunctionReferenceImpl implements Function32 {
     public static final EmitFunctionReference INSTANCE = new EmitFunctionReference(3, ValueCollector.class, "emit",
             "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
 
@@ -10,6 +10,6 @@ public final class EmitFunctionReference extends kotlin.jvm.internal.FunctionRef
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        return ((ValueCollector)obj).emit(obj2, (SuspendContinuation)obj3);
+        return ((ValueCollector)obj).emit(obj2, (CoroutineContinuation)obj3);
     }
 }

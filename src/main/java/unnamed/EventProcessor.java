@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface EventProcessor extends AutoCloseable {
-    Object execute(boolean z, SuspendFunction2 suspendFunction2, SuspendContinuation continuation);
+    Object execute(boolean z, SuspendFunction2 suspendFunction2, CoroutineContinuation continuation);
 }

@@ -31,8 +31,8 @@ public final class ExitTraceCache {
     public final File directory;
     public final AppInfo2 config;
     public final CancelCheck shouldContinue;
-    public final Clock wallClock = WallClockSource.INSTANCE;
-    public final Clock uptimeClock = UptimeClockSource.INSTANCE;
+    public final Clock wallClock = CurrentTimeMillis.INSTANCE;
+    public final Clock uptimeClock = UptimeMillisFunction.instance;
     public final Limits limits = new Limits();
     public final SuspendFunction2 fileMover = new RenameFileMover(5);
     public final SuspendFunction1 fileDeleter = new ValueMapper(14);

@@ -15,7 +15,7 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 
 /** Lambda that computes one of several lazily created values, chosen by {@code kind}. */
-public final class LazyValueProvider extends ArityLambda implements NullaryFunction {
+public final class LazyValueProvider extends kotlin.jvm.internal.Lambda implements Clock {
     public final int kind;
     public final Object target;
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.belvetec.ang.dto.ConfigResponse;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class MainActivityFunctionRef extends an1 implements kotlin.jvm.functions.Function2 {
+public final class MainActivityFunctionRef extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ConfigResponse.Version version = (ConfigResponse.Version) obj;

@@ -11,9 +11,9 @@ class NotificationActionJob(
     private val actionId: Int?,
     private val context: Context,
     private val onDone: TaskRunner2
-) : suspend (LaunchScope) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: LaunchScope) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val session = this.session
         val lock = session.primaryJob
         try {

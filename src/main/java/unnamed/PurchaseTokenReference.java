@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PurchaseTokenReference extends ReceiverBoundFunction implements SingleArgFunction {
+public final class PurchaseTokenReference extends ReceiverBoundFunction implements UnaryFunction {
     public static final PurchaseTokenReference INSTANCE = new PurchaseTokenReference(1, PurchaseInfo.class, "getPurchaseToken", "getPurchaseToken()Ljava/lang/String;", 0);
 
     @Override

@@ -6,12 +6,11 @@ import kotlin.jvm.internal.PropertyReference;
 
 public abstract class ReceiverlessPropertyRef extends PropertyReference implements KProperty1 {
     public ReceiverlessPropertyRef(Class owner, String name, String signature) {
-        super(CallableReference.NO_RECEIVER, owner, name, signature, 0);
+        super(kotlin.jvm.internal.CallableReference.NO_RECEIVER, owner, name, signature, 0);
     }
 
     @Override
     public final KCallable computeReflected() {
-        Reflection.factory.getClass();
         return this;
     }
 

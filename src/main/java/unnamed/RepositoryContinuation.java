@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RepositoryContinuation extends SuspendFrame {
+public final class RepositoryContinuation extends ContinuationImpl {
     public DataRepository repository;
     public int result;
     public SourceHandle source;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface RequestSource {
-    Object requestByKeys(String str, String str2, SuspendContinuation continuation);
+    Object requestByKeys(String str, String str2, CoroutineContinuation continuation);
 
     Object requestByRequest(RequestPayload requestPayload, CoroutineContinuation coroutineContinuation);
 }

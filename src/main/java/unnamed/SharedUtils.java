@@ -199,7 +199,7 @@ public abstract class SharedUtils {
      * Returns a finished task's outcome at once; otherwise it registers a listener that resumes
      * the continuation and returns whatever the pending continuation reports.
      */
-    public static final Object awaitTask(TaskImpl task, SuspendContinuation continuation) {
+    public static final Object awaitTask(TaskImpl task, CoroutineContinuation continuation) {
         try {
             if (task.isComplete()) {
                 Exception exception = task.getException();

@@ -15,9 +15,9 @@ class StartCoreLoop(
     private val profile: ProfileItem2?,
     private val flags: Int,
     private val coroutineKind: Int
-) : suspend (LaunchScope) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: LaunchScope) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val result = ResultHolder(0)
         val ref = FlagHolder(0)
 

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 // Suspend lambda bodies for application startup, the desktop link code request, a conditional
 // callback, a boolean map entry update and the ad unit exposure reflection call.
-public final class StartupTask extends CoroutineBlock implements BinaryFunction {
+public final class StartupTask extends SuspendLambda implements SuspendFunction2 {
     public final int label; // 0 app startup, 1 desktop link code, 2 conditional callback, 3 map entry update, 4 ad unit exposure
     public Object value;
     public final boolean flag;

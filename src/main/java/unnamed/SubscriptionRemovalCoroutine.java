@@ -40,13 +40,13 @@ public final class SubscriptionRemovalCoroutine extends SuspendLambda2 implement
         switch (this.kind) {
             case 0:
                 Unit unit = Unit.INSTANCE;
-                JobScope jobScope = (JobScope) value;
+                kotlinx.coroutines.CoroutineScope jobScope = (kotlinx.coroutines.CoroutineScope) value;
                 CoroutineContinuation coroutineContinuation2 = (CoroutineContinuation) coroutineContinuation;
                 ((SubscriptionRemovalCoroutine) create(coroutineContinuation2, jobScope)).invokeSuspend(unit);
                 return unit;
             default:
                 Unit unit2 = Unit.INSTANCE;
-                JobScope jobScope2 = (JobScope) value;
+                kotlinx.coroutines.CoroutineScope jobScope2 = (kotlinx.coroutines.CoroutineScope) value;
                 CoroutineContinuation coroutineContinuation3 = (CoroutineContinuation) coroutineContinuation;
                 ((SubscriptionRemovalCoroutine) create(coroutineContinuation3, jobScope2)).invokeSuspend(unit2);
                 return unit2;
@@ -58,7 +58,7 @@ public final class SubscriptionRemovalCoroutine extends SuspendLambda2 implement
         switch (this.kind) {
             case 0:
                 CoroutineUtils.throwOnFailure(obj);
-                JobScope jobScope = (JobScope) this.scope;
+                kotlinx.coroutines.CoroutineScope jobScope = (kotlinx.coroutines.CoroutineScope) this.scope;
                 ProfileManager profileManager = ProfileManager.INSTANCE;
                 int initMarker = SubEditActivity.INIT_MARKER;
                 MmkvManager$SubscriptionRemovalResult removalResult = ProfileManager.removeSubscription(this.activity.getEditSubId());
@@ -75,7 +75,7 @@ public final class SubscriptionRemovalCoroutine extends SuspendLambda2 implement
                 return Unit.INSTANCE;
             default:
                 CoroutineUtils.throwOnFailure(obj);
-                JobScope jobScope2 = (JobScope) this.scope;
+                kotlinx.coroutines.CoroutineScope jobScope2 = (kotlinx.coroutines.CoroutineScope) this.scope;
                 ProfileManager profileManager2 = ProfileManager.INSTANCE;
                 int initMarker2 = SubEditActivity.INIT_MARKER;
                 MmkvManager$SubscriptionRemovalResult removalResult2 = ProfileManager.removeSubscription(this.activity.getEditSubId());

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.belvetec.ang.handler.SubscriptionVerificationWorker;
 
-public final class SubscriptionVerificationContinuation2 extends SuspendContinuation {
+public final class SubscriptionVerificationContinuation2 extends ContinuationImpl {
     public final SubscriptionVerificationWorker worker;
     public ResultHolder nextSubscription;
     public ResultHolder currentSubscription;
@@ -13,7 +13,7 @@ public final class SubscriptionVerificationContinuation2 extends SuspendContinua
     public int id;
     public PendingOutcome pending;
 
-    public SubscriptionVerificationContinuation2(SubscriptionVerificationWorker worker, SuspendContinuation continuation) {
+    public SubscriptionVerificationContinuation2(SubscriptionVerificationWorker worker, CoroutineContinuation continuation) {
         super(continuation);
         this.worker = worker;
     }

@@ -5,7 +5,7 @@ import com.belvetec.ang.ui.SubscriptionsActivity;
 /**
  * Coroutine continuation for a suspending step in {@link SubscriptionsActivity}.
  */
-public final class SubscriptionsContinuation2 extends SuspendContinuation {
+public final class SubscriptionsContinuation2 extends ContinuationImpl {
 
     public final SubscriptionsActivity activity;
     public ValueCollector collector;
@@ -16,7 +16,7 @@ public final class SubscriptionsContinuation2 extends SuspendContinuation {
     public Object pendingResult;
     public Throwable exception;
 
-    public SubscriptionsContinuation2(SubscriptionsActivity activity, SuspendContinuation continuation) {
+    public SubscriptionsContinuation2(SubscriptionsActivity activity, CoroutineContinuation continuation) {
         super(continuation);
         this.activity = activity;
     }

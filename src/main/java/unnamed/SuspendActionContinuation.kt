@@ -23,7 +23,7 @@ import java.security.MessageDigest
  * Suspend lambda shared by several call sites: [kind] selects the body that runs,
  * [target] is the captured receiver and [longArg] the captured number.
  */
-class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
+class SuspendActionContinuation : SuspendLambda, SuspendFunction2 {
     /**
      * Resume point of the state machine: 0 means the body has not started, 1 means it suspended in
      * its one call, and any other value ends in the illegal-state path.
@@ -83,7 +83,7 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
     override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
         when (kind) {
             0 -> return SuspendActionContinuation(target as VpnConnectionManager, longArg, completion, 0)
-            1 -> return SuspendActionContinuation(target as BinaryFunction, longArg, completion, 1)
+            1 -> return SuspendActionContinuation(target as SuspendFunction2, longArg, completion, 1)
             2 -> {
                 val continuation = SuspendActionContinuation(target as RedeemActivity, completion)
                 continuation.longArg = (value as Number).toLong()
@@ -199,7 +199,7 @@ class SuspendActionContinuation : SuspendLambdaBase, BinaryFunction {
                     CoroutineUtils.throwOnFailure(result)
                     // Forwards longArg to another binary suspend function and passes this body as
                     // its continuation, so that function's completion resumes here at label 1.
-                    val function = target as BinaryFunction
+                    val function = target as SuspendFunction2
                     val value = longArg
                     label = 1
                     if (function.invoke(value, this) === suspended) {

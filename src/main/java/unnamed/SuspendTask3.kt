@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
 
-class SuspendTask3 : SuspendLambdaBase, TwoArgFunction {
+class SuspendTask3 : SuspendLambda, SuspendFunction2 {
 
     /**
      * Resume point of the state machine: 0 on first entry, then set to the next step just before
@@ -167,7 +167,7 @@ class SuspendTask3 : SuspendLambdaBase, TwoArgFunction {
         lifecycle: LifecycleRef,
         state: LifecycleState,
         scope: CoroutineScopeRef,
-        block: TwoArgFunction,
+        block: SuspendFunction2,
         completion: CoroutineContinuation
     ) : super(2, completion) {
         variant = 4
@@ -240,7 +240,7 @@ class SuspendTask3 : SuspendLambdaBase, TwoArgFunction {
             )
             4 -> SuspendTask3(
                 target as LifecycleRef, options as LifecycleState, payload as CoroutineScopeRef,
-                captured as TwoArgFunction, completion
+                captured as SuspendFunction2, completion
             )
             5 -> {
                 val task = SuspendTask3(
@@ -568,7 +568,7 @@ class SuspendTask3 : SuspendLambdaBase, TwoArgFunction {
                 try {
                     val state = options as LifecycleState
                     val scope = payload as CoroutineScopeRef
-                    val block = extra as TwoArgFunction
+                    val block = extra as SuspendFunction2
                     subject = jobRef
                     resource = observerRef
                     owner = scope

@@ -270,7 +270,7 @@ public final class SuspendTaskContinuation extends SuspendLambda2 implements Sus
                                 } else {
                                     mainActivity3.fallbackDownloadStarted = true;
                                     mainActivity3.fallbackDownloadUrl = mirrorUrl;
-                                    LifecycleScopeRef activityScope = ScopeUtils.scopeOf(mainActivity3);
+                                    androidx.lifecycle.LifecycleCoroutineScope activityScope = LifecycleScopes.scopeOf(mainActivity3);
                                     Dispatchers backgroundDispatcher = Dispatchers.INSTANCE;
                                     CoroutineUtils.launch(activityScope, Dispatchers.getMain(), null, new MirrorDownloadTask(1, null, mainActivity3, mirrorUrl), 2);
                                     mainActivity3.startMirrorDownload(mirrorUrl);

@@ -20,7 +20,7 @@ class TransactionContinuation(
     @JvmField val context: TransactionOwner,
     completion: CoroutineContinuation?,
     @JvmField val name: Int
-) : SuspendLambdaBase(2, completion), BinaryFunction {
+) : SuspendLambda(2, completion), SuspendFunction2 {
     /**
      * Resume point: 0 means not started, 1 follows isInTransaction and 2 follows the transaction.
      * Any other value hits the illegal-state path.

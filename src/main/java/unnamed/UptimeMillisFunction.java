@@ -5,7 +5,7 @@ import android.os.SystemClock;
 /**
  * Function reference to {@link SystemClock#uptimeMillis()}.
  */
-public final class UptimeMillisFunction extends MethodReference implements Clock {
+public final class UptimeMillisFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Clock {
     public final static UptimeMillisFunction instance =
             new UptimeMillisFunction(0, SystemClock.class, "uptimeMillis", "uptimeMillis()J", 0);
 

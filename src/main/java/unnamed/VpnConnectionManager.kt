@@ -146,7 +146,7 @@ class VpnConnectionManager
             return removalResult
         }
         val deletedCount = removalResult.deletedCount
-        val removedIds = candidates.take(deletedCount).toSet()
+        val removedIds = removalResult.removed.toSet()
 
         val remainingCount = synchronized(lock) {
             servers.removeAll { it.guid in removedIds }
@@ -166,6 +166,19 @@ class VpnConnectionManager
         emitStopSignal()
         return removalResult
     }
+    /** Removes the listed servers that repeat an earlier one (same settings and raw config; name, group and time aside). */
+    fun removeDuplicateServer(): Int {
+        val seen = HashSet<String>()
+        val duplicates = serverCacheSnapshot().filter { cache ->
+            val key = Gson().toJsonTree(cache.profile).asJsonObject
+            listOf("remarks", "guid", "subscriptionId", "addedTime").forEach { key.remove(it) }
+            !seen.add(key.toString() + MmkvManager.getServerContent(cache.guid))
+        }.map { it.guid }
+        MmkvManager.removeServers(duplicates)
+        emitStopSignal()
+        return duplicates.size
+    }
+
     var countryTranslations: Map<*, *>? = null
 
     val listLock = lock
@@ -323,6 +336,11 @@ class VpnConnectionManager
         ctx.startService(Intent(ctx, V2RayTestService::class.java).putExtra("key", 7).putExtra("content", idArray))
     }
 
+
+    override fun onCleared() {
+        coroutineJobs.cancel()
+        backgroundScope.cancel()
+    }
 
     /** A test result of [guid] came in (message 71): counts it and tells the list which row changed. */
     fun onTestResult(guid: String) {

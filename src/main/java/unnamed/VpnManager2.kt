@@ -195,7 +195,7 @@ object VpnManager2 {
         val launch = owner.packageManager.getLaunchIntentForPackage(owner.packageName)
         val builder = NotificationCompat.Builder(owner, channel)
             .setSmallIcon(R.drawable.ic_stat_name)
-            .setContentTitle(runningGuid.orEmpty())
+            .setContentTitle(runningGuid?.let { MmkvManager.decodeServerConfig(it)?.displayName }.orEmpty())
             .setContentText(text)
             .setPriority(NotificationCompat.PRIORITY_MIN)
             .setOngoing(true)

@@ -25,7 +25,7 @@ class VpnSwitchContinuation(
     @JvmField val deadline: Long?,
     @JvmField val endpointId: String,
     completion: CoroutineContinuation?
-) : SuspendLambdaBase(2, completion), BinaryFunction {
+) : SuspendLambda(2, completion), SuspendFunction2 {
     /**
      * Start time from the resolve step, saved before each suspension so that label 3 can restore
      * it.

@@ -16,16 +16,15 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import unnamed.AnimatorCallbackListener;
+import unnamed.BehaviorAnimatorListener;
 import unnamed.CoordinatorBehavior;
 import unnamed.IndexedInterpolator;
-import unnamed.OptionsBase;
-import unnamed.ReferenceInvoker;
+import unnamed.SuspendFunction1;
 import unnamed.ViewUpdateListener;
 
 public class HideHeaderViewOnScrollBehavior<V extends View> extends CoordinatorBehavior {
 
-   public ReferenceInvoker offsetListener;
+   public SuspendFunction1 offsetListener;
 
    public ViewPropertyAnimator translationAnimator;
 
@@ -46,7 +45,7 @@ public class HideHeaderViewOnScrollBehavior<V extends View> extends CoordinatorB
    public final void dispatchOffset(View headerView) {
       // The visible part is the height plus the negative translation: with headerHeight 150 and
       // translationY -40 the offset is 110, and at -150 it is 0.
-      int rounded = OptionsBase.toInt((float)this.headerHeight + headerView.getTranslationY());
+      int rounded = kotlin.math.MathKt.roundToInt((float)this.headerHeight + headerView.getTranslationY());
       int offset = rounded;
       // A translation past the full height, such as -160 with a height of 150, would give -10, so
       // it is clamped to 0.
@@ -54,7 +53,7 @@ public class HideHeaderViewOnScrollBehavior<V extends View> extends CoordinatorB
          offset = 0;
       }
 
-      ReferenceInvoker listener = this.offsetListener;
+      SuspendFunction1 listener = this.offsetListener;
       if (listener != null) {
          listener.invoke(offset);
       }
@@ -135,7 +134,7 @@ public class HideHeaderViewOnScrollBehavior<V extends View> extends CoordinatorB
                if (animator != null) {
                   animator = animator.setUpdateListener(new ViewUpdateListener(this, 2, child));
                   if (animator != null) {
-                     result = animator.setListener(new AnimatorCallbackListener(this, child, 2));
+                     result = animator.setListener(new BehaviorAnimatorListener(2, this, child));
                   }
                }
             }

@@ -161,6 +161,11 @@ class MainActivity : BaseActivity() {
             MenuAction.IMPORT_MANUALLY_POLICY_GROUP -> addServer(EConfigType.POLICYGROUP.value)
             MenuAction.IMPORT_MANUALLY_PROXY_CHAIN -> addServer(EConfigType.PROXYCHAIN.value)
             MenuAction.DEL_ALL_CONFIG -> confirmRemove(R.string.del_config_comfirm, serverAdapter.guids)
+            MenuAction.DEL_DUPLICATE_CONFIG -> confirm(R.string.del_config_comfirm) {
+                val removed = viewModel.removeDuplicateServer()
+                ToastUtils.showSuccess(this, resources.getQuantityString(R.plurals.removed, removed, removed))
+                refreshList()
+            }
             MenuAction.DEL_INVALID_CONFIG -> confirm(R.string.del_invalid_config_comfirm) {
                 if (viewModel.removeUnavailableServers().success) ToastUtils.show(this, R.string.toast_success)
                 refreshList()

@@ -65,6 +65,7 @@ public class NotificationActionTest {
     public void stopButtonStopsServiceAndStaleTapIsIgnored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProfileItem profile = ProfileItem.Companion.create(EConfigType.CUSTOM);
+        profile.setRemarks("local one");
         String guid = MmkvManager.encodeServerConfig("", profile);
         MmkvManager.encodeServerRaw(guid, "{\"outbounds\":[{\"tag\":\"proxy\",\"protocol\":\"freedom\"}]}");
         MmkvManager.settings().encode("pref_mode", "Proxy only");
@@ -72,6 +73,7 @@ public class NotificationActionTest {
         ServiceController<V2RayProxyOnlyService> first = start(app, guid);
         Notification old = shadowOf(first.get()).getLastForegroundNotification();
         assertEquals(2, old.actions.length);
+        assertEquals("local one", old.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         tap(app, old, 0);
         assertFalse(VpnManager2.isRunning());
         assertTrue(shadowOf(first.get()).isStoppedBySelf());

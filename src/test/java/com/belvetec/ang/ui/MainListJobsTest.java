@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.VpnManager2;
 
-/** New servers are listed first. The main screen's list jobs through its menu and view model: real ping all, remove invalid, sort by result. */
+/** New servers are listed first. The main screen's list jobs through its menu and view model: real ping all, remove invalid or duplicate servers, sort by result. */
 @RunWith(RobolectricTestRunner.class)
 public class MainListJobsTest {
     private static String add(String name) {
@@ -97,6 +97,22 @@ public class MainListJobsTest {
         ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("untested", "ok"), names(activity));
+    }
+
+    @Test
+    public void removeDuplicatesKeepsTheFirstOfEachSameServer() {
+        add("first");
+        add("copy");
+        ProfileItem other = ProfileItem.Companion.create(EConfigType.SOCKS);
+        other.setRemarks("other port");
+        other.setServer("127.0.0.1");
+        other.setServerPort("1081");
+        MmkvManager.encodeServerConfig("", other);
+        MainActivity activity = (MainActivity) StartApp.start();
+        menu(activity, "DEL_DUPLICATE_CONFIG");
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("other port", "copy"), names(activity));
     }
 
     @Test

@@ -1,0 +1,61 @@
+package com.belvetec.ang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvetec.ang.StartApp;
+import com.belvetec.ang.dto.EConfigType;
+import com.belvetec.ang.dto.ProfileItem;
+import com.belvetec.ang.handler.MmkvManager;
+import com.valrero.proxy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The country filter sheet counts servers per country; picking one leaves only its servers in the main list. */
+@RunWith(RobolectricTestRunner.class)
+public class CountryFilterTest {
+    private static void add(String name, String area) {
+        ProfileItem p = ProfileItem.Companion.create(EConfigType.SOCKS);
+        p.setRemarks(name);
+        p.setServer("127.0.0.1");
+        p.setServerPort("1080");
+        String guid = MmkvManager.encodeServerConfig("", p);
+        if (area != null) MmkvManager.saveServerLocation(guid, area);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void pickingACountryFiltersTheList() {
+        add("jp1", "Japan");
+        add("de1", "Germany");
+        add("jp2", "Japan");
+        add("none", null);
+        MainActivity activity = (MainActivity) StartApp.start();
+        activity.openCountryFilter();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomCountryFilterDialogFragment sheet = (BottomCountryFilterDialogFragment)
+                activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rows = laidOut(sheet.binding.recyclerView);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("Japan (2)", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = laidOut(activity.findViewById(R.id.server_list));
+        assertEquals(2, list.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++)
+            assertEquals("jp", ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name)).getText().toString().substring(0, 2));
+    }
+}

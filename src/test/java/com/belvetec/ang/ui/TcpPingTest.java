@@ -1,0 +1,62 @@
+package com.belvetec.ang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.belvetec.ang.StartApp;
+import com.belvetec.ang.dto.EConfigType;
+import com.belvetec.ang.dto.ProfileItem;
+import com.belvetec.ang.handler.MmkvManager;
+
+import java.net.ServerSocket;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Menu "ping all" measures the TCP connect time of each server: a listening port gives a time, a closed one -1. */
+@RunWith(RobolectricTestRunner.class)
+public class TcpPingTest {
+    private static String server(String remarks, int port) {
+        ProfileItem p = ProfileItem.Companion.create(EConfigType.SOCKS);
+        p.setRemarks(remarks);
+        p.setServer("127.0.0.1");
+        p.setServerPort(String.valueOf(port));
+        return MmkvManager.encodeServerConfig("", p);
+    }
+
+    @Test
+    public void pingAllStoresConnectTimeOrFailure() throws Exception {
+        try (ServerSocket listening = new ServerSocket(0)) {
+            ServerSocket closed = new ServerSocket(0);
+            int closedPort = closed.getLocalPort();
+            closed.close();
+            String open = server("open", listening.getLocalPort());
+            String shut = server("shut", closedPort);
+            String noPort = server("no port", 0);
+
+            MainActivity activity = (MainActivity) StartApp.start();
+            activity.refreshList();
+            Bundle pick = new Bundle();
+            pick.putString("menu_item", "PING_ALL");
+            activity.onMenuItemSelected(pick);
+            assertTrue(activity.getViewModel().isStopping());
+            long end = System.currentTimeMillis() + 10000;
+            while (activity.getViewModel().isStopping() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertFalse(activity.getViewModel().isStopping());
+            assertEquals(3, activity.getViewModel().getErrorFlow().getValue());
+            // all three measured; on loopback the connect takes 0-few ms, never the failure value
+            assertTrue(MmkvManager.getAffiliationInfo(open).getTestDelayMillis() >= 0);
+            assertEquals(-1, MmkvManager.getAffiliationInfo(shut).getTestDelayMillis());
+            assertEquals(-1, MmkvManager.getAffiliationInfo(noPort).getTestDelayMillis());
+        }
+    }
+}
