@@ -17,7 +17,7 @@ public final class CleanupCoroutine extends SuspendLambda implements kotlin.jvm.
     public final Object element5;
     public final Object element6;
 
-    public CleanupCoroutine(MainActivity mainActivity, i32 job, fn3 dismissNotice, in3 noticeRef, CoroutineScope2 coroutineScope2, Callback callback, fn3 keepHandle, kotlin.coroutines.Continuation continuation) {
+    public CleanupCoroutine(MainActivity mainActivity, kotlinx.coroutines.Job job, fn3 dismissNotice, in3 noticeRef, CoroutineScope2 coroutineScope2, Callback callback, fn3 keepHandle, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.caseIndex = 0;
         this.element0 = mainActivity;
@@ -46,7 +46,7 @@ public final class CleanupCoroutine extends SuspendLambda implements kotlin.jvm.
         int caseIndex = this.caseIndex;
         switch (caseIndex) {
             case 0:
-                return new CleanupCoroutine(((MainActivity) element0), ((i32) element1), ((fn3) element2), ((in3) element3), ((CoroutineScope2) element4), ((Callback) element5), ((fn3) element6), continuation);
+                return new CleanupCoroutine(((MainActivity) element0), ((kotlinx.coroutines.Job) element1), ((fn3) element2), ((in3) element3), ((CoroutineScope2) element4), ((Callback) element5), ((fn3) element6), continuation);
             default:
                 return new CleanupCoroutine(((String) element0), ((String) element1), ((Session) element2), ((FailureUiIdentity) element6), ((ProfileItem2) element3), ((Intent) element4), ((VpnConnectionManager) element5), continuation);
         }
@@ -74,7 +74,7 @@ public final class CleanupCoroutine extends SuspendLambda implements kotlin.jvm.
                 CoroutineScope2 tracker = (CoroutineScope2) element4;
                 kotlin.ResultKt.throwOnFailure(result);
                 MainActivity mainActivity = (MainActivity) element0;
-                if (mainActivity.failureHandlingJob == ((i32) element1)) {
+                if (mainActivity.failureHandlingJob == ((kotlinx.coroutines.Job) element1)) {
                     mainActivity.failureHandlingJob = null;
                 }
                 if (((fn3) element2).a) {

@@ -24,7 +24,7 @@ public final class ClientKey {
             return false;
         }
         ClientKey clientKey = (ClientKey) obj;
-        return AwaitAllKt.equal(this.packageName, clientKey.packageName) && AwaitAllKt.equal(this.gmsPackage, clientKey.gmsPackage) && AwaitAllKt.equal(null, null) && this.enabled == clientKey.enabled;
+        return java.util.Objects.equals(this.packageName, clientKey.packageName) && java.util.Objects.equals(this.gmsPackage, clientKey.gmsPackage) && java.util.Objects.equals(null, null) && this.enabled == clientKey.enabled;
     }
 
     @Override

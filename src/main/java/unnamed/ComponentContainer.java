@@ -568,7 +568,7 @@ public final class ComponentContainer implements AdListener, Container, Factory 
         Task task;
         synchronized (extraValues) {
             Task previousTask = (Task) otherValues;
-            task = CoroutineUtils.startCoroutine((CoroutineContext2) primaryValues, null, CoroutineStart.LAZY, new DeferredInvoker(previousTask, clock, null, 1), 1);
+            task = CoroutineUtils.startCoroutine((kotlinx.coroutines.CoroutineScope) primaryValues, null, CoroutineStart.LAZY, new DeferredInvoker(previousTask, clock, null, 1), 1);
             otherValues = task;
         }
         task.invokeOnCompletion(new CompletionCleanup(this, task, 0));

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ContinuationWrapper extends zi0 {
+public final class ContinuationWrapper extends ContinuationImpl {
    public NodeInfo continuationState;
    public Object result;
    public int stateBits;
    public boolean started;
    public final VpnConnectionManager this$0;
 
-   public ContinuationWrapper(VpnConnectionManager manager, zi0 completion) {
+   public ContinuationWrapper(VpnConnectionManager manager, CoroutineContinuation completion) {
       super(completion);
       this.this$0 = manager;
    }

@@ -204,11 +204,11 @@ public abstract class ExternalAccountValidator {
         }
         String errorCode = validError != null ? validError : "unavailable";
         Integer retryAfter = externalAccountResponse.getRetryAfterSeconds();
-        return new UnavailableResult(retryAfter != null ? RangeUtil.clampInt(retryAfter.intValue(), 0, 86400) : 0, errorCode);
+        return new UnavailableResult(retryAfter != null ? kotlin.ranges.RangesKt.coerceIn(retryAfter.intValue(), 0, 86400) : 0, errorCode);
     }
 
     public static long ceilSecondsBetween(long endMillis, long startMillis) {
-        return (RangeUtil.clampLong(endMillis - startMillis, 0L, 86400000L) + 999) / 1000;
+        return (kotlin.ranges.RangesKt.coerceIn(endMillis - startMillis, 0L, 86400000L) + 999) / 1000;
     }
 
     public static boolean matchesCapabilities(ExternalAccountCapabilities externalAccountCapabilities, ExternalAccountResponse externalAccountResponse) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlowEmitContinuation2 extends zi0 {
+public final class FlowEmitContinuation2 extends ContinuationImpl {
     public Object pending;
     public FlowCollector2 flow;
     public int label;

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public final class LogMessageHandler implements MessageHandler {
     @Override
-    public final Object handle(LogSink logSink, Map map, ResumeHandle continuation) {
+    public final Object handle(LogSink logSink, Map map, CoroutineContinuation continuation) {
         Object str = map.get("string");
         Logger.log("Received log message: ".concat(String.valueOf(str)), null);
         return Unit.INSTANCE;

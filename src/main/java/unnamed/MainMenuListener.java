@@ -176,11 +176,11 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 FragmentRegistry fragmentManager = mainActivity.fragmentManager();
                 fragmentManager.getClass();
                 dialog.show(fragmentManager, "tcping_test_dialog");
-                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), ji2.a, null, new MainActivityRoutine(mainActivity, null, 3), 2);
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getMain(), null, new MainActivityRoutine(mainActivity, null, 3), 2);
                 VpnConnectionManager viewModel = mainActivity.getViewModel();
-                i32 job = (i32) viewModel.coroutineJobs.jobs.get(ConfigKeys.JOB);
+                Job job = (Job) viewModel.getCoroutineJobs().getCoroutineContext().get(Job.Key);
                 if (job != null) {
-                    MiscUtils.cancelChildJobs(job);
+                    kotlinx.coroutines.JobKt.cancelChildren(job, (java.util.concurrent.CancellationException) null);
                 }
                 TestResultStore.INSTANCE.reset();
                 viewModel.isStopping = true;

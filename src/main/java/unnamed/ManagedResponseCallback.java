@@ -75,7 +75,7 @@ public final class ManagedResponseCallback implements HttpCallback {
                         result = new FetchOutcome(1, null, location);
                     } else if (response.isSuccessful) {
                         if (timeoutHandler != null) {
-                            timeoutHandler.complete(Unit.INSTANCE);
+                            ((kotlinx.coroutines.CompletableDeferred) timeoutHandler).complete(Unit.INSTANCE);
                         }
                         LazyHolder lazyHolder = BodyReader.holder;
                         result = new FetchOutcome(2, BodyReader.readString(response.body), null);

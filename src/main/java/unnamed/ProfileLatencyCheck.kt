@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext
 
@@ -18,7 +19,7 @@ internal class ProfileLatencyCheck(
     suspend fun run() {
         if (!matches()) return
 
-        MiscUtils.ensureActive(coroutineContext)
+        coroutineContext.ensureActive()
         var lastVpnStateSignature = vpn.lastUpdateTime
         var state = withContext(Dispatchers.IO) {
             LivenessProbe(guid, host).run()
@@ -46,7 +47,7 @@ internal class ProfileLatencyCheck(
             }
 
             if (!matches()) return
-            MiscUtils.ensureActive(coroutineContext)
+            coroutineContext.ensureActive()
             lastVpnStateSignature = vpn.lastUpdateTime
             state = withContext(Dispatchers.IO) {
                 LivenessProbe(guid, host).run()

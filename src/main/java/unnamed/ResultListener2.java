@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ResultListener2 {
-    default Object onCompleted(boolean z, dramerex.kg0 continuation) {
+    default Object onCompleted(boolean z, CoroutineContinuation continuation) {
         return kotlin.Unit.INSTANCE;
     }
 

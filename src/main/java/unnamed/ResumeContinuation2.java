@@ -21,7 +21,7 @@ public final class ResumeContinuation2 extends ContinuationFrame {
         return Refresher.refresh(null, null, null, null, this);
     }
 
-    public ResumeContinuation2(CallerFrame completion) {
+    public ResumeContinuation2(CoroutineContinuation completion) {
         super(completion);
     }
 }

@@ -30,7 +30,7 @@ public final class ServiceMessageHandler extends Handler {
                     if (update == null) {
                         update = "";
                     }
-                    CoroutineUtils.launch(CoroutineScopeKt.CoroutineScope((DispatchContext)this.owner), null, null, new SuspendBlock(update, null, 14), 3);
+                    CoroutineUtils.launch(CoroutineScopeKt.CoroutineScope((kotlin.coroutines.CoroutineContext)this.owner), null, null, new SuspendBlock(update, null, 14), 3);
                 } else {
                     Log.w("SessionLifecycleClient", "Received unexpected event from the SessionLifecycleService: " + message);
                     super.handleMessage(message);
@@ -105,7 +105,7 @@ public final class ServiceMessageHandler extends Handler {
         return;
     }
 
-    public ServiceMessageHandler(DispatchContext context) {
+    public ServiceMessageHandler(kotlin.coroutines.CoroutineContext context) {
         super(Looper.getMainLooper());
         this.kind = 3;
         this.owner = context;

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import com.valrero.proxy.R
 
 /** Writes the traffic rows of the running service into its notification; one monitor session at a time. */
 object StatsWriter {
@@ -21,9 +22,14 @@ object StatsWriter {
         sb.append("•  ${ToastUtils.formatBytes(up.toLong())}/s↑  ${ToastUtils.formatBytes(down.toLong())}/s↓\n")
     }
 
-    /** Shows [text] in the running service's notification. */
+    /** Shows [text] in the running service's notification; the icon tells whether proxy or direct traffic leads (under 3000 bytes each: plain). */
     @JvmStatic
     fun flush(proxyBytes: Long, text: String, directBytes: Long) {
-        VpnManager2.getRunningService()?.let { VpnManager2.startForeground(it, text) }
+        val icon = when {
+            proxyBytes < 3000L && directBytes < 3000L -> R.drawable.ic_stat_name
+            proxyBytes > directBytes -> R.drawable.ic_stat_proxy
+            else -> R.drawable.ic_stat_direct
+        }
+        VpnManager2.getRunningService()?.let { VpnManager2.startForeground(it, text, icon) }
     }
 }

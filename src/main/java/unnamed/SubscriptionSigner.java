@@ -6,7 +6,10 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.security.Key;
+import android.security.keystore.KeyGenParameterSpec;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.spec.ECGenParameterSpec;
 import java.security.KeyStoreException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -47,15 +50,15 @@ public final class SubscriptionSigner {
         try {
             KeyStore.PrivateKeyEntry signingKeyEntry = getSigningKeyEntry();
             byte[] encoded = signingKeyEntry.getCertificate().getPublicKey().getEncoded();
-            Base64Provider base64 = Base64Provider.DEFAULT;
-            String publicKey = base64.codec().encode(encoded);
-            String keyHash = base64.codec().encode(MessageDigest.getInstance("SHA-256").digest(encoded));
+            Base64Codec base64 = Base64Codec.DEFAULT;
+            String publicKey = base64.encoder().encode(encoded);
+            String keyHash = base64.encoder().encode(MessageDigest.getInstance("SHA-256").digest(encoded));
             String message = buildMessage(this, nodeId, subscriptionUrl, playAppCheckToken, keyHash);
             Signature instance = Signature.getInstance("SHA256withECDSA");
             instance.initSign(signingKeyEntry.getPrivateKey());
-            byte[] bytes = message.getBytes(TextCharsets.DEFAULT);
+            byte[] bytes = message.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             instance.update(bytes);
-            result = new SubscriptionAuthorization(publicKey, keyHash, base64.codec().encode(instance.sign()));
+            result = new SubscriptionAuthorization(publicKey, keyHash, base64.encoder().encode(instance.sign()));
         } catch (Throwable th) {
             result = new Failure(th);
         }
@@ -70,16 +73,34 @@ public final class SubscriptionSigner {
         java.security.KeyStore.PrivateKeyEntry privateKeyEntry;
         privateKeyEntry = cachedKeyEntry;
         if (privateKeyEntry == null) {
-            privateKeyEntry = (KeyStore.PrivateKeyEntry) SubscriptionMutationLock.runLocked(new LockedAction(20));
+            privateKeyEntry = (KeyStore.PrivateKeyEntry) SubscriptionMutationLock.runLocked((Clock) SubscriptionSigner::loadOrCreateKeyEntry);
         }
         return privateKeyEntry;
+    }
+
+    /** The installation's EC signing key in the Android keystore, made on first use. */
+    public static KeyStore.PrivateKeyEntry loadOrCreateKeyEntry() {
+        try {
+            KeyStore.PrivateKeyEntry entry = loadSigningKeyEntry();
+            if (entry == null) {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", "AndroidKeyStore");
+                generator.initialize(new KeyGenParameterSpec.Builder("subscription_refresh_signing_v1", 12)
+                        .setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1")).setDigests("SHA-256").build());
+                generator.generateKeyPair();
+                entry = loadSigningKeyEntry();
+            }
+            if (entry == null) throw new IllegalStateException("Android Keystore did not expose the generated subscription refresh key");
+            return cachedKeyEntry = entry;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public final String getInstallationId() {
         Object obj;
         try {
             byte[] encoded = getSigningKeyEntry().getCertificate().getPublicKey().getEncoded();
-            obj = Base64Provider.DEFAULT.codec().encode(MessageDigest.getInstance("SHA-256").digest(encoded));
+            obj = Base64Codec.DEFAULT.encoder().encode(MessageDigest.getInstance("SHA-256").digest(encoded));
         } catch (Throwable th) {
             obj = new Failure(th);
         }
@@ -95,7 +116,7 @@ public final class SubscriptionSigner {
             Checks.fail("Failed requirement.");
             return null;
         }
-        Iterable parts = (Iterable) CollectionUtils.asIterable(new String[]{subscriptionUrl, "org.example.client", playAppCheckToken, keyHash});
+        Iterable parts = (Iterable) java.util.Arrays.asList(new String[]{subscriptionUrl, "org.example.client", playAppCheckToken, keyHash});
         if (!(parts instanceof Collection) || !((Collection) parts).isEmpty()) {
             for (String part : (Iterable<String>) parts) {
                 // Every part must be non-empty and free of line breaks.
@@ -106,6 +127,6 @@ public final class SubscriptionSigner {
                 return null;
             }
         }
-        return ListUtil.joinToString((Iterable) CollectionUtils.asIterable(new String[]{"shadowrocket-subscription-installation", "1", action, subscriptionUrl, "org.example.client", playAppCheckToken, keyHash}), "\n", null, null, 0, null, 62);
+        return ListUtil.joinToString((Iterable) java.util.Arrays.asList(new String[]{"shadowrocket-subscription-installation", "1", action, subscriptionUrl, "org.example.client", playAppCheckToken, keyHash}), "\n", null, null, 0, null, 62);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendCallContinuation extends zi0 {
+public final class SuspendCallContinuation extends ContinuationImpl {
 
     public final qn2 body;
 
@@ -12,7 +12,7 @@ public final class SuspendCallContinuation extends zi0 {
 
     public v34 context;
 
-    public SuspendCallContinuation(qn2 receiver, zi0 completion) {
+    public SuspendCallContinuation(qn2 receiver, CoroutineContinuation completion) {
 
         super(completion);
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface SuspendFunction1 extends kotlin.Function {
+public interface SuspendFunction1 extends kotlin.jvm.functions.Function1 {
     Object invoke(Object p1);
 }

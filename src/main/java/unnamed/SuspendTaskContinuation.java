@@ -435,7 +435,7 @@ public final class SuspendTaskContinuation extends SuspendLambda2 implements Sus
                         VpnManager2.stopVpnDefault(receiverContext, null, 62);
                     }
                 } catch (Exception e2) {
-                    DelayKt.ignore(Log.e("Shadowrocket", "Error processing Tasker broadcast", (Throwable) e2));
+                    Log.e("Shadowrocket", "Error processing Tasker broadcast", (Throwable) e2);
                 } finally {
                     pendingResult.finish();
                 }

@@ -12,7 +12,7 @@ public final class SystemBarStyler extends BaseSystemBarStyler {
         navigationBarStyle.getClass();
         window.getClass();
         view.getClass();
-        DelayKt.setDecorFitsSystemWindows(window, false);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(statusBarIsDark ? statusBarStyle.darkColor : statusBarStyle.lightColor);
         window.setNavigationBarColor(navigationBarStyle.darkColor);
         MultiTypeDelegate multiTypeDelegate = new MultiTypeDelegate(view);

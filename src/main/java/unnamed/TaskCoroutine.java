@@ -243,7 +243,7 @@ public final class TaskCoroutine extends SuspendLambda2 implements SuspendFuncti
                 if (registry.getCurrentState().compareTo(LifecycleState.INITIALIZED) >= 0) {
                     registry.removeObserver(holder);
                 } else {
-                    Job job = (Job) cs.getCoroutineContext().get(ConfigKeys.JOB);
+                    Job job = (Job) cs.getCoroutineContext().get(Job.Key);
                     if (job != null) {
                         job.cancel(null);
                     }

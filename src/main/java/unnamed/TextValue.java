@@ -17,7 +17,7 @@ public final class TextValue implements Options {
         if (!(obj instanceof TextValue)) {
             return false;
         }
-        return AwaitAllKt.areEqual(this.text, ((TextValue) obj).text);
+        return java.util.Objects.equals(this.text, ((TextValue) obj).text);
     }
 
     public final int hashCode() {

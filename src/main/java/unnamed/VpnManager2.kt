@@ -115,6 +115,7 @@ object VpnManager2 {
             true
         } catch (e: Exception) {
             Log.e("Shadowrocket", "Failed to start service", e)
+            VpnStateHolder.queue.pendingClaim = null
             false
         }
     }
@@ -162,6 +163,7 @@ object VpnManager2 {
             Log.e("Shadowrocket", "Failed to start core", e)
             false
         }
+        if (!ok) VpnStateHolder.queue.pendingClaim = null
         return ok
     }
 
@@ -184,8 +186,8 @@ object VpnManager2 {
     }
 
     /** Shows the foreground notification (id 1) of [owner] with Stop (key 4) and Restart (key 5). */
-    @JvmStatic
-    fun startForeground(owner: Service, text: String?) {
+    @JvmStatic @JvmOverloads
+    fun startForeground(owner: Service, text: String?, icon: Int = R.drawable.ic_stat_name) {
         val channel = "RAY_NG_M_CH_ID"
         if (Build.VERSION.SDK_INT >= 26) {
             val ch = NotificationChannel(channel, owner.getString(R.string.app_name) + " Background Service", NotificationManager.IMPORTANCE_LOW)
@@ -194,7 +196,8 @@ object VpnManager2 {
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         val launch = owner.packageManager.getLaunchIntentForPackage(owner.packageName)
         val builder = NotificationCompat.Builder(owner, channel)
-            .setSmallIcon(R.drawable.ic_stat_name)
+            .setSmallIcon(icon)
+            .setStyle(text?.let { NotificationCompat.BigTextStyle().bigText(it) })
             .setContentTitle(runningGuid?.let { MmkvManager.decodeServerConfig(it)?.displayName }.orEmpty())
             .setContentText(text)
             .setPriority(NotificationCompat.PRIORITY_MIN)

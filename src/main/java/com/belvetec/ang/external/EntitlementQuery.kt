@@ -4,8 +4,7 @@ import android.util.Log
 import java.security.MessageDigest
 import java.security.SecureRandom
 import unnamed.Base64Codec
-import unnamed.ExternalApiClient
-import unnamed.SigningHelper
+import unnamed.SubscriptionSigner
 
 /**
  * /v1/external/entitlement
@@ -27,22 +26,22 @@ suspend fun queryEntitlement(
     val digest = MessageDigest.getInstance("SHA-256")
     val meTokenHash = Base64Codec.instance.encoder().encode(digest.digest(input.toByteArray(Charsets.UTF_8)))
 
-    val bootstrapToken = SigningHelper.createBootstrapToken("external", nonce, meTokenHash) ?: return null
+    val bootstrapToken = SubscriptionSigner.INSTANCE.createAuthorization("external", nonce, meTokenHash) ?: return null
 
     try {
         val request = ExternalEntitlementApi.ExternalEntitlementRequest(
             nonce,
-            bootstrapToken.timestamp,
+            bootstrapToken.publicKey,
             bootstrapToken.signature,
             meToken
         )
 
-        val result = ExternalApiClient.requestEntitlement(
+        val result = ExternalEntitlementApi.requestEntitlement(
             "/v1/external/entitlement",
             request,
             nonce,
             meTokenHash,
-            bootstrapToken.keyId,
+            bootstrapToken.keyHash,
             meToken,
             signatureTimeoutMs
         )

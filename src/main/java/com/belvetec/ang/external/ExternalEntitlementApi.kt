@@ -50,6 +50,17 @@ object ExternalEntitlementApi {
             HttpResult(it.code, if (body.length > 262144) "" else body)
         }
 
+    /** Posts a signed request to [path] and reads the reply (an error reply too) as an [ExternalEntitlementResponse]. */
+    fun requestEntitlement(
+        path: String, body: Any, nonce: String, requestHash: String, keyHash: String, deviceId: String, limit: Long
+    ): Result<ExternalEntitlementResponse> = runCatching {
+        val reply = executeRequest(buildPostRequest(baseUrl(), path, body), null)
+        check(reply.body.isNotBlank()) { "HTTP ${reply.status}" }
+        parser.parse(ExternalEntitlementResponse::class.java, reply.body) ?: error("HTTP ${reply.status}")
+    }
+
+    fun normalizeLicenseKey(key: String?): String? = key?.trim()?.uppercase()?.takeIf { Regex("^[A-Z0-9-]{8,64}$").matches(it) }
+
     fun toInstant(millis: Long?): Instant? = millis?.takeIf { it > 0 }?.let(Instant::ofEpochMilli)
 
     fun ExternalRedeemRequest(

@@ -3,6 +3,8 @@ package com.belvetec.ang.external
 import android.util.Log
 import java.security.MessageDigest
 import java.security.SecureRandom
+import unnamed.Base64Codec
+import unnamed.SubscriptionSigner
 
 class ExternalEntitlementCoroutine(
     private val orderId: String,
@@ -12,21 +14,21 @@ class ExternalEntitlementCoroutine(
     suspend fun invokeOrderStatus(): EntitlementQuery {
         if (!ExternalEntitlementApi.orderIdPattern.matches(orderId)) return EntitlementQuery.Failed("invalid_order_request")
         val statusOrder = "order_status:$orderId"
-        val orderNonce = ByteArray(24).also(SecureRandom()::nextBytes).let(Base64Url::encode)
-        val external = Base64Url.encode(
+        val orderNonce = ByteArray(24).also(SecureRandom()::nextBytes).let(Base64Codec.URL_SAFE.withoutPadding()::encode)
+        val external = Base64Codec.URL_SAFE.withoutPadding().encode(
             MessageDigest.getInstance("SHA-256").digest("$statusOrder\n$accountId".toByteArray(Charsets.UTF_8))
         )
-        val scope = ExternalTokenStore.issue("external", orderNonce, external) ?: return EntitlementQuery.Unavailable
+        val scope = SubscriptionSigner.INSTANCE.createAuthorization("external", orderNonce, external) ?: return EntitlementQuery.Unavailable
         val status = try {
             ExternalEntitlementApi.requestEntitlement(
                 "/v1/external/orders/status",
-                ExternalEntitlementApi.ExternalRedeemRequest(orderNonce, true, scope.token, scope.scope, accountId, statusOrder),
+                ExternalEntitlementApi.ExternalRedeemRequest(orderNonce, true, scope.publicKey, scope.signature, accountId, statusOrder),
                 orderNonce,
                 external,
-                scope.nonce,
+                scope.keyHash,
                 accountId,
                 expectedPrice
-            )
+            ).getOrNull()
         } catch (throwable: Throwable) {
             Log.w("ExternalEntitlementApi", "Order status failed", throwable)
             null
@@ -42,21 +44,21 @@ class ExternalEntitlementCoroutine(
     }
 
     suspend fun invokeRedeem(): RedeemResult {
-        val orderNonce = ByteArray(24).also(SecureRandom()::nextBytes).let(Base64Url::encode)
-        val external = Base64Url.encode(
+        val orderNonce = ByteArray(24).also(SecureRandom()::nextBytes).let(Base64Codec.URL_SAFE.withoutPadding()::encode)
+        val external = Base64Codec.URL_SAFE.withoutPadding().encode(
             MessageDigest.getInstance("SHA-256").digest("$orderId\n$accountId".toByteArray(Charsets.UTF_8))
         )
-        val scope = ExternalTokenStore.issue("external", orderNonce, external) ?: return RedeemResult.Unavailable
+        val scope = SubscriptionSigner.INSTANCE.createAuthorization("external", orderNonce, external) ?: return RedeemResult.Unavailable
         val status = try {
             ExternalEntitlementApi.requestEntitlement(
                 "/v1/external/redeem",
-                ExternalEntitlementApi.ExternalRedeemRequest(orderNonce, true, scope.token, scope.scope, accountId, orderId),
+                ExternalEntitlementApi.ExternalRedeemRequest(orderNonce, true, scope.publicKey, scope.signature, accountId, orderId),
                 orderNonce,
                 external,
-                scope.nonce,
+                scope.keyHash,
                 accountId,
                 expectedPrice
-            )
+            ).getOrNull()
         } catch (throwable: Throwable) {
             Log.w("ExternalEntitlementApi", "Redeem request failed", throwable)
             null

@@ -3,6 +3,8 @@ package com.belvetec.ang.external
 import android.util.Log
 import java.security.MessageDigest
 import java.security.SecureRandom
+import unnamed.Base64Codec
+import unnamed.SubscriptionSigner
 
 internal class ExternalOrderCreateCoroutine(
     private val accountId: String,
@@ -11,18 +13,18 @@ internal class ExternalOrderCreateCoroutine(
 ) {
     suspend operator fun invoke(): ExternalOrderResult {
         val orderId = "order:$accountId:$token"
-        val orderNonce = ByteArray(24).also(SecureRandom()::nextBytes).let(Base64Url::encode)
-        val external = Base64Url.encode(
+        val orderNonce = ByteArray(24).also(SecureRandom()::nextBytes).let(Base64Codec.URL_SAFE.withoutPadding()::encode)
+        val external = Base64Codec.URL_SAFE.withoutPadding().encode(
             MessageDigest.getInstance("SHA-256").digest("$orderId\n$nonce".toByteArray(Charsets.UTF_8))
         )
-        val scope = ExternalTokenStore.issue("external", orderNonce, external) ?: return ExternalOrderResult.Unavailable
+        val scope = SubscriptionSigner.INSTANCE.createAuthorization("external", orderNonce, external) ?: return ExternalOrderResult.Unavailable
 
         return try {
             val body = ExternalEntitlementApi.ExternalRedeemRequest(
                 orderNonce,
                 true,
-                scope.token,
-                scope.scope,
+                scope.publicKey,
+                scope.signature,
                 nonce,
                 orderId
             )

@@ -5,9 +5,8 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.regex.Pattern
 import unnamed.Base64Codec
-import unnamed.ExternalApiClient
 import unnamed.PurchasedCode
-import unnamed.SigningHelper
+import unnamed.SubscriptionSigner
 
 /**
  * POST /v1/external/codes
@@ -25,34 +24,34 @@ suspend fun fetchPurchasedCodes(meToken: String): List<PurchasedCode>? {
     val digest = java.security.MessageDigest.getInstance("SHA-256")
     val meTokenHash = Base64Codec.instance.encoder().encode(digest.digest(input.toByteArray(Charsets.UTF_8)))
 
-    val bootstrapToken = SigningHelper.createBootstrapToken("external", nonce, meTokenHash) ?: return null
+    val bootstrapToken = SubscriptionSigner.INSTANCE.createAuthorization("external", nonce, meTokenHash) ?: return null
 
     try {
         val request = ExternalEntitlementApi.ExternalRedeemRequest(
             nonce,
             false,
-            bootstrapToken.timestamp,
+            bootstrapToken.publicKey,
             bootstrapToken.signature,
             meToken,
             "external:codes"
         )
 
-        val apiBase = ExternalApiClient.apiBaseUrls().first()
-        val httpReq = ExternalApiClient.buildPostRequest(apiBase, "/v1/external/codes", request)
+        val apiBase = ExternalEntitlementApi.apiBaseUrls().first()
+        val httpReq = ExternalEntitlementApi.buildPostRequest(apiBase, "/v1/external/codes", request)
         val readLimit = 256 * 1024
 
-        val response = ExternalApiClient.executeRequest(httpReq, null)
+        val response = ExternalEntitlementApi.executeRequest(httpReq, null)
 
         if (!response.isSuccessful || response.body.isBlank() || response.body.length > readLimit) {
             return null
         }
 
-        val result = ExternalApiClient.gson.decode(CodesPayload::class.java, response.body)
+        val result = ExternalEntitlementApi.parser.parse(CodesPayload::class.java, response.body)
             ?: return null
 
         return result.codes?.mapNotNull { item ->
-            val orderId = item.code?.takeIf { ExternalApiClient.ORDER_ID_PATTERN.matches(it) } ?: return@mapNotNull null
-            val commercialKey = ExternalApiClient.normalizeLicenseKey(item.licenseKey) ?: return@mapNotNull null
+            val orderId = item.code?.takeIf { ExternalEntitlementApi.orderIdPattern.matches(it) } ?: return@mapNotNull null
+            val commercialKey = ExternalEntitlementApi.normalizeLicenseKey(item.licenseKey) ?: return@mapNotNull null
             val shortCode = item.shortCode?.takeIf { Pattern.compile("^[a-z_]{1,32}$").matcher(it).matches() } ?: return@mapNotNull null
             PurchasedCode(item.id, orderId, shortCode, commercialKey)
         }

@@ -15,14 +15,17 @@ import android.os.Build
 import android.service.quicksettings.Tile
 import android.service.quicksettings.TileService
 import com.valrero.proxy.R
+import com.belvetec.ang.handler.MmkvManager
 import unnamed.VpnManager2
 
 class QSTileService : TileService() {
     private var receiver: BroadcastReceiver? = null
 
-    fun setState(active: Boolean, label: String?) {
+    /** [guid]: the running server, shown by its name. */
+    fun setState(active: Boolean, guid: String?) {
         val tile = qsTile ?: return
         tile.state = if (active) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
+        val label = guid?.let { MmkvManager.decodeServerConfig(it)?.displayName }
         tile.label = if (active && !label.isNullOrEmpty()) label else getString(R.string.app_name)
         tile.icon = Icon.createWithResource(applicationContext, R.drawable.ic_stat_name)
         tile.updateTile()

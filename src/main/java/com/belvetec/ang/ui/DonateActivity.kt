@@ -15,6 +15,8 @@ import com.belvetec.ang.util.BillingManager
 import kotlinx.coroutines.launch
 import unnamed.saveDonationStatus
 import unnamed.snackbar
+import unnamed.BaseActivity
+import unnamed.donationUpdate
 
 class DonateActivity : BaseActivity(), View.OnClickListener, PurchasesUpdatedListener {
     lateinit var billingClient: BillingClient

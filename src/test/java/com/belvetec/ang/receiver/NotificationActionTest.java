@@ -80,8 +80,11 @@ public class NotificationActionTest {
 
         ServiceController<V2RayProxyOnlyService> second = start(app, guid);
         assertTrue(VpnManager2.isRunning());
+        app.sendBroadcast(new Intent(app, NotificationActionReceiver.class).putExtra("key", 4)
+                .putExtra("vpn_notification_action_scope", "not a scope"));
         tap(app, old, 0);
         assertTrue(VpnManager2.isRunning());
         assertFalse(shadowOf(second.get()).isStoppedBySelf());
+        second.destroy();
     }
 }
