@@ -25,6 +25,26 @@ public final class CloseableUtil {
     }
 
     /** A subscription's remark filter: blank, or a regular expression that compiles. */
+    /** The outcome of a batch import: SUCCESS with the imported count; else FAILURE when links failed or a replace got nothing, NOT_APPLICABLE otherwise. */
+    public static SubscriptionParseResult L(boolean replace, int imported, int failed, int unsupported, int invalid) {
+        if (imported > 0) return new SubscriptionParseResult(imported, ResultCode.SUCCESS, false);
+        boolean failure = replace || failed + unsupported + invalid > 0;
+        return new SubscriptionParseResult(0, failure ? ResultCode.FAILURE : ResultCode.NOT_APPLICABLE, false);
+    }
+
+    public static boolean B(String a, String b) { return a == null ? b == null : a.equals(b); }
+
+    /** An http(s) URL with a host. */
+    public static boolean v(String url) {
+        try {
+            java.net.URI uri = new java.net.URI(url);
+            String scheme = uri.getScheme();
+            return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && uri.getHost() != null && !uri.getHost().isEmpty();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static boolean isValidRegex(String filter) {
         if (filter == null || filter.trim().isEmpty()) return true;
         try {

@@ -1212,7 +1212,7 @@ public abstract class ConfigParser {
                             body = "";
                             break;
                         case SHADOWSOCKS:
-                            body = ShadowsocksFormatter.a.g(item);
+                            body = ShadowsocksUrlParser.INSTANCE.buildShareLink(item);
                             break;
                         case SOCKS:
                             // SOCKS puts "user:password" in the user-info part when StringUtil.x
@@ -1553,13 +1553,13 @@ public abstract class ConfigParser {
             LinkedHashSet firstChoice, LinkedHashSet secondChoice, boolean inFlight) {
         ProfileManager manager = ProfileManager.a;
         Iterable guids = ProfileManager.q();
-        ConnectivityState snapshot;
+        ProfileRepository snapshot;
         if (inFlight) {
             ProfileRepository repository = ProfileRepository.a;
             try {
                 // An in-flight caller must read the snapshot through the mutation lock. A failure
                 // there is logged and treated as having no snapshot.
-                snapshot = (ConnectivityState) SubscriptionMutationLock.runLocked(new SnapshotAction(12));
+                snapshot = (ProfileRepository) SubscriptionMutationLock.runLocked((Clock) ProfileRepository::c);
             } catch (Exception e) {
                 Log.e("Shadowrocket", "Failed to read an in-flight profile access snapshot", e);
                 snapshot = null;
@@ -1577,8 +1577,7 @@ public abstract class ConfigParser {
         for (Object guid : guids) {
             profiles.put(guid, snapshot.d((String) guid));
         }
-        ConnectivityUtils utils = ConnectivityUtils.a;
-        boolean connected = ConnectivityUtils.g();
+        boolean connected = ProfileRepository.g();
         LinkedHashSet accessible = new LinkedHashSet<>();
         for (Object guid : guids) {
             // Accessibility depends on the snapshot and on the current connectivity state, so the
@@ -1665,7 +1664,7 @@ public abstract class ConfigParser {
         if (selected == null) {
             // When no profile qualifies, ProfileAction(19) is run through the mutation lock in
             // place of F0, and its Boolean result is used as the persisted flag.
-            persisted = (Boolean) SubscriptionMutationLock.runLocked(new ProfileAction(19));
+            persisted = (Boolean) SubscriptionMutationLock.runLocked((Clock) () -> ProfileManager.F0(""));
         } else {
             persisted = ProfileManager.F0(selected);
         }

@@ -10,10 +10,10 @@ public final class ConnectionCheckLambda extends SuspendLambda implements Suspen
     public final ServerConnection serverConnection;
 
     public ConnectionCheckLambda(VpnConnectionManager ownerConnectionManager, ServerConnection ownerConfig, CoroutineContinuation continuation, int i) {
+        super(2, continuation);
         this.kind = i;
         this.connectionManager = ownerConnectionManager;
         this.serverConnection = ownerConfig;
-        super(2, continuation);
     }
 
     @Override

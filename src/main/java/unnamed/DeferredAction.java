@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.Result.Failure;
 
 import android.content.Context;
@@ -34,7 +36,7 @@ public final class DeferredAction implements Clock {
                 } else {
                     int unused = MainActivity.anchorRequestCode;
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 PausedState pausedState = (PausedState) this.first;
                 boolean z2 = this.flag;
@@ -55,7 +57,7 @@ public final class DeferredAction implements Clock {
                         VpnPauseManager.savePauseState(pausedState2);
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 boolean z3 = this.flag;
                 Context context = (Context) this.first;
@@ -114,7 +116,7 @@ public final class DeferredAction implements Clock {
                         }
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 public final class FlagOverridesProvider implements Provider2 {
 
     public static final FlagOverridesProvider INSTANCE = new FlagOverridesProvider();
-    public final LazyValue lazyOverrides;
+    public final ValueHolder lazyOverrides;
 
     public FlagOverridesProvider() {
         FlagOverrides holder = new FlagOverrides();
-        this.lazyOverrides = new LazyValue(holder);
+        this.lazyOverrides = new ValueHolder(holder);
     }
 
     @Override

@@ -3,11 +3,11 @@ package unnamed;
 public final class FlagValuesProvider implements Provider2 {
 
     public static final FlagValuesProvider INSTANCE = new FlagValuesProvider();
-    public final LazyValue lazyFlags;
+    public final ValueHolder lazyFlags;
 
     public FlagValuesProvider() {
         FlagValues holder = new FlagValues();
-        this.lazyFlags = new LazyValue(holder);
+        this.lazyFlags = new ValueHolder(holder);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class FlowChildCollector extends FlowOperator {
     @Override
     public final Object collectFrom(FlowSink flowSink, CoroutineContinuation coroutineContinuation) {
         Object result = source.collect(flowSink, coroutineContinuation);
-        return result == SuspensionState.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     public FlowChildCollector(int capacity, OverflowPolicy overflowPolicy, CoroutineCtx context, SourceFlow sourceFlow) {

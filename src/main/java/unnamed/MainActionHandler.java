@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineStart;
 import android.util.Log;
@@ -39,11 +41,11 @@ public final class MainActionHandler implements SuspendFunction1 {
                         serverAdapter.observable.notifyRangeChanged(0, serverAdapter.itemCount() - 1, configKeys);
                     }
                 }
-                UnitResult unit = UnitResult.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             case 1:
                 Boolean bool = (Boolean) obj;
-                UnitResult unit2 = UnitResult.INSTANCE;
+                Unit unit2 = Unit.INSTANCE;
                 String str = mainActivity.pendingRequest;
                 if (str != null) {
                     ConnectAttempt attempt = mainActivity.getConnectionManager().getCurrentAttempt();
@@ -58,7 +60,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                 return unit2;
             case 2:
                 Boolean bool2 = (Boolean) obj;
-                UnitResult unit3 = UnitResult.INSTANCE;
+                Unit unit3 = Unit.INSTANCE;
                 if (bool2.booleanValue()) {
                     ((ObservableValue) mainActivity.getConnectionManager().startFailedEvent.getValue()).set(Boolean.FALSE);
                     if (mainActivity.getConnectionManager().starting) {
@@ -86,10 +88,10 @@ public final class MainActionHandler implements SuspendFunction1 {
                 return unit3;
             case 3:
                 mainActivity.onStatusMessage((String) obj);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 Long l = (Long) obj;
-                UnitResult unit4 = UnitResult.INSTANCE;
+                Unit unit4 = Unit.INSTANCE;
                 if (l != null) {
                     VpnConnectionManager manager = mainActivity.getConnectionManager();
                     LazyHolder lazyHolder = manager.delayHolder;
@@ -118,7 +120,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                 } catch (Exception e) {
                     Log.e("Shadowrocket", "Failed to parse traffic data: " + str2, e);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 Boolean bool3 = (Boolean) obj;
                 ServerAdapter serverAdapter2 = mainActivity.getServerAdapter();
@@ -175,7 +177,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                 } else if (!z) {
                     mainActivity.showStoppedUi();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 ServiceStatus serviceStatus = (ServiceStatus) obj;
                 int i7 = serviceStatus == null ? -1 : StatusSwitchMap.$SwitchMap$unnamed$ServiceStatus[serviceStatus.ordinal()];
@@ -187,21 +189,21 @@ public final class MainActionHandler implements SuspendFunction1 {
                     ErrorReporter.unexpectedBranch();
                     return null;
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 StartRequest startRequest = (StartRequest) obj;
                 if (startRequest != null) {
                     CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), null, CoroutineStart.UNDISPATCHED, new ActivityTask(mainActivity, startRequest, null, 21), 1);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 Boolean bool4 = (Boolean) obj;
                 mainActivity.refreshList();
                 mainActivity.refreshGroups();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
                 Integer num = (Integer) obj;
-                UnitResult unit5 = UnitResult.INSTANCE;
+                Unit unit5 = Unit.INSTANCE;
                 if (num.intValue() >= 0) {
                     int position = mainActivity.getServerAdapter().positionOf(num);
                     if (position != -1) {
@@ -231,7 +233,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                 if (bool5.booleanValue()) {
                     mainActivity.refreshDelayed(0L);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 Integer num2 = (Integer) obj;
                 if (num2.intValue() >= 0) {
@@ -243,11 +245,11 @@ public final class MainActionHandler implements SuspendFunction1 {
                     mainActivity.getServerAdapter().reload(new SubscriptionTask2(null, mainActivity.getSelectedServer(), mainActivity, true));
                     mainActivity.refreshList();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 Integer num3 = (Integer) obj;
                 if (num3 != null && num3.intValue() == -1) {
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 int serverCount = mainActivity.getConnectionManager().getServerCount();
                 ShowableDialog dialog = mainActivity.progressDialog;
@@ -277,10 +279,10 @@ public final class MainActionHandler implements SuspendFunction1 {
                         }
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Boolean bool6 = (Boolean) obj;
-                UnitResult unit6 = UnitResult.INSTANCE;
+                Unit unit6 = Unit.INSTANCE;
                 if (bool6.booleanValue()) {
                     ((ObservableValue) mainActivity.getConnectionManager().startSucceededEvent.getValue()).set(Boolean.FALSE);
                     Job timeoutJob2 = mainActivity.timeoutJob;

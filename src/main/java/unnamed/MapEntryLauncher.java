@@ -19,7 +19,7 @@ public final class MapEntryLauncher extends ScopedMapBase implements AdEventList
             AdSuspendLambda builder = new AdSuspendLambda(12, null, value, adError, str);
             coroutineScope.getClass();
             FlowMapTask task = new FlowMapTask(builder, null, 4);
-            CoroutineUtils.launch(coroutineScope, DefaultContext.INSTANCE, null, task, 2);
+            CoroutineUtils.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, null, task, 2);
         }
         return Unit.INSTANCE;
     }
@@ -33,7 +33,7 @@ public final class MapEntryLauncher extends ScopedMapBase implements AdEventList
             dramerex.ha builder = new dramerex.ha(str, value, null, 1);
             coroutineScope.getClass();
             FlowMapTask task = new FlowMapTask(builder, null, 4);
-            CoroutineUtils.launch(coroutineScope, DefaultContext.INSTANCE, null, task, 2);
+            CoroutineUtils.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, null, task, 2);
         }
         return Unit.INSTANCE;
     }
@@ -47,7 +47,7 @@ public final class MapEntryLauncher extends ScopedMapBase implements AdEventList
             dramerex.ha builder = new dramerex.ha(str, value, null, 4);
             coroutineScope.getClass();
             FlowMapTask task = new FlowMapTask(builder, null, 4);
-            CoroutineUtils.launch(coroutineScope, DefaultContext.INSTANCE, null, task, 2);
+            CoroutineUtils.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, null, task, 2);
         }
         return Unit.INSTANCE;
     }

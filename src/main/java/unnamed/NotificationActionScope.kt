@@ -6,6 +6,18 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 
+/** Scope of a notification's buttons: owner (service run) id, generation, stop count, pending admission, session token. */
+data class NotificationActionScope(val serviceId: String, val generation: Long, val stopCount: Long, val isPending: Boolean, val sessionId: String) {
+    fun encode() = "$serviceId\n$generation\n$stopCount\n${if (isPending) 1 else 0}\n$sessionId"
+}
+
+/** Parses "ownerId\nsequence\nstopCount\n1|0\ntoken"; null when blank or malformed. */
+fun parseActionScope(text: String?): NotificationActionScope? {
+    val p = text?.split('\n') ?: return null
+    if (p.size != 5 || p[0].isBlank() || p[3] !in setOf("0", "1")) return null
+    return NotificationActionScope(p[0], p[1].toLongOrNull() ?: return null, p[2].toLongOrNull() ?: return null, p[3] == "1", p[4])
+}
+
 fun registerReceiverCompat(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) =
     ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
 

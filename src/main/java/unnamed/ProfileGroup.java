@@ -10,7 +10,7 @@ import java.util.List;
 public final class ProfileGroup {
    public final String groupId;
    public final LinkedHashSet keys;
-   public final KeyMapBuilder index;
+   public final java.util.LinkedHashMap index;
 
    public ProfileGroup(String groupId, ArrayList entries, List order) {
       this.groupId = groupId;
@@ -18,26 +18,26 @@ public final class ProfileGroup {
       Iterator iterator = entries.iterator();
 
       while(iterator.hasNext()) {
-         keySet.add((String)((Pair)iterator.next()).first);
+         keySet.add((String)((kotlin.Pair)iterator.next()).getFirst());
       }
 
       this.keys = keySet;
       List orderKeys = ListUtil.toMutableList(ListUtil.toLinkedSet(ListUtil.filterNotNullItems((Iterable)order)));
-      KeyMapBuilder builder = new KeyMapBuilder();
+      java.util.LinkedHashMap builder = new java.util.LinkedHashMap();
 
-      Iterator sorted = ListUtil.sortedWith((Iterable)entries, new KeyComparator(9, orderKeys)).iterator();
+      Iterator sorted = ListUtil.sortedWith((Iterable)entries, java.util.Comparator.comparingInt(e -> orderKeys.indexOf(((kotlin.Pair) e).getFirst()))).iterator();
 
       while(sorted.hasNext()) {
-         Pair entry = (Pair)sorted.next();
-         String key = (String)entry.first;
-         ProfileItem item = (ProfileItem)entry.second;
+         kotlin.Pair entry = (kotlin.Pair)sorted.next();
+         String key = (String)entry.getFirst();
+         ProfileItem item = (ProfileItem)entry.getSecond();
          ProfileKey profileKey = this.toKey(item);
          if (profileKey != null) {
-            builder.putIfAbsent(profileKey, new ProfileRef(item.getDisplayName(), key));
+            builder.putIfAbsent(profileKey, new RetainedIdentity(item.getAddedTime(), key));
          }
       }
 
-      this.index = builder.build();
+      this.index = builder;
    }
 
    public final ProfileKey toKey(ProfileItem item) {

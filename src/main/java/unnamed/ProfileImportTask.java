@@ -42,7 +42,7 @@ public final class ProfileImportTask implements Clock {
          */
         public final LinkedHashSet<String> importedKeys;
         /**
-         * Keys of accepted profiles that Refresher.isSameProfile matches to mappedProfile.
+         * Keys of accepted profiles that ProfileKeys.isSameProfile matches to mappedProfile.
          */
         public final LinkedHashSet<String> resolvedProfileKeys;
         /**
@@ -202,7 +202,7 @@ public final class ProfileImportTask implements Clock {
                                             ProfileGroup importedProfiles =
                                                     this.importedProfiles;
                                             if (importedProfiles != null) {
-                                                GroupKey key =
+                                                ProfileKey key =
                                                         importedProfiles.toKey(config);
                                                 RetainedIdentity entry =
                                                         key == null ? null :
@@ -233,7 +233,7 @@ public final class ProfileImportTask implements Clock {
                                         // config type first, then addressKey, and a null address
                                         // never matches.
                                         if (mappedProfile != null &&
-                                                Refresher.isSameProfile(config, mappedProfile)) {
+                                                ProfileKeys.isSameProfile(config, mappedProfile)) {
                                             resolvedProfileKeys.add(profileKey);
                                         }
                                         if (mappedProfile != null &&

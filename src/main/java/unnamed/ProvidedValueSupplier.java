@@ -2,11 +2,11 @@ package unnamed;
 
 public final class ProvidedValueSupplier implements Provider2 {
    public static final ProvidedValueSupplier INSTANCE = new ProvidedValueSupplier();
-   public final LazyValue holder;
+   public final ValueHolder holder;
 
    public ProvidedValueSupplier() {
       ProvidedValue value = new ProvidedValue();
-      this.holder = new LazyValue(value);
+      this.holder = new ValueHolder(value);
    }
 
    @Override

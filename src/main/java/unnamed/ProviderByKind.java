@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.Job;
 
 import kotlin.Result.Failure;
@@ -289,7 +291,7 @@ implements Clock {
                     {
                         VpnManager2 vpnManager = VpnManager2.INSTANCE;
                         VpnManager2.coreController().stopLoop();
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 26:
                     {

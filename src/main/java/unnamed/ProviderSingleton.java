@@ -2,11 +2,11 @@ package unnamed;
 
 public final class ProviderSingleton implements Provider2 {
    public static final ProviderSingleton INSTANCE = new ProviderSingleton();
-   public final LazyValue provider;
+   public final ValueHolder provider;
 
    public ProviderSingleton() {
       ProviderInstance instance = new ProviderInstance();
-      this.provider = new LazyValue(instance);
+      this.provider = new ValueHolder(instance);
    }
 
    public static void prefetch() {

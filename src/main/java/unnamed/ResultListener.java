@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResultListener {
-    void onResult(AdError result);
+    void onResult(Object result);
 }

@@ -13,7 +13,7 @@ public final class ScheduledFutureHandle implements DisposableHandle {
     }
 
     @Override
-    public final void cancel() {
+    public final void dispose() {
         this.future.cancel(false);
     }
 

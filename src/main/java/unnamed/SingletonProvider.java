@@ -2,11 +2,11 @@ package unnamed;
 
 public final class SingletonProvider implements ValueSupplier {
   public static final SingletonProvider INSTANCE = new SingletonProvider();
-  public final LazyValue holder;
+  public final ValueHolder holder;
 
   public SingletonProvider() {
     Payload payload = new Payload();
-    holder = new LazyValue(payload);
+    holder = new ValueHolder(payload);
   }
 
   @Override

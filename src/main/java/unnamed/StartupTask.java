@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -86,7 +88,7 @@ public final class StartupTask extends SuspendLambda implements SuspendFunction2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (label) {
             case 0: {
                 ScopeHolder cs = (ScopeHolder) obj;
@@ -192,13 +194,13 @@ public final class StartupTask extends SuspendLambda implements SuspendFunction2
                         CoroutineUtils.launch(scope, null, null, new CronetRefreshTask(applicationContext, onProbeChanged, null, 24), 3);
                     }
 
-                    DispatcherHolder dispatchers = DispatcherHolder.INSTANCE;
+                    kotlinx.coroutines.Dispatchers dispatchers = kotlinx.coroutines.Dispatchers.INSTANCE;
                     CoroutineUtils.runBlockingDefault(new StartupJob(2, null, 1));
                     application.startupDone = true;
                     application.finishStartup();
                     ConsentManager.init(application);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 1: {
@@ -255,7 +257,7 @@ public final class StartupTask extends SuspendLambda implements SuspendFunction2
                 if (((Boolean) ((BooleanCheck) value).invoke()).booleanValue()) {
                     ((BooleanCallback) this.payload).invoke(this.flag);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 3: {
@@ -291,7 +293,7 @@ public final class StartupTask extends SuspendLambda implements SuspendFunction2
                 } catch (Exception e) {
                     adapter.b.a("FirebaseAnalyticsAdapter.invokeMethod AdUnitExposure", (Throwable) e);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
         }

@@ -49,12 +49,12 @@ public final class SubscriptionImportTask implements Clock {
             ProfileItem selectedProfile = this.profileHolder.b;
             if (selectedProfile != null) {
                 ProfileItem importedProfile = entry.profile;
-                if (Refresher.isSameProfile(importedProfile, selectedProfile)) {
+                if (ProfileKeys.isSameProfile(importedProfile, selectedProfile)) {
                     this.matchedNames.add(profileId);
                 }
                 if (importedProfile.getType() == selectedProfile.getType()) {
-                    String fingerprint = ProfileFingerprint.of(importedProfile);
-                    if (fingerprint != null && fingerprint.equals(ProfileFingerprint.of(selectedProfile))) {
+                    String fingerprint = ProfileKeys.addressKey(importedProfile);
+                    if (fingerprint != null && fingerprint.equals(ProfileKeys.addressKey(selectedProfile))) {
                         this.identicalNames.add(profileId);
                     }
                 }

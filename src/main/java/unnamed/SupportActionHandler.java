@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -23,7 +25,7 @@ implements Callback1 {
     @Override
     public final Object invoke(Object object) {
         int n = this.kind;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Activity activity = this.activity;
         BaseDialog dialog = (SheetDialog)object;
         switch (n) {

@@ -14,8 +14,8 @@ extends BaseContinuation {
     public final VpnPauseManager owner;
 
     public SuspendContinuation(VpnPauseManager vpnPauseManager, BaseContinuation continuation) {
-        this.owner = vpnPauseManager;
         super(continuation);
+        this.owner = vpnPauseManager;
     }
 
     @Override

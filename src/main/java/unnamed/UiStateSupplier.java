@@ -2,7 +2,7 @@ package unnamed;
 
 public final class UiStateSupplier implements Provider2 {
     public static final UiStateSupplier DEFAULT_SUPPLIER = new UiStateSupplier();
-    public final LazyValue provider = new LazyValue(new UiState());
+    public final ValueHolder provider = new ValueHolder(new UiState());
 
     public UiStateSupplier() {
     }

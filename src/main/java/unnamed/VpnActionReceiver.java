@@ -312,7 +312,7 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                     // the other launched jobs, which leave the dispatcher argument null.
                     TaskScope scope = CoroutineUtils.getViewModelScope(this.controller);
                     TaskDispatcher defaultDispatcher = DispatcherPool.defaultDispatcher;
-                    CoroutineUtils.launchCoroutineAsyncDefault(scope, IoDispatcher.INSTANCE, null, new ManagerTaskLambda(this.controller, null, 7), 2);
+                    CoroutineUtils.launchCoroutineAsyncDefault(scope, kotlinx.coroutines.Dispatchers.getIO(), null, new ManagerTaskLambda(this.controller, null, 7), 2);
                 }
             }
         }

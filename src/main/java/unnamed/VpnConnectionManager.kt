@@ -370,6 +370,8 @@ class VpnConnectionManager
             val transaction = synchronized(qn.lock) {
                 val unchanged = syncToken == qn.lastSyncTime
                 if (unchanged) {
+                    // A refresh that read the store before this one committed reads it again.
+                    qn.lastSyncTime++
                     qn.sortedServerIds.clear()
                     qn.sortedServerIds.addAll(profiles)
                     qn.servers.clear()

@@ -42,4 +42,22 @@ public class RealDelayTest {
             http.stop(0);
         }
     }
+
+    @Test
+    public void unreachableServerStoresMinusOne() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        System.setProperty("libv2ray.test.url", "http://127.0.0.1:" + closed.getLocalPort() + "/generate_204");
+        closed.close();
+        try {
+            String guid = MmkvManager.encodeServerConfig("", ProfileItem.Companion.create(EConfigType.CUSTOM));
+            MmkvManager.encodeServerRaw(guid, "{\"outbounds\":[{\"tag\":\"proxy\",\"protocol\":\"freedom\"}]}");
+            Intent start = new Intent().putExtra("key", 7).putExtra("content", new String[]{guid});
+            Robolectric.buildService(V2RayTestService.class, start).create().startCommand(0, 1);
+            long end = System.currentTimeMillis() + 10000;
+            while (MmkvManager.getAffiliationInfo(guid) == null && System.currentTimeMillis() < end) Thread.sleep(20);
+            assertEquals(-1, MmkvManager.getAffiliationInfo(guid).getTestDelayMillis());
+        } finally {
+            System.clearProperty("libv2ray.test.url");
+        }
+    }
 }

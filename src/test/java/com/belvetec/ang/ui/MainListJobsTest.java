@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.VpnManager2;
 
-/** New servers are listed first. The main screen's list jobs through its menu and view model: real ping all, remove invalid or duplicate servers, sort by result. */
+/** New servers are listed first, grouped by subscription. The main screen's list, selecting a row, and its jobs through the menu and view model: real ping all, remove invalid or duplicate servers, sort by result. */
 @RunWith(RobolectricTestRunner.class)
 public class MainListJobsTest {
     private static String add(String name) {
@@ -62,6 +62,41 @@ public class MainListJobsTest {
         RecyclerView list = activity.findViewById(R.id.server_list);
         list.layout(0, 0, 1080, 4000);
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_test_result)).getText().toString();
+    }
+
+    @Test
+    public void listGroupsServersBySubscriptionWithTheirDetails() {
+        com.belvetec.ang.dto.SubscriptionItem first = new com.belvetec.ang.dto.SubscriptionItem(), second = new com.belvetec.ang.dto.SubscriptionItem();
+        first.setRemarks("sub one");
+        second.setRemarks("sub two");
+        String one = MmkvManager.encodeSubscription("", first), two = MmkvManager.encodeSubscription("", second);
+        for (String[] s : new String[][]{{"b2", two}, {"a1", one}, {"b1", two}, {"local", ""}}) {
+            ProfileItem p = ProfileItem.Companion.create(EConfigType.SOCKS);
+            p.setRemarks(s[0]);
+            p.setServer("127.0.0.1");
+            p.setServerPort("1080");
+            p.setSubscriptionId(s[1]);
+            MmkvManager.encodeServerConfig("", p);
+        }
+        MainActivity activity = (MainActivity) StartApp.start();
+        assertEquals(Arrays.asList("local", "a1", "b1", "b2"), names(activity));
+        android.view.View row = ((RecyclerView) activity.findViewById(R.id.server_list)).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("sub one", ((TextView) row.findViewById(R.id.tv_subscription)).getText().toString());
+        assertEquals("socks", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("127.0.0.1:1080", ((TextView) row.findViewById(R.id.tv_statistics)).getText().toString());
+    }
+
+    @Test
+    public void tappingARowSelectsItsServer() {
+        String first = add("first");
+        String second = add("second");
+        MainActivity activity = (MainActivity) StartApp.start();
+        assertEquals(first, MmkvManager.getSelectedServer());
+        RecyclerView list = activity.findViewById(R.id.server_list);
+        names(activity);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.info_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second, MmkvManager.getSelectedServer());
     }
 
     @Test

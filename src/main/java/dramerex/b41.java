@@ -1,0 +1,2 @@
+package dramerex;
+public final class b41 { public unnamed.un1 a; }

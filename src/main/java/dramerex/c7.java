@@ -1,0 +1,3 @@
+package dramerex;
+/** Holds a lazily made value. */
+public final class c7 { public Object a; }

@@ -1,0 +1,3 @@
+package dramerex;
+/** The ads SDK initializer. */
+public final class of1 {}

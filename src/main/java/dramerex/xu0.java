@@ -1,0 +1,2 @@
+package dramerex;
+public final class xu0 extends unnamed.ge5 {}

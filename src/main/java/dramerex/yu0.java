@@ -1,0 +1,2 @@
+package dramerex;
+public final class yu0 extends unnamed.ge5 {}

@@ -1,0 +1,3 @@
+package unnamed;
+/** A message. */
+public abstract class e2 {}

@@ -1,0 +1,3 @@
+package unnamed;
+/** A failed operation. */
+public abstract class ge5 {}

@@ -1,0 +1,2 @@
+package unnamed;
+public enum qy0 { SECONDS }

@@ -1,0 +1,3 @@
+package unnamed;
+/** Told when the ads SDK finished starting. */
+public interface vd {}

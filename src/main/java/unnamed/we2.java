@@ -1,0 +1,3 @@
+package unnamed;
+/** A shape path. */
+public class we2 {}

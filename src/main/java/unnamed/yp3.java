@@ -1,0 +1,3 @@
+package unnamed;
+/** Request settings of the ads SDK. */
+public final class yp3 {}
