@@ -33,13 +33,13 @@ public final class SubscriptionTask2 implements Clock
                 final UpdateCallback callback = (UpdateCallback) this.owner;
                 final boolean recoveryComplete = ProfileManager.isRecoveryComplete(ProfileManager.INSTANCE, subscriptionId, 2);
                 final ResultCode failure = ResultCode.FAILURE;
-                final UpdateResult result;
+                final SubscriptionParseResult result;
                 if (!recoveryComplete) {
                     Log.e("Shadowrocket", "Cannot replace subscription while recovery is incomplete");
-                    result = new UpdateResult(0, failure, true);
+                    result = new SubscriptionParseResult(0, failure, true);
                 } else if (!CloseableUtil.isValidRegex(ProfileManager.getSubscriptionFilter(subscriptionId))) {
                     Log.w("Shadowrocket", "Subscription contains an invalid regex filter: ".concat(subscriptionId));
-                    result = new UpdateResult(0, failure, false);
+                    result = new SubscriptionParseResult(0, failure, false);
                 } else {
                     final String selection = ProfileManager.getCurrentSelection();
                     final SelectionState state = new SelectionState(ProfileManager.resolveSelection(selection == null ? "" : selection), selection);
@@ -48,7 +48,7 @@ public final class SubscriptionTask2 implements Clock
                     final Counter firstCounter = new Counter(0);
                     final Counter secondCounter = new Counter(0);
                     final SubscriptionReplaceTask task = new SubscriptionReplaceTask(verifyContent, content, subscriptionId, flag, state, callback, firstCounter, secondCounter);
-                    result = (UpdateResult) TaskRunner.run(new TaskAdapter(2, task));
+                    result = (SubscriptionParseResult) task.invoke();
                 }
                 return result;
             }
@@ -61,8 +61,8 @@ public final class SubscriptionTask2 implements Clock
                         clock.invoke();
                     }
                 } else {
-                    activity.getBinding().recyclerView.p0();
-                    activity.getBinding().recyclerView.post(new PendingScrollTask(clock, target, activity, this.flag));
+                    activity.getBinding().serverList.stopScroll();
+                    activity.getBinding().serverList.post(new PendingScrollTask(clock, target, activity, this.flag));
                 }
                 return Unit.INSTANCE;
             }

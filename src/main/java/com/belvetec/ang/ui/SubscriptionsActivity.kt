@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -102,6 +103,20 @@ class SubscriptionsActivity : BaseActivity() {
         val product = products[selectedSku]
         if (client == null || product == null) { toast(R.string.toast_cannot_get_product_info); return }
         BillingManager.launchPurchaseFlow(this, client, product, onError = { toast(R.string.toast_purchase_failed) })
+    }
+
+    /** Switches the plan bought with [oldToken] to [sku]: now with the time prorated, or at renewal. */
+    fun replaceSubscription(oldToken: String, sku: String, immediate: Boolean) {
+        val client = billingClient
+        val product = products[sku]
+        val offer = product?.subscriptionOfferDetails?.firstOrNull()
+        if (client == null || product == null || offer == null) { toast(R.string.toast_cannot_get_product_info); return }
+        val mode = if (immediate) BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.WITH_TIME_PRORATION
+        else BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.DEFERRED
+        client.launchBillingFlow(this, BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).setOfferToken(offer.offerToken).build()))
+            .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(oldToken).setSubscriptionReplacementMode(mode).build())
+            .build())
     }
 
     /** Asks Play for the user's subscriptions and shows the active one. */
