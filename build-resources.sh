@@ -16,7 +16,7 @@ unpack() { # folder of .aar files, class output folder
       find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' -e '/<attr name="android:lStar"\s*\/>/d' -e '/<item name="android:lStar">/d' {} + 2>/dev/null || true
     fi
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
-      [ -e "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*' 2>/dev/null || true
+      [ -e "$j" ] && { unzip -q -o "$j" -d "$2" -x 'META-INF/*'; unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$2"; } 2>/dev/null || true
     done
   done
 }

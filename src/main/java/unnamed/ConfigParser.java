@@ -1003,7 +1003,7 @@ public abstract class ConfigParser {
      * handler left unread. A header cut short, a value longer than the space left, or a handler
      * that reads past its own data is reported through x41.f.
      */
-    public static final void readExtraFields(okio.BufferedSource source, int extraLength, kotlin.jvm.functions.Function2 block) {
+    public static final void readExtraFields(okio.BufferedSource source, int extraLength, kotlin.jvm.functions.Function2 block) throws IOException {
         okio.Buffer buffer = source.getBuffer();
         long remaining = extraLength;
         while (remaining != 0L) {

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  */
 public final class SubscriptionParser {
 
-    public static final List<String> SCHEME_PREFIXES = ArrayUtilsKt.listOf(
+    public static final List<String> SCHEME_PREFIXES = kotlin.collections.CollectionsKt.listOf(
         new String[]{
             "vmess://", "ss://", "socks://", "vless://", "trojan://",
             "wireguard://", "hysteria2://", "hy2://"
@@ -47,7 +47,7 @@ public final class SubscriptionParser {
      * Shared converter used to bind JSON trees into ConfigResponse and V2rayConfig, and to
      * serialise a tree back to text for CustomConfigParser.
      */
-    public static final JsonConverter gson = new JsonConverter();
+    public static final com.google.gson.Gson gson = new com.google.gson.Gson();
 
     /**
      * Only the part after the last '/' matters, or the whole text when there is no '/'. For
@@ -86,7 +86,7 @@ public final class SubscriptionParser {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < decryptedPrefix2.length(); i++) {
             char charAt = decryptedPrefix2.charAt(i);
-            if (!CharClassifier.isWhitespace(charAt)) {
+            if (!Character.isWhitespace(charAt)) {
                 builder.append(charAt);
             }
         }
@@ -154,16 +154,16 @@ public final class SubscriptionParser {
                 boolean valid = false;
                 // A leading U+FEFF byte-order mark is removed before parsing, so a body that
                 // starts with one can still parse.
-                JsonNode jsonNode = ProofParser.parse(StringUtils.removePrefix(decrypted, "\ufeff"));
+                com.google.gson.JsonElement jsonNode = com.google.gson.JsonParser.parseString(StringUtils.removePrefix(decrypted, "\ufeff"));
                 if (jsonNode instanceof JsonObject) {
-                    JsonObject jsonObject = jsonNode.asObject();
+                    JsonObject jsonObject = jsonNode.getAsJsonObject();
                     // A JSON object that has none of these keys is rejected without being bound.
-                    List keys = ArrayUtilsKt.listOf(new String[]{"site", "en_site", "version"});
+                    List keys = kotlin.collections.CollectionsKt.listOf(new String[]{"site", "en_site", "version"});
                     // At least one of the known keys has to be present
                     boolean hasKnownKey = false;
                     Iterator keyIterator = keys.iterator();
                     while (keyIterator.hasNext()) {
-                        if (jsonObject.members.containsKey((String) keyIterator.next())) {
+                        if (jsonObject.has((String) keyIterator.next())) {
                             hasKnownKey = true;
                             break;
                         }
@@ -174,15 +174,15 @@ public final class SubscriptionParser {
                         // becomes false.
                         ConfigResponse configResponse = (ConfigResponse) gson.fromJson(jsonObject, ConfigResponse.class);
                         if (configResponse != null) {
-                            Iterator<ConfigResponse.Site> siteIterator = configResponse.getSites().iterator();
+                            Iterator<ConfigResponse.Site> siteIterator = configResponse.getSite().iterator();
                             while (siteIterator.hasNext()) {
                                 validateSite(siteIterator.next());
                             }
-                            Iterator<ConfigResponse.Site> enSiteIterator = configResponse.getEnSites().iterator();
+                            Iterator<ConfigResponse.Site> enSiteIterator = configResponse.getEnSite().iterator();
                             while (enSiteIterator.hasNext()) {
                                 validateSite(enSiteIterator.next());
                             }
-                            Iterator<ConfigResponse.Site> extraSiteIterator = configResponse.getExtraSites().iterator();
+                            Iterator<ConfigResponse.Site> extraSiteIterator = configResponse.getStandardSite().iterator();
                             while (extraSiteIterator.hasNext()) {
                                 validateSite(extraSiteIterator.next());
                             }
@@ -206,7 +206,7 @@ public final class SubscriptionParser {
         String content = StringUtils.removePrefix(decrypted, "\ufeff");
         // Candidate entries are content mapped through ContentLineMapper and kept only when
         // isConfigUriCandidate accepts them.
-        Iterable uriLines = FlowUtils.toList(new FilteredSequence(new MappedSequence(new SourceSequence(7, content), ContentLineMapper.INSTANCE), true, new ReferenceInvoker(1, this, SubscriptionParser.class, "isConfigUriCandidate", "isConfigUriCandidate(Ljava/lang/String;)Z", 0, 27)));
+        Iterable uriLines = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(kotlin.text.StringsKt.lineSequence(content), line -> kotlin.text.StringsKt.trim((CharSequence) line).toString()), SubscriptionParser::hasProxyPrefix));
         Iterator lineIterator = uriLines.iterator();
         // The first candidate with a known scheme that parses into an acceptable profile makes the
         // whole body valid, and later entries are not examined.
@@ -234,17 +234,17 @@ public final class SubscriptionParser {
         Object jsonResult;
         try {
             boolean valid = false;
-            JsonNode jsonNode2 = ProofParser.parse(content);
+            com.google.gson.JsonElement jsonNode2 = com.google.gson.JsonParser.parseString(content);
             if (jsonNode2 instanceof JsonObject) {
-                valid = isXrayConfig(jsonNode2.asObject());
-            } else if (jsonNode2 instanceof JsonArrayNode && jsonNode2.asArray().elements.size() > 0) {
-                JsonArrayNode array = jsonNode2.asArray();
+                valid = isXrayConfig(jsonNode2.getAsJsonObject());
+            } else if (jsonNode2 instanceof com.google.gson.JsonArray && jsonNode2.getAsJsonArray().size() > 0) {
+                com.google.gson.JsonArray array = jsonNode2.getAsJsonArray();
                 // Every element has to be a complete Xray config
                 valid = true;
-                for (JsonNode next : (ArrayList<JsonNode>) array.elements) {
+                for (com.google.gson.JsonElement next : array) {
                     // A null element throws here, and the catch below turns that into false.
                     next.getClass();
-                    if (!(next instanceof JsonObject) || !isXrayConfig(next.asObject())) {
+                    if (!(next instanceof JsonObject) || !isXrayConfig(next.getAsJsonObject())) {
                         valid = false;
                         break;
                     }
@@ -310,7 +310,7 @@ public final class SubscriptionParser {
         }
         // Entries are the BOM-stripped text mapped through SubscriptionLineMapper and filtered by
         // LineFilter. The size of this list is the base for the first counter.
-        List lines = FlowUtils.toList(new FilteredSequence(new MappedSequence(new SourceSequence(7, StringUtils.removePrefix(decryptedCandidate, "\ufeff")), SubscriptionLineMapper.INSTANCE), true, LineFilter.INSTANCE));
+        List lines = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(kotlin.text.StringsKt.lineSequence(StringUtils.removePrefix(decryptedCandidate, "\ufeff")), line -> kotlin.text.StringsKt.trim((CharSequence) line).toString()), line -> !StringUtils.isBlank(line)));
         ArrayList candidates = new ArrayList();
         for (Object obj : lines) {
             if (hasProxyPrefix((String) obj)) {
@@ -389,8 +389,7 @@ public final class SubscriptionParser {
      */
     public static boolean isXrayConfig(JsonObject json) {
         Object result;
-        MemberMap members = json.members;
-        if (!((members.containsKey("inbounds") ? json.getElement("inbounds") : null) instanceof JsonArrayNode) || !((members.containsKey("outbounds") ? json.getElement("outbounds") : null) instanceof JsonArrayNode) || !((members.containsKey("routing") ? json.getElement("routing") : null) instanceof JsonObject)) {
+        if (!(json.get("inbounds") instanceof com.google.gson.JsonArray) || !(json.get("outbounds") instanceof com.google.gson.JsonArray) || !(json.get("routing") instanceof JsonObject)) {
             return false;
         }
         try {
@@ -415,12 +414,12 @@ public final class SubscriptionParser {
      * document.
      */
     public static void validateSite(ConfigResponse.Site site) {
-        site.getTitle().getClass();
+        site.getName().getClass();
         site.getUrl().getClass();
-        site.getIcon().getClass();
-        site.getDescription().getClass();
-        site.getCategory().getClass();
-        site.getTag().getClass();
+        site.getLogo().getClass();
+        site.getDes().getClass();
+        site.getEnglishName().getClass();
+        site.getEnglishDes().getClass();
     }
 
     /**
@@ -429,30 +428,19 @@ public final class SubscriptionParser {
      * throws.
      */
     public static void validateVersion(ConfigResponse.Version version) {
-        version.getLatestVersion().getClass();
-        version.getMinVersion().getClass();
-        version.getUpdateUrl().getClass();
+        version.getVersionName().getClass();
+        version.getUrl().getClass();
         version.getUpdateTitle().getClass();
-        version.getUpdateMessage().getClass();
-        version.getUpdateMessageEn().getClass();
-        version.getUpdateButtonText().getClass();
-        version.getAnnouncement().getClass();
-        version.getAnnouncementEn().getClass();
-        version.getWebsiteUrl().getClass();
-        version.getChannelUrl().getClass();
-        version.getShareText().getClass();
-        version.getShareTextEn().getClass();
-        version.getSupportContact().getClass();
-        version.getPrivacyUrl().getClass();
-        version.getMarketUrl().getClass();
-        version.getBlockedRegions().size();
-        version.getNotices().size();
-        version.getBlockedPackages().size();
+        version.getUpdateContent().getClass();
+        version.getUpdateContentEnglish().getClass();
+        version.getContent().getClass();
+        version.getContentEnglish().getClass();
+        version.getFiles().size();
         Iterator<ConfigResponse.Mirror> it = version.getMirrors().iterator();
         while (it.hasNext()) {
             ConfigResponse.Mirror next = it.next();
-            next.getUrl().getClass();
-            next.getName().getClass();
+            next.getBase().getClass();
+            next.getId().getClass();
         }
     }
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Opens the encrypted subscription bodies (SFA/ECFG6). */
+public final class ChannelFactory {
+    /** The body key is not in this build: every encrypted body reads as invalid. */
+    public static String decodeAndDecrypt(String body) {
+        throw new UnsupportedOperationException("no subscription key");
+    }
+}
