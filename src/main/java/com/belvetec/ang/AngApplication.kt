@@ -32,6 +32,7 @@ class AngApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        com.blankj.utilcode.util.Utils.init(this) // what utilcode's merged UtilsFileProvider does on a device
         // A store install that lacks parts (missing splits) has no layouts: the launcher then only
         // shows IncompleteInstallActivity and the activities skip their setup.
         installIncomplete = try {

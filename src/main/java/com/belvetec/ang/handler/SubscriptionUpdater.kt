@@ -1,6 +1,8 @@
 package com.belvetec.ang.handler
 
 import android.Manifest
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -12,12 +14,11 @@ import androidx.work.WorkerParameters
 import com.valrero.proxy.R
 import com.belvetec.ang.AngApplication
 import unnamed.ConfigParser
-import unnamed.CoroutineUtils
 import unnamed.FailureKind
 import unnamed.UpdateStatus
 import unnamed.UpdateTrigger
 import unnamed.UpdateStep
-import unnamed.VpnEventReporter
+import unnamed.VpnManager2
 
 class SubscriptionUpdater {
     class UpdateTask(
@@ -52,9 +53,8 @@ class SubscriptionUpdater {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                CoroutineUtils.initChannel()
-                val channel =
-                    CoroutineUtils.newChannel()
+                val channel = NotificationChannel("subscription_update_channel",
+                    applicationContext.getString(R.string.title_pref_auto_update_subscription), NotificationManager.IMPORTANCE_DEFAULT)
                 notificationManager.createNotificationChannel(channel)
             }
 
@@ -91,7 +91,7 @@ class SubscriptionUpdater {
             }
 
             val subscription = subId?.takeIf(String::isNotEmpty)
-                ?.let(MmkvManager::getSubscription)
+                ?.let(MmkvManager::findItem)
 
             val mmkv = MmkvManager.mmkv()
             val autoUpdateEnabled = mmkv.decodeBool("pref_auto_update_subscription", false)
@@ -126,7 +126,7 @@ class SubscriptionUpdater {
                 }
                 when (updateStep) {
                     UpdateStep.SUCCESS -> {
-                        VpnEventReporter.reportEntry(applicationContext, 81, subId)
+                        VpnManager2.sendMsg(applicationContext, VpnManager2.ACTION_ACTIVITY, 81, subId)
                         return Result.success()
                     }
 

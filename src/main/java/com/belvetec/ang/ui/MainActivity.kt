@@ -11,6 +11,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.ConfigParser
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,15 +43,19 @@ class MainActivity : BaseActivity() {
     val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) startV2Ray()
     }
-    val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshList() }
+    val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        val text = it.data?.getStringExtra(ScannerActivity.EXTRA_RESULT)
+        if (it.resultCode == RESULT_OK && !text.isNullOrBlank()) importBatchConfig(text) else refreshList()
+    }
     val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshList() }
     val subSettingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshList() }
 
-    /** The service's state messages: 11/31 running, 12/41 stopped, 32 failed to start (content: the message). */
+    /** The service's state messages: 11/31 running, 12/41 stopped, 32 failed to start (content: the message); 81 a subscription updated. */
     val stateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
             when (intent?.getIntExtra("key", 0)) {
                 71 -> intent.getStringExtra("content")?.let { viewModel.onTestResult(it) }
+                81 -> refreshList()
                 11, 31 -> setConnectionState(ConnectionState.Connected, false)
                 12, 41 -> setConnectionState(ConnectionState.Stopped, false)
                 32 -> {
@@ -150,6 +159,12 @@ class MainActivity : BaseActivity() {
         val action = MenuAction.entries.firstOrNull { it.name == bundle.getString("menu_item") } ?: return
         when (action) {
             MenuAction.IMPORT_QRCODE -> scanLauncher.launch(Intent(this, ScannerActivity::class.java))
+            MenuAction.IMPORT_CLIPBOARD -> try {
+                val text = Base64Util.getClipboardText(this)
+                if (text.isNullOrBlank() || text.length > 2097152) ToastUtils.show(this, R.string.toast_config_file_invalid) else importBatchConfig(text)
+            } catch (e: Exception) {
+                android.util.Log.e("MainActivity", "Failed to import config from clipboard", e)
+            }
             MenuAction.IMPORT_MANUALLY_VMESS -> addServer(EConfigType.VMESS.value)
             MenuAction.IMPORT_MANUALLY_VLESS -> addServer(EConfigType.VLESS.value)
             MenuAction.IMPORT_MANUALLY_SS -> addServer(EConfigType.SHADOWSOCKS.value)
@@ -183,6 +198,28 @@ class MainActivity : BaseActivity() {
             else -> {}
         }
     }
+
+    /** Imports the share links and subscription URLs in [text] into the subscription shown, off the main thread. */
+    fun importBatchConfig(text: String) {
+        val subscriptionId = viewModel.getSubscriptionFilter()
+        lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                val (count, subscriptionCount) = ConfigParser.importBatchConfig(text, subscriptionId, true)
+                withContext(Dispatchers.Main) { onBatchImported(count as Int, subscriptionId, subscriptionCount as Int) }
+            } catch (e: Exception) {
+                android.util.Log.e("MainActivity", "Failed to import batch config", e)
+                withContext(Dispatchers.Main) { onBatchImportFailed() }
+            }
+        }
+    }
+
+    fun onBatchImported(count: Int, subscriptionId: String, subscriptionCount: Int) {
+        if (count + subscriptionCount <= 0) return onBatchImportFailed()
+        ToastUtils.showSuccess(this, getString(R.string.title_import_config_count, count))
+        refreshList()
+    }
+
+    fun onBatchImportFailed() = ToastUtils.show(this, R.string.toast_failure)
 
     fun confirmRemove(message: Int, guids: List<String>) = confirm(message) { MmkvManager.removeServers(guids); refreshList() }
 
@@ -240,6 +277,7 @@ class MainActivity : BaseActivity() {
             val selected = guid == MmkvManager.getSelectedServer()
             item.itemBg.setBackgroundColor(if (selected) ContextCompat.getColor(this@MainActivity, R.color.colorCardSelected) else 0)
             item.infoContainer.setOnClickListener { selectServer(guid) }
+            item.layoutShare.setOnClickListener { unnamed.ShareMenuHost(this@MainActivity).show(guid) }
         }
     }
 }

@@ -52,10 +52,7 @@ class ScScannerActivity : BaseActivity() {
         } else importText(text)
     }
 
-    fun importText(text: String) {
-        setResult(RESULT_OK, Intent().putExtra(ScannerActivity.EXTRA_RESULT, text))
-        finish()
-    }
+    fun importText(text: String) = viewModel.importText(text)
 
     fun onImported(count: Int) {
         if (viewModel.handled) return

@@ -10,13 +10,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+
+import com.belvetec.ang.handler.MmkvManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
@@ -24,36 +26,41 @@ import java.io.ByteArrayOutputStream;
 
 import unnamed.QrCodeGenerator;
 
-/** The scan shortcut: no camera here, so it asks for a picture; the QR code in it is read (or the failure shown). */
+/** The scan shortcut: no camera here, so it asks for a picture; the QR code in it is imported as a server (or the failure shown). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScScannerActivityTest {
-    static ScScannerActivity pick(byte[] picture) {
+    static ScScannerActivity pick(byte[] picture) throws InterruptedException {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScScannerActivity a = Robolectric.buildActivity(ScScannerActivity.class).setup().get();
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         Uri uri = Uri.parse("content://pictures/qr.png");
         shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picture));
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(uri));
+        for (int i = 0; i < 100 && !a.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(a.isFinishing());
         return a;
     }
 
     @Test
-    public void pictureIsRead() {
-        String link = "trojan://secret@example.org:443#home";
+    public void pictureBecomesStoredServer() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        QrCodeGenerator.generate(300, link).compress(Bitmap.CompressFormat.PNG, 100, png);
+        QrCodeGenerator.generate(300, "trojan://secret@example.org:443#home").compress(Bitmap.CompressFormat.PNG, 100, png);
         ScScannerActivity a = pick(png.toByteArray());
-        assertEquals(link, shadowOf(a).getResultIntent().getStringExtra(ScannerActivity.EXTRA_RESULT));
-        assertTrue(a.isFinishing());
+        assertEquals(1, MmkvManager.decodeServerList().size());
+        assertEquals("home", MmkvManager.decodeServerConfig(MmkvManager.decodeServerList().get(0)).getRemarks());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void unreadablePictureFails() {
+    public void unreadablePictureStoresNothing() throws Exception {
         ScScannerActivity a = pick(new byte[]{1, 2, 3});
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
-        assertTrue(a.isFinishing());
+        assertTrue(MmkvManager.decodeServerList().isEmpty());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 }
