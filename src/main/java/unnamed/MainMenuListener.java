@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.valrero.proxy.R;
 import com.belvetec.ang.dto.EConfigType;
@@ -39,43 +43,43 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
     public final void onResult(Object obj) {
         switch (this.$r8$classId) {
             case 1:
-                LaunchResult launchResult = (LaunchResult) obj;
+                ActivityResult launchResult = (ActivityResult) obj;
                 launchResult.getClass();
                 this.activity.handleResult(PurchaseState.CHOOSE_FILE, launchResult);
                 return;
             case 2:
-                LaunchResult launchResult2 = (LaunchResult) obj;
+                ActivityResult launchResult2 = (ActivityResult) obj;
                 launchResult2.getClass();
                 MainActivity mainActivity = this.activity;
                 mainActivity.pendingScan = false;
                 mainActivity.handleResult(PurchaseState.SCAN_QR, launchResult2);
                 return;
             case 3:
-                LaunchResult launchResult3 = (LaunchResult) obj;
+                ActivityResult launchResult3 = (ActivityResult) obj;
                 launchResult3.getClass();
                 this.activity.handleResult(PurchaseState.VPN_PERMISSION, launchResult3);
                 return;
             case 4:
-                LaunchResult launchResult4 = (LaunchResult) obj;
+                ActivityResult launchResult4 = (ActivityResult) obj;
                 launchResult4.getClass();
                 this.activity.handleResult(PurchaseState.SUB_SETTINGS, launchResult4);
                 return;
             case 5:
-                LaunchResult launchResult5 = (LaunchResult) obj;
+                ActivityResult launchResult5 = (ActivityResult) obj;
                 launchResult5.getClass();
                 VpnConnectionManager viewModel = this.activity.getViewModel();
                 viewModel.lastCheckTime++;
-                CoroutineUtils.launch(CoroutineUtils.viewModelScope(viewModel), Dispatchers.getIO(), null, new AppStartupLambda(viewModel, null, 10), 2);
+                VpnConnectionManager.refreshServerSnapshot(viewModel);
                 this.activity.handleResult(PurchaseState.SETTINGS, launchResult5);
                 return;
             case 6:
-                LaunchResult launchResult6 = (LaunchResult) obj;
+                ActivityResult launchResult6 = (ActivityResult) obj;
                 launchResult6.getClass();
                 this.activity.handleResult(PurchaseState.MANUAL_PROFILE, launchResult6);
                 return;
             default:
                 Boolean bool = (Boolean) obj;
-                this.activity.handleResult(PurchaseState.PERMISSION, new LaunchResult(null, bool.booleanValue() ? -1 : 0));
+                this.activity.handleResult(PurchaseState.PERMISSION, new ActivityResult(bool.booleanValue() ? -1 : 0, null));
                 return;
         }
     }
@@ -93,7 +97,7 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
         }
         Object match = null;
         boolean found = false;
-        for (Object obj : SubscriptionScreenSection.values()) {
+        for (Object obj : MenuAction.values()) {
             if (CheckUtils.areEqual(((Enum) obj).name(), string)) {
                 match = obj;
                 found = true;
@@ -102,11 +106,11 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
         if (!found) {
             match = null;
         }
-        SubscriptionScreenSection subscriptionScreenSection = (SubscriptionScreenSection) match;
-        if (subscriptionScreenSection == null) {
+        MenuAction menuAction = (MenuAction) match;
+        if (menuAction == null) {
             return;
         }
-        int ordinal = subscriptionScreenSection.ordinal();
+        int ordinal = menuAction.ordinal();
         int i2 = 0;
         switch (ordinal) {
             case 0:
@@ -169,55 +173,9 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 mainActivity.addServer(EConfigType.PROXYCHAIN.getValue());
                 break;
             case 14:
-                mainActivity.exportAll();
                 break;
             case 15:
-                TestProgressDialog dialog = mainActivity.createTestDialog("tcping_test_dialog");
-                FragmentRegistry fragmentManager = mainActivity.fragmentManager();
-                fragmentManager.getClass();
-                dialog.show(fragmentManager, "tcping_test_dialog");
-                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getMain(), null, new MainActivityRoutine(mainActivity, null, 3), 2);
-                VpnConnectionManager viewModel = mainActivity.getViewModel();
-                Job job = (Job) viewModel.getCoroutineJobs().getCoroutineContext().get(Job.Key);
-                if (job != null) {
-                    kotlinx.coroutines.JobKt.cancelChildren(job, (java.util.concurrent.CancellationException) null);
-                }
-                TestResultStore.INSTANCE.reset();
-                viewModel.isStopping = true;
-                Iterable iterable = (Iterable) viewModel.copyServerCaches();
-                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                Iterator it = iterable.iterator();
-                while (it.hasNext()) {
-                    arrayList.add(((ServersCache) it.next()).getGuid());
-                }
-                Job resetJob = CoroutineUtils.launch(viewModel.coroutineJobs, null, null, new ActivityTaskParams(arrayList, null, 4), 3);
-                viewModel.activeIdSet.clear();
-                int size = arrayList.size();
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("node_count", size);
-                bundle2.putString("test_type", "tcp_ping");
-                CrashReporter.logEvent("speed_test", bundle2);
-                SnapshotState snapshotState = (SnapshotState) viewModel.errorFlow.getValue();
-                snapshotState.setValue(-1);
-                ((SnapshotState) viewModel.configFlow.getValue()).setValue(0);
-                List listCopyServerCaches = viewModel.copyServerCaches();
-                int size2 = listCopyServerCaches.size();
-                long jElapsedRealtime = SystemClock.elapsedRealtime();
-                if (size2 == 0) {
-                    viewModel.isStopping = false;
-                    CoroutineUtils.reportSpeedTest(0, 0, 0, 0, "tcp_ping", 0L, true);
-                } else {
-                    AtomicInteger atomicInteger = new AtomicInteger(0);
-                    AtomicInteger atomicInteger2 = new AtomicInteger(0);
-                    AtomicInteger atomicInteger3 = new AtomicInteger(0);
-                    AtomicInteger atomicInteger4 = new AtomicInteger(0);
-                    // At most 50 ping workers share the server list
-                    int iMin = Math.min(50, size2);
-                    while (i2 < iMin) {
-                        CoroutineUtils.launch(viewModel.coroutineJobs, null, null, new ServerPingLoop(resetJob, atomicInteger4, size2, listCopyServerCaches, atomicInteger2, viewModel, atomicInteger3, atomicInteger, jElapsedRealtime, null), 3);
-                        i2++;
-                    }
-                }
+                TcpPingTask.pingAll(mainActivity.getViewModel());
                 break;
             case 16:
                 String string2 = mainActivity.getString(R.string.connection_test_testing_count, Integer.valueOf(mainActivity.getViewModel().getTestingCount()));
@@ -229,7 +187,6 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 String string3 = mainActivity.getString(R.string.show_location);
                 string3.getClass();
                 ToastUtils.showTextToast(mainActivity, string3);
-                mainActivity.getViewModel().showLocations();
                 break;
             case 18:
                 if (!CheckUtils.areEqual(ProfileManager.settingsStorage().getString("pref_outbound_domain_resolve_method", "1"), "0")) {
@@ -238,7 +195,6 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                     ToastUtils.showTextToast(mainActivity, string4);
                 }
                 VpnConnectionManager viewModel2 = mainActivity.getViewModel();
-                CoroutineUtils.launch(CoroutineUtils.viewModelScope(viewModel2), Dispatchers.getIO(), null, new ServerListLoader(viewModel2, null, 0), 2);
                 break;
             case 19:
                 mainActivity.setRefreshing(true);
@@ -248,48 +204,47 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 viewModel3.restartVpn();
                 break;
             case 20:
-                ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder(mainActivity);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
                 dialogBuilder.setMessage(R.string.del_config_comfirm);
-                dialogBuilder.setPositiveButton(android.R.string.ok, new ExportDialogClickListener(mainActivity, 0));
-                dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogActionListener(1));
+                dialogBuilder.setPositiveButton(android.R.string.ok, (d, w) -> mainActivity.removeAllServers());
+                dialogBuilder.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder.show();
                 break;
             case 21:
-                ConfirmDialogBuilder dialogBuilder2 = new ConfirmDialogBuilder(mainActivity);
+                AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(mainActivity);
                 dialogBuilder2.setMessage(R.string.del_config_comfirm);
-                dialogBuilder2.setPositiveButton(android.R.string.ok, new ExportDialogClickListener(mainActivity, 2));
-                dialogBuilder2.setNegativeButton(android.R.string.cancel, new DialogActionListener(1));
+                dialogBuilder2.setPositiveButton(android.R.string.ok, (d, w) -> mainActivity.removeDuplicateServers());
+                dialogBuilder2.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder2.show();
                 break;
             case 22:
-                ConfirmDialogBuilder dialogBuilder3 = new ConfirmDialogBuilder(mainActivity);
+                AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(mainActivity);
                 dialogBuilder3.setMessage(R.string.del_invalid_config_comfirm);
-                dialogBuilder3.setPositiveButton(android.R.string.ok, new ExportDialogClickListener(mainActivity, 1));
-                dialogBuilder3.setNegativeButton(android.R.string.cancel, new DialogActionListener(1));
+                dialogBuilder3.setPositiveButton(android.R.string.ok, (d, w) -> mainActivity.removeInvalidServers());
+                dialogBuilder3.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder3.show();
                 break;
             case 23:
-                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new MainActivityCoroutine(mainActivity, null, 8), 2);
+                mainActivity.sortByTestResults();
                 break;
             case 24:
                 String subscriptionId = mainActivity.getViewModel().getSubscriptionId();
                 if (CheckUtils.areEqual(subscriptionId, "a27d426449a14c7c83b72e08d457cab1")) {
                     Context applicationContext = mainActivity.getApplicationContext();
                     applicationContext.getClass();
-                    CoroutineUtils.refreshSubscriptions(applicationContext);
                     ToastUtils.showToast(mainActivity, R.string.refreshing_subscription_status);
                 } else {
-                    TransientBar previousBar = mainActivity.messageBar;
+                    Snackbar previousBar = mainActivity.messageBar;
                     if (previousBar != null) {
-                        previousBar.dismiss(3);
+                        previousBar.dismiss();
                     }
                     String string5 = mainActivity.getString(R.string.msg_downloading_content);
                     string5.getClass();
-                    MessageBar messageBar = mainActivity.createMessageBar(string5);
+                    Snackbar messageBar = mainActivity.createMessageBar(string5);
                     mainActivity.messageBar = messageBar;
-                    messageBar.duration = -2;
+                    messageBar.setDuration(-2);
                     messageBar.show();
-                    CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new SuspendBlock(mainActivity, null, 6), 2);
+                    mainActivity.updateSubscriptions();
                 }
                 break;
             default:

@@ -18,6 +18,8 @@ public final class ToastUtils {
     public static void showToast(android.content.Context context, int resId) {
         android.widget.Toast.makeText(context, resId, android.widget.Toast.LENGTH_SHORT).show();
     }
+    public static void showTextToast(android.content.Context context, String text) { showSuccess(context, text); }
+    public static void showErrorToast(android.content.Context context, int resId) { showToast(context, resId); }
     public static void showErrorText(android.content.Context context, String text) { showSuccess(context, text); }
     public static void showSuccess(android.content.Context context, String text) {
         android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();

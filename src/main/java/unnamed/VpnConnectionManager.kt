@@ -300,6 +300,17 @@ class VpnConnectionManager
 
     val completedTestIds = LinkedHashSet<String>()
 
+    @JvmField var pendingSelection: String? = null
+    @JvmField var lastCheckTime: Long = 0L
+    fun getSubscriptionId(): String = subscriptionId
+    fun getTestingCount(): Int = serverCount()
+    fun testAllConnections() = startSpeedTest()
+
+    /** Restarts the running service with the selected server. */
+    fun restartVpn() {
+        if (VpnManager2.isRunning()) VpnManager2.sendMsg(getApplication(), VpnManager2.ACTION_SERVICE, 5, "")
+    }
+
     fun startSpeedTest() {
         speedTestGeneration += 1L
         speedTestResult = null

@@ -18,6 +18,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
+import unnamed.ConfigParser
+import unnamed.ToastUtils
+import unnamed.UpdateStatus
+import unnamed.UpdateTrigger
 import java.text.DateFormat
 import java.util.Date
 
@@ -41,7 +45,7 @@ class SubSettingActivity : BaseActivity() {
             val edit = View.OnClickListener { startActivity(Intent(this@SubSettingActivity, SubEditActivity::class.java).putExtra("subId", id)) }
             v.findViewById<View>(R.id.layout_edit)!!.setOnClickListener(edit)
             v.findViewById<View>(R.id.info_container)!!.setOnClickListener(edit)
-            v.findViewById<View>(R.id.layout_update)!!.visibility = View.GONE
+            v.findViewById<View>(R.id.layout_update)!!.setOnClickListener { updateSubscription(id, item) }
         }
     }
 
@@ -64,6 +68,16 @@ class SubSettingActivity : BaseActivity() {
     fun refresh() = lifecycleScope.launch {
         subscriptions = withContext(Dispatchers.IO) { loadItems() }
         adapter.notifyDataSetChanged()
+    }
+
+    /** Updates one subscription from its URL now, then shows the servers imported or the failure. */
+    fun updateSubscription(id: String, item: SubscriptionItem) {
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) { ConfigParser.updateSubscription(kotlin.Pair(id, item), UpdateTrigger.MANUAL) }
+            if (result.state == UpdateStatus.FAILURE) ToastUtils.show(this@SubSettingActivity, R.string.toast_failure)
+            else ToastUtils.showSuccess(this@SubSettingActivity, getString(R.string.title_update_config_count, result.count))
+            refresh()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -17,6 +17,9 @@ import com.belvetec.ang.dto.SubscriptionItem;
 import com.belvetec.ang.StartApp;
 import com.belvetec.ang.ui.MainActivity;
 import com.belvetec.ang.ui.ScannerActivity;
+import com.belvetec.ang.ui.SubSettingActivity;
+import com.valrero.proxy.R;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belvetec.ang.ui.UrlSchemeActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -139,5 +142,34 @@ public class ImportJobsTest {
         shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(ScannerActivity.EXTRA_RESULT, TROJAN));
         waitUntil(() -> a.getServerAdapter().getGuids().size() == 2);
         assertEquals(2, a.getServerAdapter().getGuids().size());
+    }
+    @Test
+    public void subSettingUpdateButtonFetchesServers() throws Exception {
+        byte[] body = (VLESS + "\n" + TROJAN).getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/s", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            SubscriptionItem item = new SubscriptionItem();
+            item.w("row");
+            item.y("http://127.0.0.1:" + server.getAddress().getPort() + "/s");
+            item.setEnabled(true);
+            item.setAllowInsecure(true);
+            String id = ProfileManager.K("", item);
+            SubSettingActivity a = Robolectric.buildActivity(SubSettingActivity.class).setup().get();
+            RecyclerView list = a.findViewById(R.id.recycler_view);
+            waitUntil(() -> list.getAdapter().getItemCount() == 1);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 2000);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_update).performClick();
+            waitUntil(() -> MmkvManager.decodeServerListViaSub(id).size() == 2);
+            assertEquals(2, MmkvManager.decodeServerListViaSub(id).size());
+        } finally {
+            server.stop(0);
+        }
     }
 }
