@@ -200,7 +200,6 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 mainActivity.setRefreshing(true);
                 VpnConnectionManager viewModel3 = mainActivity.getViewModel();
                 viewModel3.pendingSelection = null;
-                VpnManager.INSTANCE.setEnabled(false);
                 viewModel3.restartVpn();
                 break;
             case 20:

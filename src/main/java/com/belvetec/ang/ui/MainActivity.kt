@@ -29,6 +29,10 @@ import unnamed.Base64Util
 import unnamed.BaseActivity
 import unnamed.ConnectionState
 import unnamed.MenuAction
+import unnamed.MainMenuListener
+import unnamed.PurchaseState
+import androidx.activity.result.ActivityResult
+import com.google.android.material.snackbar.Snackbar
 import unnamed.ToastUtils
 import unnamed.VpnConnectionManager
 import unnamed.VpnManager2
@@ -40,15 +44,18 @@ class MainActivity : BaseActivity() {
     val viewModel: VpnConnectionManager by lazy { ViewModelProvider(this)[VpnConnectionManager::class.java] }
     val mainViewModel: VpnConnectionManager get() = viewModel
     var connectionState = ConnectionState.Idle
-    val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        if (it.resultCode == RESULT_OK) startV2Ray()
+    /** The bottom menu's picks and the launched screens' results go to the first commit's listener. */
+    val menuListener = MainMenuListener(this, 0)
+    @JvmField var pendingScan = false
+    @JvmField var messageBar: Snackbar? = null
+    @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
+    val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 2).onResult(it) }
+    val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 3).onResult(it) }
+    val subSettingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 4).onResult(it) }
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 5).onResult(it) }
+    val qrImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { ServerScreens.decodeQr(this, it) }?.let { importBatchConfig(it) } ?: uri?.let { ToastUtils.show(this, R.string.toast_decoding_failed) }
     }
-    val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        val text = it.data?.getStringExtra(ScannerActivity.EXTRA_RESULT)
-        if (it.resultCode == RESULT_OK && !text.isNullOrBlank()) importBatchConfig(text) else refreshList()
-    }
-    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshList() }
-    val subSettingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshList() }
 
     /** The service's state messages: 11/31 running, 12/41 stopped, 32 failed to start (content: the message); 81 a subscription updated. */
     val stateReceiver = object : BroadcastReceiver() {
@@ -154,48 +161,69 @@ class MainActivity : BaseActivity() {
         if (url.isEmpty() || url == unset) ToastUtils.show(this, toastRes) else Base64Util.openUri(this, url)
     }
 
-    /** The bottom menu's pick ("menu_item": a [MenuAction] name). */
+    /** The bottom menu's pick ("menu_item": a [MenuAction] name); the one-key test is not the listener's. */
     fun onMenuItemSelected(bundle: Bundle) {
-        val action = MenuAction.entries.firstOrNull { it.name == bundle.getString("menu_item") } ?: return
-        when (action) {
-            MenuAction.IMPORT_QRCODE -> scanLauncher.launch(Intent(this, ScannerActivity::class.java))
-            MenuAction.IMPORT_CLIPBOARD -> try {
-                val text = Base64Util.getClipboardText(this)
-                if (text.isNullOrBlank() || text.length > 2097152) ToastUtils.show(this, R.string.toast_config_file_invalid) else importBatchConfig(text)
-            } catch (e: Exception) {
-                android.util.Log.e("MainActivity", "Failed to import config from clipboard", e)
+        if (bundle.getString("menu_item") != MenuAction.ONE_KEY_TEST.name) menuListener.onMenuItemSelected(bundle)
+    }
+
+    /** A launched screen's result: VPN consent starts the service, a scan or file is imported, else the list reloads. */
+    fun handleResult(kind: PurchaseState, result: ActivityResult) {
+        val ok = result.resultCode == RESULT_OK
+        when (kind) {
+            PurchaseState.VPN_PERMISSION -> if (ok) startV2Ray()
+            PurchaseState.SCAN_QR -> result.data?.getStringExtra(ScannerActivity.EXTRA_RESULT)
+                ?.takeIf { ok && it.isNotBlank() }?.let { importBatchConfig(it) } ?: refreshList()
+            PurchaseState.CHOOSE_FILE -> result.data?.data?.takeIf { ok }?.let { uri ->
+                val text = runCatching { contentResolver.openInputStream(uri)?.use { it.bufferedReader().readText() } }.getOrNull()
+                if (text.isNullOrBlank()) ToastUtils.show(this, R.string.toast_config_file_invalid) else importBatchConfig(text)
             }
-            MenuAction.IMPORT_MANUALLY_VMESS -> addServer(EConfigType.VMESS.value)
-            MenuAction.IMPORT_MANUALLY_VLESS -> addServer(EConfigType.VLESS.value)
-            MenuAction.IMPORT_MANUALLY_SS -> addServer(EConfigType.SHADOWSOCKS.value)
-            MenuAction.IMPORT_MANUALLY_SOCKS -> addServer(EConfigType.SOCKS.value)
-            MenuAction.IMPORT_MANUALLY_HTTP -> addServer(EConfigType.HTTP.value)
-            MenuAction.IMPORT_MANUALLY_TROJAN -> addServer(EConfigType.TROJAN.value)
-            MenuAction.IMPORT_MANUALLY_WIREGUARD -> addServer(EConfigType.WIREGUARD.value)
-            MenuAction.IMPORT_MANUALLY_HYSTERIA2 -> addServer(EConfigType.HYSTERIA2.value)
-            MenuAction.IMPORT_MANUALLY_POLICY_GROUP -> addServer(EConfigType.POLICYGROUP.value)
-            MenuAction.IMPORT_MANUALLY_PROXY_CHAIN -> addServer(EConfigType.PROXYCHAIN.value)
-            MenuAction.DEL_ALL_CONFIG -> confirmRemove(R.string.del_config_comfirm, serverAdapter.guids)
-            MenuAction.DEL_DUPLICATE_CONFIG -> confirm(R.string.del_config_comfirm) {
-                val removed = viewModel.removeDuplicateServer()
-                ToastUtils.showSuccess(this, resources.getQuantityString(R.plurals.removed, removed, removed))
+            else -> refreshList()
+        }
+    }
+
+    fun scanQrCode() {
+        pendingScan = true
+        scanLauncher.launch(Intent(this, ScannerActivity::class.java))
+    }
+
+    fun importQrImage() = qrImageLauncher.launch("image/*")
+
+    fun removeAllServers() = runOnUiThread { MmkvManager.removeServers(serverAdapter.guids); refreshList() }
+
+    fun removeDuplicateServers() {
+        val removed = viewModel.removeDuplicateServer()
+        ToastUtils.showSuccess(this, resources.getQuantityString(R.plurals.removed, removed, removed))
+        refreshList()
+    }
+
+    fun removeInvalidServers() {
+        if (viewModel.removeUnavailableServers().success) ToastUtils.show(this, R.string.toast_success)
+        refreshList()
+    }
+
+    fun sortByTestResults() {
+        viewModel.sortServersByAffiliation()
+        refreshList()
+    }
+
+    /** Shown while the restarted service comes back. */
+    fun setRefreshing(on: Boolean) {
+        if (on && VpnManager2.isRunning()) setConnectionState(ConnectionState.Connecting, true)
+    }
+
+    fun createMessageBar(text: String): Snackbar = Snackbar.make(binding.mainContainer, text, Snackbar.LENGTH_SHORT)
+
+    /** Updates every subscription off the main thread, then reloads the list. */
+    fun updateSubscriptions() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val result = ConfigParser.updateAllSubscriptions()
+            withContext(Dispatchers.Main) {
+                messageBar?.dismiss()
+                messageBar = null
+                if (result.state == unnamed.UpdateStatus.SUCCESS) ToastUtils.showSuccess(this@MainActivity, getString(R.string.title_import_config_count, result.count))
+                else ToastUtils.show(this@MainActivity, R.string.toast_failure)
                 refreshList()
             }
-            MenuAction.DEL_INVALID_CONFIG -> confirm(R.string.del_invalid_config_comfirm) {
-                if (viewModel.removeUnavailableServers().success) ToastUtils.show(this, R.string.toast_success)
-                refreshList()
-            }
-            MenuAction.SORT_BY_TEST_RESULTS -> {
-                viewModel.sortServersByAffiliation()
-                refreshList()
-            }
-            MenuAction.PING_ALL -> unnamed.TcpPingTask.pingAll(viewModel)
-            MenuAction.REAL_PING_ALL -> {
-                ToastUtils.showSuccess(this, getString(R.string.connection_test_testing_count, viewModel.serverCount()))
-                viewModel.startSpeedTest()
-            }
-            MenuAction.SERVICE_RESTART -> if (VpnManager2.isRunning()) VpnManager2.sendMsg(this, VpnManager2.ACTION_SERVICE, 5, "")
-            else -> {}
         }
     }
 
@@ -220,14 +248,6 @@ class MainActivity : BaseActivity() {
     }
 
     fun onBatchImportFailed() = ToastUtils.show(this, R.string.toast_failure)
-
-    fun confirmRemove(message: Int, guids: List<String>) = confirm(message) { MmkvManager.removeServers(guids); refreshList() }
-
-    fun confirm(message: Int, action: () -> Unit) {
-        androidx.appcompat.app.AlertDialog.Builder(this).setMessage(message)
-            .setPositiveButton(android.R.string.ok) { _, _ -> action() }
-            .setNegativeButton(android.R.string.cancel, null).show()
-    }
 
     /** Opens the editor for a new server of [type]: policy groups and proxy chains have their own screens. */
     fun addServer(type: Int) {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The bottom menu's QR scan and add-vmess items and the drawer's settings item open their screens. */
+/** The bottom menu's QR scan, local file and add-vmess items (through MainMenuListener) and the drawer's settings item open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     private static Intent pick(MainActivity activity, int position) {
@@ -37,6 +37,7 @@ public class MainMenuTest {
     public void menuItemsOpenTheirScreens() {
         MainActivity activity = (MainActivity) StartApp.start();
         assertEquals(ScannerActivity.class.getName(), pick(activity, 3).getComponent().getClassName());
+        assertEquals(Intent.ACTION_CHOOSER, pick(activity, 5).getAction());
         Intent add = pick(activity, 7);
         assertEquals(ServerActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(EConfigType.VMESS.getValue(), add.getIntExtra(ServerActivity.EXTRA_TYPE, -1));

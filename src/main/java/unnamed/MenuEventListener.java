@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The main screen's search box closing (the keyword filter is cleared). */
+public interface MenuEventListener {
+    void onClosed();
+}
