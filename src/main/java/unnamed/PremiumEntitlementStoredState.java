@@ -43,7 +43,7 @@ public final class PremiumEntitlementStoredState
         else {
             hashCode = entitlementRecord.hashCode();
         }
-        final int i = HashMixer.mix(HashMixer.mix(HashMixer.mix((n + hashCode) * 31, 31, this.legacyActivePresent), 31, this.legacyActive), 31, this.legacyVerifiedAtPresent);
+        final int i = HashHelpers.hashBooleanCombine(HashHelpers.hashBooleanCombine(HashHelpers.hashBooleanCombine((n + hashCode) * 31, 31, this.legacyActivePresent), 31, this.legacyActive), 31, this.legacyVerifiedAtPresent);
         return Long.hashCode(this.legacyVerifiedAt) + i;
     }
     

@@ -30,6 +30,6 @@ public final class UnconfirmedOrderNo implements OrderStatus {
 
    @Override
    public final String toString() {
-      return TextFormat.concat("Unconfirmed(orderNo=", this.orderNo, ")");
+      return "Unconfirmed(orderNo=" + this.orderNo + ")";
    }
 }

@@ -33,6 +33,6 @@ public final class VerifiedExternalRouteObservation {
     @Override
     public final String toString() {
         StringBuilder m = StringHelpers.newBuilderFiveStrings("VerifiedExternalRouteObservation(installationKeyHash=", this.installationKeyHash, ", deviceId=", this.deviceId, ", preferHongKong=");
-        return StringHelpers.endWithBoolean(m, this.preferHongKong, ")");
+        return StringHelpers.appendBooleanToBuilder(m, this.preferHongKong, ")");
     }
 }

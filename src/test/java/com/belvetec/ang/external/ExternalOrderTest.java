@@ -52,6 +52,15 @@ public class ExternalOrderTest {
     }
 
     @Test
+    public void purchasedCodesListOnlyPaidOrders() throws Exception {
+        run(c -> new ExternalOrderCreateCoroutine("acc1", "member_month", "dev3").invoke(c));
+        java.util.List<?> codes = run(c -> PurchasedCodesFetcherKt.fetchPurchasedCodes("dev3", c));
+        assertTrue(codes.isEmpty());
+        server.stop();
+        assertNull(run(c -> PurchasedCodesFetcherKt.fetchPurchasedCodes("dev3", c)));
+    }
+
+    @Test
     public void errorPaths() throws Exception {
         ExternalOrderResult r = run(c -> new ExternalOrderCreateCoroutine("acc1", "no_such_plan", "dev2").invoke(c));
         assertSame(ExternalOrderResult.Unavailable.INSTANCE, r);
