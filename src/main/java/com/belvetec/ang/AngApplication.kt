@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Build
 import android.os.Process
+import androidx.work.Configuration
 import com.tencent.mmkv.MMKV
 import com.valrero.proxy.R
 import kotlinx.coroutines.CompletableDeferred
@@ -13,7 +14,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-class AngApplication : Application() {
+class AngApplication : Application(), Configuration.Provider {
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
 
     /** Outcome of waiting for the app's start-up: [ready] once it finished, [success] likewise. */
     class Readiness(@JvmField val ready: Boolean) {

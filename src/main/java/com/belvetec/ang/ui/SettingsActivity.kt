@@ -7,6 +7,11 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceDataStore
 import androidx.preference.PreferenceFragmentCompat
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import com.belvetec.ang.handler.SubscriptionUpdater
+import java.util.concurrent.TimeUnit
 import com.belvetec.ang.handler.MmkvManager
 import com.valrero.proxy.R
 import unnamed.BaseActivity
@@ -57,7 +62,19 @@ class SettingsActivity : BaseActivity() {
                 AppCompatDelegate.setDefaultNightMode(when (v) { "1" -> AppCompatDelegate.MODE_NIGHT_NO; "2" -> AppCompatDelegate.MODE_NIGHT_YES; else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM })
                 true
             }
-            findPreference<Preference>("pref_auto_update_interval")?.setOnPreferenceChangeListener { _, v -> v.toString().toLongOrNull()?.let { it >= 15 } == true }
+            findPreference<Preference>("pref_auto_update_interval")?.setOnPreferenceChangeListener { _, v ->
+                v.toString().toLongOrNull()?.takeIf { it >= 15 }?.also { if (Store.getBoolean("pref_auto_update_subscription", false)) scheduleUpdate(true, it) } != null
+            }
+            findPreference<Preference>("pref_auto_update_subscription")?.setOnPreferenceChangeListener { _, v ->
+                scheduleUpdate(v == true, Store.getString("pref_auto_update_interval", null)?.toLongOrNull() ?: 1440); true
+            }
+        }
+
+        private fun scheduleUpdate(on: Boolean, minutes: Long) {
+            val work = WorkManager.getInstance(requireContext())
+            if (!on) work.cancelUniqueWork("subscription_updater")
+            else work.enqueueUniquePeriodicWork("subscription_updater", ExistingPeriodicWorkPolicy.UPDATE,
+                PeriodicWorkRequest.Builder(SubscriptionUpdater.UpdateTask::class.java, minutes, TimeUnit.MINUTES).build())
         }
     }
 }

@@ -8,6 +8,10 @@ import android.app.Application;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.EditTextPreference;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.belvetec.ang.AngApplication;
 
 import com.belvetec.ang.handler.MmkvManager;
 
@@ -32,5 +36,18 @@ public class SettingsActivityTest {
         assertFalse(port.callChangeListener("70000"));
         port.setText("10810");
         assertEquals("10810", MmkvManager.settings().decodeString("pref_socks_port"));
+    }
+
+    @Test
+    @Config(application = AngApplication.class)
+    public void autoUpdateSchedulesTheSubscriptionWorker() throws Exception {
+        SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity.SettingsFragment f = (SettingsActivity.SettingsFragment) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        CheckBoxPreference auto = f.lookupPreference("pref_auto_update_subscription");
+        auto.performClick();
+        WorkManager work = WorkManager.getInstance(a);
+        assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork("subscription_updater").get().get(0).getState());
+        auto.performClick();
+        assertEquals(WorkInfo.State.CANCELLED, work.getWorkInfosForUniqueWork("subscription_updater").get().get(0).getState());
     }
 }
