@@ -145,14 +145,7 @@ public class ImportJobsTest {
     }
     @Test
     public void subSettingUpdateButtonFetchesServers() throws Exception {
-        byte[] body = (VLESS + "\n" + TROJAN).getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/s", ex -> {
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
+        HttpServer server = serve("/s", (VLESS + "\n" + TROJAN).getBytes(StandardCharsets.UTF_8));
         try {
             SubscriptionItem item = new SubscriptionItem();
             item.w("row");
@@ -171,5 +164,17 @@ public class ImportJobsTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** A local server answering path with body. */
+    static HttpServer serve(String path, byte[] body) throws java.io.IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 }

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
@@ -44,14 +43,7 @@ public class SubscriptionWorkerTest {
     public void workerStoresTheSubscriptionsServers() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         com.blankj.utilcode.util.Utils.init((android.app.Application) app); // the library's provider does this on a device
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        byte[] body = (ImportJobsTest.VLESS + "\n" + ImportJobsTest.TROJAN).getBytes(StandardCharsets.UTF_8);
-        server.createContext("/sub", ex -> {
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
+        HttpServer server = ImportJobsTest.serve("/sub", (ImportJobsTest.VLESS + "\n" + ImportJobsTest.TROJAN).getBytes(StandardCharsets.UTF_8));
         try {
             SubscriptionItem item = new SubscriptionItem();
             item.w("auto");
