@@ -46,6 +46,7 @@ import unnamed.UpdateTrigger;
 public class ImportJobsTest {
     static final String VLESS = "vless://b831381d-6324-4d53-ad4f-8cda48b30811@example.com:443?encryption=none&security=tls&type=ws#VL";
     static final String TROJAN = "trojan://pw@198.51.100.9:443?security=tls&sni=t.example#TR";
+    static final String HY2 = "hysteria2://pw@h.example:443?sni=h.example&insecure=0#HY";
 
     @Before
     public void initUtils() {
@@ -70,15 +71,16 @@ public class ImportJobsTest {
     }
 
     @Test
-    public void urlSchemeIntentImportsSharedLink() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, TROJAN);
+    public void urlSchemeIntentImportsSharedLinkThatSharesBackTheSame() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, HY2);
         ActivityController<UrlSchemeActivity> c = Robolectric.buildActivity(UrlSchemeActivity.class, intent).setup();
         for (int i = 0; i < 100 && !c.get().isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(c.get().isFinishing());
-        assertEquals(List.of("TR"), remarks(ProfileManager.q()));
+        assertEquals(List.of("HY"), remarks(ProfileManager.q()));
+        assertEquals(HY2, ConfigParser.shareConfig(ProfileManager.q().get(0)));
     }
 
     @Test
