@@ -2,11 +2,15 @@ package unnamed;
 
 import android.app.Application;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
 import com.valrero.proxy.R;
 import com.belvetec.ang.AngApplication;
+import com.belvetec.ang.databinding.ActivityAboutBinding;
 import com.belvetec.ang.ui.AboutActivity;
 
-public final class AboutPrivacyCallback implements PrivacyOptionsListener {
+public final class AboutPrivacyCallback implements ConsentForm.OnConsentFormDismissedListener {
 
     public final AboutActivity activity;
     public final long requestId;
@@ -17,7 +21,7 @@ public final class AboutPrivacyCallback implements PrivacyOptionsListener {
     }
 
     @Override
-    public final void onSuccess(PrivacyResult consentError) {
+    public final void onConsentFormDismissed(FormError consentError) {
         AboutActivity activity = this.activity;
         long requestId = this.requestId;
         int i = AboutActivity.FLAGS;
@@ -27,14 +31,14 @@ public final class AboutPrivacyCallback implements PrivacyOptionsListener {
             if (l != null && l.longValue() == requestId && ConsentFormController.globalGeneration == requestId) {
                 ConsentFormController consentFormController = (ConsentFormController) activity.consentController.getValue();
                 consentFormController.onFormDismissed(consentError);
-                boolean bl = consentError != null && ((consentError.errorCode == 2) || consentError.errorCode == 4);
+                boolean bl = consentError != null && ((consentError.getErrorCode() == 2) || consentError.getErrorCode() == 4);
                 activity.updateRetryState(bl);
                 if (consentError != null) {
-                    String errorText = activity.getString(R.string.privacy_options_error, Integer.valueOf(consentError.errorCode), consentError.message);
+                    String errorText = activity.getString(R.string.privacy_options_error, Integer.valueOf(consentError.getErrorCode()), consentError.getMessage());
                     errorText.getClass();
-                    ToastHelper.show(activity, errorText);
+                    ToastUtils.showTextToast(activity, errorText);
                 }
-                LayoutAboutBinding layoutAboutBinding = activity.getBinding();
+                ActivityAboutBinding layoutAboutBinding = activity.getBinding();
                 layoutAboutBinding.layoutPrivacyOptions.setVisibility(!((ConsentFormController) activity.consentController.getValue()).isFormRequired() ? 8 : 0);
                 if (((ConsentFormController) activity.consentController.getValue()).canRequestAds()) {
                     Application application = activity.getApplication();

@@ -5,9 +5,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
-import java.util.concurrent.Executor;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ConsentFormController {
@@ -15,20 +21,22 @@ public final class ConsentFormController {
         public static volatile long globalGeneration;
         public static volatile boolean isShowing;
         public static boolean showRequested;
+        public static volatile boolean isLoaded;
+        public static volatile boolean consentAllowed;
         public volatile AtomicBoolean requestToken;
         public volatile boolean idle;
         public Runnable timeoutRunnable;
-        public RetryTask pendingRetry;
+        public DelayedRetryTask pendingRetry;
         public long generation;
         public boolean forced;
-        public final ConsentInfo consentInfo;
+        public final ConsentInformation consentInfo;
         public final Activity activity;
         public final Handler mainHandler;
 
         public ConsentFormController(Activity activity) {
                 activity.getClass();
                 this.activity = activity;
-                ConsentInfo instanceFrom = ConsentProvider.getConsentInformation(activity);
+                ConsentInformation instanceFrom = UserMessagingPlatform.getConsentInformation(activity);
                 instanceFrom.getClass();
                 this.consentInfo = instanceFrom;
                 this.mainHandler = new Handler(Looper.getMainLooper());
@@ -48,20 +56,17 @@ public final class ConsentFormController {
                 if (!consentFormController.isActivityAlive()) {
                         return;
                 }
-                if ((InitStatus) WebViewState.status.value == InitStatus.READY) {
-                        AppUtils3.syncConsentChoice(consentFormController.activity);
+                {
                         consentFormController.idle = false;
                         consentFormController.generation = globalGeneration;
                         consentFormController.forced = forced;
-                        RefHolder holder = new RefHolder(0);
+                        Ref.ObjectRef holder = new Ref.ObjectRef();
                         DispatchRunnable timeout = new DispatchRunnable(14, consentFormController, holder, consentCallback);
-                        holder.value = timeout;
+                        holder.element = timeout;
                         consentFormController.timeoutRunnable = timeout;
                         consentFormController.mainHandler.postDelayed(timeout, 30000L);
-                        consentFormController.requestForm(new RequestParams(14), 1, consentCallback, limitedAdsFallback);
-                        return;
+                        consentFormController.requestForm(new ConsentRequestParameters.Builder().build(), 1, consentCallback, limitedAdsFallback);
                 }
-                consentCallback.onContinue();
         }
 
         public final boolean isCurrent() {
@@ -76,7 +81,7 @@ public final class ConsentFormController {
         public final void cancelPending() {
                 this.idle = true;
                 cancelTimeout();
-                RetryTask pendingRetry = this.pendingRetry;
+                DelayedRetryTask pendingRetry = this.pendingRetry;
                 if (pendingRetry != null) {
                         this.mainHandler.removeCallbacks(pendingRetry);
                 }
@@ -105,43 +110,42 @@ public final class ConsentFormController {
                 return canRequest;
         }
 
-        public final void scheduleRetry(RequestParams request, int attempt, ConsentError error,
+        public final void scheduleRetry(ConsentRequestParameters request, int attempt, FormError error,
                         ConsentCallback consentCallback, boolean limitedAdsFallback) {
                 Context applicationContext = this.activity.getApplicationContext();
                 applicationContext.getClass();
-                if (ConsentFailures.recordFailure(applicationContext, error.code, error.message,
+                if (ConsentFailures.recordFailure(applicationContext, error.getErrorCode(), error.getMessage(),
                                 this.consentInfo.canRequestAds()).shouldRetry && attempt < 3 && isActivityAlive()) {
                         long[] delays = RETRY_DELAYS;
                         int index = attempt - 1;
                         long delay = index >= 0 && index < 2 ? delays[index] : delays[1];
                         AtomicBoolean atomicBoolean = this.requestToken;
-                        RetryTask retryTask = this.pendingRetry = new RetryTask(atomicBoolean, this, request, attempt,
+                        DelayedRetryTask retryTask = this.pendingRetry = new DelayedRetryTask(atomicBoolean, this, request, attempt,
                                         consentCallback, limitedAdsFallback);
                         this.mainHandler.postDelayed(retryTask, delay);
                         return;
                 }
-                int code = error.code;
-                AppUtils3.consentAllowed = code == 2 || code == 4;
+                int code = error.getErrorCode();
+                consentAllowed = code == 2 || code == 4;
                 this.cancelTimeout();
                 this.idle = true;
                 consentCallback.onError(error);
         }
 
         public final boolean isFormRequired() {
-                return this.consentInfo.getConsentStatus() == 3;
+                return this.consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
         }
 
-        public final void onFormDismissed(ConsentError err) {
+        public final void onFormDismissed(FormError err) {
                 if (this.generation == globalGeneration && this.isActivityAlive()) {
                         if (err == null) {
-                                AppUtils3.syncConsentChoice(this.activity);
-                                AppUtils3.consentAllowed = false;
+                                consentAllowed = false;
                         } else {
-                                int consentChoice = err.code;
-                                AppUtils3.consentAllowed = consentChoice == 2 || consentChoice == 4;
+                                int consentChoice = err.getErrorCode();
+                                consentAllowed = consentChoice == 2 || consentChoice == 4;
                         }
-                        Integer code = err != null ? Integer.valueOf(err.code) : null;
-                        String str = err != null ? err.message : null;
+                        Integer code = err != null ? Integer.valueOf(err.getErrorCode()) : null;
+                        String str = err != null ? err.getMessage() : null;
                         Bundle bundle = new Bundle();
                         String status = code == null ? "dismissed" : "failed";
                         bundle.putString("result", status);
@@ -149,19 +153,19 @@ public final class ConsentFormController {
                                 bundle.putInt("error_code", code.intValue());
                         }
                         if (str != null) {
-                                String trimmed = Strings2.trim(str).toString();
+                                String trimmed = StringsKt.trim((CharSequence) str).toString();
                                 if (trimmed != null) {
                                         String effectiveTrimmed = trimmed.length() > 0 ? trimmed : null;
                                         if (effectiveTrimmed != null) {
-                                                bundle.putString("error_message", Strings2.take(100, effectiveTrimmed));
+                                                bundle.putString("error_message", StringsKt.take(effectiveTrimmed, 100));
                                         }
                                 }
                         }
-                        EventLogger.log("ump_form_result", bundle);
+                        FirebaseAnalytics.getInstance(this.activity).logEvent("ump_form_result", bundle);
                         if (err != null && !this.consentInfo.canRequestAds()) {
                                 Context ctx = this.activity.getApplicationContext();
                                 ctx.getClass();
-                                ConsentFailures.recordFailure(ctx, err.code, err.message, false);
+                                ConsentFailures.recordFailure(ctx, err.getErrorCode(), err.getMessage(), false);
                                 return;
                         }
                         Activity retried = this.activity;
@@ -176,7 +180,7 @@ public final class ConsentFormController {
                 }
         }
 
-        public final void requestForm(RequestParams request, int attempt, ConsentCallback consentCallback,
+        public final void requestForm(ConsentRequestParameters request, int attempt, ConsentCallback consentCallback,
                         boolean limitedAdsFallback) {
                 if (this.isCurrent()) {
                         Context ctx = this.activity.getApplicationContext();
@@ -187,16 +191,15 @@ public final class ConsentFormController {
                         bundle.putInt("attempt", attempt < 1 ? 1 : attempt);
                         bundle.putInt("failure_count", failureCount < 0 ? 0 : failureCount);
                         bundle.putInt("limited_ads_fallback", 0);
-                        EventLogger.log("ump_request_attempt", bundle);
+                        FirebaseAnalytics.getInstance(this.activity).logEvent("ump_request_attempt", bundle);
                         AtomicBoolean requestToken = new AtomicBoolean(false);
                         this.requestToken = requestToken;
                         try {
                                 this.consentInfo.requestConsentInfoUpdate(this.activity, request,
-                                                new UpdateListener(requestToken, this, consentCallback, request, attempt, limitedAdsFallback),
-                                                new UpdateListener(requestToken, this, request, attempt, consentCallback, limitedAdsFallback));
+                                                new OneShotCallback(requestToken, this, consentCallback, request, attempt, limitedAdsFallback),
+                                                new OneShotCallback(requestToken, this, request, attempt, consentCallback, limitedAdsFallback));
                                 if (this.requestToken == requestToken && this.generation == globalGeneration
                                                 && this.isActivityAlive()) {
-                                        AppUtils3.syncConsentChoice(this.activity);
                                         return;
                                 }
                         } catch (Exception throwable) {
@@ -207,76 +210,21 @@ public final class ConsentFormController {
                                                         this.consentInfo.canRequestAds());
                                         this.idle = true;
                                         this.cancelTimeout();
-                                        AppUtils3.consentAllowed = false;
+                                        consentAllowed = false;
                                         String message = throwable.getMessage();
                                         if (message == null) {
                                                 message = "";
                                         }
-                                        consentCallback.onError(new ConsentError(1, message));
+                                        consentCallback.onError(new FormError(1, message));
                                 }
                         }
                 }
         }
 
-        public final void showForm(Activity activity, FormDismissListener onDismissed) {
+        // The SDK's showPrivacyOptionsForm (its internals were inlined here) shows the form or reports why not.
+        public final void showForm(Activity activity, ConsentForm.OnConsentFormDismissedListener onDismissed) {
                 activity.getClass();
-                if ((InitStatus) WebViewState.status.value == InitStatus.READY) {
-                        AppUtils3.syncConsentChoice(activity);
-                        this.generation = globalGeneration;
-                        FormManager formManager = (FormManager) ((LazyProvider) ConsentComponents.from(activity).formManagerProvider).get();
-                        formManager.getClass();
-                        MainThread.checkMainThread();
-                        ConsentInfo consentInfo = (ConsentInfo) ((LazyProvider) ConsentComponents.from(activity).consentInfoProvider).get();
-                        if (consentInfo == null) {
-                                MainThread.handler.post(new DismissRunnable(onDismissed, 0));
-                                return;
-                        }
-                        if (consentInfo.formHolder.form.get() != null || consentInfo.getConsentStatus() == 2) {
-                                if (consentInfo.getConsentStatus() == 2) {
-                                        MainThread.handler.post(new DismissRunnable(onDismissed, 2));
-                                        return;
-                                }
-                                ConsentForm form = (ConsentForm) formManager.formRef.get();
-                                if (form == null) {
-                                        MainThread.handler.post(new DismissRunnable(onDismissed, 3));
-                                        return;
-                                }
-                                form.show(activity, onDismissed);
-                                formManager.executor.execute(new IndexedRunnable(3, formManager));
-                                return;
-                        }
-                        MainThread.handler.post(new DismissRunnable(onDismissed, 1));
-                        // retry the consent info update once if it was already requested
-                        if (consentInfo.updateCalled()) {
-                                boolean retryInProgress;
-                                synchronized (consentInfo.lock) {
-                                        retryInProgress = consentInfo.retryInProgress;
-                                }
-                                if (!retryInProgress) {
-                                        synchronized (consentInfo.lock) {
-                                                consentInfo.retryInProgress = true;
-                                        }
-                                        ConsentComponents components = consentInfo.components;
-                                        RequestParams params = consentInfo.requestParams;
-                                        RetrySuccessListener successListener = new RetrySuccessListener(consentInfo);
-                                        IndexedCallback failureListener = new IndexedCallback(25, consentInfo);
-                                        components.getClass();
-                                        RequestTask task = new RequestTask(components, activity, params, successListener,
-                                                        failureListener, 3);
-                                        ((Executor) components.executor).execute(task);
-                                        return;
-                                }
-                        }
-                        boolean updateCalled = consentInfo.updateCalled();
-                        boolean retryInProgress;
-                        synchronized (consentInfo.lock) {
-                                retryInProgress = consentInfo.retryInProgress;
-                        }
-                        Log.w("UserMessagingPlatform",
-                                        "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + updateCalled
-                                                        + ", retryRequestIsInProgress=" + retryInProgress);
-                        return;
-                }
-                onDismissed.onResult(new ConsentError(1, "WebView is not ready"));
+                this.generation = globalGeneration;
+                UserMessagingPlatform.showPrivacyOptionsForm(activity, onDismissed);
         }
 }

@@ -173,6 +173,7 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 mainActivity.addServer(EConfigType.PROXYCHAIN.getValue());
                 break;
             case 14:
+                mainActivity.exportAll();
                 break;
             case 15:
                 TcpPingTask.pingAll(mainActivity.getViewModel());
@@ -195,6 +196,7 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                     ToastUtils.showTextToast(mainActivity, string4);
                 }
                 VpnConnectionManager viewModel2 = mainActivity.getViewModel();
+                viewModel2.createIntelligentSelectionAll();
                 break;
             case 19:
                 mainActivity.setRefreshing(true);

@@ -2,23 +2,27 @@ package unnamed;
 
 
 import android.content.Context;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class OneShotCallback
 		implements
-		unnamed.SuccessCallback,
-		FailureCallback,
-		unnamed.ErrorCallback {
+		ConsentInformation.OnConsentInfoUpdateSuccessListener,
+		ConsentInformation.OnConsentInfoUpdateFailureListener,
+		UserMessagingPlatform.OnConsentFormLoadFailureListener {
 	public final AtomicBoolean claimed;
     public final ConsentFormController session;
 
-    public final Scheduler handler;
+    public final ConsentRequestParameters handler;
     public final int requestCode;
-    public final ResultCallback listener;
+    public final ConsentCallback listener;
     public final boolean flag;
 
-	public OneShotCallback(AtomicBoolean claimedRef, ConsentFormController consentForm, Scheduler handler, int retryCount, ResultCallback listener, boolean fromUserAction) {
+	public OneShotCallback(AtomicBoolean claimedRef, ConsentFormController consentForm, ConsentRequestParameters handler, int retryCount, ConsentCallback listener, boolean fromUserAction) {
         this.claimed = claimedRef;
         this.session = consentForm;
         this.handler = handler;
@@ -29,52 +33,51 @@ public final class OneShotCallback
 
     // Shows the form unless it is forced or consent is already complete; in that case reports success at once.
     @Override
-    public void onSuccess() {
+    public void onConsentInfoUpdateSuccess() {
         
         AtomicBoolean claimedRef = claimed;
         ConsentFormController consentForm = session;
-        ResultCallback externalCallback = listener;
-        Scheduler handler = this.handler;
+        ConsentCallback externalCallback = listener;
+        ConsentRequestParameters handler = this.handler;
         int retryCount = requestCode;
         boolean fromUserAction = flag;
         AtomicBoolean requestActive;
 
         if (claimedRef.compareAndSet(false, true) && consentForm.isCurrent()) {
-            if (!consentForm.forced && !consentForm.consentInfo.isComplete()) {
+            if (!consentForm.forced && !consentForm.consentInfo.canRequestAds()) {
                 if (consentForm.isCurrent()) {
                     requestActive = new AtomicBoolean(false);
                     consentForm.requestToken = requestActive;
                     try {
-                        FlowExceptionKt.launch(consentForm.activity, new ConsentTask(6, requestActive, consentForm, externalCallback), new OneShotCallback(requestActive, consentForm, handler, retryCount, externalCallback, fromUserAction));
+                        UserMessagingPlatform.loadConsentForm(consentForm.activity, new ConsentTask(6, requestActive, consentForm, externalCallback), new OneShotCallback(requestActive, consentForm, handler, retryCount, externalCallback, fromUserAction));
                         return;
                     } catch (Exception e) {
                         if (requestActive.compareAndSet(false, true) && consentForm.isCurrent()) {
                             Context applicationContext = consentForm.activity.getApplicationContext();
-                            EncodedTextDecoder.record(applicationContext, 1, e.getMessage(), consentForm.consentInfo.isComplete());
+                            ConsentFailures.recordFailure(applicationContext, 1, e.getMessage(), consentForm.consentInfo.canRequestAds());
                             consentForm.idle = true;
                             consentForm.cancelTimeout();
-                            AppUtils3.consentAllowed = false;
+                            ConsentFormController.consentAllowed = false;
                             String message = e.getMessage();
-                            externalCallback.onFailure(new Failure(1, message == null ? "" : message));
+                            externalCallback.onError(new FormError(1, message == null ? "" : message));
                         }
                         return;
                     }
                 }
             } else {
-                AppUtils3.syncConsentChoice(consentForm.activity);
-                AppUtils3.consentAllowed = false;
+                ConsentFormController.consentAllowed = false;
                 consentForm.cancelTimeout();
                 Context applicationContext = consentForm.activity.getApplicationContext();
-                EncodedTextDecoder.clear(applicationContext);
-                EncodedTextDecoder.log(0, null, "success", null);
+                ConsentFailures.clear(applicationContext);
+                ConsentFailures.logEvent(0, null, "success", null);
                 consentForm.idle = true;
-                externalCallback.onSuccess();
+                externalCallback.onContinue();
             }
         }
     }
 
     @Override
-    public void onFailure(Failure failure) {
+    public void onConsentFormLoadFailure(FormError failure) {
         if (claimed.compareAndSet(false, true)) {
             if (session.isCurrent()) {
                 session.scheduleRetry(handler, requestCode, failure, listener, flag);
@@ -83,7 +86,7 @@ public final class OneShotCallback
     }
 
     @Override
-    public void onError(Failure failure) {
+    public void onConsentInfoUpdateFailure(FormError failure) {
         if (claimed.compareAndSet(false, true)) {
             if (session.isCurrent()) {
                 session.scheduleRetry(handler, requestCode, failure, listener, flag);
@@ -91,7 +94,7 @@ public final class OneShotCallback
         }
     }
 
-    public OneShotCallback(AtomicBoolean claimedRef, ConsentFormController consentForm, ResultCallback listener, Scheduler handler, int retryCount, boolean fromUserAction) {
+    public OneShotCallback(AtomicBoolean claimedRef, ConsentFormController consentForm, ConsentCallback listener, ConsentRequestParameters handler, int retryCount, boolean fromUserAction) {
         this.claimed = claimedRef;
         this.session = consentForm;
         this.listener = listener;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Pair3 {
+public final class Pair3 implements java.io.Serializable {
     public final Object first;
     public final Object second;
 

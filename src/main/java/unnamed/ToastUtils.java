@@ -21,6 +21,7 @@ public final class ToastUtils {
     public static void showTextToast(android.content.Context context, String text) { showSuccess(context, text); }
     public static void showErrorToast(android.content.Context context, int resId) { showToast(context, resId); }
     public static void showErrorText(android.content.Context context, String text) { showSuccess(context, text); }
+    public static void showSuccess(android.content.Context context) { showSuccess(context, "Success"); }
     public static void showSuccess(android.content.Context context, String text) {
         android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
     }

@@ -64,14 +64,14 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                     if ((sTransactionState == vpnState2 || sTransactionState == vpnState) && content.equals(vpnConnectionManager.getTransactionTargetGuid()) && !StringUtils.isBlank(content)) {
                         // Token, sequence and state are read from the manager now, so the check is
                         // tied to the transaction that is current when the broadcast arrives.
-                        CoroutineUtils.launchCoroutineAsyncDefault(CoroutineUtils.getViewModelScope(vpnConnectionManager), null, null, new ProfileLatencyCheck(vpnConnectionManager, vpnConnectionManager.getStartOperationToken(), content, vpnConnectionManager.startSequence, vpnConnectionManager.currentTransactionState(), null), 3);
+                        vpnConnectionManager.onStartConfirmed(content);
                         return;
                     }
                     return;
                 } else if (!vpnConnectionManager.isTransitioning()) {
                     // When idle, the content is handed to TileRefreshCoroutine together with the
                     // current lastChangeTime and startSequence.
-                    CoroutineUtils.launchCoroutineAsyncDefault(CoroutineUtils.getViewModelScope(vpnConnectionManager), null, null, new TileRefreshCoroutine(vpnConnectionManager, vpnConnectionManager.lastChangeTime, vpnConnectionManager.startSequence, content, null), 3);
+                    vpnConnectionManager.onServiceState(true);
                     return;
                 } else {
                     return;
@@ -79,7 +79,7 @@ public final class VpnActionReceiver extends BroadcastReceiver {
             } else if (key == 12) {
                 // Key 12 launches VpnTileUpdateJob with the same change time and start sequence
                 // but no content string.
-                CoroutineUtils.launchCoroutineAsyncDefault(CoroutineUtils.getViewModelScope(this.controller), null, null, new VpnTileUpdateJob(this.controller, this.controller.lastChangeTime, this.controller.startSequence, null, 0), 3);
+                this.controller.onServiceState(false);
                 return;
             } else if (key == 41) {
                 // Key 41 stops directly through tryStopIntent during a transition, on the
@@ -92,7 +92,7 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                 if (vpnConnectionManager2.isTransitioning()) {
                     vpnConnectionManager2.tryStopIntent(stringExtra);
                 } else {
-                    CoroutineUtils.launchCoroutineAsyncDefault(CoroutineUtils.getViewModelScope(vpnConnectionManager2), null, null, new VpnStopJob(vpnConnectionManager2, vpnConnectionManager2.lastChangeTime, vpnConnectionManager2.startSequence, stringExtra, null), 3);
+                    vpnConnectionManager2.onServiceState(false);
                 }
             } else {
                 if (key == 31) {
@@ -111,7 +111,7 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                     if (StringUtils.isBlank(stringExtra2)) {
                         VpnConnectionManager vpnConnectionManager3 = this.controller;
                         if (!vpnConnectionManager3.isTransitioning()) {
-                            CoroutineUtils.launchCoroutineAsyncDefault(CoroutineUtils.getViewModelScope(vpnConnectionManager3), null, null, new TileRefreshCoroutine(vpnConnectionManager3, vpnConnectionManager3.lastChangeTime, vpnConnectionManager3.startSequence, stringExtra3, null), 3);
+                            vpnConnectionManager3.onServiceState(true);
                             return;
                         }
                         return;
@@ -125,7 +125,7 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                     // equal the extras exactly; e.g. token "a" with guid "g2" while the target is
                     // "g1" is logged and ignored.
                     if ((sTransactionState2 == vpnState2 || sTransactionState2 == vpnState) && !StringUtils.isBlank(startOperationToken) && !StringUtils.isBlank(transactionTargetGuid) && stringExtra2.equals(startOperationToken) && stringExtra3.equals(transactionTargetGuid)) {
-                        CoroutineUtils.launchCoroutineAsyncDefault(CoroutineUtils.getViewModelScope(vpnConnectionManager4), null, null, new ProfileLatencyCheck(vpnConnectionManager4, vpnConnectionManager4.getStartOperationToken(), stringExtra3, vpnConnectionManager4.startSequence, vpnConnectionManager4.currentTransactionState(), null), 3);
+                        vpnConnectionManager4.onStartConfirmed(stringExtra3);
                     } else {
                         Log.w("Shadowrocket", "Ignoring stale VPN start confirmation");
                     }
@@ -133,10 +133,8 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                     // Key 32 captures the manager's status snapshot and VpnManager's current
                     // snapshot at arrival, and hands the job a copy of the intent rather than the
                     // broadcast instance.
-                    FailureUiIdentity snapshotStatus = this.controller.snapshotStatus();
-                    CoreJobHolder currentSnapshot = VpnManager.INSTANCE.currentSnapshot;
                     Intent intent2 = new Intent(it);
-                    CoroutineUtils.launchCoroutineAsyncDefault(CoroutineUtils.getViewModelScope(this.controller), null, null, new SuspendTaskLambda(this.controller, intent2, snapshotStatus, currentSnapshot, null, 9), 3);
+                    this.controller.onStartFailed(intent2);
                 } else if (key == 61) {
                     // Key 61 builds start information only when the intent carries a start
                     // sequence; otherwise the coroutine receives null.
@@ -163,24 +161,22 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                     }
                     // Unlike the other keys, this content is passed on as is and may be null.
                     String content2 = it.getStringExtra("content");
-                    FailureUiIdentity snapshotStatus3 = this.controller.snapshotStatus();
-                    CoreJobHolder currentSnapshot3 = VpnManager.INSTANCE.currentSnapshot;
                     VpnConnectionManager vpnConnectionManager7 = this.controller;
                     // The coroutine is sent to errorEvents instead of being launched here, so it
                     // runs wherever that channel is consumed.
-                    vpnConnectionManager7.errorEvents.send(new VpnStartedCoroutine(startInfo, vpnConnectionManager7, snapshotStatus3, currentSnapshot3, content2, null));
+                    vpnConnectionManager7.onStartConfirmed(startInfo != null ? startInfo.serverGuid : content2 != null ? content2 : "");
                 } else if (key == 67) {
                     // Key 67 publishes non-null content to the holder behind connectedLazy; a
                     // missing extra leaves its current value in place.
                     String stringExtra4 = intent.getStringExtra("content");
                     if (stringExtra4 != null) {
-                        ((ValueHolder) this.controller.connectedLazy.getValue()).setValue(stringExtra4);
+                        this.controller.connectedLazy.getValue().setValue(stringExtra4);
                     }
                 } else if (key == 71) {
                     // On API 33 and newer the typed lookup returns null for other types; on older
                     // versions the instanceof check below does the same filtering.
-                    Serializable parcelableExtra = Build.VERSION.SDK_INT >= 33 ? intent.getSerializableExtra("content", ValuePair.class) : intent.getSerializableExtra("content");
-                    ValuePair pair = parcelableExtra instanceof ValuePair ? (ValuePair) parcelableExtra : null;
+                    Serializable parcelableExtra = Build.VERSION.SDK_INT >= 33 ? intent.getSerializableExtra("content", Pair3.class) : intent.getSerializableExtra("content");
+                    Pair3 pair = parcelableExtra instanceof Pair3 ? (Pair3) parcelableExtra : null;
                     if (pair != null) {
                         String stringExtra5 = intent.getStringExtra("speed_test_batch_id");
                         String current = this.controller.lastStopToken;
@@ -207,11 +203,6 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                             long longValue = ((Number) pair.second).longValue();
                             // These manager fields and snapshots are captured now and passed into
                             // the coroutine as plain values.
-                            long lastActivityTime = this.controller.lastActivityTime;
-                            long lastServerSequence = this.controller.lastServerSequence;
-                            boolean noActiveProfile = this.controller.activeProfile == null;
-                            FailureUiIdentity snapshotStatus2 = this.controller.snapshotStatus();
-                            CoreJobHolder currentSnapshot2 = VpnManager.INSTANCE.currentSnapshot;
                             String stringExtra6 = intent.getStringExtra("speed_test_batch_id");
                             // Same non-empty test as the filter above, read again from the intent.
                             boolean isBatch = stringExtra6 != null && stringExtra6.length() > 0;
@@ -219,7 +210,7 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                             // For a batch the Long passed on comes from fastestNode.second and may
                             // be null; otherwise it is the manager's startSequence.
                             if (isBatch) {
-                                ValuePair fastest = this.controller.fastestNode;
+                                Pair3 fastest = this.controller.fastestNode;
                                 valueOf = fastest != null ? (Long) fastest.second : null;
                             } else {
                                 valueOf = this.controller.startSequence;
@@ -231,10 +222,10 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                             // and then -1, with the same non-negative rule for the request count
                             // as key 61.
                             if (isBatch) {
-                                ValuePair fastest = this.controller.fastestNode;
+                                Pair3 fastest = this.controller.fastestNode;
                                 if (fastest != null) {
                                     delaySnapshot = (DelaySnapshot) fastest.first;
-                                    if (delaySnapshot == null || !EqualityChecks.areEqual(delaySnapshot.serverGuid, str)) {
+                                    if (delaySnapshot == null || !CheckUtils.areEqual(delaySnapshot.serverGuid, str)) {
                                         delaySnapshot = null;
                                     }
                                 } else {
@@ -245,8 +236,7 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                                 if (intent.hasExtra("vpn_start_sequence")) {
                                     j = intent.getLongExtra("vpn_start_sequence", -1L);
                                 } else {
-                                    FallbackBaseline fallbackBaseline = this.controller.activeStartInfo;
-                                    j = fallbackBaseline != null ? fallbackBaseline.sequence : -1L;
+                                    j = this.controller.startSequence;
                                 }
                                 Long requestCount = null;
                                 if (intent.hasExtra("vpn_start_stop_request_count")) {
@@ -258,7 +248,7 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                                 delaySnapshot = new DelaySnapshot(str, j, requestCount);
                             }
                             VpnConnectionManager vpnConnectionManager8 = this.controller;
-                            vpnConnectionManager8.errorEvents.send(new SpeedTestStartCoroutine(str, longValue, vpnConnectionManager8, delaySnapshot, lastActivityTime, isBatch, noActiveProfile, valueOf, lastServerSequence, snapshotStatus2, currentSnapshot2, null));
+                            vpnConnectionManager8.onSpeedTestResult(str, longValue, delaySnapshot, isBatch, valueOf);
                         }
                     }
                 } else if (key == 74) {
@@ -292,27 +282,23 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                             this.controller.lastStartTime = 0L;
                             this.controller.nodeCount = 0;
                             VpnConnectionManager vpnConnectionManager5 = this.controller;
-                            vpnConnectionManager5.errorEvents.send(new UploadCoroutine(vpnConnectionManager5, lastStartTime, nodeCount, null));
-                            ((ValueHolder) this.controller.errorFlow2.getValue()).setValue(Boolean.TRUE);
+                            vpnConnectionManager5.onSpeedTestBatchDone(false, lastStartTime, nodeCount);
                         } else if (booleanValue) {
                             // Success sends the same reset totals plus lastActivityTime to
                             // SpeedTestResultCoroutine; false content without a failure flag
                             // changes nothing.
-                            long lastActivityTime2 = this.controller.lastActivityTime;
                             long lastStartTime2 = this.controller.lastStartTime;
                             int nodeCount2 = this.controller.nodeCount;
                             this.controller.lastStartTime = 0L;
                             this.controller.nodeCount = 0;
                             VpnConnectionManager vpnConnectionManager6 = this.controller;
-                            vpnConnectionManager6.errorEvents.send(new SpeedTestResultCoroutine(vpnConnectionManager6, lastStartTime2, nodeCount2, lastActivityTime2, null));
+                            vpnConnectionManager6.onSpeedTestBatchDone(true, lastStartTime2, nodeCount2);
                         }
                     }
                 } else if (key == 81) {
                     // Key 81 runs ManagerTaskLambda on IoDispatcher in the manager's scope, unlike
                     // the other launched jobs, which leave the dispatcher argument null.
-                    TaskScope scope = CoroutineUtils.getViewModelScope(this.controller);
-                    TaskDispatcher defaultDispatcher = DispatcherPool.defaultDispatcher;
-                    CoroutineUtils.launchCoroutineAsyncDefault(scope, kotlinx.coroutines.Dispatchers.getIO(), null, new ManagerTaskLambda(this.controller, null, 7), 2);
+                    VpnConnectionManager.refreshServerSnapshot(this.controller);
                 }
             }
         }

@@ -96,11 +96,9 @@ class VpnConnectionManager
 
         @Volatile
         var lastPingTime: Long = 0L
-        var isRunning: Boolean = false
 
         @Volatile
         var lastActivityTime: Long = 0L
-        var nodeCount: Int = 0
         var autoSwitchEnabled: Boolean = false
 
         @Volatile
@@ -123,7 +121,6 @@ class VpnConnectionManager
 
         @Volatile
         var stopSequenceValue: Long = 0L
-        var startSequence: Long = 0L
         var pendingStart: Pair<*, *>? = null
         var stopProgress: StopProgress? = null
         var stopSession: StopSession? = null
@@ -511,9 +508,7 @@ class VpnConnectionManager
 
     @Volatile @JvmField var connectionHandle: ServerConnection? = null
     @JvmField var selectionTracker: SelectionTracker? = null
-    @Volatile @JvmField var lastStopToken: Long = 0L
     @Volatile @JvmField var isRestarting: Boolean = false
-    @Volatile @JvmField var lastServerSequence: Long = 0L
     @JvmField var autoSwitchArmed: Boolean = false
     @Volatile @JvmField var connectivityState: ConnectivityState? = null
     @Volatile @JvmField var speedSampler: SpeedSampler? = null
@@ -522,7 +517,6 @@ class VpnConnectionManager
     @JvmField var activeRecord: VpnState? = null
     @JvmField var lastRestartCount: Long? = null
     @JvmField var retryPlan: RetryPlan? = null
-    @Volatile @JvmField var lastChangeTime: Long = 0L
     @JvmField var lastTarget: TargetPair? = null
     lateinit var subscriptionClient: SubscriptionClient
     lateinit var startEvents: EventQueue
@@ -1027,58 +1021,8 @@ class VpnConnectionManager
         return true
     }
 
-    fun requestExplicitStop() {
-        val reason = TransactionState.EXPLICIT_STOP
-        pendingSelection = null
-        val stopIntent = buildStopIntent() ?: run {
-            notifyStateChangedAndRetry()
-            return
-        }
-        lastStartSnapshot = null
-        handleList = null
-        settingsStore.remove("vpn_restart_stop_request_count")
-        currentStartSnapshot = null
-        activeStart = VpnStateHolder.shared.snapshot(false)
-        finishTransaction(false)
-        resetConnectionState()
-        val currentTransaction = currentTransactionState()
-        val canReuseTransaction = currentTransaction == TransactionState.DIRECT_START_TIMEOUT_STOPPING ||
-            currentTransaction == reason ||
-            currentTransaction == TransactionState.NODE_SWITCH_STOPPING ||
-            currentTransaction == TransactionState.START_TIMEOUT_STOPPING
-        val transactionToken = if (canReuseTransaction) {
-            currentTransactionToken()
-        } else {
-            UUID.randomUUID().toString()
-        }
-        beginTransaction(
-            state = reason,
-            token = transactionToken,
-            forceNewToken = false,
-            preserveTarget = canReuseTransaction,
-            intent = stopIntent,
-        )
-    }
 
 
-    fun startManualSelection(config: String, starting: Boolean) {
-        val stopOperation = UpdateMode.MANUAL
-        if (config.isBlank()) return
-        lastServerSequence++
-        val token = VpnStateHolder.shared.snapshot(false)
-        if (activeProfile?.updateMode != null && activeProfile?.updateMode != stopOperation) {
-            finishTransaction(true)
-        }
-        beginSession(
-            operationToken = config,
-            isStarting = starting,
-            updateMode = stopOperation,
-            reason = null,
-            candidate = null,
-            stopIntent = token,
-            stability = null,
-        )
-    }
 
     fun computeStatus(): ServiceStatus {
         val stopping = currentTransactionState()
@@ -1165,10 +1109,6 @@ class VpnConnectionManager
         return session
     }
 
-    fun getStartOperationToken(): String {
-        val stored = settingsStore.get("vpn_start_operation_token") as String?
-        return stored ?: ""
-    }
 
     fun tryRestartSession(
         candidate: VpnSettings?,
@@ -1209,7 +1149,6 @@ class VpnConnectionManager
         return true
     }
 
-    fun getTransactionTargetGuid(): String = settingsStore.get("vpn_transaction_target_guid") as String? ?: ""
 
     var handleList: RestartCheckpoint? = null
 
@@ -1224,42 +1163,6 @@ class VpnConnectionManager
 
     lateinit var networkReceiver: NetworkStateReceiver
 
-    fun switchToNode(targetGuid: String, session: ActiveSession) {
-        if (targetGuid.isBlank()) return
-
-        val state = currentTransactionState()
-        if (!getStartOperationToken().isBlank() &&
-            (settingsStore.get("vpn_superseded_start_operation_token") as CharSequence?).isNullOrBlank()
-        ) {
-            settingsStore.set(getStartOperationToken(), "vpn_superseded_start_operation_token")
-        }
-
-        resetConnectionState()
-        settingsStore.set(targetGuid, "vpn_transaction_target_guid")
-        settingsStore.set(UUID.randomUUID().toString(), "vpn_start_operation_token")
-        settingsStore.set(session.sequence, "vpn_timeout_start_sequence_baseline")
-
-        val nextState = VpnTransactionState.NODE_SWITCH_STOPPING
-
-        // Branches follow the declaration order of VpnTransactionState.
-        when (state.ordinal) {
-            0, 1, 6,
-                -> beginTransaction(nextState, UUID.randomUUID().toString(), true, false, session = session)
-
-            2, 3, 7,
-                -> beginTransaction(nextState, currentTransactionToken(), true, true, session = session)
-
-            4,
-                -> beginTransaction(nextState, currentTransactionToken(), true, true, session = session)
-
-            5 -> {
-                settingsStore.set(System.currentTimeMillis() + 100L, "vpn_transaction_deadline")
-                startRestartJob()
-            }
-
-            else -> throw NoWhenBranchMatchedException()
-        }
-    }
 
     /** Continues a pending start or node switch once a stop intent is available. */
     fun restartVpn() {
@@ -1542,12 +1445,6 @@ class VpnConnectionManager
             V2RayTestJob(startTime, null, this@VpnConnectionManager, state, token)
         }
     }
-
-    fun currentTransactionState(): VpnTransactionState = (settingsStore.get("vpn_transaction") as String?)
-        ?.let { name -> VpnTransactionState.entries.firstOrNull { it.name == name } } ?: VpnTransactionState.NONE
-
-    fun currentTransactionToken(): String =
-        settingsStore.get("vpn_transaction_token") as String? ?: ""
 
     fun currentOperation(): ConnectAttempt? = connectRequestState.value
 
@@ -1848,17 +1745,6 @@ class VpnConnectionManager
         return label
     }
 
-    fun resetTransaction() {
-        pendingState.lock = null
-        transactionStatus.set(null)
-        transactionGeneration += 1L
-        settingsStore.put(transactionGeneration, "vpn_transaction_generation")
-        connectJob?.cancel(null)
-        val slot = gate
-        slot.pending = null
-        slot.flow.value = null
-        pendingConnect.value = null
-    }
 
     suspend fun checkAndApplyVpnState(
         t: RequestInfo
@@ -1910,17 +1796,13 @@ class VpnConnectionManager
     }
 
         companion object {
-            private const val KEY_VPN_TRANSACTION = "vpn_transaction"
-            private const val KEY_VPN_TRANSACTION_TOKEN = "vpn_transaction_token"
             private const val KEY_VPN_TRANSACTION_GENERATION = "vpn_transaction_generation"
-            private const val KEY_VPN_TRANSACTION_DEADLINE = "vpn_transaction_deadline"
             private const val KEY_STOP_OWNED_START_TOKEN = "vpn_stop_owned_start_token"
             private const val KEY_STOP_OWNED_START_GUID = "vpn_stop_owned_start_guid"
             private const val KEY_STOP_INTENT_SEQUENCE_FLOOR = "vpn_stop_intent_sequence_floor"
             private const val KEY_STOP_RETRY_COUNT = "vpn_stop_retry_count"
             private const val KEY_STOP_TIMED_OUT = "vpn_stop_timed_out"
             private const val KEY_STOP_UNRECOVERED_REPORTED = "vpn_stop_unrecovered_reported"
-            private const val STOP_TIMEOUT_MS = 5000L
             private const val KEY_LATEST_START_SEQUENCE = "vpn_latest_start_sequence"
             private const val PREF_MODE_KEY = "pref_mode"
             private const val MODE_VPN = "VPN"

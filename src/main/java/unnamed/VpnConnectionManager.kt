@@ -31,6 +31,13 @@ import com.belvetec.ang.service.V2RayTestService
 import java.io.Serializable
 import java.util.LinkedHashSet
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import android.content.ClipData
+import android.content.ClipboardManager
+import com.belvetec.ang.dto.EConfigType
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 class VpnConnectionManager
     @JvmOverloads
@@ -348,6 +355,233 @@ class VpnConnectionManager
     }
 
 
+    // The VPN start/stop transaction machine: state, token, target and deadline live in the saved state.
+    val isRunning = MutableLiveData(VpnManager2.isRunning())
+    @JvmField var nodeCount: Int = 0
+    @JvmField var lastStartTime: Long = 0L
+    @JvmField var startSequence: Long = 0L
+    /** The one-key test's batch id, and its fastest result so far: (DelaySnapshot, delay). */
+    @Volatile @JvmField var lastStopToken: String? = null
+    @Volatile @JvmField var fastestNode: Pair3? = null
+    @Volatile @JvmField var lastServerSequence: Long = 0L
+    @Volatile @JvmField var lastChangeTime: Long = 0L
+    @Volatile @JvmField var lastUpdateTime: Long = 0L
+    @JvmField val connectedLazy = lazy { MutableLiveData<String>() }
+    var watchdogJob: Job? = null
+
+    fun getStartOperationToken(): String {
+        val stored = savedStateHandle.get<String>("vpn_start_operation_token")
+        return stored ?: ""
+    }
+
+    fun getTransactionTargetGuid(): String = savedStateHandle.get<String>("vpn_transaction_target_guid") ?: ""
+
+    fun currentTransactionState(): VpnState = savedStateHandle.get<String>(KEY_VPN_TRANSACTION)
+        ?.let { name -> VpnState.entries.firstOrNull { it.name == name } } ?: VpnState.NONE
+
+    fun currentTransactionToken(): String =
+        savedStateHandle.get<String>(KEY_VPN_TRANSACTION_TOKEN) ?: ""
+
+    fun isTransitioning(): Boolean = currentTransactionState() != VpnState.NONE
+
+    /** Selects the server [config]; when [starting], the running service switches to it. */
+    fun startManualSelection(config: String, starting: Boolean) {
+        if (config.isBlank()) return
+        lastServerSequence++
+        if (MmkvManager.activateServer(config) && starting) switchToNode(config)
+    }
+
+    fun switchToNode(targetGuid: String) {
+        if (targetGuid.isBlank()) return
+
+        val state = currentTransactionState()
+        if (!getStartOperationToken().isBlank() &&
+            savedStateHandle.get<String>("vpn_superseded_start_operation_token").isNullOrBlank()
+        ) {
+            savedStateHandle["vpn_superseded_start_operation_token"] = getStartOperationToken()
+        }
+
+        savedStateHandle["vpn_transaction_target_guid"] = targetGuid
+        savedStateHandle["vpn_start_operation_token"] = UUID.randomUUID().toString()
+
+        val nextState = VpnState.NODE_SWITCH_STOPPING
+
+        // Branches follow the declaration order of VpnState.
+        when (state.ordinal) {
+            0, 1, 6,
+                -> beginTransaction(nextState, UUID.randomUUID().toString(), false)
+
+            2, 3, 4, 7,
+                -> beginTransaction(nextState, currentTransactionToken(), true)
+
+            else -> startTarget()
+        }
+    }
+
+    fun requestExplicitStop() {
+        val reason = VpnState.EXPLICIT_STOP
+        pendingSelection = null
+        val currentTransaction = currentTransactionState()
+        val canReuseTransaction = currentTransaction == VpnState.DIRECT_START_TIMEOUT_STOPPING ||
+            currentTransaction == reason ||
+            currentTransaction == VpnState.NODE_SWITCH_STOPPING ||
+            currentTransaction == VpnState.START_TIMEOUT_STOPPING
+        val transactionToken = if (canReuseTransaction) {
+            currentTransactionToken()
+        } else {
+            UUID.randomUUID().toString()
+        }
+        beginTransaction(reason, transactionToken, canReuseTransaction)
+    }
+
+    /** Starts the selected server; false when it has no config to start (or the VPN consent is missing). */
+    fun startDirect(): Boolean {
+        val guid = MmkvManager.getSelectedServer() ?: return false
+        savedStateHandle["vpn_transaction_target_guid"] = guid
+        savedStateHandle["vpn_start_operation_token"] = UUID.randomUUID().toString()
+        beginTransaction(VpnState.DIRECT_STARTING, UUID.randomUUID().toString(), false)
+        return VpnManager2.startGuid(getApplication(), guid).also { if (!it) resetTransaction() }
+    }
+
+    /** Enters [state]; a stopping state asks the service to stop, or goes on at once when none runs. */
+    fun beginTransaction(state: VpnState, token: String, continuing: Boolean) {
+        savedStateHandle[KEY_VPN_TRANSACTION] = state.name
+        savedStateHandle[KEY_VPN_TRANSACTION_TOKEN] = token
+        // A continuing transaction keeps its deadline.
+        if (!continuing || savedStateHandle.get<Long>(KEY_VPN_TRANSACTION_DEADLINE) == null) {
+            savedStateHandle[KEY_VPN_TRANSACTION_DEADLINE] = System.currentTimeMillis() + if (state.isStarting) START_TIMEOUT_MS else STOP_TIMEOUT_MS
+        }
+        startSequence++
+        lastChangeTime++
+        armWatchdog()
+        if (state.isStarting) return
+        if (VpnManager2.isRunning()) VpnManager2.stopVpn(getApplication()) else tryStopIntent("")
+    }
+
+    /** The service stopped during a transaction: a node switch starts its target, a stop ends. */
+    fun tryStopIntent(guid: String) {
+        when (currentTransactionState()) {
+            VpnState.NODE_SWITCH_STOPPING, VpnState.NODE_SWITCH_READY_TO_START -> startTarget()
+            // A start waits for its own run; a stop of the older one changes nothing.
+            VpnState.NONE, VpnState.DIRECT_STARTING, VpnState.NODE_SWITCH_STARTING -> {}
+            else -> resetTransaction()
+        }
+        isRunning.postValue(VpnManager2.isRunning())
+    }
+
+    fun startTarget() {
+        beginTransaction(VpnState.NODE_SWITCH_STARTING, currentTransactionToken(), false)
+        if (!VpnManager2.startGuid(getApplication(), getTransactionTargetGuid())) resetTransaction()
+    }
+
+    /** The service runs [guid] (11/31/61): the start of that target ends its transaction. */
+    fun onStartConfirmed(guid: String) {
+        if (currentTransactionState().isStarting && guid == getTransactionTargetGuid()) resetTransaction()
+        isRunning.postValue(true)
+    }
+
+    /** A state report outside a start: "not running" also settles a stop. */
+    fun onServiceState(running: Boolean) {
+        val state = currentTransactionState()
+        if (!running && state != VpnState.NONE && !state.isStarting) tryStopIntent("")
+        isRunning.postValue(running)
+    }
+
+    fun onStartFailed(intent: Intent) {
+        if (currentTransactionState().isStarting) resetTransaction()
+        isRunning.postValue(false)
+    }
+
+    fun resetTransaction() {
+        watchdogJob?.cancel()
+        watchdogJob = null
+        for (key in listOf(KEY_VPN_TRANSACTION, KEY_VPN_TRANSACTION_TOKEN, KEY_VPN_TRANSACTION_DEADLINE)) savedStateHandle.remove<Any>(key)
+        lastChangeTime++
+    }
+
+    /** Asks the service for its state every 250 ms until the transaction ends; past the deadline a start is stopped, a stop counts as done. */
+    fun armWatchdog() {
+        watchdogJob?.cancel()
+        val sequence = startSequence
+        watchdogJob = CoroutineUtils.viewModelScope(this).launch {
+            while (startSequence == sequence && isTransitioning()) {
+                VpnManager2.sendMsg(getApplication(), VpnManager2.ACTION_SERVICE, 1, "")
+                if (System.currentTimeMillis() >= (savedStateHandle.get<Long>(KEY_VPN_TRANSACTION_DEADLINE) ?: 0L)) {
+                    val state = currentTransactionState()
+                    if (state.isStarting) beginTransaction(if (state == VpnState.DIRECT_STARTING) VpnState.DIRECT_START_TIMEOUT_STOPPING else VpnState.START_TIMEOUT_STOPPING, currentTransactionToken(), false)
+                    else tryStopIntent("")
+                    return@launch
+                }
+                delay(250L)
+            }
+        }
+    }
+
+    /** One-key test: real-ping every listed server in one batch; the fastest is then selected, and switched to while connected. */
+    fun startOneKeyTest() {
+        val batch = UUID.randomUUID().toString()
+        lastStopToken = batch
+        fastestNode = null
+        nodeCount = 0
+        lastStartTime = SystemClock.elapsedRealtime()
+        val ctx = getApplication<Application>()
+        val ids = serverCacheSnapshot().map { it.guid }.toTypedArray()
+        ctx.startService(Intent(ctx, V2RayTestService::class.java).putExtra("key", 7).putExtra("content", ids).putExtra("speed_test_batch_id", batch))
+    }
+
+    fun onSpeedTestResult(guid: String, delay: Long, snapshot: DelaySnapshot?, isBatch: Boolean, sequence: Long?) {
+        onTestResult(guid)
+        if (!isBatch) return
+        nodeCount++
+        val best = fastestNode?.second as Long?
+        if (delay > 0L && (best == null || delay < best)) fastestNode = Pair3(DelaySnapshot(guid, sequence ?: startSequence, null), delay)
+    }
+
+    fun onSpeedTestBatchDone(ok: Boolean, startedAt: Long, count: Int) {
+        val bundle = Bundle()
+        bundle.putInt("node_count", count)
+        bundle.putString("test_type", "one_key_test")
+        bundle.putLong("duration_ms", SystemClock.elapsedRealtime() - startedAt)
+        Analytics.logEvent("speed_test", bundle)
+        lastStopToken = null
+        val best = (fastestNode?.first as DelaySnapshot?)?.serverGuid
+        fastestNode = null
+        if (ok && best != null) startManualSelection(best, VpnManager2.isRunning())
+    }
+
+    /** Copies the share links of the listed servers to the clipboard; returns how many (custom configs have none). */
+    fun exportAllServer(): Int {
+        val links = serverCacheSnapshot().mapNotNull { ConfigParser.shareConfig(it.guid)?.takeIf { link -> link.isNotBlank() } }
+        if (links.isEmpty()) return 0
+        val ctx = getApplication<Application>()
+        (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, links.joinToString("\n")))
+        return links.size
+    }
+
+    /** Intelligent selection: a new custom server whose config balances (least ping) over the listed servers' proxy outbounds. */
+    fun createIntelligentSelectionAll() = CoroutineUtils.viewModelScope(this).launch(Dispatchers.IO) {
+        val ctx = getApplication<Application>()
+        val configs = copyServerIds().mapNotNull { V2rayConfigBuilder.buildConfig(ctx, it, null, null).content?.takeIf { c -> c.isNotBlank() } }
+            .map { JsonParser.parseString(it).asJsonObject }
+        val base = configs.firstOrNull() ?: return@launch
+        val outbounds = JsonArray()
+        configs.forEach { c -> c.getAsJsonArray("outbounds")?.firstOrNull { it.asJsonObject["tag"]?.asString == "proxy" }?.asJsonObject?.let { outbounds.add(it.deepCopy().apply { addProperty("tag", "proxy-${outbounds.size()}") }) } }
+        base.getAsJsonArray("outbounds")?.forEach { if (it.asJsonObject["tag"]?.asString != "proxy") outbounds.add(it) }
+        base.add("outbounds", outbounds)
+        val routing = base.getAsJsonObject("routing") ?: JsonObject().also { base.add("routing", it) }
+        routing.add("balancers", Gson().toJsonTree(listOf(mapOf("tag" to "proxy-round", "selector" to listOf("proxy-"), "strategy" to mapOf("type" to "leastPing")))))
+        val rules = routing.getAsJsonArray("rules") ?: JsonArray().also { routing.add("rules", it) }
+        rules.add(Gson().toJsonTree(mapOf("type" to "field", "network" to "tcp,udp", "balancerTag" to "proxy-round")))
+        base.add("observatory", Gson().toJsonTree(mapOf("subjectSelector" to listOf("proxy-"), "probeInterval" to "3m",
+            "probeUrl" to (ProfileManager.getSettings().getString("pref_delay_test_url", null) ?: "https://www.gstatic.com/generate_204"))))
+        val profile = ProfileItem.Companion.create(EConfigType.CUSTOM)
+        profile.remarks = ctx.getString(R.string.title_create_intelligent_selection_all_server)
+        profile.subscriptionId = getSubscriptionId()
+        val guid = MmkvManager.encodeServerConfig("", profile)
+        if (!MmkvManager.encodeServerRaw(guid, base.toString())) ProfileManager.removeServer(guid)
+        emitStopSignal()
+    }
+
     override fun onCleared() {
         coroutineJobs.cancel()
         backgroundScope.cancel()
@@ -369,6 +603,11 @@ class VpnConnectionManager
         }
 
     companion object {
+            private const val KEY_VPN_TRANSACTION = "vpn_transaction"
+            private const val KEY_VPN_TRANSACTION_TOKEN = "vpn_transaction_token"
+            private const val KEY_VPN_TRANSACTION_DEADLINE = "vpn_transaction_deadline"
+            private const val STOP_TIMEOUT_MS = 5000L
+            private const val START_TIMEOUT_MS = 25000L
         @JvmStatic
         fun refreshServerSnapshot(qn: VpnConnectionManager) {
             val syncToken = synchronized(qn.lock) { qn.lastSyncTime }

@@ -4,12 +4,20 @@ import android.util.Log;
 
 import com.belvetec.ang.dto.WebDavConfig;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import kotlin.io.CloseableKt;
+import okhttp3.Credentials;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class WebDavBackup implements MenuPresenterCallback {
-    public static HttpClient client;
+public final class WebDavBackup implements MenuPresenter.Callback {
+    public static OkHttpClient client;
     public static WebDavConfig config;
     public static final WebDavBackup INSTANCE_1 = new WebDavBackup();
     public static final WebDavBackup INSTANCE_2 = new WebDavBackup();
@@ -63,7 +71,7 @@ public final class WebDavBackup implements MenuPresenterCallback {
     }
 
     public static final void ensureRemoteDirs(String str) {
-        HttpClient httpClient;
+        OkHttpClient httpClient;
         URL url;
         String currentPath;
         Iterator it2;
@@ -100,12 +108,12 @@ public final class WebDavBackup implements MenuPresenterCallback {
                 dirUrl = new URL(url.getProtocol(), url.getHost(), url.getPort() != -1 ? url.getPort() : -1, currentPath).toString();
                 dirUrl.getClass();
                 try {
-                    RequestBuilder builder = new RequestBuilder(12);
+                    Request.Builder builder = new Request.Builder();
                     builder.url(dirUrl);
                     builder.method("MKCOL", null);
                     addAuthHeader(builder);
-                    Request request = new Request(builder);
-                    response = new HttpCall(httpClient, request, false).execute();
+                    Request request = builder.build();
+                    response = httpClient.newCall(request).execute();
                 } catch (Exception ignored) {
                     // a directory that cannot be requested is skipped silently
                     continue;
@@ -115,13 +123,13 @@ public final class WebDavBackup implements MenuPresenterCallback {
                 break;
             }
             try {
-                int code = response.code;
+                int code = response.code();
                 if (code != 201 && code != 405 && code != 409) {
                     Log.w("Shadowrocket", "WebDAV MKCOL " + dirUrl + " returned " + code);
                 }
             } catch (Throwable th) {
                 try {
-                    CloseableUtils.closeFinally(response, th);
+                    CloseableKt.closeFinally(response, th);
                     throw th;
                 } catch (Exception ignored) {
                     continue;
@@ -136,7 +144,7 @@ public final class WebDavBackup implements MenuPresenterCallback {
         Log.e("Shadowrocket", "WebDAV ensureRemoteDirs error", error);
     }
 
-    public static void addAuthHeader(RequestBuilder builder) {
+    public static void addAuthHeader(Request.Builder builder) {
         WebDavConfig webDavConfig = config;
         String str = null;
         String username = webDavConfig != null ? webDavConfig.getUsername() : null;
@@ -148,16 +156,16 @@ public final class WebDavBackup implements MenuPresenterCallback {
             if (str == null) {
                 str = "";
             }
-            builder.header("Authorization", CoreUtils.basicCredential(username, str));
+            builder.header("Authorization", Credentials.basic(username, str));
         }
     }
 
     @Override
-    public boolean onOpenSubMenu(MenuModel menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         return false;
     }
 
     @Override
-    public void onCloseMenu(MenuModel menu, boolean z) {
+    public void onCloseMenu(MenuBuilder menu, boolean z) {
     }
 }

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 
 class WebDavBackupCoroutine(
     @JvmField val activity: AboutActivity,
@@ -34,16 +35,16 @@ class WebDavBackupCoroutine(
                 return
             }
             WebDavBackup.config = webDavConfig
-            val builder = x23()
+            val builder = OkHttpClient.Builder()
             // All four builder settings take the same timeoutSeconds, with seconds as the unit for
             // b, d and a.
-            builder.b(webDavConfig.timeoutSeconds, unit)
-            builder.d(webDavConfig.timeoutSeconds, unit)
-            builder.f(webDavConfig.timeoutSeconds)
-            builder.a(webDavConfig.timeoutSeconds, unit)
+            builder.connectTimeout(webDavConfig.timeoutSeconds, unit)
+            builder.readTimeout(webDavConfig.timeoutSeconds, unit)
+            builder.writeTimeout(webDavConfig.timeoutSeconds, unit)
+            builder.callTimeout(webDavConfig.timeoutSeconds, unit)
             // Built on every run, so a changed timeout in webDavConfig applies to the next
             // transfer.
-            WebDavBackup.client = y23(builder)
+            WebDavBackup.client = builder.build()
             val file = File(prepared.second as String)
             val success: Boolean
             try {
@@ -57,12 +58,12 @@ class WebDavBackupCoroutine(
         } else {
             val file = File(activity.getCacheDir(), "backup_ng.zip")
             WebDavBackup.config = webDavConfig
-            val builder = x23()
-            builder.b(webDavConfig.timeoutSeconds, unit)
-            builder.d(webDavConfig.timeoutSeconds, unit)
-            builder.f(webDavConfig.timeoutSeconds)
-            builder.a(webDavConfig.timeoutSeconds, unit)
-            WebDavBackup.client = y23(builder)
+            val builder = OkHttpClient.Builder()
+            builder.connectTimeout(webDavConfig.timeoutSeconds, unit)
+            builder.readTimeout(webDavConfig.timeoutSeconds, unit)
+            builder.writeTimeout(webDavConfig.timeoutSeconds, unit)
+            builder.callTimeout(webDavConfig.timeoutSeconds, unit)
+            WebDavBackup.client = builder.build()
             val ok = withContext(Dispatchers.IO, WebDavTransfer(file, null, 0)) as Boolean
             // If the transfer reports failure, the method returns before the restore step.
             if (!ok) {

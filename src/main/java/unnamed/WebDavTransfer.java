@@ -1,9 +1,14 @@
 package unnamed;
 
 import kotlin.io.FilesKt;
+import okhttp3.Credentials;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
+import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 
 import kotlin.coroutines.Continuation;
@@ -65,15 +70,15 @@ public final class WebDavTransfer extends SuspendLambda implements Function2 {
                     if (client == null) {
                         return Boolean.FALSE;
                     }
-                    ServiceGraph builder = new ServiceGraph(12);
+                    Request.Builder builder = new Request.Builder();
                     builder.url(path);
                     builder.get();
                     WebDavBackup.addAuthHeader(builder);
-                    Request request = new Request(builder);
-                    try (Response response = new RealCall(client, request, false).execute()) {
-                        ResponseBody body = response.body;
-                        if (!response.isSuccessful) {
-                            Log.e("Shadowrocket", "WebDAV download failed: " + path + " (HTTP " + response.code + ")");
+                    Request request = builder.build();
+                    try (Response response = client.newCall(request).execute()) {
+                        ResponseBody body = response.body();
+                        if (!response.isSuccessful()) {
+                            Log.e("Shadowrocket", "WebDAV download failed: " + path + " (HTTP " + response.code() + ")");
                             return Boolean.FALSE;
                         }
                         long contentLength = body.contentLength();
@@ -89,7 +94,7 @@ public final class WebDavTransfer extends SuspendLambda implements Function2 {
                                 parentFile.mkdirs();
                             }
                             try (FileOutputStream output = new FileOutputStream(partFile)) {
-                                ServiceTypes.copy(input, output, 67108864L);
+                                ByteStreamsKt.copyTo(input, output, 8192);
                             }
                         }
                         if (file.exists() && !file.delete()) {
@@ -119,9 +124,9 @@ public final class WebDavTransfer extends SuspendLambda implements Function2 {
                     if (client == null) {
                         return Boolean.FALSE;
                     }
-                    String parentPath = StringsKt.substringBeforeLast(path, '/');
+                    String parentPath = StringsKt.substringBeforeLast(path, '/', path);
                     if (!parentPath.equals(path)) {
-                        WebDavBackup.ensureDirectory(parentPath);
+                        WebDavBackup.ensureRemoteDirs(parentPath);
                     }
                     String extension = FilesKt.getExtension(file).toLowerCase(Locale.ROOT);
                     String contentType;
@@ -142,13 +147,13 @@ public final class WebDavTransfer extends SuspendLambda implements Function2 {
                     String password = null;
                     MediaType mediaType = null;
                     try {
-                        mediaType = MediaTypes.parse(contentType);
+                        mediaType = MediaType.get(contentType);
                     } catch (IllegalArgumentException e) {
                         // sent without a content type
                     }
-                    ServiceGraph builder = new ServiceGraph(12);
+                    Request.Builder builder = new Request.Builder();
                     builder.url(path);
-                    builder.method("PUT", new FileRequestBody(mediaType, file));
+                    builder.method("PUT", RequestBody.create(file, mediaType));
                     WebDavConfig config = WebDavBackup.config;
                     String username;
                     if (config != null) {
@@ -161,14 +166,14 @@ public final class WebDavTransfer extends SuspendLambda implements Function2 {
                         password = currentConfig.getPassword();
                     }
                     if (username != null && username.length() != 0) {
-                        builder.header("Authorization", CommonUtils.basicCredentials(username, password == null ? "" : password));
+                        builder.header("Authorization", Credentials.basic(username, password == null ? "" : password));
                     }
-                    Request request = new Request(builder);
+                    Request request = builder.build();
                     boolean uploaded;
-                    try (Response response = new RealCall(client, request, false).execute()) {
-                        uploaded = response.isSuccessful;
+                    try (Response response = client.newCall(request).execute()) {
+                        uploaded = response.isSuccessful();
                         if (!uploaded) {
-                            Log.e("Shadowrocket", "WebDAV upload failed: " + path + " (HTTP " + response.code + ")");
+                            Log.e("Shadowrocket", "WebDAV upload failed: " + path + " (HTTP " + response.code() + ")");
                         }
                     }
                     return uploaded;

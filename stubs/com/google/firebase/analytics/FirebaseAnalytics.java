@@ -19,6 +19,9 @@ public final class FirebaseAnalytics {
         if (value == null) userProperties.remove(name); else userProperties.put(name, value);
     }
 
+    public void logEvent(String name, android.os.Bundle params) {
+    }
+
     public void setConsent(Map<?, ?> settings) {
         consent.putAll(settings);
     }

@@ -65,6 +65,10 @@ class AngApplication : Application(), Configuration.Provider {
     suspend fun awaitDataLayer(): Readiness = awaitReady()
     suspend fun ensureInitialized(): Readiness = awaitReady()
 
+    /** Starts the ads SDK once consent allows ad requests (the SDK stand-in serves no ad). */
+    fun initializeAds() = com.google.android.libraries.ads.mobile.sdk.MobileAds.initialize(this,
+        com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig.Builder(packageName).build(), null)
+
     companion object {
         lateinit var instance: AngApplication
         @JvmField @Volatile var installIncomplete = false

@@ -28,6 +28,9 @@ public final class ActivityAboutBinding implements ViewBinding {
   public final LinearLayout layoutOssLicenses;
 
   @NonNull
+  public final LinearLayout layoutPrivacyOptions;
+
+  @NonNull
   public final LinearLayout layoutPrivacyPolicy;
 
   @NonNull
@@ -59,7 +62,7 @@ public final class ActivityAboutBinding implements ViewBinding {
 
   private ActivityAboutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutBackup,
       @NonNull LinearLayout layoutFeedback, @NonNull LinearLayout layoutOssLicenses,
-      @NonNull LinearLayout layoutPrivacyPolicy, @NonNull LinearLayout layoutRestore,
+      @NonNull LinearLayout layoutPrivacyOptions, @NonNull LinearLayout layoutPrivacyPolicy, @NonNull LinearLayout layoutRestore,
       @NonNull LinearLayout layoutShare, @NonNull LinearLayout layoutSoureCcode,
       @NonNull LinearLayout layoutTgChannel, @NonNull LinearLayout layoutWebdavConfigSetting,
       @NonNull Toolbar toolbar, @NonNull TextView tvAppId, @NonNull TextView tvBackupSummary,
@@ -68,6 +71,7 @@ public final class ActivityAboutBinding implements ViewBinding {
     this.layoutBackup = layoutBackup;
     this.layoutFeedback = layoutFeedback;
     this.layoutOssLicenses = layoutOssLicenses;
+    this.layoutPrivacyOptions = layoutPrivacyOptions;
     this.layoutPrivacyPolicy = layoutPrivacyPolicy;
     this.layoutRestore = layoutRestore;
     this.layoutShare = layoutShare;
@@ -121,6 +125,12 @@ public final class ActivityAboutBinding implements ViewBinding {
       id = R.id.layout_oss_licenses;
       LinearLayout layoutOssLicenses = ViewBindings.findChildViewById(rootView, id);
       if (layoutOssLicenses == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_privacy_options;
+      LinearLayout layoutPrivacyOptions = ViewBindings.findChildViewById(rootView, id);
+      if (layoutPrivacyOptions == null) {
         break missingId;
       }
 
@@ -185,7 +195,7 @@ public final class ActivityAboutBinding implements ViewBinding {
       }
 
       return new ActivityAboutBinding((LinearLayout) rootView, layoutBackup, layoutFeedback,
-          layoutOssLicenses, layoutPrivacyPolicy, layoutRestore, layoutShare, layoutSoureCcode,
+          layoutOssLicenses, layoutPrivacyOptions, layoutPrivacyPolicy, layoutRestore, layoutShare, layoutSoureCcode,
           layoutTgChannel, layoutWebdavConfigSetting, toolbar, tvAppId, tvBackupSummary, tvVersion);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -6,8 +6,10 @@ public class WebDavConfig {
     private final String username;
     private final String password;
     private final String remoteBasePath;
+    private final long timeoutSeconds;
 
-    public WebDavConfig(String baseUrl, String username, String password, String remoteBasePath) {
+    public WebDavConfig(String baseUrl, String username, String password, String remoteBasePath, long timeoutSeconds) {
+        this.timeoutSeconds = timeoutSeconds;
         this.baseUrl = baseUrl;
         this.username = username;
         this.password = password;
@@ -18,4 +20,5 @@ public class WebDavConfig {
     public String getUsername() { return username; }
     public String getPassword() { return password; }
     public String getRemoteBasePath() { return remoteBasePath; }
+    public long getTimeoutSeconds() { return timeoutSeconds; }
 }

@@ -18,8 +18,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import libv2ray.Libv2ray
+import unnamed.Pair3
 import unnamed.V2rayConfigBuilder
 import unnamed.VpnManager2
 
@@ -42,7 +44,13 @@ class V2RayTestService :
         val key = intent?.getIntExtra("key", 0) ?: 0
         // 7: measure the delay of each server guid in "content"
         if (7 == key) {
-            intent?.getStringArrayExtra("content")?.forEach { guid ->
+            // A one-key test's batch reports (guid, delay) under its id, then 74 once all are done.
+            val batch = intent?.getStringExtra("speed_test_batch_id")
+            val report = { guid: String, time: Long ->
+                if (batch == null) VpnManager2.sendMsg(application, VpnManager2.ACTION_ACTIVITY, 71, guid)
+                else sendBroadcast(Intent(VpnManager2.ACTION_ACTIVITY).setPackage(packageName).putExtra("key", 71).putExtra("content", Pair3(guid, time)).putExtra("speed_test_batch_id", batch))
+            }
+            val jobs = intent?.getStringArrayExtra("content")?.map { guid ->
                 realTestScope.launch {
                     try {
                         val config = V2rayConfigBuilder.buildConfig(application, guid, null, null).content
@@ -50,20 +58,24 @@ class V2RayTestService :
                         // for this guid.
                         if (config.isNullOrBlank()) {
                             MmkvManager.encodeServerTestDelayMillis(guid, -1)
-                            VpnManager2.sendMsg(application, VpnManager2.ACTION_ACTIVITY, 71, guid)
+                            report(guid, -1L)
                             return@launch
                         }
                         val url = MmkvManager.settings().decodeString("pref_delay_test_url") ?: "https://www.gstatic.com/generate_204"
                         val time = Libv2ray.measureOutboundDelay(config, url)
 
                         MmkvManager.encodeServerTestDelayMillis(guid, time)
-                        VpnManager2.sendMsg(application, VpnManager2.ACTION_ACTIVITY, 71, guid)
+                        report(guid, time)
                         Log.e("TAG", "onStartCommand: $time", )
                     } catch (e: Exception) {
                         MmkvManager.encodeServerTestDelayMillis(guid, -1)
-                        VpnManager2.sendMsg(application, VpnManager2.ACTION_ACTIVITY, 71, guid)
+                        report(guid, -1L)
                     }
                 }
+            }
+            if (batch != null) realTestScope.launch {
+                jobs?.joinAll()
+                sendBroadcast(Intent(VpnManager2.ACTION_ACTIVITY).setPackage(packageName).putExtra("key", 74).putExtra("content", true).putExtra("speed_test_batch_id", batch))
             }
         }
 

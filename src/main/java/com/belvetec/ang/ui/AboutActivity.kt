@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
@@ -16,7 +17,10 @@ import com.valrero.proxy.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.AboutPrivacyCallback
 import unnamed.BaseActivity
+import unnamed.ConsentFormController
+import unnamed.ToastUtils
 import java.io.File
 import java.io.InputStream
 import java.util.zip.ZipEntry
@@ -59,6 +63,8 @@ class AboutActivity : BaseActivity() {
     }
 
     lateinit var binding: ActivityAboutBinding
+    @JvmField val consentController: Lazy<ConsentFormController> = lazy { ConsentFormController(this) }
+    @JvmField var privacyRequestId: Long? = null
     private val restoreLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> if (uri != null) restore(uri) }
 
     fun backupFile(): File = File(getExternalFilesDir("backups") ?: getDir("backups", 0), BACKUP_NAME)
@@ -77,8 +83,9 @@ class AboutActivity : BaseActivity() {
                 .setNegativeButton(android.R.string.cancel, null).show()
         }
         binding.layoutWebdavConfigSetting.visibility = View.GONE
-        // The code names no policy or source address, and the consent form (ConsentFormController) is not built yet: those rows stay hidden.
-        findViewById<View>(R.id.layout_privacy_options)?.visibility = View.GONE
+        // The code names no policy or source address: those rows stay hidden.
+        binding.layoutPrivacyOptions.visibility = if (consentController.value.isFormRequired()) View.VISIBLE else View.GONE
+        binding.layoutPrivacyOptions.setOnClickListener { openPrivacyOptions() }
         binding.layoutPrivacyPolicy.visibility = View.GONE
         binding.layoutSoureCcode.visibility = View.GONE
         binding.layoutFeedback.setOnClickListener { feedback() }
@@ -90,6 +97,30 @@ class AboutActivity : BaseActivity() {
         }
         binding.tvVersion.text = "v" + versionName()
         binding.tvAppId.text = packageName
+    }
+
+    /** Opens the consent SDK's privacy options form; only the latest request updates the screen (AboutPrivacyCallback). */
+    private fun openPrivacyOptions() {
+        if (ConsentFormController.isLoaded) return
+        ConsentFormController.isLoaded = true
+        val id = ++ConsentFormController.globalGeneration
+        privacyRequestId = id
+        binding.layoutPrivacyOptions.isEnabled = false
+        try {
+            consentController.value.showForm(this, AboutPrivacyCallback(this, id))
+        } catch (e: Exception) {
+            updateRetryState(false)
+            Log.e("Shadowrocket", "Failed to open privacy options", e)
+            ToastUtils.showTextToast(this, getString(R.string.privacy_options_error, -1, e.message ?: ""))
+        }
+    }
+
+    /** Ends a privacy options request; [retry] keeps the consent retry flag set after a network failure. */
+    fun updateRetryState(retry: Boolean) {
+        ConsentFormController.isShowing = retry
+        ConsentFormController.isLoaded = false
+        privacyRequestId = null
+        binding.layoutPrivacyOptions.isEnabled = true
     }
 
     private fun versionName(): String =

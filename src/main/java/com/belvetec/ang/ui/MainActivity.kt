@@ -46,6 +46,8 @@ class MainActivity : BaseActivity() {
     var connectionState = ConnectionState.Idle
     /** The bottom menu's picks and the launched screens' results go to the first commit's listener. */
     val menuListener = MainMenuListener(this, 0)
+    /** The view model's transaction machine hears the service's messages through the first commit's receiver. */
+    val actionReceiver by lazy { unnamed.VpnActionReceiver(viewModel) }
     @JvmField var pendingScan = false
     @JvmField var messageBar: Snackbar? = null
     @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
@@ -90,6 +92,7 @@ class MainActivity : BaseActivity() {
         binding.startButton.setState(ServiceButton.defaultState)
         binding.startButton.setOnClickListener { onServiceButtonClick() }
         VpnManager2.register(this, stateReceiver, VpnManager2.ACTION_ACTIVITY)
+        VpnManager2.register(this, actionReceiver, VpnManager2.ACTION_ACTIVITY)
         setConnectionState(if (VpnManager2.isRunning()) ConnectionState.Connected else ConnectionState.Idle, false)
         refreshList()
     }
@@ -102,6 +105,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         runCatching { unregisterReceiver(stateReceiver) }
+        runCatching { unregisterReceiver(actionReceiver) }
         super.onDestroy()
     }
 
@@ -109,7 +113,7 @@ class MainActivity : BaseActivity() {
     fun onServiceButtonClick() {
         if (VpnManager2.isRunning()) {
             setConnectionState(ConnectionState.Stopping, true)
-            VpnManager2.stopVpn(this)
+            viewModel.requestExplicitStop()
         } else if ((MmkvManager.settings().decodeString("pref_mode") ?: "VPN") == "VPN") {
             val intent = VpnService.prepare(this)
             if (intent == null) startV2Ray() else vpnPermissionLauncher.launch(intent)
@@ -117,7 +121,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun startV2Ray() {
-        if (VpnManager2.startSelected(this)) setConnectionState(ConnectionState.Connecting, true)
+        if (viewModel.startDirect()) setConnectionState(ConnectionState.Connecting, true)
         else ToastUtils.show(this, R.string.toast_failure)
     }
 
@@ -163,7 +167,7 @@ class MainActivity : BaseActivity() {
 
     /** The bottom menu's pick ("menu_item": a [MenuAction] name); the one-key test is not the listener's. */
     fun onMenuItemSelected(bundle: Bundle) {
-        if (bundle.getString("menu_item") != MenuAction.ONE_KEY_TEST.name) menuListener.onMenuItemSelected(bundle)
+        if (bundle.getString("menu_item") != MenuAction.ONE_KEY_TEST.name) menuListener.onMenuItemSelected(bundle) else startOneKeyTest()
     }
 
     /** A launched screen's result: VPN consent starts the service, a scan or file is imported, else the list reloads. */
@@ -271,8 +275,24 @@ class MainActivity : BaseActivity() {
         BottomCountryFilterDialogFragment().show(supportFragmentManager, "country_filter_dialog")
     }
 
+    /** Selects [guid]; while connected (or connecting) the service switches to it. */
     fun selectServer(guid: String) {
-        if (MmkvManager.activateServer(guid)) serverAdapter.notifyDataSetChanged()
+        viewModel.startManualSelection(guid, VpnManager2.isRunning() || connectionState.isActive)
+        serverAdapter.notifyDataSetChanged()
+    }
+
+    /** Export all: with no rewarded ad loaded (the stand-in loads none) the gate goes straight on to the export. */
+    fun exportAll() = performExportAll()
+
+    fun performExportAll() {
+        val count = viewModel.exportAllServer()
+        if (count > 0) ToastUtils.showSuccess(this, getString(R.string.title_export_config_count, count)) else ToastUtils.show(this, R.string.toast_failure)
+    }
+
+    /** The one-key test (no rewarded ad is shown when none loads): tests every listed server, then takes the fastest. */
+    fun startOneKeyTest() {
+        ToastUtils.showTextToast(this, getString(R.string.connection_test_testing_count, viewModel.getTestingCount()))
+        viewModel.startOneKeyTest()
     }
 
     inner class ServerAdapter : RecyclerView.Adapter<ServerAdapter.Holder>() {
