@@ -6,12 +6,18 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.text.InputType
 import android.webkit.WebView
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import com.belvetec.ang.databinding.ActivityAboutBinding
+import com.belvetec.ang.dto.WebDavConfig
+import com.belvetec.ang.handler.MmkvManager
+import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import com.valrero.proxy.R
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +27,7 @@ import unnamed.AboutPrivacyCallback
 import unnamed.BaseActivity
 import unnamed.ConsentFormController
 import unnamed.ToastUtils
+import unnamed.WebDavBackupCoroutine
 import java.io.File
 import java.io.InputStream
 import java.util.zip.ZipEntry
@@ -82,7 +89,7 @@ class AboutActivity : BaseActivity() {
                 .setPositiveButton(android.R.string.ok) { _, _ -> restoreLauncher.launch("application/zip") }
                 .setNegativeButton(android.R.string.cancel, null).show()
         }
-        binding.layoutWebdavConfigSetting.visibility = View.GONE
+        binding.layoutWebdavConfigSetting.setOnClickListener { webdavDialog() }
         // The code names no policy or source address: those rows stay hidden.
         binding.layoutPrivacyOptions.visibility = if (consentController.value.isFormRequired()) View.VISIBLE else View.GONE
         binding.layoutPrivacyOptions.setOnClickListener { openPrivacyOptions() }
@@ -121,6 +128,25 @@ class AboutActivity : BaseActivity() {
         ConsentFormController.isLoaded = false
         privacyRequestId = null
         binding.layoutPrivacyOptions.isEnabled = true
+    }
+
+    fun webDavConfig(): WebDavConfig? =
+        runCatching { Gson().fromJson(MmkvManager.settings().decodeString("pref_webdav_config"), WebDavConfig::class.java) }.getOrNull()
+
+    /** The server's URL, user, password and folder, saved, then a backup uploaded or restored from it. */
+    private fun webdavDialog() {
+        val c = webDavConfig()
+        val f = listOf(c?.baseUrl to "URL", c?.username to "User", c?.password to "Password", c?.remoteBasePath to "Folder (backups)")
+            .map { (v, h) -> EditText(this).apply { hint = h; setText(v) } }
+        f[2].inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        val box = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; f.forEach { addView(it) } }
+        fun go(variant: Int) {
+            val cfg = WebDavConfig(f[0].text.toString().trim(), f[1].text.toString(), f[2].text.toString(), f[3].text.toString().trim(), 30)
+            MmkvManager.settings().encode("pref_webdav_config", Gson().toJson(cfg))
+            lifecycleScope.launch(block = WebDavBackupCoroutine(this, cfg, variant))
+        }
+        AlertDialog.Builder(this).setTitle("WebDAV").setView(box).setPositiveButton("Backup") { _, _ -> go(0) }
+            .setNeutralButton("Restore") { _, _ -> go(1) }.setNegativeButton(android.R.string.cancel, null).show()
     }
 
     private fun versionName(): String =

@@ -1,14 +1,15 @@
 package com.belvetec.ang.ui;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
 import unnamed.CheckUtils;
-import unnamed.FormError;
-import unnamed.PrivacyForm;
 
 public final class LoadedPrivacyForm {
-    public final PrivacyForm form;
+    public final ConsentForm form;
     public final FormError error;
 
-    public LoadedPrivacyForm(PrivacyForm privacyForm, FormError formError, int i) {
+    public LoadedPrivacyForm(ConsentForm privacyForm, FormError formError, int i) {
         this.form = (i & 1) != 0 ? null : privacyForm;
         this.error = (i & 2) != 0 ? null : formError;
     }
@@ -27,7 +28,7 @@ public final class LoadedPrivacyForm {
 
     @Override
     public final int hashCode() {
-        PrivacyForm privacyForm = this.form;
+        ConsentForm privacyForm = this.form;
         int hash = (privacyForm == null ? 0 : privacyForm.hashCode()) * 31;
         FormError formError = this.error;
         return hash + (formError != null ? formError.hashCode() : 0);

@@ -76,7 +76,6 @@ class PcVerifyActivity : BaseActivity() {
         binding.btnDownload.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://vpn-client.example/shadowrocket_for_windows.html")))
         }
-        binding.textView02.setOnClickListener { requestCode() }
         billingClient = BillingManager.getBillingClient(this)
         try {
             billingClient?.startConnection(object : BillingClientStateListener {

@@ -1,29 +1,30 @@
 package com.belvetec.ang.ui;
 
-import unnamed.FormError;
-import unnamed.PendingContinuation;
-import unnamed.PrivacyForm;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+import kotlin.coroutines.Continuation;
 import unnamed.PrivacyFormListener;
 
 public final class PrivacyFormCallback implements PrivacyFormListener {
-    public final PendingContinuation $lifecycleOwner;
+    public final Continuation $lifecycleOwner;
 
-    public PrivacyFormCallback(PendingContinuation continuation) {
+    public PrivacyFormCallback(Continuation continuation) {
         this.$lifecycleOwner = continuation;
     }
 
     @Override
     public final void onLoadFailed(FormError error) {
-        this.$lifecycleOwner.resume(new LoadedPrivacyForm(null, error, 1));
+        this.$lifecycleOwner.resumeWith(new LoadedPrivacyForm(null, error, 1));
     }
 
     @Override
     public final void onEmpty() {
-        this.$lifecycleOwner.resume(new LoadedPrivacyForm(null, null, 1));
+        this.$lifecycleOwner.resumeWith(new LoadedPrivacyForm(null, null, 1));
     }
 
     @Override
-    public final void onLoaded(PrivacyForm form) {
-        this.$lifecycleOwner.resume(new LoadedPrivacyForm(form, null, 2));
+    public final void onLoaded(ConsentForm form) {
+        this.$lifecycleOwner.resumeWith(new LoadedPrivacyForm(form, null, 2));
     }
 }
