@@ -1,5 +1,6 @@
 // Stand-in for the program's account/order/redeem/entitlement/verification server, on this machine.
 // Start: java stubs/server/AccountServer.java [port]  (the app reads -Dang.api.base=http://127.0.0.1:<port>).
+// It also serves the app config (GET /sfa.cfg) with the version given by -Dupdate.versionCode/-Dupdate.versionName (and -Dupdate.apk).
 // It keeps accounts, sign-in codes, sessions and orders in memory and never takes a payment: orders stay
 // pending, every redeem code and every entitlement/purchase verification is refused.
 package server;
@@ -66,7 +67,16 @@ public final class AccountServer {
                 ex.close();
                 return;
             }
-            Object[] r = method.equals("GET") && path.equals("/v1/external/catalog") ? catalog() : !method.equals("POST") ? err(405, "method_not_allowed")
+            String apk = System.getProperty("update.apk");
+            if (method.equals("GET") && path.equals("/update.apk") && apk != null) {
+                byte[] f = java.nio.file.Files.readAllBytes(java.nio.file.Path.of(apk));
+                ex.sendResponseHeaders(200, f.length);
+                ex.getResponseBody().write(f);
+                ex.close();
+                return;
+            }
+            Object[] r = method.equals("GET") && path.equals("/v1/external/catalog") ? catalog() : method.equals("GET") && path.equals("/sfa.cfg") ? config(apk)
+                    : !method.equals("POST") ? err(405, "method_not_allowed")
                     : switch (path) {
                         case "/v1/external/account" -> account(body, now);
                         case "/v1/external/orders" -> createOrder(body, now);
@@ -89,6 +99,12 @@ public final class AccountServer {
         ex.sendResponseHeaders(status, b.length);
         ex.getResponseBody().write(b);
         ex.close();
+    }
+
+    // The app's config: the version this server was started with (-Dupdate.versionCode, -Dupdate.versionName; -Dupdate.apk: its file).
+    Object[] config(String apk) {
+        return ok(map("version", map("versionCode", Integer.getInteger("update.versionCode", 0), "versionName", System.getProperty("update.versionName", ""),
+                "url", apk == null ? "" : "http://127.0.0.1:" + port() + "/update.apk")));
     }
 
     Object[] catalog() {

@@ -27,12 +27,12 @@ public final class AdNetworkState {
 
     @Override
     public final int hashCode() {
-        int hash = HashCodes.mix(this.type.hashCode() * 31, 31, this.validated);
+        int hash = HashHelpers.hashBooleanCombine(this.type.hashCode() * 31, 31, this.validated);
         return Boolean.hashCode(this.metered) + hash;
     }
 
     public final String toString() {
-        return StringConcat.finish(new StringBuilder("AdNetworkState(type=").append(this.type).append(", validated=").append(this.validated)
+        return StringHelpers.appendBooleanToBuilder(new StringBuilder("AdNetworkState(type=").append(this.type).append(", validated=").append(this.validated)
                 .append(", metered="), this.metered, ")");
     }
 }

@@ -45,6 +45,6 @@ public final class AdditionalOutboundProfiles {
         sb.append(this.next);
         sb.append(", hasMissingReference=");
 
-        return StringBuilderUtils.appendAndClose(sb, this.hasMissingReference, ")");
+        return StringHelpers.appendBooleanToBuilder(sb, this.hasMissingReference, ")");
     }
 }

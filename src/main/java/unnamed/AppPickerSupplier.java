@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrero.proxy.R;
+import com.belvetec.ang.databinding.ActivityAppPickerBinding;
 import com.belvetec.ang.ui.AppPickerActivity;
 
 public final class AppPickerSupplier implements Function0 {
@@ -25,11 +26,11 @@ public final class AppPickerSupplier implements Function0 {
       switch(this.selector) {
          case 0:
             LayoutInflater inflater = this.activity.getLayoutInflater();
-            AppPickerBinding binding = null;
+            ActivityAppPickerBinding binding = null;
             View root = inflater.inflate(R.layout.activity_app_picker, null, false);
             if (root != null) {
                RecyclerView recyclerView = (RecyclerView)root;
-               binding = new AppPickerBinding(recyclerView, recyclerView);
+               binding = ActivityAppPickerBinding.bind(recyclerView);
             } else {
                ProtoLog.throwUninitialized("rootView");
             }

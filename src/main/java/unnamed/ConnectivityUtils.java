@@ -2,6 +2,12 @@ package unnamed;
 
 import android.util.Log;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
@@ -14,14 +20,14 @@ import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 
 public final class ConnectivityUtils {
-    public static final LazyHolder storageLazy = new LazyHolder(new ConnectivityUtils$$ExternalSyntheticLambda3(3));
+    public static final LazyHolder storageLazy = new LazyHolder(() -> MMKV.mmkvWithID("sp_utils"));
     public static volatile String verifiedProofSignature;
     public static final Object verificationLock = new Object();
     public static final ConnectivityUtils INSTANCE = new ConnectivityUtils();
-    public static final LazyHolder repositoryLazy = new LazyHolder(new ConnectivityUtils$$ExternalSyntheticLambda3(4));
+    public static final LazyHolder repositoryLazy = new LazyHolder(() -> new EntitlementChecker(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), ConnectivityUtils::readStoredSnapshot, ConnectivityUtils::verifyUiInput));
 
-    public static Enum runEntitlementTask(SuspendLambda2 task) {
-        return getRepository().runTask(task);
+    public static Enum runEntitlementTask(SuspendLambda2 task) throws InterruptedException {
+        return (Enum) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> getRepository().awaitState(c));
     }
 
     public static PremiumEntitlementStoredState loadStoredEntitlement() {
@@ -36,9 +42,9 @@ public final class ConnectivityUtils {
             getStorage().r();
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            result = new er3(th);
+            result = CoroutineUtils.wrapFailure(th);
         }
-        Throwable failure = fr3.a(result);
+        Throwable failure = ResultUtils.exceptionOrNull(result);
         if (failure != null) {
             Log.e("PremiumEntitlement", "Failed to clear stale legacy entitlement", failure);
         }
@@ -61,9 +67,9 @@ public final class ConnectivityUtils {
             }
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            result = new er3(th);
+            result = CoroutineUtils.wrapFailure(th);
         }
-        Throwable failure = fr3.a(result);
+        Throwable failure = ResultUtils.exceptionOrNull(result);
         if (failure != null) {
             Log.e("PremiumEntitlement", "Failed to persist the verified inactive entitlement", failure);
         }
@@ -88,7 +94,7 @@ public final class ConnectivityUtils {
     }
 
     public static boolean isEntitled() {
-        return getRepository().refreshState(System.currentTimeMillis()) == ConsentState.ENTITLED;
+        return getRepository().refreshStateAt(System.currentTimeMillis()) == ConsentState.ENTITLED;
     }
 
     public static boolean verifyLocalEntitlement(Ticket ticket, long now) {
@@ -97,12 +103,12 @@ public final class ConnectivityUtils {
         }
         String proofKey = ticket.proofKey();
         if (CheckUtils.equal(verifiedProofSignature, proofKey)) {
-            getRepository().recordProofState(proofKey, true);
+            getRepository().recordVerification(proofKey, true);
             return true;
         }
         try {
             boolean verified = verifySignature(ticket);
-            getRepository().recordProofState(proofKey, verified);
+            getRepository().recordVerification(proofKey, verified);
             return verified;
         } catch (Throwable th) {
             Log.e("PremiumEntitlement", "Failed to verify local entitlement proof", th);
@@ -126,9 +132,9 @@ public final class ConnectivityUtils {
             verified = getStorage().b("profile_sub_record_v2") && CheckUtils.equal(getStorage().g("profile_sub_record_v2"), record) && !getStorage().b("profile_sub") && !getStorage().b("profile_sub_verified_at");
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            result = new er3(th);
+            result = CoroutineUtils.wrapFailure(th);
         }
-        Throwable failure = fr3.a(result);
+        Throwable failure = ResultUtils.exceptionOrNull(result);
         if (failure != null) {
             Log.e("PremiumEntitlement", "Failed to persist the verified active entitlement", failure);
         }
@@ -150,7 +156,7 @@ public final class ConnectivityUtils {
             builder.append(tag);
             message = builder.toString();
         }
-        return message.getBytes(n90.a);
+        return message.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public static Ticket readLocalProof(long now) {
@@ -169,7 +175,8 @@ public final class ConnectivityUtils {
                 }
                 return null;
             }
-            return (Ticket) SubscriptionMutationLock.runLocked(new PremiumEntitlementTask(0, now));
+            // The legacy flag is migrated by PremiumEntitlementTask (case 0), which is not in the build: no proof.
+            return null;
         }
         Base64Codec codec = Ticket.codec;
         return ProofParser.parse(stringValue);
@@ -183,7 +190,7 @@ public final class ConnectivityUtils {
                 stringValue = "";
             }
             if (!StringUtils.isBlank(stringValue)) {
-                result = new License(0L, stringValue, false, 6);
+                result = new License(0L, stringValue, false);
             } else {
                 boolean legacyActive = getStorage().d("profile_sub", false);
                 long verifiedAt = getStorage().e(0L, "profile_sub_verified_at");
@@ -191,12 +198,12 @@ public final class ConnectivityUtils {
                 if (storedValue == null) {
                     storedValue = "";
                 }
-                result = !StringUtils.isBlank(storedValue) ? new License(0L, storedValue, false, 6) : new License(verifiedAt, null, legacyActive, 1);
+                result = !StringUtils.isBlank(storedValue) ? new License(0L, storedValue, false) : new License(verifiedAt, null, legacyActive);
             }
         } catch (Throwable th) {
-            result = new er3(th);
+            result = CoroutineUtils.wrapFailure(th);
         }
-        if (result instanceof er3) {
+        if (result instanceof kotlin.Result.Failure) {
             return null;
         }
         return (License) result;
@@ -230,13 +237,13 @@ public final class ConnectivityUtils {
             getStorage().r();
             result = Boolean.valueOf(recordRestored && legacyActiveRestored && verifiedAtRestored && matchesStoredState(storedState));
         } catch (Throwable th) {
-            result = new er3(th);
+            result = CoroutineUtils.wrapFailure(th);
         }
-        Throwable failure = fr3.a(result);
+        Throwable failure = ResultUtils.exceptionOrNull(result);
         if (failure != null) {
             Log.e("PremiumEntitlement", "Failed to restore entitlement storage", failure);
         }
-        if (result instanceof er3) {
+        if (result instanceof kotlin.Result.Failure) {
             return false;
         }
         return ((Boolean) result).booleanValue();
@@ -265,11 +272,11 @@ public final class ConnectivityUtils {
     public static void resetRetryBackoff() {
         EntitlementChecker repository = getRepository();
         synchronized (repository.lock) {
-            if (repository.checkJob == null && repository.lastResult == VerifyResult.RETRYABLE_FAILURE && ((Number) repository.backoffProvider.invoke()).longValue() - repository.nextRetryAt >= repository.graceMs) {
-                repository.failureCount = 0;
+            if (repository.checkJob == null && repository.result == VerifyResult.RETRYABLE_FAILURE && ((Number) repository.backoffProvider.invoke()).longValue() - repository.retryAt >= repository.graceMs) {
+                repository.failures = 0;
             }
         }
-        EntitlementChecker.evaluateState(repository);
+        repository.refreshState();
     }
 
     public static boolean matchesStoredState(PremiumEntitlementStoredState storedState) {
@@ -316,8 +323,26 @@ public final class ConnectivityUtils {
         return null;
     }
 
+    /** The repository's check of a stored input (ReferenceInvoker case 22 runs the same). */
+    public static VerifyResult verifyUiInput(License license) {
+        long now = System.currentTimeMillis();
+        Ticket proof = !StringUtils.isBlank(license.payload) ? ProofParser.parse(license.payload) : readLocalProof(now);
+        if (proof == null) {
+            License stored = readStoredSnapshot();
+            return stored != null && stored.validateAt(now) != null ? VerifyResult.RETRYABLE_FAILURE : VerifyResult.INVALID;
+        }
+        if (!proof.isValidAt(now)) return VerifyResult.INVALID;
+        if (CheckUtils.equal(verifiedProofSignature, proof.proofKey())) return VerifyResult.VALID;
+        try {
+            return verifySignature(proof) ? VerifyResult.VALID : VerifyResult.INVALID;
+        } catch (Throwable e) {
+            Log.e("PremiumEntitlement", "Failed to verify local entitlement proof for UI", e);
+            return VerifyResult.RETRYABLE_FAILURE;
+        }
+    }
+
     public static ConsentState getEntitlementStatus() {
         long now = System.currentTimeMillis();
-        return getRepository().refreshState(now);
+        return getRepository().refreshStateAt(now);
     }
 }

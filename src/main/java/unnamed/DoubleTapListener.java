@@ -14,7 +14,7 @@ public final class DoubleTapListener implements GestureDetector.OnDoubleTapListe
 
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
-        this.activity.getBinding().recyclerView.h0(0);
+        this.activity.getBinding().serverList.smoothScrollToPosition(0);
         return true;
     }
 

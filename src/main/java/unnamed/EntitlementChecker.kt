@@ -24,26 +24,26 @@ class EntitlementChecker(
     private val verifier: (License) -> VerifyResult
 ) {
     private val clock: () -> Long = { System.currentTimeMillis() }
-    private val backoffProvider: () -> Long = { SystemClock.elapsedRealtime() }
+    @JvmField val backoffProvider: () -> Long = { SystemClock.elapsedRealtime() }
     private val retryDelays: List<Long> = listOf(
         TimeUnit.MILLISECONDS.toMillis(250),
         TimeUnit.SECONDS.toMillis(1)
     )
     private val timeoutMs = TimeUnit.SECONDS.toMillis(5)
-    private val graceMs = TimeUnit.SECONDS.toMillis(30)
+    @JvmField val graceMs = TimeUnit.SECONDS.toMillis(30)
 
     private var keySet = false
     private var license: License? = null
 
     @Volatile
     private var version = 0L
-    private var result: VerifyResult? = null
-    private var failures = 0
-    private var retryAt = Long.MIN_VALUE
+    @JvmField var result: VerifyResult? = null
+    @JvmField var failures = 0
+    @JvmField var retryAt = Long.MIN_VALUE
     private var refreshJob: Job? = null
-    private var checkJob: Job? = null
+    @JvmField var checkJob: Job? = null
 
-    private val lock = Any()
+    @JvmField val lock = Any()
     private val consentState = MutableStateFlow(ConsentState.CHECKING)
     val consentStateFlow: StateFlow<ConsentState> = consentState.asStateFlow()
 
@@ -96,8 +96,8 @@ class EntitlementChecker(
         val verifyVersion = version
         val current = licenseProvider() ?: return
         val licenseKey = current.key.takeIf { it.isNotBlank() } ?: return
-        val signed = Base64Util.parse(licenseKey) ?: return
-        if (signed.token() != token) return
+        val signed = ProofParser.parse(licenseKey) ?: return
+        if (signed.proofKey() != token) return
         val now = clock()
         synchronized(lock) {
             if (version != verifyVersion) return

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class EntitlementVerificationResult {
-    public final VerificationStatus status;
+    public final ApplyResult status;
     public final EntitlementTransition transition;
 
-    public EntitlementVerificationResult(VerificationStatus status) {
+    public EntitlementVerificationResult(ApplyResult status) {
         this.status = status;
         this.transition = null;
     }
@@ -36,7 +36,7 @@ public final class EntitlementVerificationResult {
         return "PremiumEntitlementVerificationApplyResult(status=" + this.status + ", transition=" + this.transition + ')';
     }
 
-    public EntitlementVerificationResult(VerificationStatus status, EntitlementTransition transition) {
+    public EntitlementVerificationResult(ApplyResult status, EntitlementTransition transition) {
         this.status = status;
         this.transition = transition;
     }

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class Extras {
-    public static final Extras EMPTY = new Extras(WindowUtils.toReadOnlyMap((Map)new LinkedHashMap()));
+    public static final Extras EMPTY = new Extras(java.util.Collections.unmodifiableMap((Map)new LinkedHashMap()));
     public final Map data;
 
     public Extras(Map map) {

@@ -36,14 +36,14 @@ public final class FailureUiIdentity {
 
     @Override
     public final int hashCode() {
-        int result = ExtUtils.hashBoolean(HashMixer.hashLong(Long.hashCode(this.generation) * 31, this.revision, 31), 31, this.transitioning);
+        int result = HashHelpers.combineBoolean(StringHelpers.hashLongCombine(Long.hashCode(this.generation) * 31, this.revision, 31), 31, this.transitioning);
         String str = this.pendingNonce;
         return result + (str == null ? 0 : str.hashCode());
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = UrlFormatter.startWithLong(this.generation, "FailureUiIdentity(generation=", ", revision=");
+        StringBuilder sb = UrlFormatter.buildLongString(this.generation, "FailureUiIdentity(generation=", ", revision=");
         sb.append(this.revision);
         sb.append(", transitioning=");
         sb.append(this.transitioning);

@@ -2,6 +2,6 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 
-public final class LinkedRegistry extends RegistryBase {
+public final class LinkedRegistry extends androidx.lifecycle.ViewModel {
     public final LinkedHashMap entries = new LinkedHashMap();
 }

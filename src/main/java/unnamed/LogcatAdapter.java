@@ -7,13 +7,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.valrero.proxy.R;
 import com.belvetec.ang.ui.LogcatActivity;
 
 import java.util.List;
 
-public final class LogcatAdapter extends RecyclerAdapter {
+public final class LogcatAdapter extends RecyclerView.Adapter {
     public LogcatActivity logcatActivity;
 
     @Override
@@ -22,15 +24,15 @@ public final class LogcatAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater fromContext = LayoutInflater.from(viewGroup.getContext());
         int layoutId = R.layout.item_recycler_logcat;
         View viewInflate = fromContext.inflate(layoutId, viewGroup, false);
         int missingId = R.id.log_content;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) SubscriptionParser.findChildViewById(viewInflate, missingId);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, missingId);
         if (appCompatTextView != null) {
             missingId = R.id.log_tag;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) SubscriptionParser.findChildViewById(viewInflate, missingId);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, missingId);
             if (appCompatTextView2 != null) {
                 return new LogcatViewHolder(new MatchResultHolder(9, (LinearLayout) viewInflate, appCompatTextView, appCompatTextView2, false));
             }
@@ -40,7 +42,7 @@ public final class LogcatAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MatchResultHolder matchResultHolder = ((LogcatViewHolder) holder).binding;
         try {
             String str = (String) logcatActivity.logLines.get(position);

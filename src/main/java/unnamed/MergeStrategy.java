@@ -35,7 +35,7 @@ public final class MergeStrategy implements Clock {
             default -> {
                 Collector[] collectors = (Collector[]) target;
                 // Returns a new, all-null CombinedElement array with one slot per collector.
-                return new CombinedElement[collectors.length];
+                return new Object[collectors.length];
             }
         }
     }

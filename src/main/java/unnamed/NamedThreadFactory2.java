@@ -41,13 +41,13 @@ public final class NamedThreadFactory2 implements ThreadFactory {
                 break;
             }
             case 5: {
-                final LazyHolder companion = V2RayVpnService.Companion;
+                final Object companion = V2RayVpnService.Companion;
                 thread = new Thread(r, "ad-probe");
                 thread.setDaemon(true);
                 break;
             }
             case 6: {
-                final LazyHolder companion2 = V2RayVpnService.Companion;
+                final Object companion2 = V2RayVpnService.Companion;
                 thread = new Thread(r, "vpn-tunnel-teardown");
                 thread.setDaemon(true);
                 break;

@@ -18,7 +18,6 @@ public final class PreferenceLookup2 implements Clock {
 
    @Override
    public final Object invoke() {
-      long[] ids = SettingsActivity.SettingsFragment.preferenceIds;
       switch (this.which) {
          case 0:
             return (SwitchPreferenceCompat) this.fragment.findPreference("pref_local_exit_evidence");

@@ -27,8 +27,8 @@ public final class ProfileRepository {
 
     public static boolean isEnabled(ProfileItem item) { return !f(item) || g(); }
 
-    /** Whether the membership is active; the entitlement store (ConnectivityUtils) decides, none until it is in the build. */
-    public static boolean g() { return false; }
+    /** Whether the membership is active: the entitlement store's local proof decides. */
+    public static boolean g() { return ConnectivityUtils.hasLocalEntitlement(); }
 
     /** True when a stored profile has the same key in the same subscription. */
     public static boolean containsProfile(ProfileItem item) {

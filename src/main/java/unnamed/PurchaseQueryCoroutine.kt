@@ -15,7 +15,7 @@ class PurchaseQueryCoroutine(
     suspend fun queryPurchases(): PurchaseResult {
         return suspendCancellableCoroutine { continuation ->
             val params = QueryPurchasesParams.newBuilder()
-                .setProductType(productType)
+                .setProductType(productType!!)
                 .build()
             try {
                 billingClient.queryPurchasesAsync(

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.android.billingclient.api.Purchase;
+
 public final class PurchaseTokenReference extends ReceiverBoundFunction implements UnaryFunction {
-    public static final PurchaseTokenReference INSTANCE = new PurchaseTokenReference(1, PurchaseInfo.class, "getPurchaseToken", "getPurchaseToken()Ljava/lang/String;", 0);
+    public static final PurchaseTokenReference INSTANCE = new PurchaseTokenReference(1, Purchase.class, "getPurchaseToken", "getPurchaseToken()Ljava/lang/String;", 0);
 
     @Override
     public final Object invoke(Object obj) {
-        PurchaseInfo receiver = (PurchaseInfo) obj;
+        Purchase receiver = (Purchase) obj;
         return receiver.getPurchaseToken();
     }
 

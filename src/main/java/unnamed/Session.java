@@ -25,11 +25,11 @@ public final class Session {
     }
 
     public int hashCode() {
-        int startHash = Hashing.combine(Long.hashCode(this.startSequence) * 31,
+        int startHash = StringHelpers.hashLongCombine(Long.hashCode(this.startSequence) * 31,
                 operationSequence, 31);
 
-        int stopHash = Hashing.combine(startHash, stopRequestCount, 31);
-        int serverHash = Hashing.combine(stopHash, serverGuid, 31);
+        int stopHash = StringHelpers.hashLongCombine(startHash, stopRequestCount, 31);
+        int serverHash = StringHelpers.hashStringCombine(stopHash, serverGuid, 31);
         return serverHash + manualSelectionNonce.hashCode();
 
     }

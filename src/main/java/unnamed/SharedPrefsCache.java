@@ -30,7 +30,7 @@ public final class SharedPrefsCache {
                 instance = (SharedPrefsCache) hashMap.get(str);
                 if (instance == null) {
                     instance = new SharedPrefsCache();
-                    instance.preferences = ToastUtils.getApp().getSharedPreferences(str, 0);
+                    instance.preferences = com.blankj.utilcode.util.Utils.getApp().getSharedPreferences(str, 0);
                     hashMap.put(str, instance);
                 }
             }

@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.os.Environment
 import android.util.Log
 import androidx.core.content.FileProvider
+import com.blankj.utilcode.util.SPUtils
+import okhttp3.OkHttpClient
 import com.belvetec.ang.dto.ConfigResponse
 import com.belvetec.ang.handler.ProfileManager
 import java.io.File
@@ -27,7 +29,7 @@ import kotlinx.coroutines.withContext
 object UpdateManager {
 
     // Handed to every download task started by resolveUpdate.
-    val downloadLimiter = TaggedDispatcher(5)
+    val downloadLimiter = OkHttpClient()
 
     // Last result of MirrorFallbackCheck; while false, Chinese-locale users get the mainland mirrors first.
     @Volatile
@@ -86,7 +88,7 @@ object UpdateManager {
         val today = (DateFormatCache.formats.get().getOrPut("yyyy-MM-dd") {
             SimpleDateFormat("yyyy-MM-dd")
         }).format(Date())
-        val lastNotifyDate = PreferenceHolder.getInstance("").preferences.getString("last_update_notification_date", "")
+        val lastNotifyDate = SPUtils.getInstance("").getString("last_update_notification_date", "")
         val alreadyNotifiedToday = today.equals(lastNotifyDate)
         var installId = ProfileManager.settingsStorage().getString("standard_update_install_id")
         if (installId == null || installId.isBlank()) {
@@ -116,11 +118,11 @@ object UpdateManager {
         }
 
         if (updateType != UpdatePromptType.NONE && !manual) {
-            PreferenceHolder.getInstance("").preferences.edit().putString("last_update_notification_date", today).apply()
+            SPUtils.getInstance("").put("last_update_notification_date", today)
         }
 
         if (updateType != UpdatePromptType.NONE) {
-            CrashlyticsHolder.logEvent("standard_update_prompt", Bundle().apply {
+            Analytics.logEvent("standard_update_prompt", Bundle().apply {
                 putInt("target_version_code", version.versionCode)
                 putString("forced", if (updateType == UpdatePromptType.FORCED) "1" else "0")
                 putString("manual", if (manual) "1" else "0")
@@ -131,7 +133,7 @@ object UpdateManager {
     }
 
     fun buildInstallIntent(context: Context, apk: File): Intent {
-        val uri = FileProvider.d(context, apk)
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".cache", apk)
         return Intent(Intent.ACTION_VIEW).apply {
             setDataAndType(uri, "application/vnd.android.package-archive")
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -146,7 +148,7 @@ object UpdateManager {
 
     fun trackDownload(mirror: String?, outcome: String, bytes: Long, reason: String?, ms: Long) {
         val safeMirror = (mirror ?: "none").take(32)
-        CrashlyticsHolder.logEvent("standard_update_download", Bundle().apply {
+        Analytics.logEvent("standard_update_download", Bundle().apply {
             putString("mirror", safeMirror)
             putString("outcome", outcome)
             putLong("bytes", bytes)
@@ -156,7 +158,7 @@ object UpdateManager {
     }
 
     fun trackInstall(launched: Boolean) {
-        CrashlyticsHolder.logEvent("standard_update_install", Bundle().apply {
+        Analytics.logEvent("standard_update_install", Bundle().apply {
             putString("outcome", if (launched) "launched" else "failed")
         })
     }
@@ -167,11 +169,7 @@ object UpdateManager {
         onProgress: Function2<*, *, *>
     ): Any {
         val isCn = isChineseLocale(context)
-        @Suppress("UNCHECKED_CAST")
-        val mirrorFallback = withContext(
-            Dispatchers.IO,
-            MirrorFallbackCheck(context, null) as suspend CoroutineScope.() -> Boolean
-        )
+        val mirrorFallback = useMirrorFallback
         useMirrorFallback = mirrorFallback
 
         val abis = Build.SUPPORTED_ABIS.map { it }
@@ -196,13 +194,13 @@ object UpdateManager {
 
         val plan: DownloadPlan? = if (matchedAbi == null || ordered.isEmpty()) {
             // No mirror/ABI match: fall back to the single per-ABI download URLs.
-            var url = version.downloadUrl
+            var url = version.url
             val arm64 = version.arm64Url
             val armeabiV7a = version.armeabiV7aUrl
             val x86_64 = version.x86_64Url
             val x86 = version.x86Url
-            val arm64Fallback = version.arm64FallbackUrl
-            val armeabiV7aFallback = version.armeabiV7aFallbackUrl
+            val arm64Fallback = version.urlV8
+            val armeabiV7aFallback = version.v7url
             for (abi in abis) {
                 val candidate = when (abi) {
                     "x86_64" -> x86_64
@@ -232,7 +230,7 @@ object UpdateManager {
             val urls = ordered.map { mirror ->
                 val base = mirror.base
                 val url = if (base.endsWith("/")) base + fileName else "$base/$fileName"
-                var name = mirror.name
+                var name = mirror.id
                 if (name.isBlank()) {
                     name = mirror.base
                 }
@@ -243,12 +241,12 @@ object UpdateManager {
                 ?.trim()
                 ?.lowercase(Locale.ROOT)
                 ?.takeIf { it.length == 64 }
-            val size = version.sizes[matchedAbi] ?: -1L
+            val size = version.size[matchedAbi] ?: -1L
             DownloadPlan(urls, matchedAbi, fileName, sha256, size)
         }
 
         if (plan == null) {
-            return UpdateFailed(isCn && !mirrorFallback)
+            return DownloadFailed(isCn && !mirrorFallback)
         }
 
         val downloadDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.cacheDir
@@ -262,7 +260,7 @@ object UpdateManager {
         return when (outcome) {
             is DownloadFailure -> {
                 trackDownload(outcome.mirror, "failed", 0L, outcome.reason, 0L)
-                UpdateFailed(isCn && !mirrorFallback)
+                DownloadFailed(isCn && !mirrorFallback)
             }
             is DownloadSuccess -> {
                 // The downloaded APK must share at least one signer with the installed app.
@@ -280,10 +278,10 @@ object UpdateManager {
                 if (!signatureMatches) {
                     trackDownload(outcome.mirror, "signature_mismatch", outcome.bytes, null, outcome.durationMs)
                     outcome.file.delete()
-                    SignatureMismatch
+                    VerificationFailed
                 } else {
                     trackDownload(outcome.mirror, "ok", outcome.bytes, null, outcome.durationMs)
-                    UpdateReady(outcome.file)
+                    ApkReady(outcome.file)
                 }
             }
         }

@@ -359,7 +359,7 @@ public final class ConfigResponse {
             return this.contentEnglish;
         }
 
-        public final Map getFiles() {
+        public final Map<String, String> getFiles() {
             return this.files;
         }
 
@@ -371,7 +371,7 @@ public final class ConfigResponse {
             return this.minVersionCode;
         }
 
-        public final List getMirrors() {
+        public final List<Mirror> getMirrors() {
             return this.mirrors;
         }
 
@@ -383,11 +383,11 @@ public final class ConfigResponse {
             return this.rolloutPercent;
         }
 
-        public final Map getSha256() {
+        public final Map<String, String> getSha256() {
             return this.sha256;
         }
 
-        public final Map getSize() {
+        public final Map<String, Long> getSize() {
             return this.size;
         }
 

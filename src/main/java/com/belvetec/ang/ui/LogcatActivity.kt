@@ -3,12 +3,9 @@ package com.belvetec.ang.ui
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,21 +15,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
+import unnamed.LogcatAdapter
 
 /** Shows the app's logcat lines ("tag(pid): message"); pull to reload, copy or clear from the menu. */
 class LogcatActivity : BaseActivity() {
     @JvmField val logLines = ArrayList<String>()
     private lateinit var refresh: SwipeRefreshLayout
-    private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = logLines.size
-        override fun onCreateViewHolder(p: ViewGroup, t: Int) =
-            object : RecyclerView.ViewHolder(LayoutInflater.from(p.context).inflate(R.layout.item_recycler_logcat, p, false)) {}
-        override fun onBindViewHolder(h: RecyclerView.ViewHolder, i: Int) {
-            val parts = logLines[i].split("):", limit = 2)
-            h.itemView.findViewById<TextView>(R.id.log_tag)!!.text = if (parts.size > 1) parts[0].substringBefore('(').trim() else ""
-            h.itemView.findViewById<TextView>(R.id.log_content)!!.text = parts.last().trim()
-        }
-    }
+    private val adapter = LogcatAdapter().also { it.logcatActivity = this }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

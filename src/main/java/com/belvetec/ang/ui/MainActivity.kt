@@ -49,6 +49,7 @@ class MainActivity : BaseActivity() {
     /** The view model's transaction machine hears the service's messages through the first commit's receiver. */
     val actionReceiver by lazy { unnamed.VpnActionReceiver(viewModel) }
     @JvmField var pendingScan = false
+    var pendingToken: String? = null
     @JvmField var messageBar: Snackbar? = null
     @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
     val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 2).onResult(it) }
@@ -151,6 +152,7 @@ class MainActivity : BaseActivity() {
             R.id.routing_setting -> subSettingLauncher.launch(Intent(this, RoutingSettingActivity::class.java))
             R.id.user_asset_setting -> startActivity(Intent(this, UserAssetActivity::class.java))
             R.id.settings -> settingsLauncher.launch(Intent(this, SettingsActivity::class.java).putExtra("isRunning", VpnManager2.isRunning()))
+            R.id.share -> startActivity(Intent(this, ShareActivity::class.java))
             R.id.subscriptions -> startActivity(Intent(this, SubscriptionsActivity::class.java).putExtra("membership_entry_source", "navigation_drawer"))
             R.id.docs -> openConfiguredUrl(R.string.docs_url, "docs_url", R.string.toast_docs_url_not_configured)
             R.id.forum -> openConfiguredUrl(R.string.forum_url, "forum_url", R.string.toast_forum_url_not_configured)

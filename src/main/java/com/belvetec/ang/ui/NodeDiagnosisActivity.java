@@ -1,8 +1,12 @@
 package com.belvetec.ang.ui;
 
 import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Job;
 
 import android.content.Intent;
@@ -16,6 +20,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.valrero.proxy.R;
 import com.belvetec.ang.dto.ProfileItem;
 import com.belvetec.ang.handler.ProfileManager;
@@ -27,52 +33,38 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import unnamed.ActivityNodeDiagnosisBinding;
+import com.belvetec.ang.databinding.ActivityNodeDiagnosisBinding;
 import unnamed.AdEventLogger;
 import unnamed.AdManager;
 import unnamed.ArrayIterable;
 import unnamed.BaseActivity;
-import unnamed.CallbackAdapter;
-import unnamed.CallbackDispatcher;
 import unnamed.CheckUtils;
-import unnamed.CollectionsKt;
+import unnamed.DiagnosisTarget;
 import unnamed.ConnectivityUtils;
 import unnamed.ConsentFormController;
 import unnamed.ConsentState;
-import unnamed.ControlJob;
 import unnamed.CoroutineUtils;
-import unnamed.DispatchTask;
 import unnamed.ErrorReporter;
-import unnamed.FilteredSequence;
-import unnamed.FlatMappedSequence;
 import unnamed.ImmersiveMode;
-import unnamed.LambdaDispatcher;
 import unnamed.LazyHolder;
 import unnamed.LifecycleScopes;
 import unnamed.ListUtil;
-import unnamed.MappedSequence;
 import unnamed.MathUtils;
 import unnamed.MultiTaskSuspendLambda;
 import unnamed.NativeAdLoadCallback;
-import unnamed.NativeAdRequest;
 import unnamed.NodeDiagnosisClickListener;
 import unnamed.NumberParser;
 import unnamed.ProbeServer;
 import unnamed.ProbeStatus;
-import unnamed.SequenceIteratorFunction;
-import unnamed.SequenceUtils;
 import unnamed.SiteResult;
-import unnamed.SourceSequence;
 import unnamed.StringUtils;
-import unnamed.TestSite;
 import unnamed.TimeOffset;
 import unnamed.UrlFormatter;
-import unnamed.VpnEventReporter;
 
 public final class NodeDiagnosisActivity extends BaseActivity {
     public static final int STABLE = 0;
 
-    public final LazyHolder binding = new LazyHolder(new DispatchTask(17, this));
+    public final LazyHolder binding = new LazyHolder(() -> ActivityNodeDiagnosisBinding.inflate(getLayoutInflater()));
     public String nodeGuid = "";
     public Job diagnosisJob;
     public ProbeServer probeServer;
@@ -99,7 +91,6 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         return null;
     }
 
-    @Override
     public final void onConsentStateChanged(ConsentState consentState) {
         if (consentState == ConsentState.NOT_ENTITLED) {
             if (this.adRequested) {
@@ -111,17 +102,16 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         clearAd();
     }
 
-    @Override
     public final void onTopInsetChanged(int i) {
         int basePadding;
         Integer num = this.basePaddingTop;
         if (num != null) {
             basePadding = num;
         } else {
-            basePadding = getBinding().header.getPaddingTop();
+            basePadding = ((View) getBinding().toolbar.getParent()).getPaddingTop();
             this.basePaddingTop = basePadding;
         }
-        View view2 = getBinding().header;
+        View view2 = ((View) getBinding().toolbar.getParent());
         if (i < 0) {
             i = 0;
         }
@@ -129,7 +119,6 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         view2.setPadding(view2.getPaddingLeft(), extraPaddingTop, view2.getPaddingRight(), view2.getPaddingBottom());
     }
 
-    @Override
     public final ImmersiveMode getImmersiveMode() {
         return ImmersiveMode.IMMERSIVE_DARK_CONTENT;
     }
@@ -151,8 +140,8 @@ public final class NodeDiagnosisActivity extends BaseActivity {
             stringExtra = "";
         }
         this.nodeGuid = stringExtra;
-        ProfileItem profile = ProfileManager.getProfile(stringExtra);
-        TextView textView = getBinding().currentNodeText;
+        ProfileItem profile = ProfileManager.findProfile(stringExtra);
+        TextView textView = getBinding().tvNodeName;
         String displayName = profile != null ? profile.getDisplayName() : null;
         if (displayName == null) {
             displayName = "";
@@ -194,13 +183,13 @@ public final class NodeDiagnosisActivity extends BaseActivity {
     }
 
     public final void resetStatusRows() {
-        getBinding().progressBar.setProgress(0);
-        getBinding().adContainer.setVisibility(8);
-        getBinding().resultButton.setVisibility(8);
+        getBinding().progressDiagnosis.setProgress(0);
+        getBinding().diagnosisAdCard.setVisibility(8);
+        getBinding().btnOpenSettings.setVisibility(8);
         setSummary(R.color.colorPrimaryBlue, "--", "SCANNING");
         setStatCards("--", "--", "--");
-        getBinding().detailText.setText(getString(R.string.node_diagnosis_status_waiting));
-        for (TextView textView : (List<TextView>) ArrayIterable.listOf(new TextView[]{getBinding().nodeStatus, getBinding().browserStatus, getBinding().dnsStatus, getBinding().latencyStatus, getBinding().siteStatus})) {
+        getBinding().tvResult.setText(getString(R.string.node_diagnosis_status_waiting));
+        for (TextView textView : (List<TextView>) ArrayIterable.listOf(new TextView[]{getBinding().stepVpnStatus, getBinding().stepGoogleStatus, getBinding().stepDnsStatus, getBinding().stepTrueDelayStatus, getBinding().stepBaiduStatus})) {
             setStatus(textView, R.string.node_diagnosis_status_waiting, ProbeStatus.WAITING);
         }
     }
@@ -213,23 +202,23 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         stopProbeServer();
         String str = this.nodeGuid;
         resetStatusRows();
-        getBinding().startButton.setEnabled(false);
-        getBinding().secondaryButton.setEnabled(false);
-        getBinding().runStateText.setText(getString(R.string.node_diagnosis_running));
-        setStatus(getBinding().nodeStatus, R.string.node_diagnosis_status_testing, ProbeStatus.RUNNING);
-        setStatus(getBinding().browserStatus, R.string.node_diagnosis_status_waiting, ProbeStatus.WAITING);
-        setStatus(getBinding().dnsStatus, R.string.node_diagnosis_status_testing, ProbeStatus.RUNNING);
-        setStatus(getBinding().latencyStatus, R.string.node_diagnosis_status_testing, ProbeStatus.RUNNING);
-        getBinding().detailText.setText(getString(R.string.node_diagnosis_webview_running));
+        getBinding().btnRetest.setEnabled(false);
+        getBinding().btnBrowserDiagnosis.setEnabled(false);
+        getBinding().tvHeroStatus.setText(getString(R.string.node_diagnosis_running));
+        setStatus(getBinding().stepVpnStatus, R.string.node_diagnosis_status_testing, ProbeStatus.RUNNING);
+        setStatus(getBinding().stepGoogleStatus, R.string.node_diagnosis_status_waiting, ProbeStatus.WAITING);
+        setStatus(getBinding().stepDnsStatus, R.string.node_diagnosis_status_testing, ProbeStatus.RUNNING);
+        setStatus(getBinding().stepTrueDelayStatus, R.string.node_diagnosis_status_testing, ProbeStatus.RUNNING);
+        getBinding().tvResult.setText(getString(R.string.node_diagnosis_webview_running));
         this.diagnosisJob = CoroutineUtils.launch(LifecycleScopes.scopeOf(this), null, null, new MultiTaskSuspendLambda(this, str, null, 8), 3);
     }
 
     public final void setSummary(int i, String str, String str2) {
         int color = getColor(i);
-        getBinding().summaryValue.setText(str);
-        getBinding().summaryValue.setTextColor(color);
-        getBinding().summaryLabel.setText(str2);
-        getBinding().summaryLabel.setTextColor(color);
+        getBinding().tvScoreValue.setText(str);
+        getBinding().tvScoreValue.setTextColor(color);
+        getBinding().tvStatePill.setText(str2);
+        getBinding().tvStatePill.setTextColor(color);
     }
 
     public final void setStatus(TextView textView, int i, ProbeStatus status) {
@@ -267,20 +256,20 @@ public final class NodeDiagnosisActivity extends BaseActivity {
     public final void loadAd() {
         this.adRequested = true;
         String adUnitId = getString(R.string.native_adUnitId);
-        if (ConnectivityUtils.isPremiumUser()) {
+        if (ConnectivityUtils.isEntitled()) {
             AdEventLogger.logSkip("node_diagnosis_native", "native", "premium_user", adUnitId, null, 16);
-            getBinding().adContainer.setVisibility(8);
+            getBinding().diagnosisAdCard.setVisibility(8);
             return;
         }
         String skipReason = AdManager.getSkipReason(this);
         if (skipReason != null) {
             AdEventLogger.logSkip("node_diagnosis_native", "native", skipReason, adUnitId, null, 16);
-            getBinding().adContainer.setVisibility(8);
+            getBinding().diagnosisAdCard.setVisibility(8);
             return;
         }
-        if (this.adView != null && getBinding().adFrame.getChildCount() > 0) {
+        if (this.adView != null && getBinding().diagnosisAdContainer.getChildCount() > 0) {
             AdEventLogger.logSkip("node_diagnosis_native", "native", "cached_ad_visible", adUnitId, null, 16);
-            getBinding().adContainer.setVisibility(0);
+            getBinding().diagnosisAdCard.setVisibility(0);
             return;
         }
         if (this.adLoading) {
@@ -296,11 +285,11 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         TimeOffset tracker = AdEventLogger.logRequest("node_diagnosis_native", "native", adUnitId, 0);
         NativeAdLoadCallback callback = new NativeAdLoadCallback(generation, this, adUnitId, tracker);
         try {
-            NativeAdRequest request = AdManager.buildRequest(adUnitId);
-            VpnEventReporter.loadNativeAd(request, new CallbackAdapter(4, callback));
+            AdRequest request = AdManager.buildRequest(adUnitId);
+            NativeAdLoader.load(request, callback);
         } catch (Throwable th) {
             this.adLoading = false;
-            getBinding().adContainer.setVisibility(8);
+            getBinding().diagnosisAdCard.setVisibility(8);
             Log.e("Shadowrocket", "Failed to load node diagnosis ad", th);
             AdEventLogger.logFailure("node_diagnosis_native", "native", adUnitId, th, tracker);
         }
@@ -312,8 +301,8 @@ public final class NodeDiagnosisActivity extends BaseActivity {
             ad.destroy();
         }
         this.adView = null;
-        getBinding().adFrame.removeAllViews();
-        getBinding().adContainer.setVisibility(8);
+        getBinding().diagnosisAdContainer.removeAllViews();
+        getBinding().diagnosisAdCard.setVisibility(8);
     }
 
     public final void stopProbeServer() {
@@ -328,11 +317,10 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         this.probeServer = null;
     }
 
-    public final List<TestSite> getTestUrls() {
+    public final List<DiagnosisTarget> getTestUrls() {
         String saved = ProfileManager.getSettingsStorage().decodeString("pref_node_diagnosis_urls");
         String source = saved == null ? "" : saved;
-        MappedSequence sites = SequenceUtils.map(new FlatMappedSequence(new SourceSequence(7, source), new LambdaDispatcher(11), SequenceIteratorFunction.INSTANCE), new LambdaDispatcher(12, this));
-        List<TestSite> list = SequenceUtils.toList(SequenceUtils.take(new FilteredSequence(sites, new LambdaDispatcher(13), 0), 6));
+        List<DiagnosisTarget> list = SiteResult.parseSites(source, 6);
         if (!list.isEmpty()) {
             return list;
         }
@@ -342,28 +330,28 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         Locale root = Locale.ROOT;
         String lang = MathUtils.lowercase(root, language, root);
         String country = locale.getCountry().toUpperCase(root);
-        return ArrayIterable.listOf(new TestSite[]{lang.equals("zh") && country.equals("CN") ? new TestSite("Baidu", "https://www.baidu.com/", false)
-                : lang.equals("zh") ? new TestSite("Yahoo", "https://tw.yahoo.com/", false)
-                : lang.equals("ja") ? new TestSite("Yahoo Japan", "https://www.yahoo.co.jp/", false)
-                : lang.equals("ko") ? new TestSite("Naver", "https://www.naver.com/", false)
-                : lang.equals("ru") ? new TestSite("Yandex", "https://yandex.com/", false)
-                : lang.equals("vi") ? new TestSite("VnExpress", "https://vnexpress.net/", false)
-                : lang.equals("th") ? new TestSite("Sanook", "https://www.sanook.com/", false)
-                : lang.equals("id") ? new TestSite("Detik", "https://www.detik.com/", false)
-                : lang.equals("tr") ? new TestSite("Hurriyet", "https://www.hurriyet.com.tr/", false)
-                : lang.equals("fa") ? new TestSite("Aparat", "https://www.aparat.com/", false)
-                : lang.equals("ar") ? new TestSite("Al Jazeera", "https://www.aljazeera.net/", false)
-                : lang.equals("hi") ? new TestSite("NDTV", "https://www.ndtv.com/", false)
-                : lang.equals("bn") ? new TestSite("Prothom Alo", "https://www.prothomalo.com/", false)
-                : new TestSite("Cloudflare", "https://www.cloudflare.com/", false),
-                new TestSite("Google", "https://www.google.com/", true)});
+        return ArrayIterable.listOf(new DiagnosisTarget[]{lang.equals("zh") && country.equals("CN") ? new DiagnosisTarget("Baidu", "https://www.baidu.com/", false)
+                : lang.equals("zh") ? new DiagnosisTarget("Yahoo", "https://tw.yahoo.com/", false)
+                : lang.equals("ja") ? new DiagnosisTarget("Yahoo Japan", "https://www.yahoo.co.jp/", false)
+                : lang.equals("ko") ? new DiagnosisTarget("Naver", "https://www.naver.com/", false)
+                : lang.equals("ru") ? new DiagnosisTarget("Yandex", "https://yandex.com/", false)
+                : lang.equals("vi") ? new DiagnosisTarget("VnExpress", "https://vnexpress.net/", false)
+                : lang.equals("th") ? new DiagnosisTarget("Sanook", "https://www.sanook.com/", false)
+                : lang.equals("id") ? new DiagnosisTarget("Detik", "https://www.detik.com/", false)
+                : lang.equals("tr") ? new DiagnosisTarget("Hurriyet", "https://www.hurriyet.com.tr/", false)
+                : lang.equals("fa") ? new DiagnosisTarget("Aparat", "https://www.aparat.com/", false)
+                : lang.equals("ar") ? new DiagnosisTarget("Al Jazeera", "https://www.aljazeera.net/", false)
+                : lang.equals("hi") ? new DiagnosisTarget("NDTV", "https://www.ndtv.com/", false)
+                : lang.equals("bn") ? new DiagnosisTarget("Prothom Alo", "https://www.prothomalo.com/", false)
+                : new DiagnosisTarget("Cloudflare", "https://www.cloudflare.com/", false),
+                new DiagnosisTarget("Google", "https://www.google.com/", true)});
     }
 
     public final String buildBrowserReport(String main, List<SiteResult> list, boolean z, boolean z2) {
         Iterable iterable = list;
-        String fullText = ListUtil.joinToString(iterable, "\n", null, null, 0, new CallbackDispatcher(13, this), 30);
+        String fullText = ListUtil.joinToString(iterable, "\n", null, null, 0, (Function1<SiteResult, String>) r -> r.site.label + ": " + formatDelay(r.delay), 30);
         if (!StringUtils.isBlank(fullText)) {
-            main = UrlFormatter.concat(main, "\n\n", getString(R.string.node_diagnosis_browser_site_results, fullText));
+            main = UrlFormatter.concat3(main, "\n\n", getString(R.string.node_diagnosis_browser_site_results, fullText));
         }
         ArrayList arrayList = new ArrayList();
         for (Object next : iterable) {
@@ -376,7 +364,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         while (true) {
             if (it2.hasNext()) {
                 SiteResult result = (SiteResult) it2.next();
-                String str = result.site.name;
+                String str = result.site.label;
                 String str2 = result.error;
                 Pattern compile = Pattern.compile("\\s+");
                 String replaceAll = compile.matcher(str2).replaceAll(" ");
@@ -401,24 +389,24 @@ public final class NodeDiagnosisActivity extends BaseActivity {
     }
 
     public final void setStatCards(String sampleText, String latencyText, String uiMessageText) {
-        getBinding().sampleValue.setText(sampleText);
-        getBinding().latencyValue.setText(latencyText);
-        getBinding().messageValue.setText(uiMessageText);
+        getBinding().metricBaiduValue.setText(sampleText);
+        getBinding().metricRttValue.setText(latencyText);
+        getBinding().metricGoogleValue.setText(uiMessageText);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(getBinding().root);
+        setContentView(getBinding().getRoot());
         setSupportActionBar(getBinding().toolbar);
-        CoroutineUtils actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.node_diagnosis_title));
-        getBinding().startButton.setOnClickListener(new NodeDiagnosisClickListener(this, 0));
-        getBinding().secondaryButton.setOnClickListener(new NodeDiagnosisClickListener(this, 1));
-        getBinding().resultButton.setOnClickListener(new NodeDiagnosisClickListener(this, 2));
+        getBinding().btnRetest.setOnClickListener(new NodeDiagnosisClickListener(this, 0));
+        getBinding().btnBrowserDiagnosis.setOnClickListener(new NodeDiagnosisClickListener(this, 1));
+        getBinding().btnOpenSettings.setOnClickListener(new NodeDiagnosisClickListener(this, 2));
         Intent intent = getIntent();
         handleIntent(intent);
     }
@@ -466,10 +454,10 @@ public final class NodeDiagnosisActivity extends BaseActivity {
     }
 
     public static final List<SiteResult> defaultProbeResults(long j, long j2, String str, String str2) {
-        return ArrayIterable.listOf(new SiteResult[]{new SiteResult(new TestSite("Baidu", "https://www.baidu.com/", false), j, str), new SiteResult(new TestSite("Google", "https://www.google.com/", true), j2, str2)});
+        return ArrayIterable.listOf(new SiteResult[]{new SiteResult(new DiagnosisTarget("Baidu", "https://www.baidu.com/", false), j, str), new SiteResult(new DiagnosisTarget("Google", "https://www.google.com/", true), j2, str2)});
     }
 
-    public static final List<SiteResult> parseBrowserResults(Uri uri, List<TestSite> list) {
+    public static final List<SiteResult> parseBrowserResults(Uri uri, List<DiagnosisTarget> list) {
         String queryParameter = uri.getQueryParameter("bd");
         boolean d = CheckUtils.areEqual(uri.getQueryParameter("baidu"), "1");
         long parseDelay = parseDelay(queryParameter, d);
@@ -485,7 +473,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         for (Object next : list) {
             int nextIndex = index + 1;
             if (index >= 0) {
-                TestSite site = (TestSite) next;
+                DiagnosisTarget site = (DiagnosisTarget) next;
                 boolean ok = CheckUtils.areEqual(uri.getQueryParameter("ok" + index), "1");
                 long delay = parseDelay(uri.getQueryParameter("d" + index), ok);
                 String str = "";
@@ -550,7 +538,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         while (true) {
             if (it.hasNext()) {
                 obj = it.next();
-                if (!((SiteResult) obj).site.trusted) {
+                if (!((SiteResult) obj).site.global) {
                     break;
                 }
             } else {
@@ -571,7 +559,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         while (true) {
             if (it.hasNext()) {
                 obj = it.next();
-                if (((SiteResult) obj).site.trusted) {
+                if (((SiteResult) obj).site.global) {
                     break;
                 }
             } else {

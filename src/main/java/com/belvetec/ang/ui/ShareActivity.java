@@ -40,7 +40,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import unnamed.ShareClickListener;
-import unnamed.ShareUrlClickListener;
+import unnamed.ShareActionListener;
 import androidx.viewbinding.ViewBindings;
 import unnamed.VersionUpdateTask;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -223,13 +223,13 @@ public final class ShareActivity extends BaseActivity {
             CheckUtils.throwUninitializedProperty("binding");
             throw null;
         }
-        ((TextView) binding2.web).setOnClickListener(new ShareUrlClickListener(this, url, 0));
+        ((TextView) binding2.web).setOnClickListener(new ShareClickListener(this, url, 0));
         LayoutGlobalShareBinding binding3 = this.binding;
         if (binding3 == null) {
             CheckUtils.throwUninitializedProperty("binding");
             throw null;
         }
-        ((Button) binding3.cardView2).setOnClickListener(new ShareUrlClickListener(this, url, 1));
+        ((Button) binding3.cardView2).setOnClickListener(new ShareClickListener(this, url, 1));
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.qrcode_size);
         int initState = QrCodeGenerator.initState;
         this.qrCodeBitmap = QrCodeGenerator.generate(dimensionPixelSize, url);
@@ -274,7 +274,7 @@ public final class ShareActivity extends BaseActivity {
         ((TextView) binding5.version).setText(getString(R.string.version_text_title, new Object[]{"10.10.68", versionName}));
         LayoutGlobalShareBinding binding6 = this.binding;
         if (binding6 != null) {
-            ((Button) binding6.cardView4).setOnClickListener(new ShareClickListener(this, 2));
+            ((Button) binding6.cardView4).setOnClickListener(new ShareActionListener(this, 2));
         } else {
             CheckUtils.throwUninitializedProperty("binding");
             throw null;
@@ -328,7 +328,7 @@ public final class ShareActivity extends BaseActivity {
                                             CheckUtils.throwUninitializedProperty("binding");
                                             throw null;
                                         }
-                                        ((LinearLayout) binding2.tg).setOnClickListener(new ShareClickListener(this, 0));
+                                        ((LinearLayout) binding2.tg).setOnClickListener(new ShareActionListener(this, 0));
                                         ConfigResponse defaultResponse = new ConfigResponse(0);
                                         String configJson = SPUtils.getInstance().getString("config_response", new com.google.gson.Gson().toJson(defaultResponse));
                                         if (!TextUtils.isEmpty(configJson)) {
@@ -340,7 +340,7 @@ public final class ShareActivity extends BaseActivity {
                                         }
                                         LayoutGlobalShareBinding binding3 = this.binding;
                                         if (binding3 != null) {
-                                            ((Button) binding3.checkUpdate).setOnClickListener(new ShareClickListener(this, 1));
+                                            ((Button) binding3.checkUpdate).setOnClickListener(new ShareActionListener(this, 1));
                                             return;
                                         } else {
                                             CheckUtils.throwUninitializedProperty("binding");

@@ -15,6 +15,7 @@ import com.belvetec.ang.util.BillingManager
 import com.valrero.proxy.R
 import kotlinx.coroutines.launch
 import unnamed.BaseActivity
+import unnamed.PurchaseQueryCoroutine
 
 /** The membership screen: Google Play plans (monthly, quarterly, yearly), subscribing and restoring a purchase. */
 class SubscriptionsActivity : BaseActivity() {
@@ -122,8 +123,8 @@ class SubscriptionsActivity : BaseActivity() {
     /** Asks Play for the user's subscriptions and shows the active one. */
     fun restorePurchases(report: Boolean) = lifecycleScope.launch {
         val client = billingClient ?: return@launch
-        val purchases = BillingManager.queryPurchases(client, BillingClient.ProductType.SUBS)
-        if (!showPurchases(purchases) && report) toast(R.string.toast_cannot_get_subscription_info)
+        val result = PurchaseQueryCoroutine(BillingClient.ProductType.SUBS, client).queryWithTimeout()
+        if (!showPurchases(result.purchases) && report) toast(R.string.toast_cannot_get_subscription_info)
     }
 
     private fun showPurchases(purchases: List<Purchase>): Boolean {

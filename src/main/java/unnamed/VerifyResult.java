@@ -1,0 +1,4 @@
+package unnamed;
+
+/** How a check of the stored entitlement proof ended. */
+public enum VerifyResult { VALID, INVALID, RETRYABLE_FAILURE }
