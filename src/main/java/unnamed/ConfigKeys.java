@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.belvetec.ang.handler.MmkvManager;
+import com.tencent.mmkv.MMKV;
+
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
@@ -11,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** verifier: checks entitlement proofs (ECDSA, SHA-256) against the trusted keys; this build ships none. */
 public final class ConfigKeys {
     public static final ConfigKeys verifier = new ConfigKeys();
+    public static final Object lock = new Object();
     public final List<PublicKey> trusted = new CopyOnWriteArrayList<>();
 
     public boolean verify(byte[] signature, byte[] data) throws NoSuchAlgorithmException, InvalidKeyException {
@@ -24,5 +28,22 @@ public final class ConfigKeys {
             }
         }
         return false;
+    }
+
+    /** The reinstall-code prompt's state, kept in the settings store. */
+    public static ReinstallCodeState readPromptState() {
+        MMKV s = MmkvManager.settings();
+        return new ReinstallCodeState(s.decodeBool("reinstall_code_pending", false), s.decodeBool("reinstall_code_dismissed", false));
+    }
+
+    public static void writePromptState(ReinstallCodeState state) {
+        MmkvManager.settings().encode("reinstall_code_pending", state.getPending());
+        MmkvManager.settings().encode("reinstall_code_dismissed", state.getDismissed());
+    }
+
+    /** Counts one more verification round; null when the store refused the write. */
+    public static Long saveVerificationGeneration() {
+        long next = MmkvManager.settings().decodeLong("verification_generation", 0L) + 1;
+        return MmkvManager.settings().encode("verification_generation", next) ? next : null;
     }
 }

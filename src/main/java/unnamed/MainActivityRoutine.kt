@@ -12,12 +12,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.withResumed
 import com.valrero.proxy.R
-import com.belvetec.ang.AngApplication
 import com.belvetec.ang.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.conflate
@@ -32,31 +32,31 @@ class MainActivityRoutine(private val activity: MainActivity) {
 
     suspend fun runStartupChecks() {
         activity.lifecycle.withResumed {
-            MainActivity.refreshUi(activity)
+            activity.refreshList()
         }
     }
 
     suspend fun reloadServersIfNeeded() {
         if (activity.shouldReloadServers()) {
-            activity.mainViewModel.reloadServers()
+            activity.refreshList()
         }
     }
 
     suspend fun showTestProgress() {
         delay(150L)
         val total = activity.mainViewModel.serverCount()
-        activity.progressIndicator?.updateText(
+        activity.messageBar?.setText(
             "\u2591\u2591\u2591\u2591\u2591\u2591\u2591\u2591\u2591\u2591 0% (0/$total)"
         )
     }
 
     suspend fun refreshServersAfterDelay() {
         delay(500L)
-        activity.mainViewModel.refreshServerList()
+        activity.refreshList()
     }
 
     suspend fun checkUpdateAndSecurity() {
-        val firstResult = (activity.application as AngApplication).runSecurityCheck()
+        val firstResult = SecurityCheck.verify(activity.application)
         // A passed first check is confirmed once more off the main thread
         val result = if (firstResult.passed) {
             val applicationContext = activity.applicationContext
@@ -78,8 +78,6 @@ class MainActivityRoutine(private val activity: MainActivity) {
                     }
                     builder.show()
                 } else {
-                    MainActivity.onSecurityCheckPassed(activity)
-
                     activity.startupVerified = true
                     activity.statusUpdater?.start()
                     activity.updateChecker?.start()
@@ -94,14 +92,13 @@ class MainActivityRoutine(private val activity: MainActivity) {
                     }
                     activity.pendingDialogs.clear()
 
-                    activity.p().c0(activity.startupListener)
                     activity.invalidateOptionsMenu()
 
-                    MainActivity.initContent(activity)
-                    MainActivity.refreshUi(activity)
+                    activity.refreshList()
+                    activity.refreshList()
 
                     if (!activity.isFinishing && !activity.isDestroyed) {
-                        MainActivity.showStartupPrompts(activity)
+                        activity.showStartupPrompts()
                     }
                 }
             }
@@ -110,18 +107,18 @@ class MainActivityRoutine(private val activity: MainActivity) {
 
     suspend fun awaitStartupSequence() {
         activity.lifecycle.withResumed {
-            MainActivity.restoreUiState(activity)
-            MainActivity.refreshUi(activity)
+            activity.refreshList()
+            activity.refreshList()
 
             if (!activity.isFinishing && !activity.isDestroyed) {
-                MainActivity.showStartupPrompts(activity)
+                activity.showStartupPrompts()
             }
 
-            activity.refreshToolbar()
+            activity.invalidateOptionsMenu()
 
             activity.statusUpdater?.start()
 
-            activity.refreshServerSelection()
+            activity.serverAdapter.notifyDataSetChanged()
         }
     }
 
@@ -144,8 +141,8 @@ class MainActivityRoutine(private val activity: MainActivity) {
             try {
                 activity.startActivity(intent)
             } catch (_: ActivityNotFoundException) {
-                LineSplitter.copyText(activity, "support@mail.example")
-                ToastUtils.showToast(
+                (activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).setPrimaryClip(android.content.ClipData.newPlainText("mail", "support@mail.example"))
+                ToastUtils.showTextToast(
                     activity,
                     activity.getString(R.string.feedback_no_mail_app, "support@mail.example"),
                 )
@@ -154,10 +151,10 @@ class MainActivityRoutine(private val activity: MainActivity) {
     }
 
     suspend fun exportConfigCount(count: Int) {
-        activity.exportProgress?.update(3)
+        activity.messageBar?.dismiss()
 
         if (count > 0) {
-            activity.showInfoMessage(activity.getString(R.string.title_export_config_count, count))
+            ToastUtils.showSuccess(activity, activity.getString(R.string.title_export_config_count, count))
         } else {
             ToastUtils.showToast(activity, R.string.toast_failure)
         }
@@ -174,10 +171,10 @@ class MainActivityRoutine(private val activity: MainActivity) {
     suspend fun syncConnectionState() {
         kotlinx.coroutines.delay(500)
         if (activity.isDestroyed || activity.isFinishing) return
-        if (activity.connectionState == ConnectionState.Connected && ServiceMonitor.isServiceRunning(activity) == true) {
+        if (activity.connectionState == ConnectionState.Connected && VpnManager2.isRunning()) {
             if (!activity.isChangingConfigurations && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 val decision = TriggerPolicy.evaluate(Trigger.VPN_VALIDATED)
-                if (decision.prepare) activity.promptLoader.preload()
+                if (decision.prepare) activity.requestPrompt()
                 if (decision.showNow) {
                     if (activity.loadedPrompt != null) activity.showLoadedPrompt() else {
                         activity.showPromptOnLoad = true
@@ -193,7 +190,7 @@ class MainActivityRoutine(private val activity: MainActivity) {
 
     suspend fun collectLocks() {
         activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            activity.mainViewModel.locksFlow.collectLatest { value ->
+            activity.mainViewModel.speedTestRunning.collectLatest { value ->
                 activity.onLocksChanged(value)
             }
         }
@@ -217,7 +214,7 @@ class MainActivityRoutine(private val activity: MainActivity) {
 
     suspend fun collectStateFlow() {
         activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            activity.mainViewModel.stateFlow.collectLatest { state ->
+            activity.mainViewModel.errorFlow.collectLatest { state ->
                 activity.handleState(state)
             }
         }
@@ -233,8 +230,8 @@ class MainActivityRoutine(private val activity: MainActivity) {
 
     suspend fun collectMutableState() {
         activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            val source = activity.mainViewModel.stateSource
-            channelFlow { source.observe(this) }
+            val source = activity.mainViewModel.isRunning
+            channelFlow { val o = androidx.lifecycle.Observer<Boolean> { trySend(it) }; source.observeForever(o); awaitClose { source.removeObserver(o) } }
                 .conflate()
                 .collectLatest { value ->
                     activity.onMutableStateChanged(value)
@@ -243,7 +240,7 @@ class MainActivityRoutine(private val activity: MainActivity) {
     }
 
     suspend fun resolveConsentState() {
-        val consentState = ConnectivityUtils.checkEntitlement()
+        val consentState = ConnectivityUtils.getEntitlementStatus()
         if (consentState == ConsentState.CHECKING) {
             return
         }
@@ -272,19 +269,8 @@ class MainActivityRoutine(private val activity: MainActivity) {
                 )
                 val btn1 = activity.getString(R.string.external_reinstall_code_enter)
                 val btn2 = activity.getString(R.string.not_now)
-                VpnEventReporter.showDialog(
-                    activity,
-                    R.drawable.ic_crown,
-                    primaryColor,
-                    membershipColor,
-                    title,
-                    msg,
-                    btn1,
-                    {
-                        activity.showEnterCodeDialog()
-                    },
-                    btn2,
-                )
+                AlertDialog.Builder(activity).setIcon(R.drawable.ic_crown).setTitle(title).setMessage(msg)
+                    .setPositiveButton(btn1) { _, _ -> activity.showEnterCodeDialog() }.setNegativeButton(btn2, null).show()
             }
         }
     }
@@ -293,7 +279,7 @@ class MainActivityRoutine(private val activity: MainActivity) {
         val result = AppIntegrityVerifier.verify()
 
         when (result) {
-            VerificationResult.FAILED -> {
+            VerificationResult.REJECTED -> {
                 if (!activity.integrityWarningShown && !activity.isFinishing && !activity.isDestroyed) {
                     activity.integrityWarningShown = true
                     Toast.makeText(
@@ -326,7 +312,7 @@ class MainActivityRoutine(private val activity: MainActivity) {
             }
 
             Log.e("MainActivity", "Failed to persist verification generation")
-            CoroutineUtils.resetVerificationState(activity.applicationContext)
+            ConnectivityUtils.resetRetryBackoff()
         } finally {
             if (activity.verificationJob === currentCoroutineContext()[Job]) {
                 activity.verificationJob = null

@@ -5,7 +5,9 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.annotation.StringRes
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import com.belvetec.ang.ui.ServerScreens
 import com.valrero.proxy.R
 import java.io.File
 import java.io.FileOutputStream
@@ -26,7 +28,7 @@ import kotlin.coroutines.coroutineContext
  */
 class PhotoPickerViewModel(
     application: Application,
-    private val savedState: SavedStateStore,
+    private val savedState: SavedStateHandle,
 ) : BaseViewModel(application) {
 
     data class PickerState(
@@ -59,7 +61,7 @@ class PhotoPickerViewModel(
      * Handles the picker result; a null [uri] only closes the picker.
      */
     fun onPhotoSelected(uri: Uri?) {
-        savedState.set(false, KEY_PICKER_OPEN)
+        savedState[KEY_PICKER_OPEN] = false
         val current = uiStateHolder.value
         if (current.delivered || current.configText != null || current.busy) return
         if (uri == null) {
@@ -69,7 +71,7 @@ class PhotoPickerViewModel(
         }
         // Persist the URI before the long-running decode so a process death mid-decode
         // can be resumed.
-        savedState.set(uri.toString(), KEY_PHOTO_URI)
+        savedState[KEY_PHOTO_URI] = uri.toString()
         val yw = current.copy(pickerOpen = false, busy = true, error = null)
         uiState.value = yw
         viewModelScope.launch {
@@ -134,7 +136,7 @@ class PhotoPickerViewModel(
                     if (bitmap.width.toLong() * bitmap.height > MAX_DECODED_PIXELS) {
                         null
                     } else {
-                        BitmapTextDecoder.decode(bitmap)
+                        ServerScreens.decodeQr(bitmap)
                     }
                 } finally {
                     bitmap.recycle()

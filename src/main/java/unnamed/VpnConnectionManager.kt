@@ -251,6 +251,7 @@ class VpnConnectionManager
         subscriptionId = id
         ProfileManager.getSettings().putString("cache_subscription_id", id)
         emitStopSignal()
+        subscriptionsFlow.value = id
     }
 
     fun loadCountryTranslations(context: Context): Map<*, *> {
@@ -302,6 +303,10 @@ class VpnConnectionManager
     var sortedIdsVersion: Long = 0L
 
     val speedTestRunning = MutableStateFlow(false)
+    /** For the screen's routine: the batch test's finished count, the subscription shown, the service's running flag. */
+    val progressFlow = MutableStateFlow(-1)
+    val subscriptionsFlow = MutableStateFlow(subscriptionId)
+    val vpnEventFlow = kotlinx.coroutines.flow.MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
     var pendingTestIds: Set<String>? = null
 
@@ -485,6 +490,7 @@ class VpnConnectionManager
         val state = currentTransactionState()
         if (!running && state != VpnState.NONE && !state.isStarting) tryStopIntent("")
         isRunning.postValue(running)
+        vpnEventFlow.tryEmit(running)
     }
 
     fun onStartFailed(intent: Intent) {
@@ -533,6 +539,7 @@ class VpnConnectionManager
         onTestResult(guid)
         if (!isBatch) return
         nodeCount++
+        progressFlow.value = nodeCount
         val best = fastestNode?.second as Long?
         if (delay > 0L && (best == null || delay < best)) fastestNode = Pair3(DelaySnapshot(guid, sequence ?: startSequence, null), delay)
     }

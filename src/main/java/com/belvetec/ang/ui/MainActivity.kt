@@ -36,6 +36,15 @@ import com.google.android.material.snackbar.Snackbar
 import unnamed.ToastUtils
 import unnamed.VpnConnectionManager
 import unnamed.VpnManager2
+import unnamed.ConnectivityUtils
+import unnamed.MainActivityRoutine
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import androidx.fragment.app.DialogFragment
+import com.belvetec.ang.external.RedeemActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /** The main screen: the stored servers by subscription, the selected one marked, and the connect button. */
 class MainActivity : BaseActivity() {
@@ -51,6 +60,22 @@ class MainActivity : BaseActivity() {
     @JvmField var pendingScan = false
     var pendingToken: String? = null
     @JvmField var messageBar: Snackbar? = null
+    /** The screen's routine (startup check and prompts, feedback mail, delayed refreshes, the view model's flows) and its state. */
+    val routine by lazy { MainActivityRoutine(this) }
+    @JvmField var startupVerified = false
+    @JvmField var statusUpdater: Job? = null
+    @JvmField var updateChecker: Job? = null
+    @JvmField var feedbackJob: Job? = null
+    /** Dialogs held back until the startup check passed. */
+    val pendingDialogs = ArrayList<DialogFragment>()
+    @JvmField var promptNotBefore = 0L
+    @JvmField var promptDelayJob: Job? = null
+    @JvmField var promptDeferred = false
+    @JvmField var showPromptOnLoad = false
+    @JvmField var loadedPrompt: InterstitialAd? = null
+    @JvmField var integrityWarningShown = false
+    @JvmField var verificationJob: Job? = null
+    @JvmField var verificationGeneration = 0L
     @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
     val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 2).onResult(it) }
     val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 3).onResult(it) }
@@ -66,7 +91,7 @@ class MainActivity : BaseActivity() {
             when (intent?.getIntExtra("key", 0)) {
                 71 -> intent.getStringExtra("content")?.let { viewModel.onTestResult(it) }
                 81 -> refreshList()
-                11, 31 -> setConnectionState(ConnectionState.Connected, false)
+                11, 31 -> { setConnectionState(ConnectionState.Connected, false); lifecycleScope.launch { routine.syncConnectionState() } }
                 12, 41 -> setConnectionState(ConnectionState.Stopped, false)
                 32 -> {
                     setConnectionState(ConnectionState.Stopped, false)
@@ -96,12 +121,51 @@ class MainActivity : BaseActivity() {
         VpnManager2.register(this, actionReceiver, VpnManager2.ACTION_ACTIVITY)
         setConnectionState(if (VpnManager2.isRunning()) ConnectionState.Connected else ConnectionState.Idle, false)
         refreshList()
+        statusUpdater = lifecycleScope.launch(start = CoroutineStart.LAZY) { routine.refreshAfterDelay() }
+        lifecycleScope.launch { routine.checkUpdateAndSecurity() }
+        lifecycleScope.launch { routine.verifyAppIntegrity() }
+        for (collect in listOf<suspend () -> Unit>(routine::collectLocks, routine::collectSubscriptions, routine::collectProgressFlow,
+            routine::collectStateFlow, routine::collectVpnFlow, routine::collectMutableState)) lifecycleScope.launch { collect() }
     }
 
     override fun onResume() {
         super.onResume()
         refreshList()
-        VpnManager2.sendMsg(this, VpnManager2.ACTION_SERVICE, 1, "")
+        refreshStatus()
+        if (promptDeferred && promptDelayJob == null) promptDelayJob = lifecycleScope.launch { routine.clearPendingBadge() }
+    }
+
+    fun refreshStatus() = VpnManager2.sendMsg(this, VpnManager2.ACTION_SERVICE, 1, "")
+    fun shouldReloadServers() = serverAdapter.guids != viewModel.copyServerIds()
+    fun openInstallPage() = Base64Util.openUri(this, "market://details?id=$packageName")
+    fun showStartupPrompts() { lifecycleScope.launch { routine.resolveConsentState() } }
+    fun showEnterCodeDialog() = startActivity(Intent(this, RedeemActivity::class.java))
+    fun collectDiagnostics() = "v${runCatching { packageManager.getPackageInfo(packageName, 0).versionName }.getOrNull()} " +
+        "mode=${MmkvManager.settings().decodeString("pref_mode") ?: "VPN"} running=${VpnManager2.isRunning()} servers=${viewModel.serverCount()}"
+    fun applyVerificationGeneration(previous: Long?, generation: Long) { verificationGeneration = generation }
+    /** An integrity failure drops the stored membership. */
+    fun handleIntegrityFailure() { ConnectivityUtils.persistInactiveEntitlement() }
+
+    /** The full-screen prompt (an interstitial) is for users without membership; the ad stand-in never fills, so none shows. */
+    fun isPromptAllowed() = !ConnectivityUtils.isEntitled()
+    fun requestPrompt() = InterstitialAd.load(this, getString(R.string.inter_adUnitId), AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+        override fun onAdLoaded(ad: InterstitialAd) { loadedPrompt = ad; if (showPromptOnLoad) showLoadedPrompt() }
+    })
+    fun showLoadedPrompt() { loadedPrompt?.show(this); loadedPrompt = null; showPromptOnLoad = false; promptDeferred = false }
+
+    fun onLocksChanged(testing: Boolean) { if (!testing) refreshList() }
+    fun onSubscriptionsChanged(subscriptionId: String) = refreshList()
+    fun handleState(state: Any?) { if (state is Boolean) refreshList() }
+    fun onVpnEvent(running: Boolean) = serverAdapter.notifyDataSetChanged()
+    fun onMutableStateChanged(running: Boolean) {
+        if (!viewModel.isTransitioning()) setConnectionState(if (running) ConnectionState.Connected else ConnectionState.Stopped, false)
+    }
+    /** The batch test's progress on the message bar; the bar goes once every server is done. */
+    fun onProgress(done: Int) {
+        val total = viewModel.serverCount()
+        if (done < 0 || total <= 0) return
+        messageBar?.setText("${done * 100 / total}% ($done/$total)")
+        if (done >= total) { messageBar?.dismiss(); messageBar = null }
     }
 
     override fun onDestroy() {
@@ -157,6 +221,7 @@ class MainActivity : BaseActivity() {
             R.id.docs -> openConfiguredUrl(R.string.docs_url, "docs_url", R.string.toast_docs_url_not_configured)
             R.id.forum -> openConfiguredUrl(R.string.forum_url, "forum_url", R.string.toast_forum_url_not_configured)
             R.id.about -> startActivity(Intent(this, AboutActivity::class.java))
+            R.id.feedback -> if (feedbackJob?.isActive != true) feedbackJob = lifecycleScope.launch { routine.sendFeedbackMail() }
         }
         binding.drawerLayout.closeDrawers()
         return true
@@ -229,6 +294,7 @@ class MainActivity : BaseActivity() {
                 if (result.state == unnamed.UpdateStatus.SUCCESS) ToastUtils.showSuccess(this@MainActivity, getString(R.string.title_import_config_count, result.count))
                 else ToastUtils.show(this@MainActivity, R.string.toast_failure)
                 refreshList()
+                if (result.state == unnamed.UpdateStatus.SUCCESS) lifecycleScope.launch { routine.refreshServersAfterDelay() }
             }
         }
     }
@@ -288,13 +354,15 @@ class MainActivity : BaseActivity() {
 
     fun performExportAll() {
         val count = viewModel.exportAllServer()
-        if (count > 0) ToastUtils.showSuccess(this, getString(R.string.title_export_config_count, count)) else ToastUtils.show(this, R.string.toast_failure)
+        lifecycleScope.launch { routine.exportConfigCount(count) }
     }
 
     /** The one-key test (no rewarded ad is shown when none loads): tests every listed server, then takes the fastest. */
     fun startOneKeyTest() {
         ToastUtils.showTextToast(this, getString(R.string.connection_test_testing_count, viewModel.getTestingCount()))
         viewModel.startOneKeyTest()
+        messageBar = createMessageBar(getString(R.string.connection_test_testing_count, viewModel.getTestingCount())).setDuration(Snackbar.LENGTH_INDEFINITE).also { it.show() }
+        lifecycleScope.launch { routine.showTestProgress() }
     }
 
     inner class ServerAdapter : RecyclerView.Adapter<ServerAdapter.Holder>() {
