@@ -23,6 +23,10 @@ public final class AccountServer {
         PLANS.put("member_month", new Object[]{30, "18.00"});
         PLANS.put("member_quarter", new Object[]{90, "48.00"});
         PLANS.put("member_year", new Object[]{365, "168.00"});
+        // the plan ids the membership screen sends (BillingManager.SUBSCRIPTION_SKUS)
+        PLANS.put("sub_monthly", PLANS.get("member_month"));
+        PLANS.put("sub_quarterly", PLANS.get("member_quarter"));
+        PLANS.put("sub_yearly", PLANS.get("member_year"));
     }
     final Map<String, String[]> codes = new HashMap<>();      // email -> {code, expiresAt, sentAt}
     final Map<String, String> sessions = new HashMap<>();     // deviceId -> email

@@ -221,7 +221,7 @@ public final class ConsentFormController {
                 }
         }
 
-        // The SDK's showPrivacyOptionsForm (its internals were inlined here) shows the form or reports why not.
+        // The SDK's showPrivacyOptionsForm shows the form or reports why not.
         public final void showForm(Activity activity, ConsentForm.OnConsentFormDismissedListener onDismissed) {
                 activity.getClass();
                 this.generation = globalGeneration;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DelayedRunnable extends DelayedTask {
+public final class DelayedRunnable extends kotlinx.coroutines.EventLoopImplBase.DelayedTask {
     public final Runnable runnable;
 
     public DelayedRunnable(Runnable event, long time) {

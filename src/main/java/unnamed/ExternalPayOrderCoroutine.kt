@@ -6,10 +6,9 @@
  */
 package unnamed
 
-import dramerex.pe2
-import dramerex.ue2
 import com.valrero.proxy.R
-import com.belvetec.ang.external.CreateOrderTask
+import com.belvetec.ang.external.ExternalOrderCreateCoroutine
+import com.belvetec.ang.external.ExternalOrderResult
 import com.belvetec.ang.handler.SettingsStore
 import com.belvetec.ang.ui.SubscriptionsActivity
 import kotlinx.coroutines.Dispatchers
@@ -23,56 +22,40 @@ suspend fun SubscriptionsActivity.ExternalPayOrderCoroutine(
     launchCheckout: Boolean
 ) {
     try {
-        val deviceId = ClientIdProvider.instance.clientId(this)
+        val deviceId = SubscriptionSigner.INSTANCE.installationId.orEmpty()
         // Resolved but not sent with the order request.
-        val language = runCatching { AppLocales.current().language }
+        val language = runCatching { java.util.Locale.getDefault().language }
             .getOrElse { resources.configuration.locales.get(0).language }
-        val result = withContext(Dispatchers.IO, CreateOrderTask(orderTitle, orderSn, deviceId, null))
+        val result = withContext(Dispatchers.IO) { ExternalOrderCreateCoroutine(orderTitle, orderSn, deviceId)() }
         when (result) {
-            is ExternalOrderCreated -> {
+            is ExternalOrderResult.Created -> {
                 val order = result.order
                 SettingsStore.storage().putString(
                     "external_pending_order_v1",
-                    "${order.orderNo}|${System.currentTimeMillis()}"
+                    "${order.orderId}|${System.currentTimeMillis()}"
                 )
                 // The old poll job is cancelled before the stop flag is reset and this coroutine's
                 // job is stored, so only one order is tracked at a time.
                 orderPollJob?.cancel(null)
                 orderPollStopped = false
                 payOrderJob = coroutineContext[Job]
-                PaymentFlow.run(
-                    ActivityFlagCallback(this, launchCheckout, 1),
-                    ActivitySuspendTask(this, null, 3),
-                    OrderSuspendTask(this, order, null, 0),
-                    ActivityCallback(this, 8),
-                    ActivityAction(this, 4)
-                )
+                showOrder(order, launchCheckout)
             }
 
-            is ExternalOrderRateLimited -> {
+            is ExternalOrderResult.RateLimited -> {
                 if (isUiActive()) {
                     // Seconds rounded up to whole minutes, at least one.
                     val minutes = maxOf(1, (result.retryAfterSeconds + 59) / 60)
-                    Toasts.showText(
+                    ToastUtils.showTextToast(
                         this,
                         getString(R.string.external_pay_order_rate_limited, minutes)
                     )
                 }
             }
 
-            is ExternalOrderPending -> {
-                SettingsStore.storage().putString(
-                    "external_pending_order_v1",
-                    "${result.orderNo}|${System.currentTimeMillis()}"
-                )
+            else -> {
                 if (isUiActive()) {
-                    showPendingOrder()
-                }
-            }
-
-            ExternalOrderFailed -> {
-                if (isUiActive()) {
-                    Toasts.showRes(this, R.string.external_pay_order_failed)
+                    ToastUtils.showToast(this, R.string.external_pay_order_failed)
                 }
             }
         }
@@ -87,6 +70,7 @@ suspend fun SubscriptionsActivity.ExternalPayOrderCoroutine(
     }
 }
 
+/* Not built: pe2, ue2 and AdHolder are ad library internals that no file holds, and nothing calls this.
 suspend fun loadAdIfNeeded(
     force: Boolean,
     adHolder: AdHolder,
@@ -99,3 +83,4 @@ suspend fun loadAdIfNeeded(
     }
     pe2.b(loader, request)
 }
+*/

@@ -169,8 +169,8 @@ object UpdateManager {
         onProgress: Function2<*, *, *>
     ): Any {
         val isCn = isChineseLocale(context)
+        // MirrorFallbackCheck (a probe of outside mirror hosts) is in no file: its last known answer stands.
         val mirrorFallback = useMirrorFallback
-        useMirrorFallback = mirrorFallback
 
         val abis = Build.SUPPORTED_ABIS.map { it }
         val isCnLocale = isChineseLocale(context)

@@ -26,7 +26,7 @@ object VersionUpdateTask {
                 activity.startActivity(UpdateManager.buildInstallIntent(activity, outcome.apk))
                 UpdateManager.trackInstall(true)
             } catch (e: Exception) {
-                Log.e("Shadowrocket", "Failed to install APK", e)
+                Log.e("VersionUpdateTask", "Failed to install APK", e)
                 UpdateManager.trackInstall(false)
                 ToastUtils.showErrorText(activity, activity.getString(R.string.toast_install_failed, e.message ?: ""))
             }

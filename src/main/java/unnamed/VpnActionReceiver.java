@@ -57,8 +57,8 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                 }
                 VpnConnectionManager vpnConnectionManager = this.controller;
                 // While transitioning, only content that equals a non-blank transaction target
-                // guid, in one of the two start states, triggers ProfileLatencyCheck; anything
-                // else is dropped.
+                // guid, in one of the two start states, confirms the start; anything else is
+                // dropped.
                 if (vpnConnectionManager.isTransitioning()) {
                     VpnState sTransactionState = vpnConnectionManager.currentTransactionState();
                     if ((sTransactionState == vpnState2 || sTransactionState == vpnState) && content.equals(vpnConnectionManager.getTransactionTargetGuid()) && !StringUtils.isBlank(content)) {
@@ -69,21 +69,19 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                     }
                     return;
                 } else if (!vpnConnectionManager.isTransitioning()) {
-                    // When idle, the content is handed to TileRefreshCoroutine together with the
-                    // current lastChangeTime and startSequence.
+                    // When idle, the manager takes the running state from the service.
                     vpnConnectionManager.onServiceState(true);
                     return;
                 } else {
                     return;
                 }
             } else if (key == 12) {
-                // Key 12 launches VpnTileUpdateJob with the same change time and start sequence
-                // but no content string.
+                // Key 12: the service stopped; the manager takes the stopped state.
                 this.controller.onServiceState(false);
                 return;
             } else if (key == 41) {
                 // Key 41 stops directly through tryStopIntent during a transition, on the
-                // receiver's thread; otherwise the stop runs as VpnStopJob in the manager's scope.
+                // receiver's thread; otherwise the manager takes the stopped state.
                 String stringExtra = it.getStringExtra("content");
                 if (stringExtra == null) {
                     stringExtra = "";
@@ -130,14 +128,13 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                         Log.w("Shadowrocket", "Ignoring stale VPN start confirmation");
                     }
                 } else if (key == 32) {
-                    // Key 32 captures the manager's status snapshot and VpnManager's current
-                    // snapshot at arrival, and hands the job a copy of the intent rather than the
-                    // broadcast instance.
+                    // Key 32: the start failed; the manager gets a copy of the intent rather than
+                    // the broadcast instance.
                     Intent intent2 = new Intent(it);
                     this.controller.onStartFailed(intent2);
                 } else if (key == 61) {
                     // Key 61 builds start information only when the intent carries a start
-                    // sequence; otherwise the coroutine receives null.
+                    // sequence; otherwise the content names the started server.
                     DelaySnapshot startInfo;
                     if (it.hasExtra("vpn_start_sequence")) {
                         String serverGuid = it.getStringExtra("vpn_server_guid");
@@ -162,8 +159,6 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                     // Unlike the other keys, this content is passed on as is and may be null.
                     String content2 = it.getStringExtra("content");
                     VpnConnectionManager vpnConnectionManager7 = this.controller;
-                    // The coroutine is sent to errorEvents instead of being launched here, so it
-                    // runs wherever that channel is consumed.
                     vpnConnectionManager7.onStartConfirmed(startInfo != null ? startInfo.serverGuid : content2 != null ? content2 : "");
                 } else if (key == 67) {
                     // Key 67 publishes non-null content to the holder behind connectedLazy; a
@@ -201,8 +196,6 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                             // casts throw.
                             String str = (String) pair.first;
                             long longValue = ((Number) pair.second).longValue();
-                            // These manager fields and snapshots are captured now and passed into
-                            // the coroutine as plain values.
                             String stringExtra6 = intent.getStringExtra("speed_test_batch_id");
                             // Same non-empty test as the filter above, read again from the intent.
                             boolean isBatch = stringExtra6 != null && stringExtra6.length() > 0;
@@ -274,8 +267,7 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                         boolean booleanExtra2 = it.getBooleanExtra("speed_test_batch_initialization_failed", false);
                         // Failure path: content false with either failure flag set. The
                         // accumulated lastStartTime and nodeCount are read, then zeroed before the
-                        // upload is sent so the next batch starts from zero, and errorFlow2 is set
-                        // to true.
+                        // batch ends so the next batch starts from zero.
                         if (!booleanValue && (booleanExtra || booleanExtra2)) {
                             long lastStartTime = this.controller.lastStartTime;
                             int nodeCount = this.controller.nodeCount;
@@ -284,9 +276,8 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                             VpnConnectionManager vpnConnectionManager5 = this.controller;
                             vpnConnectionManager5.onSpeedTestBatchDone(false, lastStartTime, nodeCount);
                         } else if (booleanValue) {
-                            // Success sends the same reset totals plus lastActivityTime to
-                            // SpeedTestResultCoroutine; false content without a failure flag
-                            // changes nothing.
+                            // Success ends the batch with the same reset totals; false content
+                            // without a failure flag changes nothing.
                             long lastStartTime2 = this.controller.lastStartTime;
                             int nodeCount2 = this.controller.nodeCount;
                             this.controller.lastStartTime = 0L;
@@ -296,8 +287,7 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                         }
                     }
                 } else if (key == 81) {
-                    // Key 81 runs ManagerTaskLambda on IoDispatcher in the manager's scope, unlike
-                    // the other launched jobs, which leave the dispatcher argument null.
+                    // Key 81: the manager reloads its server snapshot.
                     VpnConnectionManager.refreshServerSnapshot(this.controller);
                 }
             }

@@ -8,7 +8,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 
 import kotlin.coroutines.Continuation;
@@ -94,7 +93,11 @@ public final class WebDavTransfer extends SuspendLambda implements Function2 {
                                 parentFile.mkdirs();
                             }
                             try (FileOutputStream output = new FileOutputStream(partFile)) {
-                                ByteStreamsKt.copyTo(input, output, 8192);
+                                byte[] buffer = new byte[8192];
+                                long total = 0;
+                                for (int n; (n = input.read(buffer)) != -1; output.write(buffer, 0, n)) {
+                                    if ((total += n) > 67108864L) throw new java.io.IOException("WebDAV download exceeds size limit");
+                                }
                             }
                         }
                         if (file.exists() && !file.delete()) {

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: launches the manifest's launcher activity as the device would, follows the
- * activities it opens, prints the screen that shows with its visible texts and saves a PNG of it.
+ * activities it opens (with the Play billing stand-in bound, see PlayBilling), prints the screen that shows with its visible texts and saves a PNG of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +34,7 @@ public class StartApp {
 
     /** Starts the launcher and returns the activity left showing once the main looper is idle. */
     public static Activity start() {
+        PlayBilling.install();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);

@@ -117,7 +117,7 @@ class AboutActivity : BaseActivity() {
             consentController.value.showForm(this, AboutPrivacyCallback(this, id))
         } catch (e: Exception) {
             updateRetryState(false)
-            Log.e("Shadowrocket", "Failed to open privacy options", e)
+            Log.e("AboutActivity", "Failed to open privacy options", e)
             ToastUtils.showTextToast(this, getString(R.string.privacy_options_error, -1, e.message ?: ""))
         }
     }

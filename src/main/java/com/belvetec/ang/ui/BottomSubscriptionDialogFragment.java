@@ -15,37 +15,37 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.valrero.proxy.R;
 import com.belvetec.ang.databinding.DialogBottomsheetBinding;
 import com.belvetec.ang.dto.SubscriptionItem;
+import com.belvetec.ang.handler.MmkvManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Pair;
+
 import unnamed.AdapterProvider;
-import unnamed.ConfigStore;
 import unnamed.LazyValue;
 import unnamed.SubscriptionAdapter;
-import unnamed.ValuePair;
-import unnamed.ValueProvider;
 
 public final class BottomSubscriptionDialogFragment extends BottomSheetDialogFragment {
     public DialogBottomsheetBinding binding;
 
 
-    public final LazyValue altAdapter = new LazyValue(new ValueProvider(3));
+    public final LazyValue altAdapter = new LazyValue(new AdapterProvider(this, 3));
     public final LazyValue adapter = new LazyValue(new AdapterProvider(this, 7));
 
-    public final ArrayList<ValuePair> items = new ArrayList<>();
+    public final ArrayList<Pair<String, SubscriptionItem>> items = new ArrayList<>();
 
     public BottomSubscriptionDialogFragment() {
         // Created but never stored.
-        new LazyValue(new ValueProvider(2));
+        new LazyValue(new AdapterProvider(this, 2));
     }
 
     public final void loadSubscriptions() {
-        ArrayList subscriptionsFromDb = ConfigStore.decodeSubscriptions();
+        ArrayList subscriptionsFromDb = new ArrayList(MmkvManager.decodeSubscriptions());
 
         List enabledSubscriptions = new ArrayList();
         for (Object element : subscriptionsFromDb) {
-            if (((SubscriptionItem) ((ValuePair) element).second).getEnabled()) {
+            if (((SubscriptionItem) ((Pair) element).getSecond()).getEnabled()) {
                 enabledSubscriptions.add(element);
             }
         }
@@ -63,7 +63,7 @@ public final class BottomSubscriptionDialogFragment extends BottomSheetDialogFra
         }
         subAll.setRemarks(title);
         subAll.setEnabled(true);
-        items.add(new ValuePair("", subAll));
+        items.add(new Pair<>("", subAll));
 
         items.addAll(enabledSubscriptions);
 

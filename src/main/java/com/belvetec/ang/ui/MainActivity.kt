@@ -205,6 +205,8 @@ class MainActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(R.string.import_config).setIcon(R.drawable.ic_add_24dp).setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS)
             .setOnMenuItemClickListener { BottomMenuDialogFragment().show(supportFragmentManager, "bottom_menu"); true }
+        menu.add(R.string.filter_config_all).setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_NEVER)
+            .setOnMenuItemClickListener { BottomSubscriptionDialogFragment().show(supportFragmentManager, "subscription_dialog"); true }
         return true
     }
 

@@ -1,8 +1,11 @@
 package com.belvetec.ang.ui
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -11,11 +14,21 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.belvetec.ang.databinding.ActivitySubscriptionsBinding
+import com.belvetec.ang.external.EntitlementQuery
+import com.belvetec.ang.external.ExternalEntitlementCoroutine
+import com.belvetec.ang.external.ExternalOrder
+import com.belvetec.ang.ui.widget.SlidingSegmentedControl
 import com.belvetec.ang.util.BillingManager
 import com.valrero.proxy.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
+import unnamed.ExternalPayOrderCoroutine
 import unnamed.PurchaseQueryCoroutine
+import unnamed.SubscriptionSigner
 
 /** The membership screen: Google Play plans (monthly, quarterly, yearly), subscribing and restoring a purchase. */
 class SubscriptionsActivity : BaseActivity() {
@@ -31,6 +44,12 @@ class SubscriptionsActivity : BaseActivity() {
     /** Plans by product id, as Play returned them. */
     @JvmField val products = LinkedHashMap<String, ProductDetails>()
     @JvmField var selectedSku = BillingManager.SUBSCRIPTION_SKUS[2]
+    /** How the subscribe button pays: "play", "alipay" or "wxpay". */
+    @JvmField var paymentMethod: String? = "play"
+    @JvmField var isCreatingOrder = false
+    @JvmField var payOrderJob: Job? = null
+    @JvmField var orderPollJob: Job? = null
+    @JvmField var orderPollStopped = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +64,12 @@ class SubscriptionsActivity : BaseActivity() {
             card.setOnClickListener(pick); radio.setOnClickListener(pick)
         }
         binding.radioYearly.isChecked = true
-        binding.btnSubscribe.setOnClickListener { subscribe() }
+        (findViewById<View>(R.id.seg_play)!!.parent.parent as SlidingSegmentedControl).onSegmentSelected = { v: View ->
+            selectPaymentMethod(when (v.id) { R.id.seg_alipay -> "alipay"; R.id.seg_wxpay -> "wxpay"; else -> "play" })
+        }
+        binding.btnSubscribe.setOnClickListener {
+            when (val m = paymentMethod) { "alipay", "wxpay" -> startExternalPayment(m); else -> purchaseWithGooglePlay() }
+        }
         binding.btnRestorePurchase.setOnClickListener { restorePurchases(true) }
         connect()
     }
@@ -61,6 +85,51 @@ class SubscriptionsActivity : BaseActivity() {
         binding.unavailableText.text = unavailable.orEmpty()
         binding.subscriptionCardsContainer.visibility = if (!loading && unavailable == null) View.VISIBLE else View.GONE
         binding.btnSubscribe.isEnabled = !loading && unavailable == null
+        refreshPayUi()
+    }
+
+    fun selectPaymentMethod(method: String) { paymentMethod = method; refreshPayUi() }
+
+    fun isUiActive() = !isFinishing && !isDestroyed
+
+    /** Play needs its plans loaded; an external payment only needs no order in the making. */
+    fun refreshPayUi() {
+        binding.btnSubscribe.isEnabled = !isCreatingOrder && (paymentMethod != "play" || products.isNotEmpty())
+    }
+
+    /** Creates an order for the selected plan on the account server, to be paid on its payment page. */
+    fun startExternalPayment(method: String) {
+        if (isCreatingOrder) return
+        isCreatingOrder = true
+        refreshPayUi()
+        lifecycleScope.launch { ExternalPayOrderCoroutine(method, selectedSku, true) }
+    }
+
+    fun purchaseWithGooglePlay() = subscribe()
+
+    /** Shows a created order with the state the server reports for it, and opens its payment page when asked. */
+    fun showOrder(order: ExternalOrder, launchCheckout: Boolean) {
+        val text = order.description
+        val dialog = AlertDialog.Builder(this).setTitle(getString(R.string.external_order_no, order.orderId)).setMessage(text)
+            .setPositiveButton(R.string.external_pay_open) { _, _ -> openPaymentPage(order.paymentUrl) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .setOnDismissListener { orderPollStopped = true; orderPollJob?.cancel() }.show()
+        if (launchCheckout) openPaymentPage(order.paymentUrl)
+        val installation = SubscriptionSigner.INSTANCE.installationId ?: return
+        orderPollJob = lifecycleScope.launch {
+            while (!orderPollStopped) {
+                val state = withContext(Dispatchers.IO) { ExternalEntitlementCoroutine(order.orderId, installation, 0).invokeOrderStatus() }
+                if (state !is EntitlementQuery.Pending) break
+                dialog.setMessage(text + "\n" + getString(R.string.external_order_unpaid))
+                delay(5000)
+            }
+        }
+    }
+
+    private fun openPaymentPage(url: String) = try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    } catch (e: Exception) {
+        toast(R.string.external_pay_no_browser)
     }
 
     /** (Re)connects to Google Play, then loads the plans and the user's current purchase. */
