@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: launches the manifest's launcher activity as the device would, follows the
- * activities it opens (with the Play billing stand-in bound, see PlayBilling), prints the screen that shows with its visible texts and saves a PNG of it.
+ * activities it opens (the Play billing stand-in bound, see PlayBilling), prints the screen that shows
+ * with its visible texts and saves a PNG of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
