@@ -27,7 +27,7 @@ public final class ConnectivityUtils {
     public static final LazyHolder repositoryLazy = new LazyHolder(() -> new EntitlementChecker(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), ConnectivityUtils::readStoredSnapshot, ConnectivityUtils::verifyUiInput));
 
     public static Enum runEntitlementTask(SuspendLambda2 task) throws InterruptedException {
-        return (Enum) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, SuspendLambda.asFunction((kotlin.jvm.functions.Function2) (Object) task));
+        return (Enum) CoroutineUtils.runBlockingInContext(EmptyCoroutineContext.INSTANCE, (kotlin.jvm.functions.Function2) task);
     }
 
     public static PremiumEntitlementStoredState loadStoredEntitlement() {
