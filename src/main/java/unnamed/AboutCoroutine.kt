@@ -17,7 +17,7 @@ suspend fun AboutActivity.checkAboutState() {
 
 suspend fun AboutActivity.showCoreVersion() {
     readCoreVersion().onSuccess { version ->
-        binding.version.text = "v10.10.68 ($version)"
+        binding.tvVersion.text = "v10.10.68 ($version)"
     }.onFailure { error ->
         Log.w("Shadowrocket", "Core version unavailable on About screen", error)
     }
@@ -31,7 +31,7 @@ suspend fun AboutActivity.shareConfiguration() {
                     Intent(Intent.ACTION_SEND)
                         .setType("application/zip")
                         .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        .putExtra(Intent.EXTRA_STREAM, FileProvider.d(this, File(message)),),
+                        .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.cache", File(message)),),
                     getString(R.string.title_configuration_share),
                 ),)
         } else {

@@ -4,6 +4,6 @@ import android.app.Activity;
 
 public final class ActivityLifecycleHelper {
    public static void register(Activity activity) {
-      activity.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler.LifecycleCallbacks());
+      activity.registerActivityLifecycleCallbacks(new androidx.lifecycle.ReportFragment.LifecycleCallbacks());
    }
 }

@@ -6,17 +6,17 @@ import kotlinx.coroutines.flow.first
 class AdStateChecker(private val owner: EntitlementChecker) {
 
     suspend fun check(): Any? {
-        val s = owner.stateFlow
+        val s = owner.consentStateFlow
         return s.first { it != null }
     }
 
     suspend fun poll(): ConsentState {
         while (true) {
-            var current = EntitlementChecker.currentState(owner)
+            var current = owner.refreshState()
             if (current != ConsentState.CHECKING) return current
             var pendingJob = synchronized(owner.lock) { owner.checkJob }
             if (pendingJob == null) {
-                current = EntitlementChecker.currentState(owner)
+                current = owner.refreshState()
                 if (current != ConsentState.CHECKING) return current
                 pendingJob = synchronized(owner.lock) { owner.checkJob }
                 if (pendingJob == null) return ConsentState.CHECKING
@@ -27,6 +27,6 @@ class AdStateChecker(private val owner: EntitlementChecker) {
     }
 
     suspend fun run() {
-        EntitlementChecker.runCheck(owner)
+        owner.runRefreshLoop()
     }
 }

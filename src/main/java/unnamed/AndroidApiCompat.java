@@ -67,7 +67,7 @@ public abstract class AndroidApiCompat {
         textView.setLineHeight(i, f);
     }
 
-    public static final void applyControlSettingsOverride(RequestBuilder builder) {
+    public static final void applyControlSettingsOverride(CaptureRequest.Builder builder) {
         if (Build.VERSION.SDK_INT >= 34) {
             builder.set(CaptureRequest.CONTROL_SETTINGS_OVERRIDE, 1);
         }

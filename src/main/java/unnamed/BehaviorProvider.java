@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface BehaviorProvider {
-   Behavior getBehavior();
+   androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior getBehavior();
 }

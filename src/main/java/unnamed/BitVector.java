@@ -122,7 +122,7 @@ public final class BitVector implements Cloneable {
     public final boolean isRangeClear(int i, int j) {
         // Checks the half-open range [i, j); a bad range goes to Asserts.fail and answers false.
         if (j < i || i < 0 || j > size) {
-            Asserts.fail();
+            Checks.throwIllegalArgument();
             return false;
         }
         if (j == i) return true;

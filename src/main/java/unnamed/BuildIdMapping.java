@@ -36,6 +36,6 @@ public final class BuildIdMapping extends MappingKey {
     public final String toString() {
         StringBuilder builder = new StringBuilder("BuildIdMappingForArch{arch=").append(arch).append(", libraryName=")
                 .append(libraryName).append(", buildId=");
-        return TextBuilders.finish(buildId, "}", builder);
+        return StringHelpers.appendTwoToBuilder(buildId, "}", builder);
     }
 }

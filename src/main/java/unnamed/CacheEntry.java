@@ -20,13 +20,13 @@ public final class CacheEntry {
             return false;
         }
         CacheEntry other = (CacheEntry) o;
-        if (!ObjectUtils.equal(data, other.data)) {
+        if (!CheckUtils.equal(data, other.data)) {
             return false;
         }
         if (timestamp != other.timestamp) {
             return false;
         }
-        if (!ObjectUtils.equal(source, other.source)) {
+        if (!CheckUtils.equal(source, other.source)) {
             return false;
         }
         return true;
@@ -34,7 +34,7 @@ public final class CacheEntry {
 
     @Override
     public final int hashCode() {
-        int result = HashUtils.combineLong(data.hashCode() * 31, timestamp, 31);
+        int result = HashHelpers.combineLong(data.hashCode() * 31, timestamp, 31);
         return source.hashCode() + result;
     }
 

@@ -9,7 +9,7 @@ public final class CachedControlException extends ControlFlowException {
 
     // Returns the shared instance unless stack traces are being captured.
     public static CachedControlException getInstance() {
-        if (ControlFlowException.captureStackTraces) {
+        if (ControlFlowException.runningUnderTest) {
             return new CachedControlException();
         }
         return INSTANCE;

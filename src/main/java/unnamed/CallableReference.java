@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.reflect.KCallable;
 
-public abstract class CallableReference implements KotlinCallable, Serializable {
+public abstract class CallableReference implements KCallable, Serializable {
 
-	public static final Object NO_RECEIVER = NoReceiver.INSTANCE;
-	private transient KotlinCallable reflected;
+	public static final Object NO_RECEIVER = kotlin.jvm.internal.CallableReference.NO_RECEIVER;
+	private transient KCallable reflected;
 	protected final Object receiver;
 
 	private final Class owner;
@@ -23,8 +24,8 @@ public abstract class CallableReference implements KotlinCallable, Serializable 
 		this.isTopLevel = isTopLevel;
 	}
 
-	public KotlinCallable getReflected() {
-		KotlinCallable reflected = this.reflected;
+	public KCallable getReflected() {
+		KCallable reflected = this.reflected;
 		if (reflected == null) {
 			reflected = computeReflected();
 			this.reflected = reflected;
@@ -32,7 +33,7 @@ public abstract class CallableReference implements KotlinCallable, Serializable 
 		return reflected;
 	}
 
-	public abstract KotlinCallable computeReflected();
+	public abstract KCallable computeReflected();
 
 	public final String getName() {
 		return this.name;

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ChildFactory extends ah1 {
-    ah1 create(kotlin.coroutines.CoroutineContext coroutineContext, int i, yz bufferOverflow);
+public interface ChildFactory extends kotlinx.coroutines.flow.Flow {
+    kotlinx.coroutines.flow.Flow create(kotlin.coroutines.CoroutineContext coroutineContext, int i, kotlinx.coroutines.channels.BufferOverflow bufferOverflow);
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 public final class CompletedContinuation
 {
     public final ErrorListener cancelHandler;
     public final Throwable cancelCause;
-    public final CancellationCallback onCancellation;
+    public final Function3 onCancellation;
     public final Object idempotentResume;
     public final Object result;
     
-    public CompletedContinuation(final Object result, final ErrorListener cancelHandler, final CancellationCallback onCancellation, final Object idempotentResume, final Throwable cancelCause) {
+    public CompletedContinuation(final Object result, final ErrorListener cancelHandler, final Function3 onCancellation, final Object idempotentResume, final Throwable cancelCause) {
         this.result = result;
         this.cancelHandler = cancelHandler;
         this.onCancellation = onCancellation;
@@ -17,7 +19,7 @@ public final class CompletedContinuation
     }
     
     // Set bits in the mask replace the matching argument with null.
-    public CompletedContinuation(final Object o, final ErrorListener errorListener, final CancellationCallback callback, final Throwable t, final int n) {
+    public CompletedContinuation(final Object o, final ErrorListener errorListener, final Function3 callback, final Throwable t, final int n) {
         this(o, (n & 2) != 0 ? null : errorListener, (n & 4) != 0 ? null : callback, null, (n & 0x10) != 0 ? null : t);
     }
     
@@ -25,7 +27,7 @@ public final class CompletedContinuation
     public static CompletedContinuation copy(final CompletedContinuation original, final ErrorListener errorListener, final Throwable t, final int n) {
         final Object result = original.result;
         final ErrorListener cancelHandler = (n & 2) != 0 ? original.cancelHandler : errorListener;
-        final CancellationCallback onCancellation = original.onCancellation;
+        final Function3 onCancellation = original.onCancellation;
         final Object idempotentResume = original.idempotentResume;
         final Throwable cancelCause = (n & 0x10) != 0 ? original.cancelCause : t;
         return new CompletedContinuation(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
@@ -62,7 +64,7 @@ public final class CompletedContinuation
         else {
             hashCode3 = cancelHandler.hashCode();
         }
-        final CancellationCallback onCancellation = this.onCancellation;
+        final Function3 onCancellation = this.onCancellation;
         int hashCode4;
         if (onCancellation == null) {
             hashCode4 = 0;

@@ -11,7 +11,7 @@ public abstract class ContentReceiveCompat {
     }
 
     public static StateHolder performReceiveContent(View view, StateHolder stateHolder) {
-        ContentInfo contentInfo = stateHolder.delegate.getContentInfo();
+        ContentInfo contentInfo = stateHolder.delegate.toContentInfo();
         Objects.requireNonNull(contentInfo);
         ContentInfo performReceiveContent = view.performReceiveContent(contentInfo);
         if (performReceiveContent == null) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CradleEdgeTreatment extends ConfigKeys implements Cloneable {
+public final class CradleEdgeTreatment extends com.google.android.material.shape.EdgeTreatment implements Cloneable {
     public float roundedCornerRadius;
     public float fabCradleMargin;
     public float fabDiameter;
@@ -17,8 +17,8 @@ public final class CradleEdgeTreatment extends ConfigKeys implements Cloneable {
     }
 
 
-    @Override // unnamed.ConfigKeys
-    public final void addEdgePath(float length, float center, float interpolation, ShapePath shapePath) {
+    @Override
+    public final void getEdgePath(float length, float center, float interpolation, com.google.android.material.shape.ShapePath shapePath) {
         float angleOffset;
         float f = interpolation;
         float f2 = 0.0f;
@@ -72,6 +72,6 @@ public final class CradleEdgeTreatment extends ConfigKeys implements Cloneable {
     }
 
     public CradleEdgeTreatment(int i) {
-        super(i);
+        super();
     }
 }

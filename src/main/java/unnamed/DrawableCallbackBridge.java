@@ -3,14 +3,14 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 public final class DrawableCallbackBridge implements Drawable.Callback {
-    public final DrawableHost drawableHost;
+    public final Drawable drawableHost;
 
     @Override
     public final void invalidateDrawable(Drawable drawable) {
         this.drawableHost.invalidateSelf();
     }
 
-    public DrawableCallbackBridge(DrawableHost host) {
+    public DrawableCallbackBridge(Drawable host) {
         this.drawableHost = host;
     }
 

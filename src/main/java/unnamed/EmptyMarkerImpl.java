@@ -1,4 +1,4 @@
 package unnamed;
 
-public final class EmptyMarkerImpl implements EmptyMarker {
+public final class EmptyMarkerImpl implements Marker {
 }

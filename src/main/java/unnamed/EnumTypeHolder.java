@@ -15,6 +15,6 @@ public final class EnumTypeHolder implements Serializable {
    private final Object readResolve() {
       Object[] enumConstants = this.elementType.getEnumConstants();
       enumConstants.getClass();
-      return new EnumEntryList((Enum[]) enumConstants);
+      return kotlin.enums.EnumEntriesKt.enumEntries((Enum[]) enumConstants);
    }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 public final class FeatureGroup {
     public final int key;
     public final int[] values;
-    public final Band[] bounds;
+    public final ResultPoint[] bounds;
     public FeatureGroup(int key, int msgAlign, int playbackPosBitmap, int sharedWeight, int[] values) {
         this.key = key;
         this.values = values;
-        this.bounds = new Band[]{new Band(msgAlign, sharedWeight), new Band(playbackPosBitmap, sharedWeight)};
+        this.bounds = new ResultPoint[]{new ResultPoint(msgAlign, sharedWeight), new ResultPoint(playbackPosBitmap, sharedWeight)};
     }
     @Override
     public final boolean equals(Object obj) {

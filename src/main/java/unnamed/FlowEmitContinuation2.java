@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class FlowEmitContinuation2 extends ContinuationImpl {
     public Object pending;
-    public FlowCollector2 flow;
+    public FlowCollector flow;
     public int label;
     public Object result;
-    public final FlowCollector2 flow2;
+    public final FlowCollector flow2;
 
-    public FlowEmitContinuation2(FlowCollector2 flowCollector2, kotlin.coroutines.Continuation continuation) {
+    public FlowEmitContinuation2(FlowCollector flowCollector2, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.flow2 = flowCollector2;
     }

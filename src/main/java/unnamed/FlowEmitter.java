@@ -5,16 +5,19 @@ package unnamed;
 
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
 public final class FlowEmitter implements FlowCollector {
 
-    public final ElementChannel target;
-    public FlowEmitter(ProducerChannel target) {
+    public final SendChannel target;
+    public FlowEmitter(ProducerScope target) {
         this.target = target;
     }
 
     @Override
-    public final Object emit(Object value, CoroutineContinuation continuation) {
-        Object result = target.send(continuation, value);
+    public final Object emit(Object value, Continuation continuation) {
+        Object result = target.send(value, continuation);
         // Passes the suspension marker through so the caller suspends; any other send result is
         // reduced to Unit.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

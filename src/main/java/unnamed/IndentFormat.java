@@ -9,11 +9,11 @@ public final class IndentFormat {
 
     public IndentFormat(String newline, String indent, boolean spaceAfterSeparators) {
         if (!newline.matches("")) {
-            Assertions.failArgument("Only combinations of \\n and \\r are allowed in newline.");
+            Checks.failArgument("Only combinations of \\n and \\r are allowed in newline.");
             throw null;
         }
         if (!indent.matches("")) {
-            Assertions.failArgument("Only combinations of spaces and tabs are allowed in indent.");
+            Checks.failArgument("Only combinations of spaces and tabs are allowed in indent.");
             throw null;
         }
         this.newline = newline;

@@ -3,5 +3,5 @@ package unnamed;
 import android.view.View;
 
 public interface InsetsListener {
-    public InsetsData onApplyWindowInsets(View view, InsetsData insets, InitialPadding initialCompatPadding);
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets, com.google.android.material.internal.ViewUtils.RelativePadding initialCompatPadding);
 }

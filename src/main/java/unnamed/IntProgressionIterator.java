@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class IntProgressionIterator implements Iterator, MappedMarker {
+public final class IntProgressionIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final int step;
     public final int finalValue;
     public boolean hasNext;
@@ -36,7 +36,7 @@ public final class IntProgressionIterator implements Iterator, MappedMarker {
                 this.hasNext = false;
                 return i;
             }
-            IteratorErrors.throwNoSuchElement();
+            Preconditions.throwNoSuchElement();
             return 0;
         }
         this.next = this.step + i;

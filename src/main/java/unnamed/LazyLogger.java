@@ -9,11 +9,11 @@ import java.util.logging.Logger;
 public final class LazyLogger {
 
     public final String loggerName;
-    public final ThreadLock lock;
+    public final Object lock;
     public volatile Logger logger;
 
     public LazyLogger(Class clazz) {
-        lock = new ThreadLock();
+        lock = new Object();
         loggerName = clazz.getName();
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class LineIterator implements Iterator, MappedMarker {
+public final class LineIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
    public final CharSequence text;
    public int position;
    public int lineEnd;
@@ -70,7 +70,7 @@ public final class LineIterator implements Iterator, MappedMarker {
          this.position = end + this.nextState;
          return this.text.subSequence(start, end).toString();
       } else {
-         IteratorErrors.noSuchElement();
+         Preconditions.noSuchElement();
          return null;
       }
    }

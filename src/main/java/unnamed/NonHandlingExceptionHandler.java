@@ -1,9 +1,9 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
-public final class NonHandlingExceptionHandler extends ScopedCoroutine {
+public final class NonHandlingExceptionHandler extends kotlinx.coroutines.internal.ScopeCoroutine {
     public NonHandlingExceptionHandler(CoroutineContinuation coroutineContinuation, CoroutineContext coroutineContext) {
-        super(coroutineContinuation, coroutineContext);
+        super(coroutineContext, coroutineContinuation);
     }
 
     @Override

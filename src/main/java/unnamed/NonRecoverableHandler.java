@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.Job;
 
-public final class NonRecoverableHandler extends CompletableJobBase {
+public final class NonRecoverableHandler extends kotlinx.coroutines.JobImpl {
     public NonRecoverableHandler(Job parent) {
         super(parent);
     }

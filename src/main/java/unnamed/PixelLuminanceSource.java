@@ -16,7 +16,7 @@ public final class PixelLuminanceSource extends GrayscaleSource {
             }
             return luminances;
         }
-        Assertions.failArgument("Pixel array length is less than width * height");
+        Checks.failArgument("Pixel array length is less than width * height");
         throw null;
     }
 }

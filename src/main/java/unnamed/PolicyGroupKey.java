@@ -6,7 +6,7 @@ public final class PolicyGroupKey {
 
     @Override
     public final String toString() {
-        return RuntimeHelpers.concat("PolicyGroupKey(subscriptionId=", this.subscriptionId, ", filter=", this.filter, ")");
+        return "PolicyGroupKey(subscriptionId=" + this.subscriptionId + ", filter=" + this.filter + ")";
     }
 
     @Override

@@ -74,4 +74,13 @@ public final class Preconditions {
     public static <T> T reportUnsupported(String message) {
         throw new UnsupportedOperationException(message);
     }
+
+    public static void checkPositionIndexes(int start, int end, int size) {
+        if (start < 0 || end < start || end > size) throw new IndexOutOfBoundsException(start + ", " + end + ", " + size);
+    }
+
+    public static String requireNonEmpty(String s, String message) {
+        if (s == null || s.isEmpty()) throw new IllegalArgumentException(message);
+        return s;
+    }
 }

@@ -18,7 +18,7 @@ public final class PreferenceLookup implements Clock {
     @Override // unnamed.Clock
     public final Object invoke() {
         int i = this.index;
-        BasePreferenceFragment preferenceFragment = this.fragment;
+        SettingsActivity.SettingsFragment preferenceFragment = this.fragment;
         switch (i) {
             case 0: {
                 long[] intervals = SettingsActivity.SettingsFragment.intervals;

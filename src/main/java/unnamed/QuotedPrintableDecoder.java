@@ -59,7 +59,7 @@ public final class QuotedPrintableDecoder {
    public static int hexDigitValue(byte b) throws DecoderException {
       int digit = Character.digit((char)b, 16);
       if (digit == -1) {
-         throw new DecoderException(Strings.concat(b, "Invalid URL encoding: not a valid digit (radix 16): "));
+         throw new DecoderException(StringHelpers.concatIntString(b, "Invalid URL encoding: not a valid digit (radix 16): "));
       } else {
          return digit;
       }

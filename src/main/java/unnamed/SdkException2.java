@@ -13,7 +13,7 @@ public abstract class SdkException2 extends Exception {
     }
 
     private static String checkedMessage(String str) {
-        SuspendFunctions.requireNonEmpty(str, "Detail message must not be empty");
+        Preconditions.requireNonEmpty(str, "Detail message must not be empty");
         return str;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SizedPoint extends Band {
+import com.google.zxing.ResultPoint;
+
+public final class SizedPoint extends ResultPoint {
     public final int pointCount;
     public final float size;
 

@@ -13,7 +13,7 @@ import com.valrero.proxy.R;
 import com.belvetec.ang.external.RedeemActivity;
 
 public final class SupportActionHandler
-implements Callback1 {
+implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Activity activity;
 
@@ -27,7 +27,7 @@ implements Callback1 {
         int n = this.kind;
         Unit unit = Unit.INSTANCE;
         Activity activity = this.activity;
-        BaseDialog dialog = (SheetDialog)object;
+        android.app.Dialog dialog = (android.app.Dialog)object;
         switch (n) {
             case 0: {
                 dialog.getClass();
@@ -43,7 +43,7 @@ implements Callback1 {
                     dialog.dismiss();
                 }
                 catch (ActivityNotFoundException activityNotFoundException) {
-                    ToastHelper.show(activity, R.string.external_code_recovery_no_email_app);
+                    ToastUtils.show(activity, R.string.external_code_recovery_no_email_app);
                 }
                 return unit;
             }
@@ -58,7 +58,7 @@ implements Callback1 {
                 }
                 if (manager != null) {
                     manager.setPrimaryClip(ClipData.newPlainText("Support email", "support@helpdesk.example"));
-                    ToastHelper.show(activity, R.string.external_code_recovery_email_copied);
+                    ToastUtils.show(activity, R.string.external_code_recovery_email_copied);
                 }
                 return unit;
             }

@@ -57,7 +57,7 @@ public final class TaskQueueExecutor implements Executor {
         switch (this.mode) {
             case 0:
                 synchronized (this.lock) {
-                    this.taskQueue.add(new ChainedRunnable(this, 8, command));
+                    this.taskQueue.add(new QueuedRunnable(this, 8, command));
                     if (this.activeTask == null) {
                         drainQueue();
                     }
@@ -66,7 +66,7 @@ public final class TaskQueueExecutor implements Executor {
             case 1:
                 command.getClass();
                 synchronized (this.lock) {
-                    this.taskQueue.offer(new SerialTaskRunnable(command, 6, this));
+                    this.taskQueue.offer(new QueuedRunnable(this, 6, command));
                     if (this.activeTask == null) {
                         drainQueue();
                     }

@@ -31,6 +31,6 @@ public final class TrafficStatus {
 
     @Override
     public final String toString() {
-        return StringHelpers.concat("TrafficStatus(proxySpeed=", this.proxySpeed, ", directSpeed=", this.directSpeed, ")");
+        return StringHelpers.concatFive("TrafficStatus(proxySpeed=", this.proxySpeed, ", directSpeed=", this.directSpeed, ")");
     }
 }

@@ -10,8 +10,8 @@ import android.view.WindowId;
 public final class ViewAnimationInfo {
     public View view;
     public String name;
-    public ViewValues values;
+    public androidx.transition.TransitionValues values;
     public WindowId windowId;
-    public ViewTransition transition;
+    public androidx.transition.Transition transition;
     public Animator animator;
 }

@@ -193,8 +193,6 @@ class VpnConnectionManager
             viewModelScope.launch(Dispatchers.IO, block = ManagerWatchTask(this, null, 1))
         }
 
-        @Volatile
-        var transactionGeneration: Long = savedStateHandle.get<Long>(KEY_VPN_TRANSACTION_GENERATION) ?: 0L
         val pendingHandlers = ArrayList<Any?>()
         val stopTarget = MutableStateFlow<Any?>(null)
         val stopTargetFlow = stopTarget
@@ -373,16 +371,6 @@ class VpnConnectionManager
         return false
     }
 
-    fun matchesTransaction(
-        startToken: String,
-        profileGuid: String,
-        sequence: Long,
-        state: VpnTransactionState
-    ): Boolean {
-        return currentStartToken() == startToken && currentProfileGuid() == profileGuid &&
-            startSequence == sequence && currentTransactionState() == state
-    }
-
     fun isCurrentStartSnapshot(snapshot: StartSnapshot): Boolean {
         if (snapshot.processStartTime == RuntimeInfo.processStartTime()) {
             if (snapshot.startSequence == g.b0().e(0L, "vpn_latest_start_sequence") &&
@@ -394,16 +382,6 @@ class VpnConnectionManager
             }
         }
         return false
-    }
-
-    fun abortStaleStart(sequence: Long, startToken: String) {
-        if (startSequence == sequence && currentStartToken() == startToken) {
-            val state = currentTransactionState()
-            if (state == VpnTransactionState.DIRECT_STARTING || state == VpnTransactionState.NODE_SWITCH_STARTING) {
-                cancelStartTimeout()
-                ServiceMessenger.send(application, "com.valrero.proxy.action.service", 1, "", null)
-            }
-        }
     }
 
     suspend fun handleStopTimeout(token: String) {
@@ -610,43 +588,6 @@ class VpnConnectionManager
 
     val stopSignal = Signal()
 
-    /**
-     * Builds the abort request for the transaction matching [command], or null when
-     * the current state does not allow it or no token is set.
-     */
-    fun createRequest(command: StopReason): ActiveProfile? {
-        val startingState = VpnState.START_TIMEOUT_STOPPING
-        val resolvingState = VpnState.DIRECT_START_TIMEOUT_STOPPING
-        val state = currentTransactionState()
-        val token = when (command.ordinal) {
-            0 -> {
-                if (
-                    state != VpnState.DIRECT_STARTING &&
-                    state != VpnState.NODE_SWITCH_STARTING &&
-                    state != resolvingState &&
-                    state != startingState
-                ) {
-                    return null
-                }
-                getStartOperationToken()
-            }
-
-            1, 2 -> {
-                if (
-                    state != resolvingState &&
-                    state != VpnState.EXPLICIT_STOP &&
-                    state != VpnState.NODE_SWITCH_STOPPING &&
-                    state != startingState
-                ) {
-                    return null
-                }
-                currentTransactionToken()
-            }
-            else -> throw NoWhenBranchMatchedException()
-        }.takeIf { !it.isBlank() } ?: return null
-        return ActiveProfile(startSequence, token, getTransactionTargetGuid())
-    }
-
     /** Waits on the unfinished handlers of [fence] again and again until none remain. */
     suspend fun drainPendingHandlers(fence: ServerConnection) {
         fence.stopBarrier.notifyAllJobs()
@@ -789,22 +730,6 @@ class VpnConnectionManager
         }
     }
 
-
-    // Resets the transaction when the given start is still in progress.
-    fun resumeIfStarting(startOperationToken: String, targetProfileGuid: String): Boolean {
-            val state = currentTransactionState()
-            val currentToken = getStartOperationToken()
-            val currentProfileId = getTransactionTargetGuid()
-            if (
-                state != VpnState.DIRECT_STARTING && state != VpnState.NODE_SWITCH_STARTING
-                || currentToken.isBlank()
-                || currentProfileId.isBlank()
-                || startOperationToken != currentToken
-                || targetProfileGuid != currentProfileId
-            ) return false
-            resetTransactionState()
-            return true
-    }
 
     suspend fun resumeLocalPortRetry(expected: PortRetryRequest): LocalPortResult {
             if (!portRetryTracker.isCurrent(expected) || retryBlockedFlow().value == true) return LocalPortResult.OBSOLETE
@@ -1023,21 +948,6 @@ class VpnConnectionManager
 
 
 
-
-    fun computeStatus(): ServiceStatus {
-        val stopping = currentTransactionState()
-        val timedOut = settingsStore.get("vpn_stop_timed_out") as Boolean? ?: false
-        // Maps the transaction state, by position in its enum, to the status shown to callers.
-        return when (stopping.ordinal) {
-            0 -> ServiceStatus.IDLE
-            1, 6 ->
-                ServiceStatus.CONNECTING
-            2, 3, 4, 5, 7 -> {
-                if (timedOut) ServiceStatus.STOPPING_TIMED_OUT else ServiceStatus.STOPPING
-            }
-            else -> throw NoWhenBranchMatchedException()
-        }
-    }
 
     fun beginSession(
         operationToken: String,
@@ -1466,11 +1376,6 @@ class VpnConnectionManager
     @Volatile
     var lastFailure: FailureCause? = null
 
-    @Volatile
-
-    @Volatile
-    var nodeCountryNames: NodeCountryNames? = null
-
     var startedAtMillis: Long? = null
 
     var startJobState: JobState? = null
@@ -1668,10 +1573,6 @@ class VpnConnectionManager
             stamp.transactionGeneration == transactionGeneration
     }
 
-    fun isVpnBusy(): Boolean {
-        return currentVpnState() != VpnState.NONE
-    }
-
     fun registerHandler(handler: ConnectionHandler) {
         val group = groupFor(handler.groupKey)
         handler.group = group
@@ -1773,30 +1674,7 @@ class VpnConnectionManager
         return true
     }
 
-    fun loadNodeCountryNames(context: Context): NodeCountryNames? {
-        nodeCountryNames?.let { return it }
-        synchronized(resourceLock) {
-            var result = nodeCountryNames
-            if (result == null) {
-                result = try {
-                    val parsed = context.resources.openRawResource(R.raw.node_countries).bufferedReader()
-                        .use { reader ->
-                            NodeCountryParser.parse(reader.readText())
-                        }
-                    // Only a successful load is cached, so a failed one is retried later
-                    nodeCountryNames = parsed
-                    parsed
-                } catch (e: Exception) {
-                    Log.e("Shadowrocket", "Failed to load node country names", e)
-                    null
-                }
-            }
-            return result
-        }
-    }
-
         companion object {
-            private const val KEY_VPN_TRANSACTION_GENERATION = "vpn_transaction_generation"
             private const val KEY_STOP_OWNED_START_TOKEN = "vpn_stop_owned_start_token"
             private const val KEY_STOP_OWNED_START_GUID = "vpn_stop_owned_start_guid"
             private const val KEY_STOP_INTENT_SEQUENCE_FLOOR = "vpn_stop_intent_sequence_floor"
@@ -1820,22 +1698,6 @@ class VpnConnectionManager
                     }
                 }
                 return false
-            }
-
-            @JvmStatic
-            fun isSameTransaction(
-                sequence: Long?,
-                manager: VpnConnectionManager,
-                transactionState: VpnTransactionState,
-                generation: Long,
-                token: String,
-                guid: String,
-            ): Boolean {
-                return (sequence == null || manager.startSequence == sequence) &&
-                    manager.currentTransactionState() == transactionState &&
-                    manager.transactionGeneration == generation &&
-                    manager.getStartOperationToken() == token &&
-                    manager.getTransactionTargetGuid() == guid
             }
 
             @JvmStatic
@@ -2417,39 +2279,6 @@ class VpnConnectionManager
                 }
                 MessageUtil.sendMsg(qn.context, "com.valrero.proxy.action.service", 1, "", null)
             }
-        }
-
-        @JvmStatic
-        fun resolveCountryName(name: String, language: String, translations: Map<*, *>): String {
-            var key = name
-            if (name.isNotEmpty()) {
-                // Mainland province and city names all resolve to the China entry.
-                val mainlandMarkers = listOf(
-                    "\u7701", "\u5e02", "\u533a", "\u53bf", "\u81ea\u6cbb\u533a",
-                    "\u81ea\u6cbb\u5dde", "\u5185\u8499\u53e4", "\u65b0\u7586", "\u897f\u85cf", "\u5e7f\u897f",
-                    "\u5b81\u590f", "\u5317\u4eac", "\u4e0a\u6d77", "\u5929\u6d25", "\u91cd\u5e86", "\u6cb3\u5317",
-                    "\u5c71\u897f", "\u8fbd\u5b81", "\u5409\u6797", "\u9ed1\u9f99\u6c5f", "\u6c5f\u82cf",
-                    "\u6d59\u6c5f", "\u5b89\u5fbd", "\u798f\u5efa", "\u6c5f\u897f", "\u5c71\u4e1c", "\u6cb3\u5357",
-                    "\u6e56\u5317", "\u6e56\u5357", "\u5e7f\u4e1c", "\u6d77\u5357", "\u56db\u5ddd", "\u8d35\u5dde",
-                    "\u4e91\u5357", "\u9655\u897f", "\u7518\u8083", "\u9752\u6d77",
-                )
-                if (mainlandMarkers.any { name.contains(it) }) {
-                    key = "\u4e2d\u56fd"
-                } else {
-                    for (candidate in translations.keys) {
-                        if (candidate is String && name.startsWith(candidate)) {
-                            key = candidate
-                            break
-                        }
-                    }
-                }
-            }
-            val entry = translations[key] as? Map<*, *>
-            if (entry != null) {
-                (entry[language] as? String)?.let { return it }
-                (entry["en"] as? String)?.let { return it }
-            }
-            return key
         }
 
         @JvmStatic

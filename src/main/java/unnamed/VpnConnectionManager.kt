@@ -389,6 +389,126 @@ class VpnConnectionManager
 
     fun isTransitioning(): Boolean = currentTransactionState() != VpnState.NONE
 
+        @Volatile
+        var transactionGeneration: Long = savedStateHandle.get<Long>(KEY_VPN_TRANSACTION_GENERATION) ?: 0L
+
+    fun matchesTransaction(
+        startToken: String,
+        profileGuid: String,
+        sequence: Long,
+        state: VpnState
+    ): Boolean {
+        return getStartOperationToken() == startToken && getTransactionTargetGuid() == profileGuid &&
+            startSequence == sequence && currentTransactionState() == state
+    }
+
+    fun abortStaleStart(sequence: Long, startToken: String) {
+        if (startSequence == sequence && getStartOperationToken() == startToken) {
+            val state = currentTransactionState()
+            if (state == VpnState.DIRECT_STARTING || state == VpnState.NODE_SWITCH_STARTING) {
+                watchdogJob?.cancel()
+                VpnManager2.sendMsg(getApplication(), VpnManager2.ACTION_SERVICE, 1, "")
+            }
+        }
+    }
+
+    /**
+     * Builds the abort request for the transaction matching [command], or null when
+     * the current state does not allow it or no token is set.
+     */
+    fun createRequest(command: StopReason): ActiveProfile? {
+        val startingState = VpnState.START_TIMEOUT_STOPPING
+        val resolvingState = VpnState.DIRECT_START_TIMEOUT_STOPPING
+        val state = currentTransactionState()
+        val token = when (command.ordinal) {
+            0 -> {
+                if (
+                    state != VpnState.DIRECT_STARTING &&
+                    state != VpnState.NODE_SWITCH_STARTING &&
+                    state != resolvingState &&
+                    state != startingState
+                ) {
+                    return null
+                }
+                getStartOperationToken()
+            }
+
+            1, 2 -> {
+                if (
+                    state != resolvingState &&
+                    state != VpnState.EXPLICIT_STOP &&
+                    state != VpnState.NODE_SWITCH_STOPPING &&
+                    state != startingState
+                ) {
+                    return null
+                }
+                currentTransactionToken()
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }.takeIf { !it.isBlank() } ?: return null
+        return ActiveProfile(startSequence, token, getTransactionTargetGuid())
+    }
+
+    // Resets the transaction when the given start is still in progress.
+    fun resumeIfStarting(startOperationToken: String, targetProfileGuid: String): Boolean {
+            val state = currentTransactionState()
+            val currentToken = getStartOperationToken()
+            val currentProfileId = getTransactionTargetGuid()
+            if (
+                state != VpnState.DIRECT_STARTING && state != VpnState.NODE_SWITCH_STARTING
+                || currentToken.isBlank()
+                || currentProfileId.isBlank()
+                || startOperationToken != currentToken
+                || targetProfileGuid != currentProfileId
+            ) return false
+            resetTransaction()
+            return true
+    }
+
+    fun computeStatus(): ServiceStatus {
+        val stopping = currentTransactionState()
+        val timedOut = savedStateHandle.get<Boolean>("vpn_stop_timed_out") ?: false
+        // Maps the transaction state, by position in its enum, to the status shown to callers.
+        return when (stopping.ordinal) {
+            0 -> ServiceStatus.IDLE
+            1, 6 ->
+                ServiceStatus.CONNECTING
+            2, 3, 4, 5, 7 -> {
+                if (timedOut) ServiceStatus.STOPPING_TIMED_OUT else ServiceStatus.STOPPING
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    @Volatile
+    var nodeCountryNames: NodeCountryNames? = null
+
+    fun isVpnBusy(): Boolean {
+        return currentTransactionState() != VpnState.NONE
+    }
+
+    fun loadNodeCountryNames(context: Context): NodeCountryNames? {
+        nodeCountryNames?.let { return it }
+        synchronized(resourceLock) {
+            var result = nodeCountryNames
+            if (result == null) {
+                result = try {
+                    val parsed = context.resources.openRawResource(R.raw.node_countries).bufferedReader()
+                        .use { reader ->
+                            NodeCountryParser.parse(reader.readText())
+                        }
+                    // Only a successful load is cached, so a failed one is retried later
+                    nodeCountryNames = parsed
+                    parsed
+                } catch (e: Exception) {
+                    Log.e("Shadowrocket", "Failed to load node country names", e)
+                    null
+                }
+            }
+            return result
+        }
+    }
+
     /** Selects the server [config]; when [starting], the running service switches to it. */
     fun startManualSelection(config: String, starting: Boolean) {
         if (config.isBlank()) return
@@ -615,6 +735,57 @@ class VpnConnectionManager
             private const val KEY_VPN_TRANSACTION_DEADLINE = "vpn_transaction_deadline"
             private const val STOP_TIMEOUT_MS = 5000L
             private const val START_TIMEOUT_MS = 25000L
+            private const val KEY_VPN_TRANSACTION_GENERATION = "vpn_transaction_generation"
+
+            @JvmStatic
+            fun isSameTransaction(
+                sequence: Long?,
+                manager: VpnConnectionManager,
+                transactionState: VpnState,
+                generation: Long,
+                token: String,
+                guid: String,
+            ): Boolean {
+                return (sequence == null || manager.startSequence == sequence) &&
+                    manager.currentTransactionState() == transactionState &&
+                    manager.transactionGeneration == generation &&
+                    manager.getStartOperationToken() == token &&
+                    manager.getTransactionTargetGuid() == guid
+            }
+
+        @JvmStatic
+        fun resolveCountryName(name: String, language: String, translations: Map<*, *>): String {
+            var key = name
+            if (name.isNotEmpty()) {
+                // Mainland province and city names all resolve to the China entry.
+                val mainlandMarkers = listOf(
+                    "\u7701", "\u5e02", "\u533a", "\u53bf", "\u81ea\u6cbb\u533a",
+                    "\u81ea\u6cbb\u5dde", "\u5185\u8499\u53e4", "\u65b0\u7586", "\u897f\u85cf", "\u5e7f\u897f",
+                    "\u5b81\u590f", "\u5317\u4eac", "\u4e0a\u6d77", "\u5929\u6d25", "\u91cd\u5e86", "\u6cb3\u5317",
+                    "\u5c71\u897f", "\u8fbd\u5b81", "\u5409\u6797", "\u9ed1\u9f99\u6c5f", "\u6c5f\u82cf",
+                    "\u6d59\u6c5f", "\u5b89\u5fbd", "\u798f\u5efa", "\u6c5f\u897f", "\u5c71\u4e1c", "\u6cb3\u5357",
+                    "\u6e56\u5317", "\u6e56\u5357", "\u5e7f\u4e1c", "\u6d77\u5357", "\u56db\u5ddd", "\u8d35\u5dde",
+                    "\u4e91\u5357", "\u9655\u897f", "\u7518\u8083", "\u9752\u6d77",
+                )
+                if (mainlandMarkers.any { name.contains(it) }) {
+                    key = "\u4e2d\u56fd"
+                } else {
+                    for (candidate in translations.keys) {
+                        if (candidate is String && name.startsWith(candidate)) {
+                            key = candidate
+                            break
+                        }
+                    }
+                }
+            }
+            val entry = translations[key] as? Map<*, *>
+            if (entry != null) {
+                (entry[language] as? String)?.let { return it }
+                (entry["en"] as? String)?.let { return it }
+            }
+            return key
+        }
+
         @JvmStatic
         fun refreshServerSnapshot(qn: VpnConnectionManager) {
             val syncToken = synchronized(qn.lock) { qn.lastSyncTime }
@@ -622,7 +793,7 @@ class VpnConnectionManager
             // Servers are shown grouped by subscription, in stored order within each.
             val subscriptions = MmkvManager.decodeSubscriptions().map { it.first }
             val grouped = profiles.sortedBy { subscriptions.indexOf(MmkvManager.decodeServerConfig(it)?.subscriptionId ?: "") }
-            val names = qn.loadCountryTranslations(qn.getApplication()).entries.associate { it.key.toString() to it.value.toString() }
+            val names = qn.loadNodeCountryNames(qn.getApplication())?.names ?: emptyMap()
             val filtered = qn.filterServers(grouped, names)
             val transaction = synchronized(qn.lock) {
                 val unchanged = syncToken == qn.lastSyncTime

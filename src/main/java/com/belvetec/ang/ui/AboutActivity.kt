@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import com.belvetec.ang.databinding.ActivityAboutBinding
 import com.belvetec.ang.dto.WebDavConfig
@@ -29,6 +28,10 @@ import unnamed.ConsentFormController
 import unnamed.ToastUtils
 import unnamed.WebDavBackupCoroutine
 import java.io.File
+import libv2ray.Libv2ray
+import unnamed.checkAboutState
+import unnamed.shareConfiguration
+import unnamed.showCoreVersion
 import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
@@ -104,7 +107,16 @@ class AboutActivity : BaseActivity() {
         }
         binding.tvVersion.text = "v" + versionName()
         binding.tvAppId.text = packageName
+        lifecycleScope.launch { showCoreVersion() }
     }
+
+    /** Writes the backup zip: (written, its path). */
+    fun computeAboutState(share: Boolean = false): Pair<Boolean, String> {
+        val zip = backupFile()
+        return runCatching { backupTo(zip, File(cacheDir, "backup_tmp")) }.getOrDefault(false) to zip.absolutePath
+    }
+
+    suspend fun readCoreVersion(): Result<String> = withContext(Dispatchers.IO) { runCatching { Libv2ray.checkVersionX() } }
 
     /** Opens the consent SDK's privacy options form; only the latest request updates the screen (AboutPrivacyCallback). */
     private fun openPrivacyOptions() {
@@ -171,15 +183,7 @@ class AboutActivity : BaseActivity() {
     private fun toast(ok: Boolean) =
         Toast.makeText(this, if (ok) "Success" else getString(R.string.toast_failure), Toast.LENGTH_SHORT).show()
 
-    fun backup(share: Boolean) = lifecycleScope.launch {
-        val zip = backupFile()
-        val ok = withContext(Dispatchers.IO) { runCatching { backupTo(zip, File(cacheDir, "backup_tmp")) }.getOrDefault(false) }
-        if (ok && share) try {
-            val uri = FileProvider.getUriForFile(this@AboutActivity, "$packageName.cache", zip)
-            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("application/zip")
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra(Intent.EXTRA_STREAM, uri), getString(R.string.title_configuration_share)))
-        } catch (e: Exception) { toast(false) } else toast(ok)
-    }
+    fun backup(share: Boolean) = lifecycleScope.launch { if (share) shareConfiguration() else checkAboutState() }
 
     fun restore(uri: Uri) = lifecycleScope.launch {
         val ok = withContext(Dispatchers.IO) {

@@ -14,7 +14,19 @@ import com.belvetec.ang.handler.SubscriptionUpdater
 import java.util.concurrent.TimeUnit
 import com.belvetec.ang.handler.MmkvManager
 import com.valrero.proxy.R
+import androidx.lifecycle.lifecycleScope
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import unnamed.BaseActivity
+import unnamed.ConsentFormController
 
 /** The settings screen: one preference list kept in the settings store that the service reads. */
 class SettingsActivity : BaseActivity() {
@@ -39,6 +51,30 @@ class SettingsActivity : BaseActivity() {
                 preference ?: return
                 preference.summary = resId?.let { preference.context.getString(it) }
             }
+
+            @JvmField val RETRY_DELAYS = ConsentFormController.RETRY_DELAYS
+
+            /** Loads the consent form; PrivacyFormCallback resumes with the form, its load error, or none when no form is needed. */
+            @JvmStatic suspend fun loadPrivacyForm(fragment: SettingsFragment, activity: SettingsActivity, controller: ConsentFormController, info: ConsentInformation): LoadedPrivacyForm =
+                suspendCancellableCoroutine { c ->
+                    val callback = PrivacyFormCallback(c)
+                    if (!info.isConsentFormAvailable || !controller.isActivityAlive) callback.onEmpty()
+                    else UserMessagingPlatform.loadConsentForm(activity, callback::onLoaded, callback::onLoadFailed)
+                }
+
+            /** Shows the loaded form, or else the privacy options form, trying again while the SDK says it is still loading. */
+            @JvmStatic suspend fun presentPrivacyForm(fragment: SettingsFragment, activity: SettingsActivity, info: ConsentInformation, controller: ConsentFormController, form: ConsentForm?): PrivacyFormStatus {
+                if (form == null && info.privacyOptionsRequirementStatus != ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) return PrivacyFormStatus.UNAVAILABLE
+                for (delayMillis in RETRY_DELAYS + 0L) {
+                    val state = CompletableDeferred<PrivacyFormStatus>()
+                    val listener = ConsentLoadListener(state, controller, activity, form)
+                    if (form != null) form.show(activity, listener) else controller.showForm(activity, listener)
+                    val status = state.await()
+                    if (status != PrivacyFormStatus.PRELOADING) return status
+                    delay(delayMillis)
+                }
+                return PrivacyFormStatus.FAILED
+            }
         }
 
         /** Reads and writes the preferences in MmkvManager's settings store, as the service reads them. */
@@ -51,6 +87,46 @@ class SettingsActivity : BaseActivity() {
         }
 
         fun <T : Preference> lookupPreference(key: String): T? = findPreference(key)
+
+        fun adPrivacyPreference(): Preference? = findPreference("pref_ad_privacy")
+
+        /** Asks the consent SDK for the current consent state; a network failure (codes 2, 4) is retried after RETRY_DELAYS. Null on success. */
+        suspend fun awaitConsentUpdate(activity: SettingsActivity, controller: ConsentFormController, info: ConsentInformation, params: ConsentRequestParameters): FormError? {
+            for (i in 0..RETRY_DELAYS.size) {
+                val error = suspendCancellableCoroutine<FormError?> { c -> info.requestConsentInfoUpdate(activity, params, { c.resume(null) }, { c.resume(it) }) }
+                if (error == null || (error.errorCode != 2 && error.errorCode != 4) || i == RETRY_DELAYS.size || !controller.isActivityAlive) return error
+                delay(RETRY_DELAYS[i])
+            }
+            return null
+        }
+
+        /** The ad-privacy entry: updates the consent state, then shows the consent or privacy options form; one request at a time. */
+        private suspend fun openAdPrivacy(preference: Preference) {
+            val activity = activity as? SettingsActivity ?: return
+            if (ConsentFormController.isLoaded) return
+            ConsentFormController.isLoaded = true
+            ConsentFormController.globalGeneration++
+            preference.isEnabled = false
+            setPreferenceSummary(preference, R.string.free_server_privacy_loading)
+            val controller = ConsentFormController(activity)
+            var summary: Int? = R.string.privacy_options_retry
+            try {
+                val info = controller.consentInfo
+                if (awaitConsentUpdate(activity, controller, info, ConsentRequestParameters.Builder().build()) == null) {
+                    val loaded = loadPrivacyForm(this, activity, controller, info)
+                    if (loaded.error == null) summary = when (presentPrivacyForm(this, activity, info, controller, loaded.form)) {
+                        PrivacyFormStatus.FAILED, PrivacyFormStatus.NETWORK_FAILURE -> R.string.privacy_options_retry
+                        PrivacyFormStatus.UNAVAILABLE -> R.string.privacy_options_unavailable
+                        else -> null
+                    }
+                }
+            } finally {
+                controller.cancelPending()
+                ConsentFormController.isLoaded = false
+                preference.isEnabled = true
+                setPreferenceSummary(preference, summary)
+            }
+        }
 
         override fun onCreatePreferences(bundle: Bundle?, rootKey: String?) {
             preferenceManager.preferenceDataStore = Store
@@ -65,6 +141,7 @@ class SettingsActivity : BaseActivity() {
             findPreference<Preference>("pref_auto_update_interval")?.setOnPreferenceChangeListener { _, v ->
                 v.toString().toLongOrNull()?.takeIf { it >= 15 }?.also { if (Store.getBoolean("pref_auto_update_subscription", false)) scheduleUpdate(true, it) } != null
             }
+            adPrivacyPreference()?.setOnPreferenceClickListener { p -> lifecycleScope.launch { openAdPrivacy(p) }; true }
             findPreference<Preference>("pref_auto_update_subscription")?.setOnPreferenceChangeListener { _, v ->
                 scheduleUpdate(v == true, Store.getString("pref_auto_update_interval", null)?.toLongOrNull() ?: 1440); true
             }

@@ -1,18 +1,19 @@
 package com.belvetec.ang.ui;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+
 import unnamed.ConsentFormController;
-import unnamed.ConsentInfo;
 import unnamed.ContinuationFrame;
-import unnamed.PrivacyForm;
 
 public final class SettingsPresentFormContinuation extends ContinuationFrame {
     public long delayMillis;
     public Object result;
     public int label;
     public SettingsActivity activity;
-    public ConsentInfo consentInfo;
+    public ConsentInformation consentInfo;
     public ConsentFormController controller;
-    public PrivacyForm form;
+    public ConsentForm form;
     public long[] delays;
     public int index;
     public int count;

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DeferredTarget {
+    void handle(boolean z);
+
+    void finish();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class PendingValueHolder {
+    public Object current;
+    public Object pending;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SuspendingOwner {
+    Object execute(Object a, Object b, BaseContinuation continuation);
+}
