@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.util.Collections;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -44,11 +49,9 @@ public abstract class AdEventFilter {
         }
 
         Iterable keyIterable = (Iterable) keys;
-        PredicateSequence nonAdKeys = new PredicateSequence(new IterableWrapper(1, keyIterable), false,
-                new MethodReference(1, AD_KEYS, Set.class, "contains", "contains(Ljava/lang/Object;)Z", 0, 7));
-        ArrayList otherKeys = SequenceUtil.toArrayList(new PredicateSequence(nonAdKeys, false,
-                new MethodReference(1, presentMediationKeys, List.class, "contains", "contains(Ljava/lang/Object;)Z", 0, 8)));
-        ListSorter.sort(otherKeys);
+        Sequence nonAdKeys = SequencesKt.filterNot(CollectionsKt.asSequence(keyIterable), AD_KEYS::contains);
+        ArrayList otherKeys = (ArrayList) SequencesKt.toCollection(SequencesKt.filterNot(nonAdKeys, presentMediationKeys::contains), new ArrayList());
+        Collections.sort(otherKeys);
         Iterator otherIterator = otherKeys.iterator();
         List otherKeyList;
         if (!otherIterator.hasNext()) {
@@ -56,7 +59,7 @@ public abstract class AdEventFilter {
         } else {
             Object first = otherIterator.next();
             if (!otherIterator.hasNext()) {
-                otherKeyList = ListFactory.singletonList(first);
+                otherKeyList = Collections.singletonList(first);
             } else {
                 ArrayList copy = new ArrayList<>();
                 copy.add(first);
@@ -67,15 +70,14 @@ public abstract class AdEventFilter {
             }
         }
 
-        ArrayList adKeys = SequenceUtil.toArrayList(new PredicateSequence(new IterableWrapper(1, keyIterable), true,
-                new MethodReference(1, AD_KEYS, Set.class, "contains", "contains(Ljava/lang/Object;)Z", 0, 6)));
-        ListSorter.sort(adKeys);
+        ArrayList adKeys = (ArrayList) SequencesKt.toCollection(SequencesKt.filter(CollectionsKt.asSequence(keyIterable), AD_KEYS::contains), new ArrayList());
+        Collections.sort(adKeys);
         Iterator adIterator = adKeys.iterator();
         List adKeyList = none;
         if (adIterator.hasNext()) {
             Object first = adIterator.next();
             if (!adIterator.hasNext()) {
-                adKeyList = ListFactory.singletonList(first);
+                adKeyList = Collections.singletonList(first);
             } else {
                 ArrayList copy = new ArrayList<>();
                 copy.add(first);

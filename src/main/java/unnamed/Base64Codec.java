@@ -35,6 +35,11 @@ public final class Base64Codec {
         return this.pattern.matcher(input).matches();
     }
 
+    public final RegexMatch find(CharSequence input) {
+        Matcher matcher = this.pattern.matcher(input);
+        return matcher.find() ? new RegexMatch(matcher, input) : null;
+    }
+
     public final List<String> split(int limit, CharSequence input) {
         Matcher matcher = this.pattern.matcher(input);
         List<String> parts = new ArrayList<>();

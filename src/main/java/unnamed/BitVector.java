@@ -120,7 +120,7 @@ public final class BitVector implements Cloneable {
     }
 
     public final boolean isRangeClear(int i, int j) {
-        // Checks the half-open range [i, j); a bad range goes to Asserts.fail and answers false.
+        // Checks the half-open range [i, j); a bad range goes to Checks.throwIllegalArgument.
         if (j < i || i < 0 || j > size) {
             Checks.throwIllegalArgument();
             return false;

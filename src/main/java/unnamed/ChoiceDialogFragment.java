@@ -1,17 +1,21 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
-public class ChoiceDialogFragment extends BaseDialogFragment {
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.DialogFragment;
+
+public class ChoiceDialogFragment extends DialogFragment {
     @Override
-    public Dialog createDialog() {
-        return new StyledDialog(getContext(), theme);
+    public Dialog onCreateDialog(Bundle state) {
+        return new AppCompatDialog(getContext(), getTheme());
     }
 
     @Override
     public final void setupDialog(Dialog dialog, int mode) {
-        if (dialog instanceof StyledDialog) {
-            StyledDialog styledDialog = (StyledDialog) dialog;
+        if (dialog instanceof AppCompatDialog) {
+            AppCompatDialog styledDialog = (AppCompatDialog) dialog;
             if (mode == 1 || mode == 2) {
                 // 1 = no title feature
                 styledDialog.getDelegate().requestWindowFeature(1);

@@ -35,9 +35,9 @@ public abstract class FetchErrorClassifier {
         } else if (exc instanceof IOException) {
             String message = exc.getMessage();
             String text = message == null ? "" : message;
-            MatchResultHolder match = httpStatusPattern.find(text);
+            RegexMatch match = httpStatusPattern.find(text);
             if (match != null) {
-                String code = (String) ((MatchGroups) match.groupValues()).get(1);
+                String code = match.getGroupValues().get(1);
                 if (code != null) {
                     statusCode = NumberParser.toIntOrNull(10, code);
                 } else {

@@ -24,7 +24,7 @@ public final class InputStreamMediaDataSource extends MediaDataSource {
 
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) {
-        InputStream inputStream = stream.input;
+        InputStream inputStream = stream;
         if (size == 0) {
             return 0;
         } else {
@@ -37,7 +37,7 @@ public final class InputStreamMediaDataSource extends MediaDataSource {
                         return -1;
                     }
 
-                    stream.seek(position);
+                    stream.seekTo(position);
                     this.position = position;
                 }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.LinearLayout;
 
-public final class ItemViewHolder extends ListItemHolder {
+public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final BindingHolder binding;
 
     public ItemViewHolder(BindingHolder binding) {

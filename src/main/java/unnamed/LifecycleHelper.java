@@ -10,12 +10,18 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Build;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ReportFragment;
+
 public abstract class LifecycleHelper {
-    public static void addObserver(Activity activity, LifecycleEvent observer) {
-        if (activity instanceof LifecycleProvider) {
-            LifecycleOwnerHolder lifecycle = ((LifecycleProvider) activity).getLifecycle();
-            if (lifecycle instanceof LifecycleRegistrar) {
-                ((LifecycleRegistrar) lifecycle).addObserver(observer);
+    public static void addObserver(Activity activity, LifecycleObserver observer) {
+        if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
+            if (lifecycle instanceof LifecycleRegistry) {
+                ((LifecycleRegistry) lifecycle).addObserver(observer);
             }
         }
     }
@@ -27,7 +33,7 @@ public abstract class LifecycleHelper {
 
         FragmentManager fm = activity.getFragmentManager();
         if (fm.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-            fm.beginTransaction().add(new ActivityLifecycleHandler(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+            fm.beginTransaction().add(new ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
             fm.executePendingTransactions();
         }
     }

@@ -4,6 +4,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
 
 public abstract class NavigationHighlight {
   public ShapeAppearanceModel shape;
@@ -18,7 +20,7 @@ public abstract class NavigationHighlight {
 
   public final void rebuildPath() {
     if (bounds.left <= bounds.right && bounds.top <= bounds.bottom && shape != null) {
-      ShapePathProvider.INSTANCE.computePath(shape, null, 1.0f, bounds, null, path);
+      new ShapeAppearancePathProvider().calculatePath(shape, 1.0f, bounds, path);
     }
   }
 }

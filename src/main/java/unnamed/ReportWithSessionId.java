@@ -11,7 +11,7 @@ public final class ReportWithSessionId {
     public ReportWithSessionId(Report report, String sessionId, File reportFile) {
         this.report = report;
         if (sessionId == null) {
-            Assertions.fail("Null sessionId");
+            Failures.throwNullPointer("Null sessionId");
             throw null;
         }
         this.sessionId = sessionId;

@@ -4,7 +4,7 @@ public abstract class SwitchMapHolder {
         public static final int[] indices;
 
         static {
-            int[] ia = new int[ValueUtils.valuesOf(2).length];
+            int[] ia = new int[FormatUtils.valuesOf(2).length];
             try {
                 ia[1 - 1] = 1;
             } catch (NoSuchFieldError e) {

@@ -213,7 +213,6 @@ class VpnConnectionManager
         val claimedTokens: MutableSet<Any?> = Collections.synchronizedSet(LinkedHashSet())
         var knownGuids: Set<*> = emptySet<Any?>()
         val retriedGuids = LinkedHashSet<Any?>()
-        val failedGuids = LinkedHashSet<Any?>()
         val retryStates = LinkedHashMap<Any?, Any?>()
         val retryLock = Any()
         val stateMonitor = StateMonitor(this)
@@ -320,8 +319,6 @@ class VpnConnectionManager
     lateinit var eventDispatcher: EventDispatcher
     lateinit var workScope: WorkScope
 
-    // Token of the last stop request whose outcome has already been confirmed.
-    lateinit var confirmedStopToken: String
     lateinit var coroutineScope: ScopeHolder
     lateinit var commandChannel: EventChannel
     lateinit var eventChannel: EventChannel
@@ -384,104 +381,6 @@ class VpnConnectionManager
         return false
     }
 
-    suspend fun handleStopTimeout(token: String) {
-        val pending = findPendingIntent(VpnIntentKind.STOP)
-        if (pending == null || pending.token != token) {
-            return
-        }
-        val confirmed = confirmedStopToken
-        if (!token.isBlank() && token == confirmed) {
-            return
-        }
-        if (withContext(Dispatchers.IO) { StopOutcomeStore.hasStopOutcome(token) }) {
-            markStopConfirmed(token)
-            return
-        }
-        if (confirmStopOutcome(token, null, false) || pending != findPendingIntent(VpnIntentKind.STOP) ||
-            confirmedStopToken == token
-        ) {
-            return
-        }
-        val retryCount = settingsStore.get("vpn_stop_retry_count") as Int? ?: 0
-        val effectiveCount = if (retryCount >= 0) retryCount else 0
-        // Escalates from plain stop retries to forced recovery, then to rechecking the recovery.
-        val action = if (effectiveCount < 2) {
-            StopRecoveryAction.RETRY_STOP
-        } else if (effectiveCount == 2) {
-            StopRecoveryAction.FORCE_RECOVER
-        } else {
-            StopRecoveryAction.RECHECK_FORCED_RECOVERY
-        }
-        if (action != StopRecoveryAction.RETRY_STOP) {
-            awaitServiceSettled()
-            if (pending != findPendingIntent(VpnIntentKind.STOP) || confirmedStopToken == token) {
-                return
-            }
-        }
-        val reported = settingsStore.get("vpn_stop_unrecovered_reported") as Boolean? ?: false
-        if (action == StopRecoveryAction.FORCE_RECOVER && !reported) {
-            settingsStore.put(true, "vpn_stop_unrecovered_reported")
-            val sequenceFloor = settingsStore.get("vpn_stop_intent_sequence_floor") as Long? ?: 0L
-            recordIntent(VpnIntentKind.STOP_UNRECOVERED, sequenceFloor)
-            if (pending != findPendingIntent(VpnIntentKind.STOP) || confirmedStopToken == token) {
-                return
-            }
-        }
-        when (action) {
-            StopRecoveryAction.RETRY_STOP -> {
-                settingsStore.put(retryCount + 1, "vpn_stop_retry_count")
-                settingsStore.put(System.currentTimeMillis() + 5000L, "vpn_transaction_deadline")
-                val attempt = StopAttempt(token)
-                attempt.job = checkNotNull(coroutineContext[Job])
-                registerStopAttempt(attempt)
-                val stopped = try {
-                    withContext(Dispatchers.IO) { retryStop(attempt, token) }
-                } finally {
-                    attempt.release()
-                    stopAttempts.remove(attempt)
-                }
-                if (stopped) {
-                    markStopConfirmed(token)
-                    return
-                }
-                if (token != currentStopToken()) {
-                    return
-                }
-                val state = currentTransactionState()
-                if (state != VpnTransactionState.DIRECT_START_TIMEOUT_STOPPING &&
-                    state != VpnTransactionState.EXPLICIT_STOP &&
-                    state != VpnTransactionState.NODE_SWITCH_STOPPING &&
-                    state != VpnTransactionState.START_TIMEOUT_STOPPING ||
-                    pending != findPendingIntent(VpnIntentKind.STOP) || confirmedStopToken == token
-                ) {
-                    return
-                }
-                awaitServiceSettled()
-                if (pending == findPendingIntent(VpnIntentKind.STOP) && confirmedStopToken != token) {
-                    scheduleTransactionWatchdog()
-                }
-            }
-
-            StopRecoveryAction.FORCE_RECOVER -> {
-                settingsStore.put(retryCount + 1, "vpn_stop_retry_count")
-                if (withContext(Dispatchers.IO) { forceRecoverStop(token) }) {
-                    markStopConfirmed(token)
-                    return
-                }
-                settingsStore.put(System.currentTimeMillis() + 750L, "vpn_transaction_deadline")
-                scheduleTransactionWatchdog()
-            }
-
-            StopRecoveryAction.RECHECK_FORCED_RECOVERY -> {
-                if (withContext(Dispatchers.IO) { recheckForcedRecovery(token) }) {
-                    markStopConfirmed(token)
-                    return
-                }
-                settingsStore.put(2, "vpn_stop_retry_count")
-                settingsStore.put(System.currentTimeMillis() + 5000L, "vpn_transaction_deadline")
-                scheduleTransactionWatchdog()
-            }
-        }
     }
 
     @Volatile @JvmField var connectionHandle: ServerConnection? = null
@@ -1678,9 +1577,6 @@ class VpnConnectionManager
             private const val KEY_STOP_OWNED_START_TOKEN = "vpn_stop_owned_start_token"
             private const val KEY_STOP_OWNED_START_GUID = "vpn_stop_owned_start_guid"
             private const val KEY_STOP_INTENT_SEQUENCE_FLOOR = "vpn_stop_intent_sequence_floor"
-            private const val KEY_STOP_RETRY_COUNT = "vpn_stop_retry_count"
-            private const val KEY_STOP_TIMED_OUT = "vpn_stop_timed_out"
-            private const val KEY_STOP_UNRECOVERED_REPORTED = "vpn_stop_unrecovered_reported"
             private const val KEY_LATEST_START_SEQUENCE = "vpn_latest_start_sequence"
             private const val PREF_MODE_KEY = "pref_mode"
             private const val MODE_VPN = "VPN"
@@ -1803,103 +1699,6 @@ class VpnConnectionManager
                     }
                 }
             }
-
-        @JvmStatic
-        suspend fun handleStartIntent(
-            manager: VpnConnectionManager,
-            intent: Intent,
-            status: FailureUiIdentity,
-            vpnState: VpnState
-        ) {
-            val restartSession =
-                if (intent.hasExtra("vpn_restart_session")) {
-                    parseSession(intent.getStringExtra("vpn_restart_session"))
-                        ?: return
-                } else {
-                    null
-                }
-            val operationToken =
-                intent.getStringExtra("vpn_operation_token").orEmpty()
-            val currentGuid =
-                intent.getStringExtra("vpn_server_guid").orEmpty()
-            val startProfile =
-                if (operationToken.isBlank() && restartSession == null) {
-                    readVpnStartExtras(intent) ?: return
-                } else {
-                    null
-                }
-            val result =
-                withContext(Dispatchers.IO) {
-                    runStartCleanup(
-                        operationToken = operationToken,
-                        currentGuid = currentGuid,
-                        restartSession = restartSession,
-                        currentStatus = status,
-                        startProfile = startProfile,
-                        intent = intent,
-                        vm = manager
-                    )
-                }
-            if (manager.snapshotStatus() != status || !VpnStateTracker.isCurrent(vpnState)) return
-            if (!result.started) {
-                if (
-                    result.shouldRestart &&
-                    manager.getStartOperationToken() == operationToken &&
-                    manager.getTransactionTargetGuid() == currentGuid
-                ) {
-                    manager.requestServiceRestart()
-                }
-                Log.w("Shadowrocket", "Ignoring stale VPN start failure")
-                return
-            }
-            if (
-                operationToken.isNotBlank() &&
-                !manager.resumeIfStarting(operationToken, currentGuid)
-            ) {
-                return
-            }
-            val node = result.node
-            val applied = manager.checkAndApplyVpnState(node)
-            if (!applied || !VpnStateTracker.isCurrent(vpnState)) return
-            if (!result.autoSwitchAllowed || manager.connectionHandle != null || !isSettled(vpnState)) {
-                val content =
-                    intent.getStringExtra("content").orEmpty()
-                if (content.isBlank()) {
-                    ToastUtils.showErrorToast(
-                        manager.application,
-                        R.string.toast_services_failure
-                    )
-                } else {
-                    ToastUtils.showToast(manager.application, content)
-                }
-                return
-            }
-            val recoveredGuid =
-                withContext(Dispatchers.IO) {
-                    runPendingStart(manager, node, vpnState)
-                }
-            if (manager.connectionHandle != null || !VpnStateTracker.isCurrent(vpnState)) return
-            val targetGuid = recoveredGuid ?: node.guid
-            val fallbackStarted =
-                manager.switchToServer(node, targetGuid)
-            if (!fallbackStarted || !VpnStateTracker.isCurrent(vpnState)) return
-            if (recoveredGuid != null) {
-                ToastUtils.showTrying(
-                    manager.application,
-                    R.string.auto_switch_trying_next
-                )
-                manager.pendingRequest = null
-                manager.activeSessionPair = TargetPair(node, recoveredGuid)
-                manager.activeRecord = vpnState
-                manager.lastRestartCount = null
-                (manager.autoSwitchState.value as StateHolder).set(true)
-                return
-            }
-            ToastUtils.showErrorToast(
-                manager.application,
-                R.string.auto_switch_no_more_servers
-            )
-        }
 
         // With requireGeneration set, a snapshot without a service generation never matches.
         @JvmStatic

@@ -32,6 +32,7 @@ import java.io.Serializable
 import java.util.LinkedHashSet
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import android.content.ClipData
 import android.content.ClipboardManager
 import com.belvetec.ang.dto.EConfigType
@@ -562,6 +563,7 @@ class VpnConnectionManager
     /** Starts the selected server; false when it has no config to start (or the VPN consent is missing). */
     fun startDirect(): Boolean {
         val guid = MmkvManager.getSelectedServer() ?: return false
+        failedGuids.clear()
         savedStateHandle["vpn_transaction_target_guid"] = guid
         savedStateHandle["vpn_start_operation_token"] = UUID.randomUUID().toString()
         beginTransaction(VpnState.DIRECT_STARTING, UUID.randomUUID().toString(), false)
@@ -602,6 +604,7 @@ class VpnConnectionManager
     /** The service runs [guid] (11/31/61): the start of that target ends its transaction. */
     fun onStartConfirmed(guid: String) {
         if (currentTransactionState().isStarting && guid == getTransactionTargetGuid()) resetTransaction()
+        failedGuids.clear()
         isRunning.postValue(true)
     }
 
@@ -613,9 +616,14 @@ class VpnConnectionManager
         vpnEventFlow.tryEmit(running)
     }
 
+    /** Servers that failed to start in the current run of automatic switches. */
+    val failedGuids = LinkedHashSet<Any?>()
+
     fun onStartFailed(intent: Intent) {
+        val failed = if (currentTransactionState().isStarting) getTransactionTargetGuid() else intent.getStringExtra("vpn_server_guid").orEmpty()
         if (currentTransactionState().isStarting) resetTransaction()
         isRunning.postValue(false)
+        CoroutineUtils.viewModelScope(this).launch { handleStartIntent(this@VpnConnectionManager, intent, failed) }
     }
 
     fun resetTransaction() {
@@ -736,6 +744,47 @@ class VpnConnectionManager
             private const val STOP_TIMEOUT_MS = 5000L
             private const val START_TIMEOUT_MS = 25000L
             private const val KEY_VPN_TRANSACTION_GENERATION = "vpn_transaction_generation"
+
+        /** A start failed (32): with "switch server on failure" on, the next listed server not yet failed is started. */
+        @JvmStatic
+        suspend fun handleStartIntent(
+            manager: VpnConnectionManager,
+            intent: Intent,
+            failedGuid: String,
+        ) {
+            // The screen shows the service's own failure message; a service that did not launch or a busy local port is no fault of the server.
+            val autoSwitchAllowed = ProfileManager.getSettings().getBoolean("pref_auto_switch_on_failure", false) &&
+                intent.getStringExtra("vpn_failure_stage") != "service_launch" &&
+                intent.getStringExtra("vpn_failure_reason") != "local_port_in_use"
+            if (!autoSwitchAllowed || failedGuid.isBlank() || manager.isTransitioning()) return
+            val recoveredGuid =
+                withContext(Dispatchers.IO) {
+                    runPendingStart(manager, failedGuid)
+                }
+            if (manager.isTransitioning()) return
+            if (recoveredGuid != null) {
+                ToastUtils.showInfo(
+                    manager.getApplication(),
+                    R.string.auto_switch_trying_next
+                )
+                manager.startManualSelection(recoveredGuid, true)
+                return
+            }
+            ToastUtils.showErrorToast(
+                manager.getApplication(),
+                R.string.auto_switch_no_more_servers
+            )
+        }
+
+        /** The next listed server after [failedGuid] (wrapping round) that has not failed yet, or null. */
+        @JvmStatic
+        fun runPendingStart(manager: VpnConnectionManager, failedGuid: String): String? {
+            manager.failedGuids.add(failedGuid)
+            val ids = manager.copyServerIds()
+            val from = ids.indexOf(failedGuid) + 1
+            return (ids.drop(from) + ids.take(from)).firstOrNull { it !in manager.failedGuids }
+        }
+
 
             @JvmStatic
             fun isSameTransaction(
