@@ -6,9 +6,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public final class ForwardingListenableFuture extends ChainableFuture {
-    public final ObservableFuture delegate;
+    public final com.google.common.util.concurrent.ListenableFuture delegate;
 
-    public ForwardingListenableFuture(ObservableFuture delegate) {
+    public ForwardingListenableFuture(com.google.common.util.concurrent.ListenableFuture delegate) {
         delegate.getClass();
         this.delegate = delegate;
     }

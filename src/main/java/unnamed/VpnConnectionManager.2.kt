@@ -327,19 +327,6 @@ class VpnConnectionManager
     val stopAttempts = ArrayList<StopAttempt>()
     var startOptions: StartOptions? = null
 
-    suspend fun clearSupersededStartToken() {
-        val token = settingsStore.get("vpn_superseded_start_operation_token") as String? ?: ""
-        if (!token.isBlank()) {
-            val cleared = withContext(Dispatchers.IO) { StopOutcomeStore.clearSupersededStart(token) }
-            if (!cleared) {
-                Log.e("Shadowrocket", "Failed to clear superseded VPN start outcome")
-            }
-        }
-        if (settingsStore.get("vpn_superseded_start_operation_token") == token) {
-            settingsStore.put("", "vpn_superseded_start_operation_token")
-        }
-    }
-
     suspend fun persistManualSelection(selection: ServerSelection): Boolean {
         return try {
             withContext(Dispatchers.IO) { writeManualSelection(selection) }
@@ -379,8 +366,6 @@ class VpnConnectionManager
             }
         }
         return false
-    }
-
     }
 
     @Volatile @JvmField var connectionHandle: ServerConnection? = null
@@ -1775,31 +1760,6 @@ class VpnConnectionManager
                 handler.currentTask().isAlive()
         }
 
-        @JvmStatic
-        fun reportRealPingResults(
-            manager: VpnConnectionManager,
-            startedAt: Long,
-            taskId: Int,
-            stopped: Boolean
-        ) {
-            if (startedAt <= 0L && taskId <= 0) return
-            val list =
-                synchronized(manager.activeIdSet) {
-                    manager.activeIdSet.toList()
-                }
-            val successCount = list.count {
-                (g.l(it)?.a() ?: -1L) > 0L
-            }
-            recordPingStats(
-                taskId,
-                list.size,
-                successCount,
-                (list.size - successCount).coerceAtLeast(0),
-                "real_ping",
-                (SystemClock.elapsedRealtime() - startedAt)
-                    .coerceAtLeast(0L),
-                stopped
-            )
         }
 
         @JvmStatic

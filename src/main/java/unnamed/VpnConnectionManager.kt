@@ -577,6 +577,9 @@ class VpnConnectionManager
         // A continuing transaction keeps its deadline.
         if (!continuing || savedStateHandle.get<Long>(KEY_VPN_TRANSACTION_DEADLINE) == null) {
             savedStateHandle[KEY_VPN_TRANSACTION_DEADLINE] = System.currentTimeMillis() + if (state.isStarting) START_TIMEOUT_MS else STOP_TIMEOUT_MS
+            savedStateHandle[KEY_STOP_RETRY_COUNT] = 0
+            savedStateHandle[KEY_STOP_TIMED_OUT] = false
+            savedStateHandle[KEY_STOP_UNRECOVERED_REPORTED] = false
         }
         startSequence++
         lastChangeTime++
@@ -603,7 +606,10 @@ class VpnConnectionManager
 
     /** The service runs [guid] (11/31/61): the start of that target ends its transaction. */
     fun onStartConfirmed(guid: String) {
-        if (currentTransactionState().isStarting && guid == getTransactionTargetGuid()) resetTransaction()
+        if (currentTransactionState().isStarting && guid == getTransactionTargetGuid()) {
+            resetTransaction()
+            clearSupersededStartToken()
+        }
         failedGuids.clear()
         isRunning.postValue(true)
     }
@@ -619,6 +625,14 @@ class VpnConnectionManager
     /** Servers that failed to start in the current run of automatic switches. */
     val failedGuids = LinkedHashSet<Any?>()
 
+    /** The start a node switch replaced is over once the new one runs. */
+    fun clearSupersededStartToken() {
+        val token = savedStateHandle.get<String>("vpn_superseded_start_operation_token") ?: ""
+        if (savedStateHandle.get<String>("vpn_superseded_start_operation_token") == token) {
+            savedStateHandle["vpn_superseded_start_operation_token"] = ""
+        }
+    }
+
     fun onStartFailed(intent: Intent) {
         val failed = if (currentTransactionState().isStarting) getTransactionTargetGuid() else intent.getStringExtra("vpn_server_guid").orEmpty()
         if (currentTransactionState().isStarting) resetTransaction()
@@ -633,7 +647,112 @@ class VpnConnectionManager
         lastChangeTime++
     }
 
-    /** Asks the service for its state every 250 ms until the transaction ends; past the deadline a start is stopped, a stop counts as done. */
+    // Token of the last stop request whose outcome has already been confirmed.
+    var confirmedStopToken: String = ""
+
+    /** The token of the stop under way, or null while no stop transaction runs. */
+    fun findPendingStop(): String? = currentTransactionToken().takeIf {
+        currentTransactionState().let { it == VpnState.DIRECT_START_TIMEOUT_STOPPING || it == VpnState.EXPLICIT_STOP || it == VpnState.NODE_SWITCH_STOPPING || it == VpnState.START_TIMEOUT_STOPPING }
+    }
+
+    fun markStopConfirmed(token: String) {
+        confirmedStopToken = token
+        tryStopIntent("")
+    }
+
+    /** Asks the service for its state and gives its answer (12/41 settle the stop) a moment to come. */
+    suspend fun awaitServiceSettled() {
+        VpnManager2.sendMsg(getApplication(), VpnManager2.ACTION_SERVICE, 1, "")
+        delay(250L)
+    }
+
+    fun retryStop(token: String): Boolean {
+        VpnManager2.stopVpn(getApplication())
+        return !VpnManager2.isRunning()
+    }
+
+    /** Stops the running service directly, past its message receiver; true once none runs. */
+    fun forceRecoverStop(token: String): Boolean {
+        (VpnManager2.getRunningService() as? VpnServiceHost)?.stopService()
+        return !VpnManager2.isRunning()
+    }
+
+    /** The stop deadline passed: the stop is sent again twice, then the service is stopped directly, then rechecked. */
+    suspend fun handleStopTimeout(token: String) {
+        val pending = findPendingStop()
+        if (pending == null || pending != token) {
+            return
+        }
+        val confirmed = confirmedStopToken
+        if (!token.isBlank() && token == confirmed) {
+            return
+        }
+        if (withContext(Dispatchers.IO) { !VpnManager2.isRunning() }) {
+            markStopConfirmed(token)
+            return
+        }
+        val retryCount = savedStateHandle.get<Int>(KEY_STOP_RETRY_COUNT) ?: 0
+        val effectiveCount = if (retryCount >= 0) retryCount else 0
+        // Escalates from plain stop retries to forced recovery, then to rechecking the recovery.
+        val action = if (effectiveCount < 2) {
+            StopRecoveryAction.RETRY_STOP
+        } else if (effectiveCount == 2) {
+            StopRecoveryAction.FORCE_RECOVER
+        } else {
+            StopRecoveryAction.RECHECK_FORCED_RECOVERY
+        }
+        if (action != StopRecoveryAction.RETRY_STOP) {
+            awaitServiceSettled()
+            if (pending != findPendingStop() || confirmedStopToken == token) {
+                return
+            }
+        }
+        val reported = savedStateHandle.get<Boolean>(KEY_STOP_UNRECOVERED_REPORTED) ?: false
+        if (action == StopRecoveryAction.FORCE_RECOVER && !reported) {
+            savedStateHandle[KEY_STOP_UNRECOVERED_REPORTED] = true
+            Log.w("Shadowrocket", "VPN stop unconfirmed after retries; stopping the service directly")
+        }
+        when (action) {
+            StopRecoveryAction.RETRY_STOP -> {
+                savedStateHandle[KEY_STOP_RETRY_COUNT] = retryCount + 1
+                savedStateHandle[KEY_VPN_TRANSACTION_DEADLINE] = System.currentTimeMillis() + 5000L
+                val stopped = withContext(Dispatchers.IO) { retryStop(token) }
+                if (stopped) {
+                    markStopConfirmed(token)
+                    return
+                }
+                if (token != currentTransactionToken() || pending != findPendingStop() || confirmedStopToken == token) {
+                    return
+                }
+                awaitServiceSettled()
+                if (pending == findPendingStop() && confirmedStopToken != token) {
+                    armWatchdog()
+                }
+            }
+
+            StopRecoveryAction.FORCE_RECOVER -> {
+                savedStateHandle[KEY_STOP_RETRY_COUNT] = retryCount + 1
+                if (withContext(Dispatchers.IO) { forceRecoverStop(token) }) {
+                    markStopConfirmed(token)
+                    return
+                }
+                savedStateHandle[KEY_VPN_TRANSACTION_DEADLINE] = System.currentTimeMillis() + 750L
+                armWatchdog()
+            }
+
+            StopRecoveryAction.RECHECK_FORCED_RECOVERY -> {
+                if (withContext(Dispatchers.IO) { !VpnManager2.isRunning() }) {
+                    markStopConfirmed(token)
+                    return
+                }
+                savedStateHandle[KEY_STOP_RETRY_COUNT] = 2
+                savedStateHandle[KEY_VPN_TRANSACTION_DEADLINE] = System.currentTimeMillis() + 5000L
+                armWatchdog()
+            }
+        }
+    }
+
+    /** Asks the service for its state every 250 ms until the transaction ends; past the deadline a start is stopped, a stop is retried. */
     fun armWatchdog() {
         watchdogJob?.cancel()
         val sequence = startSequence
@@ -643,6 +762,7 @@ class VpnConnectionManager
                 if (System.currentTimeMillis() >= (savedStateHandle.get<Long>(KEY_VPN_TRANSACTION_DEADLINE) ?: 0L)) {
                     val state = currentTransactionState()
                     if (state.isStarting) beginTransaction(if (state == VpnState.DIRECT_STARTING) VpnState.DIRECT_START_TIMEOUT_STOPPING else VpnState.START_TIMEOUT_STOPPING, currentTransactionToken(), false)
+                    else if (findPendingStop() != null) handleStopTimeout(currentTransactionToken())
                     else tryStopIntent("")
                     return@launch
                 }
@@ -727,7 +847,10 @@ class VpnConnectionManager
         if (pendingTestIds?.contains(guid) == true && completedTestIds.add(guid)) {
             synchronized(activeIdSet) { activeIdSet.add(guid) }
             speedTestDone = completedTestIds.size
-            if (speedTestDone >= speedTestTotal) speedTestRunning.value = false
+            if (speedTestDone >= speedTestTotal) {
+                speedTestRunning.value = false
+                reportRealPingResults(this, speedTestStartedAt, speedTestTotal, true)
+            }
         }
         testResultState.postValue(indexOfServer(guid))
     }
@@ -744,8 +867,38 @@ class VpnConnectionManager
             private const val STOP_TIMEOUT_MS = 5000L
             private const val START_TIMEOUT_MS = 25000L
             private const val KEY_VPN_TRANSACTION_GENERATION = "vpn_transaction_generation"
+            private const val KEY_STOP_RETRY_COUNT = "vpn_stop_retry_count"
+            private const val KEY_STOP_TIMED_OUT = "vpn_stop_timed_out"
+            private const val KEY_STOP_UNRECOVERED_REPORTED = "vpn_stop_unrecovered_reported"
 
         /** A start failed (32): with "switch server on failure" on, the next listed server not yet failed is started. */
+        @JvmStatic
+        fun reportRealPingResults(
+            manager: VpnConnectionManager,
+            startedAt: Long,
+            taskId: Int,
+            stopped: Boolean
+        ) {
+            if (startedAt <= 0L && taskId <= 0) return
+            val list =
+                synchronized(manager.activeIdSet) {
+                    manager.activeIdSet.toList()
+                }
+            val successCount = list.count {
+                (MmkvManager.getAffiliationInfo(it)?.testDelayMillis ?: -1L) > 0L
+            }
+            CoroutineUtils.logSpeedTestComplete(
+                taskId,
+                list.size,
+                successCount,
+                (list.size - successCount).coerceAtLeast(0),
+                "real_ping",
+                (SystemClock.elapsedRealtime() - startedAt)
+                    .coerceAtLeast(0L),
+                stopped
+            )
+        }
+
         @JvmStatic
         suspend fun handleStartIntent(
             manager: VpnConnectionManager,

@@ -323,14 +323,16 @@ class MainActivity : BaseActivity() {
 
     fun onBatchImportFailed() = ToastUtils.show(this, R.string.toast_failure)
 
-    /** Opens the editor for a new server of [type]: policy groups and proxy chains have their own screens. */
-    fun addServer(type: Int) {
+    /** Opens the editor for a new server of [type], or for the stored server [guid]: custom configs, policy groups and proxy chains have their own screens. */
+    @JvmOverloads
+    fun addServer(type: Int, guid: String = "") {
         val screen = when (type) {
+            EConfigType.CUSTOM.value -> ServerCustomConfigActivity::class.java
             EConfigType.POLICYGROUP.value -> ServerGroupActivity::class.java
             EConfigType.PROXYCHAIN.value -> ServerProxyChainActivity::class.java
             else -> ServerActivity::class.java
         }
-        startActivity(Intent(this, screen).putExtra(ServerActivity.EXTRA_TYPE, type).putExtra(ServerActivity.EXTRA_SUB_ID, ""))
+        startActivity(Intent(this, screen).putExtra(ServerActivity.EXTRA_TYPE, type).putExtra(ServerActivity.EXTRA_SUB_ID, "").putExtra(ServerActivity.EXTRA_GUID, guid))
     }
 
     /** Reloads the view model's server list from the store (grouped by subscription, filtered) and shows it. */
@@ -390,6 +392,7 @@ class MainActivity : BaseActivity() {
             item.itemBg.setBackgroundColor(if (selected) ContextCompat.getColor(this@MainActivity, R.color.colorCardSelected) else 0)
             item.infoContainer.setOnClickListener { selectServer(guid) }
             item.layoutShare.setOnClickListener { unnamed.ShareMenuHost(this@MainActivity).show(guid) }
+            item.layoutEdit.setOnClickListener { addServer((profile.configType ?: EConfigType.VMESS).value, guid) }
         }
     }
 }

@@ -100,6 +100,17 @@ public class MainListJobsTest {
     }
 
     @Test
+    public void editButtonOpensTheServersEditor() {
+        String guid = add("edit me");
+        MainActivity activity = (MainActivity) StartApp.start();
+        names(activity);
+        ((RecyclerView) activity.findViewById(R.id.server_list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_edit).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(guid, next.getStringExtra(ServerActivity.EXTRA_GUID));
+    }
+
+    @Test
     public void realPingAllTestsEveryServerAndShowsResults() {
         String a = add("a"), b = add("b");
         MainActivity activity = (MainActivity) StartApp.start();
