@@ -2,5 +2,5 @@ package unnamed;
 
 import java.util.RandomAccess;
 
-public abstract class AbstractRandomAccessList extends AbstractMutableList implements RandomAccess, ListMarker {
+public abstract class AbstractRandomAccessList extends kotlin.collections.AbstractMutableList implements RandomAccess, kotlin.jvm.internal.markers.KMutableList {
 }

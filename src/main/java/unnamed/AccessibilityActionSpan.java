@@ -9,10 +9,10 @@ import android.view.View;
  */
 public final class AccessibilityActionSpan extends ClickableSpan {
   public final int spanId;
-  public final AccessibilityNodeHolder provider;
+  public final androidx.core.view.accessibility.AccessibilityNodeInfoCompat provider;
   public final int action;
 
-  public AccessibilityActionSpan(int spanId, AccessibilityNodeHolder provider, int accessibilityActionId) {
+  public AccessibilityActionSpan(int spanId, androidx.core.view.accessibility.AccessibilityNodeInfoCompat provider, int accessibilityActionId) {
     this.spanId = spanId;
     this.provider = provider;
     action = accessibilityActionId;
@@ -22,6 +22,6 @@ public final class AccessibilityActionSpan extends ClickableSpan {
   public void onClick(View view) {
     final Bundle arguments = new Bundle();
     arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-    provider.info.performAction(action, arguments);
+    provider.performAction(action, arguments);
   }
 }

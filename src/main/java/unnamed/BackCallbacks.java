@@ -14,7 +14,7 @@ public abstract class BackCallbacks {
     public static OnBackInvokedCallback toCallback(Runnable onBackPressed) {
         Objects.requireNonNull(onBackPressed);
         OnBackInvokedCallback callback =
-                new RunnableCallback(3, onBackPressed);
+                onBackPressed::run;
         return callback;
     }
     public static void registerCallback(Object dispatcher, Object callback) {

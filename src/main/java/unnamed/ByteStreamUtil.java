@@ -9,7 +9,7 @@ public abstract class ByteStreamUtil {
   public static final int ZERO = 0;
 
   static {
-    new DiscardingOutputStream();
+    java.io.OutputStream.nullOutputStream();
   }
 
   public static byte[] readFully(final FileInputStream inputStream) throws IOException {

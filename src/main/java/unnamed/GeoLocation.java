@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class GeoLocation extends LocationBase {
+public final class GeoLocation extends com.google.zxing.client.result.ParsedResult {
    public final double latitude;
    public final double longitude;
    public final double altitude;
    public final String label;
 
    public GeoLocation(double latitude, double longitude, double altitude, String label) {
-      super(6, 3);
+      super(com.google.zxing.client.result.ParsedResultType.GEO);
       this.latitude = latitude;
       this.longitude = longitude;
       this.altitude = altitude;
@@ -15,7 +15,7 @@ public final class GeoLocation extends LocationBase {
    }
 
    @Override
-   public final String describe() {
+   public final String getDisplayResult() {
       StringBuilder builder = new StringBuilder(20);
       builder.append(this.latitude);
       builder.append(", ");

@@ -11,7 +11,7 @@ public final class ManufacturerRule {
    public final Set manufacturers;
 
    static {
-      new ManufacturerRule(false, 0L, CollectionConstants.EMPTY_SET);
+      new ManufacturerRule(false, 0L, java.util.Collections.EMPTY_SET);
    }
 
    public ManufacturerRule(boolean enabled, long minMajor, Set manufacturers) {

@@ -17,7 +17,7 @@ public final class NamedThreadFactory3 extends AtomicLong implements ThreadFacto
 
    @Override
    public final Thread newThread(Runnable runnable) {
-      Thread t = new NamedThread(runnable, this.namePrefix + this.getAndIncrement());
+      Thread t = new Thread(runnable, this.namePrefix + this.getAndIncrement());
       t.setDaemon(false);
       t.setUncaughtExceptionHandler(new ExceptionPrinter());
       t.setPriority(this.priority);

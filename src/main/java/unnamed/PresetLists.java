@@ -1,6 +1,6 @@
 package unnamed;
 
 public abstract class PresetLists {
-    public static final FixedList SINGLE = FixedList.of("");
-    public static final FixedList QUAD = FixedList.of("", "", "", "");
+    public static final java.util.List SINGLE = java.util.List.of("");
+    public static final java.util.List QUAD = java.util.List.of("", "", "", "");
 }

@@ -3,5 +3,5 @@ package unnamed;
 import java.util.List;
 
 public interface ResultCallback6 {
-    void onResult(gw responseStatus, List list);
+    void onResult(com.android.billingclient.api.BillingResult responseStatus, List list);
 }

@@ -7,7 +7,7 @@ import java.security.SecureRandom;
 
 public abstract class SecureRandomBytes {
 
-    public static final ThreadLocalProvider RANDOM_POOL = new ThreadLocalProvider(8);
+    public static final ThreadLocal RANDOM_POOL = ThreadLocal.withInitial(SecureRandom::new);
 
     public static byte[] randomBytes(int n) {
         // A negative n throws NegativeArraySizeException, and zero yields an empty array.

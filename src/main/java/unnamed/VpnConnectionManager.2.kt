@@ -1158,17 +1158,6 @@ class VpnConnectionManager
         connectRequestState.value = ConnectAttempt(kind, ConnectStatus.FAILED, errorRes = errorRes)
     }
 
-    fun snapshotStatus(): FailureUiIdentity {
-        val sequence = startSequence
-        val lastChange = lastChangeTime
-        val isActive = connectionStateFlow.current() != ServiceStatus.IDLE
-
-        val currentProfile = activeProfile
-        val profileId = currentProfile?.takeIf { isAwaitingProxyState() }?.nodeId
-
-        return FailureUiIdentity(sequence, lastChange, profileId, isActive)
-    }
-
     fun startTimeoutWatcher() {
         if (isAwaitingProxyState()) return
         timeoutJob?.cancel(null)

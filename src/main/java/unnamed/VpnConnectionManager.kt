@@ -633,6 +633,18 @@ class VpnConnectionManager
         }
     }
 
+    /** What a failure report is checked against: start sequence, last transaction change and whether a transaction shows. */
+    fun snapshotStatus(): FailureUiIdentity {
+        val sequence = startSequence
+        val lastChange = lastChangeTime
+        val isActive = computeStatus() != ServiceStatus.IDLE
+
+        // The built machine keeps no manual connection session, so no node id is awaited.
+        val profileId: String? = null
+
+        return FailureUiIdentity(sequence, lastChange, profileId, isActive)
+    }
+
     fun onStartFailed(intent: Intent) {
         val failed = if (currentTransactionState().isStarting) getTransactionTargetGuid() else intent.getStringExtra("vpn_server_guid").orEmpty()
         if (currentTransactionState().isStarting) resetTransaction()
@@ -910,11 +922,12 @@ class VpnConnectionManager
                 intent.getStringExtra("vpn_failure_stage") != "service_launch" &&
                 intent.getStringExtra("vpn_failure_reason") != "local_port_in_use"
             if (!autoSwitchAllowed || failedGuid.isBlank() || manager.isTransitioning()) return
+            val status = manager.snapshotStatus()
             val recoveredGuid =
                 withContext(Dispatchers.IO) {
                     runPendingStart(manager, failedGuid)
                 }
-            if (manager.isTransitioning()) return
+            if (manager.snapshotStatus() != status || manager.isTransitioning()) return
             if (recoveredGuid != null) {
                 ToastUtils.showInfo(
                     manager.getApplication(),

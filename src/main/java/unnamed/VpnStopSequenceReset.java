@@ -26,10 +26,10 @@ public final class VpnStopSequenceReset extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         if (this.receiver$0.currentTransactionToken().equals(this.token) && this.receiver$0.startSequence == this.lateSeq) {
             // The floor is only moved back while it still holds the value this task expects.
-            Long floor = (Long) this.receiver$0.state.get("vpn_stop_intent_sequence_floor");
+            Long floor = (Long) this.receiver$0.getSavedStateHandle().get("vpn_stop_intent_sequence_floor");
             long expected = this.consumedSeq;
             if (floor != null && floor.longValue() == expected) {
-                this.receiver$0.state.put(new Long(this.previousSeq), "vpn_stop_intent_sequence_floor");
+                this.receiver$0.getSavedStateHandle().set("vpn_stop_intent_sequence_floor", new Long(this.previousSeq));
             }
         }
         return Unit.INSTANCE;

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class IndexedOption {
+    public final int index;
+
+    public IndexedOption(int index) {
+        this.index = index;
+    }
+}
