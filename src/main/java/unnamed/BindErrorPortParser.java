@@ -15,9 +15,9 @@ public abstract class BindErrorPortParser {
             if (message == null) {
                 message = "";
             }
-            MatchResultHolder match = Base64Codec.find(PORT_IN_USE_PATTERN, message);
+            RegexMatch match = PORT_IN_USE_PATTERN.find(message);
             if (match != null) {
-                MatchGroups groups = (MatchGroups) match.getGroups();
+                GroupValueList groups = match.getGroupValues();
                 String portText = (String) groups.get(1);
                 if (portText != null) {
                     Number number = NumberParser.parse(10, portText);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.nio.ByteBuffer;
+import okio.Source;
+import okio.Timeout;
 
 public final class ByteBufferSource2 implements Source {
     public final int limit;
@@ -22,7 +24,7 @@ public final class ByteBufferSource2 implements Source {
     }
 
     @Override
-    public final long read(BufferSink sink, long byteCount) {
+    public final long read(okio.Buffer sink, long byteCount) {
         if (this.buffer.position() == this.limit) {
             return -1L;
         }

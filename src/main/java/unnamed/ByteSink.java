@@ -8,14 +8,14 @@ import java.io.Flushable;
  */
 public interface ByteSink extends Closeable, Flushable {
     /** Removes {@code byteCount} bytes from {@code source} and appends them to this sink. */
-    void write(BufferSink source, long byteCount);
+    void write(okio.Buffer source, long byteCount);
 
     /** Pushes all buffered bytes to their final destination. */
     @Override
     void flush();
 
     /** Returns the timeout for this sink. */
-    SinkTimeout timeout();
+    okio.Timeout timeout();
 
     /**
      * Pushes all buffered bytes to their final destination and releases the resources held by this

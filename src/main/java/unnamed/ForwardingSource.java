@@ -1,5 +1,9 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
+
 public abstract class ForwardingSource implements Source {
    public final Source delegate;
 
@@ -8,7 +12,7 @@ public abstract class ForwardingSource implements Source {
    }
 
    @Override
-   public long read(Buffer sink, long byteCount) {
+   public long read(Buffer sink, long byteCount) throws java.io.IOException {
       return this.delegate.read(sink, byteCount);
    }
 

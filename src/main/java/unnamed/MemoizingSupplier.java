@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class MemoizingSupplier implements ValueSupplier {
-    public static final SentinelSupplier ABSENT = new SentinelSupplier(23);
-    public volatile ValueSupplier delegate;
+public final class MemoizingSupplier implements ValueSupplier2 {
+    public static final ValueSupplier2 ABSENT = () -> { throw new IllegalStateException(); };
+    public volatile ValueSupplier2 delegate;
     public Object value;
 
     @Override
     public final Object get() {
-        SentinelSupplier absent;
+        ValueSupplier2 absent;
 
         absent = ABSENT;
-        ValueSupplier current = this.delegate;
+        ValueSupplier2 current = this.delegate;
 
         if (current != absent) {
             synchronized(this) {

@@ -2,13 +2,13 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class MemoizingSupplier2 implements Serializable, ValueSupplier {
-    public final ValueSupplier delegate;
-    public final transient MonitorLock lock = new MonitorLock();
+public final class MemoizingSupplier2 implements Serializable, ValueSupplier2 {
+    public final ValueSupplier2 delegate;
+    public final transient Object lock = new Object();
     public transient volatile boolean initialized;
     public transient Object value;
 
-    public MemoizingSupplier2(ValueSupplier valueSupplier) {
+    public MemoizingSupplier2(ValueSupplier2 valueSupplier) {
         this.delegate = valueSupplier;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.AbsSavedState;
 
-public final class SavedState extends BaseSavedState {
+public final class SavedState extends AbsSavedState {
 
 	public static final Parcelable.Creator<SavedState> CREATOR = new ParcelableCreator(9);
 

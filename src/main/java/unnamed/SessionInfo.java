@@ -48,7 +48,7 @@ public final class SessionInfo
     public final int hashCode()
     {
         int idsHash = StringHelpers.hashStringCombine(sessionId.hashCode() * 31, firstSessionId, 31);
-        int timedHash = StringHelpers.hashLongCombine(IntHashHelpers.hashIntCombine(sessionIndex, idsHash, 31), eventTimestampUs, 31);
+        int timedHash = StringHelpers.hashLongCombine((idsHash + sessionIndex) * 31, eventTimestampUs, 31);
         int installationHash = StringHelpers.hashStringCombine((dataCollectionStatus.hashCode() + timedHash) * 31, firebaseInstallationId, 31);
         return firebaseAuthenticationToken.hashCode() + installationHash;
     }

@@ -11,7 +11,7 @@ import android.view.AbsSavedState;
 /**
  * Saved state holding a single string value.
  */
-public final class StringSavedState extends ParcelableSavedState {
+public final class StringSavedState extends AbsSavedState {
 
     /**
      * Parcel looks up this field by name to rebuild instances.
@@ -26,7 +26,7 @@ public final class StringSavedState extends ParcelableSavedState {
      * misread the string.
      */
     public StringSavedState(Parcel source) {
-        super(source, 0);
+        super(source, null);
         this.text = source.readString();
     }
     @Override

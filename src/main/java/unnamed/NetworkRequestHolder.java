@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class NetworkRequestHolder {
+    public final Object value;
+
+    public NetworkRequestHolder(Object value) {
+        this.value = value;
+    }
+}
