@@ -1,6 +1,9 @@
 package unnamed;
 
-public abstract class AbstractContextElement implements KeyedItem {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+public abstract class AbstractContextElement implements KeyedItem, CoroutineContext.Element {
     private final ContextKey key;
 
     public AbstractContextElement(ContextKey key) {
@@ -8,8 +11,8 @@ public abstract class AbstractContextElement implements KeyedItem {
     }
 
     @Override
-    public <E extends KeyedItem> E get(ContextKey key) {
-        return (E) KeyManagerBase.getElement(this, key);
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        return (E) CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
@@ -18,17 +21,17 @@ public abstract class AbstractContextElement implements KeyedItem {
     }
 
     @Override
-    public ContextMap minusKey(ContextKey key) {
-        return KeyManagerBase.minusKeyOf(this, key);
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public final <R> R fold(R r, SuspendFunction2 operation) {
+    public final <R> R fold(R r, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         return (R) operation.invoke(r, this);
     }
 
     @Override
-    public final ContextMap plus(ContextMap context) {
-        return KeyManagerBase.plusContext(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.DefaultImpls.plus(this, context);
     }
 }

@@ -24,7 +24,7 @@ public final class ByteBufferSource2 implements Source {
     }
 
     @Override
-    public final long read(okio.Buffer sink, long byteCount) {
+    public final long read(okio.Buffer sink, long byteCount) throws java.io.IOException {
         if (this.buffer.position() == this.limit) {
             return -1L;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-public final class CustomLayoutParams extends MarginLayoutParamsBase {
+public final class CustomLayoutParams extends ViewGroup.MarginLayoutParams {
     public AnchorState anchorInfo;
 
     public CustomLayoutParams(Context c, AttributeSet attrs) {

@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.selects.SelectClause0;
 
 import java.util.concurrent.CancellationException;
 
@@ -11,7 +16,7 @@ public interface Job extends KeyedItem {
 
     boolean isActive();
 
-    Disposable invokeOnCompletion(SuspendFunction1 suspendFunction1);
+    DisposableHandle invokeOnCompletion(SuspendFunction1 suspendFunction1);
 
     boolean isCompleted();
 
@@ -23,11 +28,11 @@ public interface Job extends KeyedItem {
 
     boolean start();
 
-    ChildHandle attachChild(TimeoutJob timeoutJob);
+    ChildHandle attachChild(JobSupport timeoutJob);
 
-    SelectionGuard getOnJoin();
+    SelectClause0 getOnJoin();
 
     Object join(CoroutineContinuation continuation);
 
-    Disposable invokeOnCompletionHandler(boolean z, boolean z2, ReferenceInvoker referenceInvoker);
+    DisposableHandle invokeOnCompletionHandler(boolean z, boolean z2, Function1 referenceInvoker);
 }

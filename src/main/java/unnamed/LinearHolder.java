@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.LinearLayout;
 
-public final class LinearHolder extends BaseViewHolder {
+public final class LinearHolder extends MenuViewHolder {
     public final MatchResultHolder binding;
     public final MenuAdapter presenter;
 

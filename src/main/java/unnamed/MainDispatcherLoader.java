@@ -1,18 +1,23 @@
 package unnamed;
 
 import android.os.Looper;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
 public abstract class MainDispatcherLoader {
-	public static final CoroutineContext3 mainDispatcher;
+	public static final HandlerContext mainDispatcher;
 
 	static {
-		int initValue = CoroutineProps.initValue;
+		int initValue = SystemPropsKt.getAVAILABLE_PROCESSORS();
 		Object factory = null;
-		CoroutineContext3 dispatcher = null;
+		HandlerContext dispatcher = null;
 
 		String fastLoader = null;
 		try {
@@ -32,8 +37,8 @@ public abstract class MainDispatcherLoader {
 		}
 
 		iterator.getClass();
-		SequenceSource source = new SequenceSource(4, iterator);
-		Iterator factories = ((Iterable)SequenceUtils.toList(new OnceSequence(source))).iterator();
+		kotlin.sequences.Sequence source = SequencesKt.asSequence(iterator);
+		Iterator factories = ((Iterable)SequencesKt.toList(SequencesKt.constrainOnce(source))).iterator();
 		if(factories.hasNext()) {
 			factory = factories.next();
 			if(factories.hasNext()) {
@@ -48,7 +53,7 @@ public abstract class MainDispatcherLoader {
 		if((AndroidDispatcherFactory)factory != null) {
 			Looper mainLooper = Looper.getMainLooper();
 			if(mainLooper != null) {
-				dispatcher = new CoroutineContext3(HandlerFactory.createAsync(mainLooper), false);
+				dispatcher = new HandlerContext(HandlerDispatcherKt.asHandler(mainLooper, true), null);
 			} else {
 				Preconditions.fail("The main looper is not available");
 			}

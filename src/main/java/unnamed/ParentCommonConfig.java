@@ -37,7 +37,7 @@ public final class ParentCommonConfig {
 
     public int hashCode() {
         int hash = this.noFillUrls.hashCode();
-        return this.responseInfoExtras.content.hashCode() + HashHelpers.hashStringCombine(StringHelpers.hashLongCombine(hash * 31, this.refreshIntervalSeconds, 31), this.gwsQueryId);
+        return this.responseInfoExtras.hashCode() + HashHelpers.hashStringCombine(StringHelpers.hashLongCombine(hash * 31, this.refreshIntervalSeconds, 31), this.gwsQueryId);
     }
 
     public String toString() {
