@@ -34,7 +34,7 @@ public final class CacheEntry {
 
     @Override
     public final int hashCode() {
-        int result = HashHelpers.combineLong(data.hashCode() * 31, timestamp, 31);
+        int result = StringHelpers.hashLongCombine(data.hashCode() * 31, timestamp, 31);
         return source.hashCode() + result;
     }
 

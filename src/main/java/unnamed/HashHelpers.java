@@ -12,10 +12,6 @@ public final class HashHelpers {
         return hashBooleanCombine(hash, multiplier, value);
     }
 
-    public static int combineLong(int hash, long value, int multiplier) {
-        return (Long.hashCode(value) + hash) * multiplier;
-    }
-
     public static int hashStringCombine(int hash, String value) {
         return (value.hashCode() + hash) * 31;
     }

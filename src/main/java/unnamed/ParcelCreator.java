@@ -20,8 +20,10 @@ public final class ParcelCreator implements Parcelable.Creator {
             }
             case 17:
                 return new GeoPoint(in.readDouble(), in.readDouble());
-            default:
+            case 20:
                 return new StringSavedState(in);
+            default:
+                throw new IllegalStateException("no parcel kind " + kind);
         }
     }
 
@@ -32,8 +34,10 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new ActivityResult[size];
             case 17:
                 return new GeoPoint[size];
-            default:
+            case 20:
                 return new StringSavedState[size];
+            default:
+                return new Object[size];
         }
     }
 }

@@ -12,11 +12,18 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        return kind == 9 ? new SavedState(in) : new SessionParcel(in);
+        switch (kind) {
+            case 9:
+                return new SavedState(in);
+            case 23:
+                return new SessionParcel(in);
+            default:
+                throw new IllegalStateException("no parcel kind " + kind);
+        }
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return kind == 9 ? new SavedState[size] : new SessionParcel[size];
+        return kind == 9 ? new SavedState[size] : kind == 23 ? new SessionParcel[size] : new Object[size];
     }
 }

@@ -623,14 +623,11 @@ class VpnConnectionManager
     }
 
     /** Servers that failed to start in the current run of automatic switches. */
-    val failedGuids = LinkedHashSet<Any?>()
+    val failedGuids: MutableSet<Any?> = java.util.Collections.synchronizedSet(LinkedHashSet<Any?>())
 
     /** The start a node switch replaced is over once the new one runs. */
     fun clearSupersededStartToken() {
-        val token = savedStateHandle.get<String>("vpn_superseded_start_operation_token") ?: ""
-        if (savedStateHandle.get<String>("vpn_superseded_start_operation_token") == token) {
-            savedStateHandle["vpn_superseded_start_operation_token"] = ""
-        }
+        savedStateHandle["vpn_superseded_start_operation_token"] = ""
     }
 
     /** What a failure report is checked against: start sequence, last transaction change and whether a transaction shows. */
@@ -639,14 +636,13 @@ class VpnConnectionManager
         val lastChange = lastChangeTime
         val isActive = computeStatus() != ServiceStatus.IDLE
 
-        // The built machine keeps no manual connection session, so no node id is awaited.
         val profileId: String? = null
 
         return FailureUiIdentity(sequence, lastChange, profileId, isActive)
     }
 
     fun onStartFailed(intent: Intent) {
-        val failed = if (currentTransactionState().isStarting) getTransactionTargetGuid() else intent.getStringExtra("vpn_server_guid").orEmpty()
+        val failed = if (currentTransactionState().isStarting) getTransactionTargetGuid() else ""
         if (currentTransactionState().isStarting) resetTransaction()
         isRunning.postValue(false)
         CoroutineUtils.viewModelScope(this).launch { handleStartIntent(this@VpnConnectionManager, intent, failed) }
@@ -883,7 +879,6 @@ class VpnConnectionManager
             private const val KEY_STOP_TIMED_OUT = "vpn_stop_timed_out"
             private const val KEY_STOP_UNRECOVERED_REPORTED = "vpn_stop_unrecovered_reported"
 
-        /** A start failed (32): with "switch server on failure" on, the next listed server not yet failed is started. */
         @JvmStatic
         fun reportRealPingResults(
             manager: VpnConnectionManager,
@@ -911,6 +906,7 @@ class VpnConnectionManager
             )
         }
 
+        /** A start failed (32): with "switch server on failure" on, the next listed server not yet failed is started. */
         @JvmStatic
         suspend fun handleStartIntent(
             manager: VpnConnectionManager,

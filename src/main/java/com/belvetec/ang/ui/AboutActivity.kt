@@ -77,7 +77,7 @@ class AboutActivity : BaseActivity() {
     @JvmField var privacyRequestId: Long? = null
     private val restoreLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> if (uri != null) restore(uri) }
 
-    fun backupFile(): File = File(getExternalFilesDir("backups") ?: getDir("backups", 0), BACKUP_NAME)
+    fun backupFile(): File = File(getExternalFilesDir("backups") ?: File(filesDir, "backups").apply { mkdirs() }, BACKUP_NAME)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AboutCoreVersionTest {
     @Test
     public void coreVersionAndBackupRow() throws Exception {
+        com.belvetec.ang.handler.MmkvManager.settings().encode("pref_mode", "VPN");
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
         a.backupFile().delete();
         a.binding.layoutBackup.performClick();

@@ -15,6 +15,7 @@ import androidx.preference.Preference;
 
 import com.google.android.ump.UserMessagingPlatform;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import unnamed.ConsentFormController;
 @Config(application = Application.class)
 public class AdPrivacyPreferenceTest {
     private SettingsActivity activity;
+
+    @Before
+    public void reset() {
+        ConsentFormController.isLoaded = false;
+    }
 
     private Preference clickAdPrivacy() {
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();

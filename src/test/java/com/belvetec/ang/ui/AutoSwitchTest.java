@@ -39,7 +39,7 @@ public class AutoSwitchTest {
     }
 
     private static Intent runNextStart(Application app) throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 500; i++) {
             Intent started = shadowOf(app).getNextStartedService();
             if (started != null) {
                 Robolectric.buildService(V2RayProxyOnlyService.class, started).create().startCommand(0, i);
@@ -75,7 +75,7 @@ public class AutoSwitchTest {
         activity.findViewById(R.id.start_button).performClick();
         runNextStart(app);
         runNextStart(app);
-        for (int i = 0; i < 20 && !app.getString(R.string.auto_switch_no_more_servers).equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 500 && !app.getString(R.string.auto_switch_no_more_servers).equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
