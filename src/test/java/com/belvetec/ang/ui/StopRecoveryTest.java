@@ -52,7 +52,7 @@ public class StopRecoveryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(VpnManager2.isRunning());
         VpnConnectionManager vm = activity.getViewModel();
-        for (int i = 0; i < 1000 && VpnManager2.isRunning(); i++) {
+        for (int i = 0; i < 1000 && (VpnManager2.isRunning() || !shadowOf(service.get()).isStoppedBySelf()); i++) {
             vm.getSavedStateHandle().set("vpn_transaction_deadline", 0L);
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
