@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belvetec.ang.StartApp;
-import com.belvetec.ang.dto.EConfigType;
-import com.belvetec.ang.dto.ProfileItem;
 import com.belvetec.ang.handler.MmkvManager;
 import com.belvetec.ang.service.V2RayProxyOnlyService;
 import com.valrero.proxy.R;
@@ -30,14 +28,6 @@ import unnamed.VpnManager2;
 /** With "switch server on failure" on, a server whose core does not start is followed by the next listed one; with none left the user is told. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSwitchTest {
-    private static String add(String name, String json) {
-        ProfileItem p = ProfileItem.Companion.create(EConfigType.CUSTOM);
-        p.setRemarks(name);
-        String guid = MmkvManager.encodeServerConfig("", p);
-        MmkvManager.encodeServerRaw(guid, json);
-        return guid;
-    }
-
     private static Intent runNextStart(Application app) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             Intent started = shadowOf(app).getNextStartedService();
@@ -57,8 +47,8 @@ public class AutoSwitchTest {
         Application app = RuntimeEnvironment.getApplication();
         MmkvManager.settings().encode("pref_mode", "Proxy only");
         MmkvManager.settings().encode("pref_auto_switch_on_failure", true);
-        String broken = add("broken", "{}");
-        String good = add("good", "{\"outbounds\":[{\"tag\":\"proxy\",\"protocol\":\"freedom\"}]}");
+        String broken = MainSwitchTest.add("broken", "{}");
+        String good = MainSwitchTest.add("good", "{\"outbounds\":[{\"tag\":\"proxy\",\"protocol\":\"freedom\"}]}");
         MmkvManager.activateServer(broken);
         MainActivity activity = (MainActivity) StartApp.start();
         activity.findViewById(R.id.start_button).performClick();

@@ -35,7 +35,7 @@ import unnamed.VpnManager2;
 /** The view model's transaction machine: picking another server while connected switches the running service to it; the one-key test takes the fastest. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSwitchTest {
-    private static String add(String name, String json) {
+    static String add(String name, String json) {
         ProfileItem p = ProfileItem.Companion.create(EConfigType.CUSTOM);
         p.setRemarks(name);
         String guid = MmkvManager.encodeServerConfig("", p);
