@@ -32,7 +32,7 @@ public final class MigrationResultCoroutine extends SuspendLambda implements kot
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        dk0 coroutineScope = (dk0) obj;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         kotlin.coroutines.Continuation coroutineContinuation = (kotlin.coroutines.Continuation) obj2;
         switch (i) {
             case 0:
@@ -53,12 +53,12 @@ public final class MigrationResultCoroutine extends SuspendLambda implements kot
         switch (i) {
             case 0:
                 kotlin.ResultKt.throwOnFailure(obj);
-                av controller = mainActivity.controller;
+                com.google.android.material.snackbar.Snackbar controller = mainActivity.messageBar;
                 if (controller != null) {
-                    controller.b(3);
+                    controller.dismiss();
                 }
                 if (z) {
-                    ToastUtils.showResource(mainActivity, R.string.toast_failure);
+                    ToastUtils.show(mainActivity, R.string.toast_failure);
                 }
                 return unit;
             default:
@@ -66,8 +66,8 @@ public final class MigrationResultCoroutine extends SuspendLambda implements kot
                 if (z) {
                     String string = mainActivity.getString(R.string.migration_success);
                     string.getClass();
-                    ToastUtils.showText(mainActivity, string);
-                    mainActivity.getModel().reload();
+                    ToastUtils.showTextToast(mainActivity, string);
+                    mainActivity.refreshList();
                 }
                 return unit;
         }

@@ -53,19 +53,14 @@ public final class OpenConfigCoroutine extends SuspendLambda2 implements Suspend
         switch (state) {
             case 0:
                 CoroutineUtils.throwOnFailure(result);
-                VpnConnectionManager manager = this.activity.getConnectionManager();
+                VpnConnectionManager manager = this.activity.getViewModel();
                 String serverKey = this.configText;
                 boolean blank = StringUtils.isBlank(serverKey);
                 boolean removed = false;
                 if (!blank) {
                     ProfileManager profileManager = ProfileManager.INSTANCE;
-                    if ((!StringUtils.isBlank(serverKey) && ((Boolean) SubscriptionMutationLock.runLocked(new SubscriptionTask(11, serverKey))).booleanValue())) {
-                        synchronized (manager.lock) {
-                            manager.servers.remove(serverKey);
-                            ListUtil.removeAll(manager.listeners, new ServerKeyPredicate(4, serverKey));
-                            manager.lastSyncTime++;
-                            removed = true;
-                        }
+                    if ((!StringUtils.isBlank(serverKey) && manager.removeProfile(serverKey))) {
+                        removed = true;
                     }
                 }
                 return Boolean.valueOf(removed);
@@ -76,8 +71,7 @@ public final class OpenConfigCoroutine extends SuspendLambda2 implements Suspend
                 if (configContent == null || StringUtils.isBlank(configContent)) {
                     ToastUtils.showToast(mainActivity, R.string.toast_config_file_invalid);
                 } else {
-                    int initFlag = MainActivity.classInitFlag;
-                    mainActivity.importConfig(configContent);
+                    mainActivity.importBatchConfig(configContent);
                 }
                 return unit;
         }
