@@ -1,10 +1,10 @@
 package unnamed;
 
-import dramerex.AdBaseWrapper;
-import dramerex.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdRequest.Builder;
 
-public final class AdsBridgeWrapper extends AdBaseWrapper {
-    public AdsBridgeWrapper(AdRequestBuilder adRequestBuilder) {
+public final class AdsBridgeWrapper extends AdRequest {
+    public AdsBridgeWrapper(Builder adRequestBuilder) {
         super(adRequestBuilder);
     }
 }

@@ -9,7 +9,7 @@ public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
     private final Map<Class<?>, Bundle> networkExtras;
 
-    AdRequest(Builder builder) {
+    protected AdRequest(Builder builder) {
         this.networkExtras = new HashMap<>(builder.networkExtras);
     }
 
