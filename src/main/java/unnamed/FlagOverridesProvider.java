@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlagOverridesProvider implements Provider2 {
+public final class FlagOverridesProvider implements ValueProvider {
 
     public static final FlagOverridesProvider INSTANCE = new FlagOverridesProvider();
     public final ValueHolder lazyOverrides;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlagValuesProvider implements Provider2 {
+public final class FlagValuesProvider implements ValueProvider {
 
     public static final FlagValuesProvider INSTANCE = new FlagValuesProvider();
     public final ValueHolder lazyFlags;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProvidedValueSupplier implements Provider2 {
+public final class ProvidedValueSupplier implements ValueProvider {
    public static final ProvidedValueSupplier INSTANCE = new ProvidedValueSupplier();
    public final ValueHolder holder;
 

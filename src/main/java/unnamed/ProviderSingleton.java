@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProviderSingleton implements Provider2 {
+public final class ProviderSingleton implements ValueProvider {
    public static final ProviderSingleton INSTANCE = new ProviderSingleton();
    public final ValueHolder provider;
 

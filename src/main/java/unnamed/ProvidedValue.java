@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One shared object: the value that ProvidedValueSupplier hands out. No caller reads a member of it. */
+public final class ProvidedValue {
+}
