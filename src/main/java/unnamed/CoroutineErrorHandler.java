@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class CoroutineErrorHandler extends u0 implements xj0 {
+public final class CoroutineErrorHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements kotlinx.coroutines.CoroutineExceptionHandler {
    public final int $context_receiver_0;
 
-   public CoroutineErrorHandler(wk3 owner) {
-      super(qr1.g_2);
+   public CoroutineErrorHandler(Object owner) {
+      super(kotlinx.coroutines.CoroutineExceptionHandler.Key);
       this.$context_receiver_0 = 0;
    }
 
@@ -25,7 +25,7 @@ public final class CoroutineErrorHandler extends u0 implements xj0 {
 
    }
 
-   public CoroutineErrorHandler(sj0 key) {
+   public CoroutineErrorHandler(kotlin.coroutines.CoroutineContext.Key key) {
       super(key);
       this.$context_receiver_0 = 1;
    }
