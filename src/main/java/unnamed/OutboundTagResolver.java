@@ -1,71 +1,81 @@
 package unnamed;
 
 import java.util.ArrayList;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Drops shadowsocks outbounds picked by a balancer whose method and password fail validation,
  * as long as nothing else refers to them, and reports the tags that were removed.
  */
 public abstract class OutboundTagResolver {
-    public static JsonArrayNode asArray(JsonNode jsonNode) {
-        if (!(jsonNode instanceof JsonArrayNode)) {
+    public static JsonArray asArray(JsonElement jsonNode) {
+        if (!(jsonNode instanceof JsonArray)) {
             return null;
         }
-        return jsonNode.asArrayNode();
+        return jsonNode.getAsJsonArray();
     }
 
-    public static JsonObjectNode asObject(JsonNode jsonNode) {
-        if (!(jsonNode instanceof JsonObjectNode)) {
+    public static JsonObject asObject(JsonElement jsonNode) {
+        if (!(jsonNode instanceof JsonObject)) {
             return null;
         }
-        return jsonNode.asObjectNode();
+        return jsonNode.getAsJsonObject();
     }
 
-    public static List resolveOutboundTags(JsonObjectNode config) {
-        JsonArrayNode outbounds = asArray(getMember(config, "outbounds"));
+    public static List resolveOutboundTags(JsonObject config) {
+        JsonArray outbounds = asArray(getMember(config, "outbounds"));
         if (outbounds == null) {
-            return EmptyReadOnlyList.INSTANCE;
+            return EmptyList.INSTANCE;
         }
-        ArrayList outboundElements = outbounds.elements;
-        JsonObjectNode routing = asObject(getMember(config, "routing"));
+        List outboundElements = outbounds.asList();
+        JsonObject routing = asObject(getMember(config, "routing"));
         if (routing == null) {
-            return EmptyReadOnlyList.INSTANCE;
+            return EmptyList.INSTANCE;
         }
-        JsonArrayNode balancersArray = asArray(getMember(routing, "balancers"));
+        JsonArray balancersArray = asArray(getMember(routing, "balancers"));
         if (balancersArray == null) {
-            return EmptyReadOnlyList.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         ArrayList balancers = new ArrayList();
-        for (JsonNode balancerNode : (ArrayList<JsonNode>) balancersArray.elements) {
-            JsonObjectNode balancer = asObject(balancerNode);
+        for (JsonElement balancerNode : balancersArray.asList()) {
+            JsonObject balancer = asObject(balancerNode);
             if (balancer != null) {
                 balancers.add(balancer);
             }
         }
         List balancerList = balancers;
         if (balancers.isEmpty()) {
-            return EmptyReadOnlyList.INSTANCE;
+            return EmptyList.INSTANCE;
         }
-        ArrayList selectorLists = new ArrayList(CollectionSizes.sizeOrDefault(balancerList, 10));
-        for (JsonObjectNode balancer : (List<JsonObjectNode>) balancerList) {
+        ArrayList selectorLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(balancerList, 10));
+        for (JsonObject balancer : (List<JsonObject>) balancerList) {
             List selectors = null;
-            JsonNode selectorNode = getMember(balancer, "selector");
+            JsonElement selectorNode = getMember(balancer, "selector");
             String selectorText = asStringOrNull(selectorNode);
             if (selectorText != null) {
                 selectors = StringUtils.split(selectorText, new char[]{','}, 0, 6);
             } else {
-                JsonArrayNode selectorArray = asArray(selectorNode);
+                JsonArray selectorArray = asArray(selectorNode);
                 if (selectorArray != null) {
                     ArrayList names = new ArrayList();
-                    for (JsonNode element : (ArrayList<JsonNode>) selectorArray.elements) {
+                    for (JsonElement element : selectorArray.asList()) {
                         String name;
-                        if (element instanceof JsonNullNode) {
+                        if (element instanceof JsonNull) {
                             name = "";
                         } else {
                             name = asStringOrNull(element);
@@ -77,7 +87,7 @@ public abstract class OutboundTagResolver {
                     selectors = names;
                 }
                 if (selectors == null) {
-                    selectors = EmptyReadOnlyList.INSTANCE;
+                    selectors = EmptyList.INSTANCE;
                 }
             }
             selectorLists.add(selectors);
@@ -89,58 +99,58 @@ public abstract class OutboundTagResolver {
             }
         }
         if (nonEmptySelectors.isEmpty()) {
-            return EmptyReadOnlyList.INSTANCE;
+            return EmptyList.INSTANCE;
         }
-        ArrayList outboundObjects = new ArrayList(CollectionSizes.sizeOrDefault(outbounds, 10));
-        for (JsonNode outboundNode : (ArrayList<JsonNode>) outboundElements) {
+        ArrayList outboundObjects = new ArrayList(CollectionsKt.collectionSizeOrDefault(outbounds, 10));
+        for (JsonElement outboundNode : (ArrayList<JsonElement>) outboundElements) {
             outboundObjects.add(asObject(outboundNode));
         }
-        ArrayList tags = new ArrayList(CollectionSizes.sizeOrDefault(outboundObjects, 10));
-        for (JsonObjectNode outbound : (ArrayList<JsonObjectNode>) outboundObjects) {
+        ArrayList tags = new ArrayList(CollectionsKt.collectionSizeOrDefault(outboundObjects, 10));
+        for (JsonObject outbound : (ArrayList<JsonObject>) outboundObjects) {
             tags.add(asStringOrNull(outbound != null ? getMember(outbound, "tag") : null));
         }
         // Tags referenced from rules, balancer fallbacks and other outbounds are never removed.
         Set referencedTags = new LinkedHashSet();
-        JsonArrayNode rules = asArray(getMember(routing, "rules"));
+        JsonArray rules = asArray(getMember(routing, "rules"));
         if (rules != null) {
-            for (JsonNode ruleNode : (ArrayList<JsonNode>) rules.elements) {
-                JsonObjectNode rule = asObject(ruleNode);
+            for (JsonElement ruleNode : rules.asList()) {
+                JsonObject rule = asObject(ruleNode);
                 String outboundTag = asStringOrNull(rule != null ? getMember(rule, "outboundTag") : null);
                 if (outboundTag != null) {
                     referencedTags.add(outboundTag);
                 }
             }
         }
-        for (JsonObjectNode balancer : (List<JsonObjectNode>) balancerList) {
+        for (JsonObject balancer : (List<JsonObject>) balancerList) {
             String fallbackTag = asStringOrNull(getMember(balancer, "fallbackTag"));
             if (fallbackTag != null) {
                 referencedTags.add(fallbackTag);
             }
         }
-        for (JsonObjectNode outbound : (Iterable<JsonObjectNode>) ListUtil.filterNotNull(outboundObjects)) {
-            JsonObjectNode proxySettings = asObject(getMember(outbound, "proxySettings"));
+        for (JsonObject outbound : (Iterable<JsonObject>) ListUtil.filterNotNull(outboundObjects)) {
+            JsonObject proxySettings = asObject(getMember(outbound, "proxySettings"));
             String proxyTag = asStringOrNull(proxySettings != null ? getMember(proxySettings, "tag") : null);
             if (proxyTag != null) {
                 referencedTags.add(proxyTag);
             }
-            JsonObjectNode streamSettings = asObject(getMember(outbound, "streamSettings"));
-            JsonObjectNode sockopt = asObject(streamSettings != null ? getMember(streamSettings, "sockopt") : null);
+            JsonObject streamSettings = asObject(getMember(outbound, "streamSettings"));
+            JsonObject sockopt = asObject(streamSettings != null ? getMember(streamSettings, "sockopt") : null);
             String dialerProxy = asStringOrNull(sockopt != null ? getMember(sockopt, "dialerProxy") : null);
             if (dialerProxy != null) {
                 referencedTags.add(dialerProxy);
             }
         }
-        IndexRange indices = ArrayIterable.indices(outboundObjects);
+        IntRange indices = ArrayIterable.indices(outboundObjects);
         ArrayList removableIndices = new ArrayList();
         Iterator indexIterator = indices.iterator();
         while (true) {
-            IndexRangeIterator rangeIterator = (IndexRangeIterator) indexIterator;
-            if (!rangeIterator.hasNext) {
+            IntProgressionIterator rangeIterator = (IntProgressionIterator) indexIterator;
+            if (!rangeIterator.hasNext()) {
                 break;
             }
             Object index = rangeIterator.next();
             int position = ((Number) index).intValue();
-            JsonObjectNode outbound = (JsonObjectNode) outboundObjects.get(position);
+            JsonObject outbound = (JsonObject) outboundObjects.get(position);
             if (outbound == null) {
                 continue;
             }
@@ -159,23 +169,23 @@ public abstract class OutboundTagResolver {
                     String protocol = asStringOrNull(getMember(outbound, "protocol"));
                     boolean removable = false;
                     if (protocol != null && protocol.equalsIgnoreCase("shadowsocks")) {
-                        JsonObjectNode settings = asObject(getMember(outbound, "settings"));
+                        JsonObject settings = asObject(getMember(outbound, "settings"));
                         if (settings != null) {
-                            JsonNode address = getMember(settings, "address");
-                            if (address == null || address instanceof JsonNullNode) {
+                            JsonElement address = getMember(settings, "address");
+                            if (address == null || address instanceof JsonNull) {
                                 // Without a top-level address the credentials come from the single "servers" entry.
-                                JsonArrayNode servers = asArray(getMember(settings, "servers"));
-                                JsonNode singleServer = null;
+                                JsonArray servers = asArray(getMember(settings, "servers"));
+                                JsonElement singleServer = null;
                                 if (servers != null) {
                                     if ((Object) servers instanceof List) {
                                         List serverList = (List) (Object) servers;
                                         if (serverList.size() == 1) {
-                                            singleServer = (JsonNode) serverList.get(0);
+                                            singleServer = (JsonElement) serverList.get(0);
                                         }
                                     } else {
-                                        Iterator serverIterator = servers.elements.iterator();
+                                        Iterator serverIterator = servers.iterator();
                                         if (serverIterator.hasNext()) {
-                                            singleServer = (JsonNode) serverIterator.next();
+                                            singleServer = (JsonElement) serverIterator.next();
                                             if (serverIterator.hasNext()) {
                                                 singleServer = null;
                                             }
@@ -185,23 +195,23 @@ public abstract class OutboundTagResolver {
                                 settings = singleServer != null ? asObject(singleServer) : null;
                             }
                             if (settings != null) {
-                                JsonNode methodNode = getMember(settings, "method");
+                                JsonElement methodNode = getMember(settings, "method");
                                 String method;
-                                if (methodNode == null || methodNode instanceof JsonNullNode) {
+                                if (methodNode == null || methodNode instanceof JsonNull) {
                                     method = "";
                                 } else {
                                     method = asStringOrNull(methodNode);
                                 }
                                 if (method != null) {
-                                    JsonNode passwordNode = getMember(settings, "password");
+                                    JsonElement passwordNode = getMember(settings, "password");
                                     String password;
-                                    if (passwordNode == null || passwordNode instanceof JsonNullNode) {
+                                    if (passwordNode == null || passwordNode instanceof JsonNull) {
                                         password = "";
                                     } else {
                                         password = asStringOrNull(passwordNode);
                                     }
                                     if (password != null) {
-                                        removable = !ShadowsocksValidator.isValid(method, password);
+                                        removable = !ShadowsocksCiphers.isValidKey(method, password);
                                     }
                                 }
                             }
@@ -216,17 +226,17 @@ public abstract class OutboundTagResolver {
         }
         Set removableSet = ListUtil.toSet(removableIndices);
         if (removableSet.isEmpty()) {
-            return EmptyReadOnlyList.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         // Nothing is removed if that would leave a balancer without any outbound.
         selectorLoop:
         for (List selectors : (ArrayList<List>) nonEmptySelectors) {
-            IndexRange selectorIndices = ArrayIterable.indices(outboundObjects);
+            IntRange selectorIndices = ArrayIterable.indices(outboundObjects);
             ArrayList matchedIndices = new ArrayList();
             Iterator matchIterator = selectorIndices.iterator();
             while (true) {
-                IndexRangeIterator rangeIterator = (IndexRangeIterator) matchIterator;
-                if (!rangeIterator.hasNext) {
+                IntProgressionIterator rangeIterator = (IntProgressionIterator) matchIterator;
+                if (!rangeIterator.hasNext()) {
                     break;
                 }
                 Object index = rangeIterator.next();
@@ -236,14 +246,14 @@ public abstract class OutboundTagResolver {
             }
             if (!matchedIndices.isEmpty()) {
                 if (matchedIndices.isEmpty()) {
-                    return EmptyReadOnlyList.INSTANCE;
+                    return EmptyList.INSTANCE;
                 }
                 for (Number number : (ArrayList<Number>) matchedIndices) {
                     if (!removableSet.contains(number.intValue())) {
                         continue selectorLoop;
                     }
                 }
-                return EmptyReadOnlyList.INSTANCE;
+                return EmptyList.INSTANCE;
             }
         }
         // The first outbound may only go when the first kept outbound shares a balancer with it.
@@ -251,8 +261,8 @@ public abstract class OutboundTagResolver {
             Iterator keptIterator = ArrayIterable.indices(outboundObjects).iterator();
             Object firstKept;
             do {
-                IndexRangeIterator rangeIterator = (IndexRangeIterator) keptIterator;
-                if (!rangeIterator.hasNext) {
+                IntProgressionIterator rangeIterator = (IntProgressionIterator) keptIterator;
+                if (!rangeIterator.hasNext()) {
                     firstKept = null;
                     break;
                 }
@@ -260,11 +270,11 @@ public abstract class OutboundTagResolver {
             } while (removableSet.contains(((Number) firstKept).intValue()));
             Integer keptIndex = (Integer) firstKept;
             if (keptIndex == null) {
-                return EmptyReadOnlyList.INSTANCE;
+                return EmptyList.INSTANCE;
             }
             int keptPosition = keptIndex;
             if (nonEmptySelectors.isEmpty()) {
-                return EmptyReadOnlyList.INSTANCE;
+                return EmptyList.INSTANCE;
             }
             boolean sharesBalancer = false;
             for (List selectors : (ArrayList<List>) nonEmptySelectors) {
@@ -274,11 +284,11 @@ public abstract class OutboundTagResolver {
                 }
             }
             if (!sharesBalancer) {
-                return EmptyReadOnlyList.INSTANCE;
+                return EmptyList.INSTANCE;
             }
         }
         Iterable iterable = (Iterable) removableSet;
-        Iterator removalIterator = ListUtil.sortedWith(iterable, IndexComparators.REMOVAL_ORDER).iterator();
+        Iterator removalIterator = ListUtil.sortedWith(iterable, Collections.reverseOrder()).iterator();
         while (removalIterator.hasNext()) {
             outboundElements.remove(((Number) removalIterator.next()).intValue());
         }
@@ -314,24 +324,24 @@ public abstract class OutboundTagResolver {
     }
 
     /** Looks up a member by case-insensitive key; the last matching key wins. */
-    public static JsonNode getMember(JsonObjectNode jsonObject, String name) {
+    public static JsonElement getMember(JsonObject jsonObject, String name) {
         Map.Entry match = null;
-        for (Object candidate : jsonObject.members.entrySet()) {
+        for (Object candidate : jsonObject.entrySet()) {
             Map.Entry entry = (Map.Entry) candidate;
             if (NumberParser.textEquals((String) entry.getKey(), name, true)) {
                 match = entry;
             }
         }
         if (match != null) {
-            return (JsonNode) match.getValue();
+            return (JsonElement) match.getValue();
         }
         return null;
     }
 
-    public static String asStringOrNull(JsonNode jsonNode) {
-        if (!(jsonNode instanceof JsonPrimitiveNode) || !(jsonNode.asPrimitiveNode().value instanceof String)) {
+    public static String asStringOrNull(JsonElement jsonNode) {
+        if (!(jsonNode instanceof JsonPrimitive) || !(jsonNode.getAsJsonPrimitive().isString())) {
             return null;
         }
-        return jsonNode.asString();
+        return jsonNode.getAsString();
     }
 }
