@@ -2,6 +2,19 @@ package unnamed;
 
 import kotlin.Result.Failure;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import kotlin.text.Charsets;
 import kotlin.collections.CollectionsKt;
 
@@ -55,7 +68,7 @@ public final class BarcodeDecoder {
 
          Object result;
          try {
-            result = decodeRotated(new PlanarLuminanceSource(bytes, width, height, width, height));
+            result = decodeRotated(new PlanarYUVLuminanceSource(bytes, width, height, 0, 0, width, height, false));
          } catch (Throwable e) {
             result = new Failure(e);
          }
@@ -68,8 +81,8 @@ public final class BarcodeDecoder {
 
    public static String decodeRotated(LuminanceSource source) {
       String text = decodeQrCode(source);
-      int height = source.height;
-      int width = source.width;
+      int height = source.getHeight();
+      int width = source.getWidth();
       if (text != null) {
          return text;
       } else {
@@ -83,7 +96,7 @@ public final class BarcodeDecoder {
             }
          }
 
-         return decodeQrCode(new PlanarLuminanceSource(rotated, height, width, height, width));
+         return decodeQrCode(new PlanarYUVLuminanceSource(rotated, height, width, 0, 0, height, width, false));
       }
    }
 
@@ -91,7 +104,7 @@ public final class BarcodeDecoder {
       Object result;
       try {
          Map hints = Collections.singletonMap(EncodeHintType.CHARACTER_SET, Charsets.UTF_8);
-         BitMatrix matrix = LifecycleScopeUtils.encode(content, sizePx, sizePx, hints);
+         BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, sizePx, sizePx, hints);
          int pixelCount = sizePx * sizePx;
          int[] pixels = new int[pixelCount];
 
@@ -110,7 +123,7 @@ public final class BarcodeDecoder {
    }
 
    public static String decodeQrCode(LuminanceSource source) {
-      MultiFormatReader reader = new MultiFormatReader(1);
+      MultiFormatReader reader = new MultiFormatReader();
       List sources = CollectionsKt.listOf(new LuminanceSource[]{source, source.invert()});
       Boolean enabled = Boolean.TRUE;
       DecodeHintType tryHarder = DecodeHintType.TRY_HARDER;
@@ -120,18 +133,18 @@ public final class BarcodeDecoder {
       for (Map hints : (List<Map>)CollectionsKt.listOf(new Map[]{tryHarderHints, pureBarcodeHints})) {
          for (LuminanceSource candidate : (List<LuminanceSource>)sources) {
             try {
-               return reader.decode(new KeyList(new ConnectionHolder(candidate)), hints).text;
-            } catch (ControlFlowException e) {
+               return reader.decode(new BinaryBitmap(new GlobalHistogramBinarizer(candidate)), hints).getText();
+            } catch (ReaderException e) {
             }
          }
       }
 
       for (LuminanceSource candidate : (List<LuminanceSource>)sources) {
          try {
-            KeyList binaryBitmap = new KeyList(new HybridBinarizer(candidate));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(candidate));
             Map hints = Collections.singletonMap(tryHarder, Boolean.TRUE);
-            return reader.decode(binaryBitmap, hints).text;
-         } catch (ControlFlowException e) {
+            return reader.decode(binaryBitmap, hints).getText();
+         } catch (ReaderException e) {
          }
       }
 

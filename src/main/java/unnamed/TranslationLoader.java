@@ -4,6 +4,15 @@ import android.content.Context;
 import android.util.Log;
 
 import com.valrero.proxy.R;
+import com.google.gson.Gson;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -18,7 +27,7 @@ import java.util.Set;
 
 public abstract class TranslationLoader {
     public static Map translations;
-    public static final List regionNames = ArrayUtilsKt.listOf(new String[]{"省", "市", "区", "县", "自治区", "自治州", "内蒙古", "新疆", "西藏", "广西", "宁夏", "北京", "上海", "天津", "重庆", "河北", "山西", "辽宁", "吉林", "黑龙江", "江苏", "浙江", "安徽", "福建", "江西", "山东", "河南", "湖北", "湖南", "广东", "海南", "四川", "贵州", "云南", "陕西", "甘肃", "青海"});
+    public static final List regionNames = CollectionsKt.listOf(new String[]{"省", "市", "区", "县", "自治区", "自治州", "内蒙古", "新疆", "西藏", "广西", "宁夏", "北京", "上海", "天津", "重庆", "河北", "山西", "辽宁", "吉林", "黑龙江", "江苏", "浙江", "安徽", "福建", "江西", "山东", "河南", "湖北", "湖南", "广东", "海南", "四川", "贵州", "云南", "陕西", "甘肃", "青海"});
 
 
     public static void loadTranslations(Context context) {
@@ -27,22 +36,22 @@ public abstract class TranslationLoader {
         }
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.data);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, TextEncodings.DEFAULT), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
             String json;
             try {
-                json = ReaderUtils.readText(reader);
+                json = TextStreamsKt.readText(reader);
             } catch (Throwable th) {
-                CloseHelper.closeFinally(reader, th);
+                CloseableKt.closeFinally(reader, th);
                 throw th;
             }
             reader.close();
-            Object parsed = new JsonConverter().parse(Map.class, json);
+            Object parsed = new Gson().fromJson(json, Map.class);
             Map rawMap = parsed instanceof Map ? (Map) parsed : null;
             if (rawMap == null) {
-                rawMap = EmptyMapHolder.EMPTY;
+                rawMap = MapsKt.emptyMap();
             }
             // Normalizes every entry to a map of language tag to translated text.
-            LinkedHashMap result = new LinkedHashMap(CollectionSizing.mapCapacity(rawMap.size()));
+            LinkedHashMap result = new LinkedHashMap(MapsKt.mapCapacity(rawMap.size()));
             for (Object item : rawMap.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
                 Object key = entry.getKey();
@@ -50,16 +59,16 @@ public abstract class TranslationLoader {
                 Map innerMap = value instanceof Map ? (Map) value : null;
                 Map valueMap;
                 if (innerMap != null) {
-                    LinkedHashMap keyedMap = new LinkedHashMap(CollectionSizing.mapCapacity(innerMap.size()));
+                    LinkedHashMap keyedMap = new LinkedHashMap(MapsKt.mapCapacity(innerMap.size()));
                     for (Object entry2 : innerMap.entrySet()) {
                         keyedMap.put(String.valueOf(((Map.Entry) entry2).getKey()), ((Map.Entry) entry2).getValue());
                     }
-                    valueMap = new LinkedHashMap(CollectionSizing.mapCapacity(keyedMap.size()));
+                    valueMap = new LinkedHashMap(MapsKt.mapCapacity(keyedMap.size()));
                     for (Object entry3 : keyedMap.entrySet()) {
                         valueMap.put(((Map.Entry) entry3).getKey(), String.valueOf(((Map.Entry) entry3).getValue()));
                     }
                 } else {
-                    valueMap = EmptyMapHolder.EMPTY;
+                    valueMap = MapsKt.emptyMap();
                 }
                 result.put(key, valueMap);
             }
@@ -67,7 +76,7 @@ public abstract class TranslationLoader {
             result.size();
         } catch (Exception e) {
             Log.e("CountryTranslator", "Failed to load country translations: " + e.getMessage(), e);
-            translations = EmptyMapHolder.EMPTY;
+            translations = MapsKt.emptyMap();
         }
     }
 
@@ -88,7 +97,7 @@ public abstract class TranslationLoader {
             // Falls back to the first known name that the input starts with.
             Set keys = map.keySet();
             for (Object key : keys) {
-                if (StringMatchUtils.startsWith(str, (String) key, false)) {
+                if (StringsKt.startsWith(str, (String) key, false)) {
                     return (String) key;
                 }
             }
@@ -103,7 +112,7 @@ public abstract class TranslationLoader {
         }
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            if (StringSearchUtils.contains(str, (String) it.next(), false)) {
+            if (StringsKt.contains(str, (String) it.next(), false)) {
                 return true;
             }
         }
@@ -115,7 +124,7 @@ public abstract class TranslationLoader {
             return "";
         }
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
-        if (ObjectChecks.areEqual(locale.getLanguage(), "zh")) {
+        if (Intrinsics.areEqual(locale.getLanguage(), "zh")) {
             return str;
         }
         loadTranslations(context);
@@ -123,7 +132,7 @@ public abstract class TranslationLoader {
         if (map == null) {
             return str;
         }
-        String languageKey = StringMatchUtils.startsWith(locale.toLanguageTag(), "zh-TW", false) || StringMatchUtils.startsWith(locale.toLanguageTag(), "zh-Hant", false) ? "zh-TW" : locale.getLanguage();
+        String languageKey = StringsKt.startsWith(locale.toLanguageTag(), "zh-TW", false) || StringsKt.startsWith(locale.toLanguageTag(), "zh-Hant", false) ? "zh-TW" : locale.getLanguage();
         boolean containsKey = map.containsKey(str);
         String translated = null;
         if (containsKey) {
@@ -152,17 +161,17 @@ public abstract class TranslationLoader {
             }
         }
         // Replaces every known name contained in the input, in sorted key order.
-        Iterator it = CollectionSorting.sortedWith(map.keySet(), new SortComparator(2)).iterator();
+        Iterator it = CollectionsKt.sortedWith(map.keySet(), (a, b) -> Integer.compare(((String) b).length(), ((String) a).length())).iterator();
         while (it.hasNext()) {
             String key = (String) it.next();
-            if (StringSearchUtils.contains(str, key, false)) {
+            if (StringsKt.contains(str, key, false)) {
                 Map partMap = (Map) map.get(key);
                 String partTranslation = partMap != null ? (String) partMap.get(languageKey) : null;
                 if (partTranslation == null && partMap != null) {
                     partTranslation = (String) partMap.get("en");
                 }
                 if (partTranslation != null) {
-                    str = StringMatchUtils.replace(str, key, partTranslation, false);
+                    str = StringsKt.replace(str, key, partTranslation, false);
                 }
             }
         }
