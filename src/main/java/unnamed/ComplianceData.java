@@ -4,8 +4,8 @@ public final class ComplianceData extends AbstractComplianceData {
     public final PrivacyContext privacyContext;
 
     public ComplianceData(PrivacyContext privacyContext) {
-        ProductIdOrigin origin = ProductIdOrigin.EVENT_OVERRIDE;
         super();
+        ProductIdOrigin origin = ProductIdOrigin.EVENT_OVERRIDE;
         this.privacyContext = privacyContext;
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compliance data attached to a logged event; ComplianceData is its value form. */
+public abstract class AbstractComplianceData {
+}

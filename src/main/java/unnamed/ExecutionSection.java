@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The execution part (threads, exception, signal, binaries) of a crash report's application section. */
+public abstract class ExecutionSection {
+}

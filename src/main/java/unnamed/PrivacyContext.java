@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The external privacy context that compliance data carries. */
+public abstract class PrivacyContext {
+}

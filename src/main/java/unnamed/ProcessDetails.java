@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One process's details in a crash report's application section. */
+public abstract class ProcessDetails {
+}

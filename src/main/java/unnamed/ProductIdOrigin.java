@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where an event's product id comes from. */
+public enum ProductIdOrigin {
+    EVENT_OVERRIDE
+}
