@@ -3,6 +3,9 @@ package unnamed;
 import java.io.File;
 
 public final class CheckUtils {
+    /** Marks the next link of a lock-free list node that was closed. */
+    public static final kotlinx.coroutines.internal.Symbol CLOSED = new kotlinx.coroutines.internal.Symbol("CLOSED");
+
     private CheckUtils() {
     }
 

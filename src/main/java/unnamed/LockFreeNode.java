@@ -64,7 +64,7 @@ public abstract class LockFreeNode {
     }
 
     public final boolean markClosed() {
-        MarkerSymbol closed = CheckUtils.CLOSED;
+        kotlinx.coroutines.internal.Symbol closed = CheckUtils.CLOSED;
         do {
             AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = nextUpdater;
             atomicReferenceFieldUpdater.getClass();
