@@ -1,6 +1,10 @@
 package unnamed;
 
 import kotlin.Result.Failure;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import java.net.URI;
 import java.util.List;
@@ -11,11 +15,11 @@ public abstract class HttpsUrlFilter {
 
     // Maps the entries, keeps those matching the pattern and returns at most 8 of them
     public static List filterHttpsHosts(List list) {
-        IterableSequence source = new IterableSequence(1, (Iterable) list);
-        LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(18);
-        MappedSequence mapped = new MappedSequence(source, lambdaDispatcher);
-        FunctionRef matcher = new FunctionRef(1, httpsHostPattern, Base64Codec.class, "matches", "matches(Ljava/lang/CharSequence;)Z", 0, 21);
-        return SequenceOps.toList(SequenceOps.take(SequenceOps.distinct(new FilteredSequence(mapped, true, matcher)), 8));
+        Sequence source = CollectionsKt.asSequence((Iterable) list);
+        Function1 lambdaDispatcher = s -> StringUtils.trimEnd(StringUtils.trim((String) s).toString(), '/').toLowerCase(Locale.ROOT);
+        Sequence mapped = SequencesKt.map(source, lambdaDispatcher);
+        Function1 matcher = s -> httpsHostPattern.matches((CharSequence) s);
+        return SequencesKt.toList(SequencesKt.take(SequencesKt.distinct(SequencesKt.filter(mapped, matcher)), 8));
     }
 
     public static String normalizeHttpsUrl(String url) {
