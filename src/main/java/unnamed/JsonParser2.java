@@ -13,4 +13,8 @@ public final class JsonParser2 {
     public final String toJson(Object value) {
         return this.gson.toJson(value);
     }
+
+    public final com.google.gson.JsonElement toJsonNode(Object value) {
+        return this.gson.toJsonTree(value);
+    }
 }

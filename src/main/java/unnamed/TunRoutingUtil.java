@@ -11,6 +11,16 @@ package unnamed;
 import kotlin.Result.Failure;
 
 import com.belvetec.ang.dto.V2rayConfig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntProgression;
+import kotlin.text.StringsKt;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -76,7 +86,7 @@ public abstract class TunRoutingUtil {
             return;
         }
         Iterable<V2rayConfig.OutboundBean> outbounds = config.getOutbounds();
-        ArrayList pairs = new ArrayList(IterableUtil.collectionSizeOrDefault(outbounds, 10));
+        ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(outbounds, 10));
         for (V2rayConfig.OutboundBean o : outbounds) {
             pairs.add(new Pair2(o.getTag(), o.getProtocol()));
         }
@@ -117,15 +127,15 @@ public abstract class TunRoutingUtil {
                 }
             }
         }
-        RuleList dnsRules = buildDnsRules(subnets, found, blockTag);
+        List dnsRules = buildDnsRules(subnets, found, blockTag);
         List list = config.getRouting().getRules();
         // Inserting at index 0 puts the new rules before every existing rule, in the order
         // buildDnsRules gives them.
         list.addAll(0, dnsRules);
     }
 
-    /** JSON adapter: builds a [JsonArrayNode] of routing rules and inserts it before existing rules. */
-    public static boolean addTunRoutingRules(JsonObjectNode config, String ipv4, String ipv6) throws UnknownHostException {
+    /** JSON adapter: builds a [JsonArray] of routing rules and inserts it before existing rules. */
+    public static boolean addTunRoutingRules(JsonObject config, String ipv4, String ipv6) throws UnknownHostException {
         ipv4.getClass();
         ipv6.getClass();
         ArrayList subnets = parseTunSubnets(ipv4, ipv6);
@@ -137,37 +147,37 @@ public abstract class TunRoutingUtil {
 
         // When "outbounds" is missing or not an array, a new empty array is stored under that key,
         // so the blackhole outbound has somewhere to go.
-        JsonTreeNode outboundsRaw = config.getElement("outbounds");
-        JsonArrayNode outbounds = null;
+        JsonElement outboundsRaw = config.get("outbounds");
+        JsonArray outbounds = null;
         if (outboundsRaw != null) {
-            if (!(outboundsRaw instanceof JsonArrayNode)) {
+            if (!(outboundsRaw instanceof JsonArray)) {
                 outboundsRaw = null;
             }
             if (outboundsRaw != null) {
-                outbounds = outboundsRaw.asArray();
+                outbounds = outboundsRaw.getAsJsonArray();
             }
         }
         if (outbounds == null) {
-            outbounds = new JsonArrayNode();
+            outbounds = new JsonArray();
             config.add("outbounds", outbounds);
         }
 
         // Only object elements whose "tag" is a JSON string become pairs; other entries take no
         // part in tag choice or in the dns-out check.
         ArrayList pairs = new ArrayList();
-        Iterator it = outbounds.elements.iterator();
+        Iterator it = outbounds.iterator();
         while (it.hasNext()) {
             Pair2 pair = null;
-            JsonTreeNode node = (JsonTreeNode) it.next();
+            JsonElement node = (JsonElement) it.next();
             node.getClass();
-            if (!(node instanceof JsonObjectNode)) {
+            if (!(node instanceof JsonObject)) {
                 node = null;
             }
-            if (node != null && (pair = toOutboundPair(node.asObject())) != null) {
+            if (node != null && (pair = toOutboundPair(node.getAsJsonObject())) != null) {
                 pairs.add(pair);
             }
         }
-        ArrayList tags = new ArrayList(IterableUtil.collectionSizeOrDefault(pairs, 10));
+        ArrayList tags = new ArrayList(CollectionsKt.collectionSizeOrDefault(pairs, 10));
         Iterator it2 = pairs.iterator();
         while (it2.hasNext()) {
             tags.add(((Pair2) it2.next()).first);
@@ -176,7 +186,7 @@ public abstract class TunRoutingUtil {
         // The check runs against the collected tags, so an outbound without a string tag never
         // counts as holding the chosen tag.
         if (!tags.contains(tag)) {
-            JsonObjectNode blackhole = new JsonObjectNode();
+            JsonObject blackhole = new JsonObject();
             blackhole.addProperty("tag", tag);
             blackhole.addProperty("protocol", "blackhole");
             outbounds.add(blackhole);
@@ -184,37 +194,37 @@ public abstract class TunRoutingUtil {
 
         // The same fallback applies to "routing": a missing or non-object value gives way to a new
         // empty object.
-        JsonTreeNode routingRaw = config.getElement("routing");
-        JsonObjectNode routing = null;
+        JsonElement routingRaw = config.get("routing");
+        JsonObject routing = null;
         if (routingRaw != null) {
-            if (!(routingRaw instanceof JsonObjectNode)) {
+            if (!(routingRaw instanceof JsonObject)) {
                 routingRaw = null;
             }
             if (routingRaw != null) {
-                routing = routingRaw.asObject();
+                routing = routingRaw.getAsJsonObject();
             }
         }
         if (routing == null) {
-            routing = new JsonObjectNode();
+            routing = new JsonObject();
             config.add("routing", routing);
         }
 
         // A missing or non-array "rules" value is treated as no existing rules.
-        JsonTreeNode rulesRaw = routing.getElement("rules");
-        JsonTreeNode rulesArray = null;
-        JsonArrayNode existingRules = null;
+        JsonElement rulesRaw = routing.get("rules");
+        JsonElement rulesArray = null;
+        JsonArray existingRules = null;
         if (rulesRaw != null) {
-            if (rulesRaw instanceof JsonArrayNode) {
+            if (rulesRaw instanceof JsonArray) {
                 rulesArray = rulesRaw;
             }
             if (rulesArray != null) {
-                existingRules = rulesArray.asArray();
+                existingRules = rulesArray.getAsJsonArray();
             }
         }
         if (existingRules == null) {
-            existingRules = new JsonArrayNode();
+            existingRules = new JsonArray();
         }
-        JsonArrayNode newRules = new JsonArrayNode();
+        JsonArray newRules = new JsonArray();
 
         boolean foundDnsOut = false;
         if (!pairs.isEmpty()) {
@@ -242,29 +252,29 @@ public abstract class TunRoutingUtil {
 
         // Existing rules are appended after the new ones, and the combined array is stored as
         // "rules", so the DNS rules come first.
-        newRules.elements.addAll(existingRules.elements);
+        newRules.addAll(existingRules);
         routing.add("rules", newRules);
         return true;
     }
 
-    private static Pair2 toOutboundPair(JsonObjectNode obj) {
-        JsonTreeNode element = obj.getElement("tag");
-        JsonTreeNode rawTag = element != null ? element : null;
+    private static Pair2 toOutboundPair(JsonObject obj) {
+        JsonElement element = obj.get("tag");
+        JsonElement rawTag = element != null ? element : null;
         // Returns null when "tag" is absent or not a JSON string, which drops that outbound from
         // the pair list. A missing or non-string "protocol" only makes the second value null.
-        if (rawTag == null || !(rawTag instanceof JsonPrimitiveNode) || !(rawTag.asPrimitive().value instanceof String)) {
+        if (rawTag == null || !(rawTag instanceof JsonPrimitive) || !(rawTag.getAsJsonPrimitive().isString())) {
             rawTag = null;
         }
-        String tag = rawTag != null ? rawTag.asString() : null;
+        String tag = rawTag != null ? rawTag.getAsString() : null;
         if (tag == null) {
             return null;
         }
-        JsonTreeNode element2 = obj.getElement("protocol");
-        JsonTreeNode rawProtocol = element2 != null ? element2 : null;
-        if (rawProtocol == null || !(rawProtocol instanceof JsonPrimitiveNode) || !(rawProtocol.asPrimitive().value instanceof String)) {
+        JsonElement element2 = obj.get("protocol");
+        JsonElement rawProtocol = element2 != null ? element2 : null;
+        if (rawProtocol == null || !(rawProtocol instanceof JsonPrimitive) || !(rawProtocol.getAsJsonPrimitive().isString())) {
             rawProtocol = null;
         }
-        return new Pair2(tag, rawProtocol != null ? rawProtocol.asString() : null);
+        return new Pair2(tag, rawProtocol != null ? rawProtocol.getAsString() : null);
     }
 
     /**
@@ -272,13 +282,13 @@ public abstract class TunRoutingUtil {
      * with port "53" and outbound "dns-out" comes first. A rule with port "853" and outbound
      * blockTag is always added.
      */
-    public static RuleList buildDnsRules(ArrayList subnets, boolean hasDnsOut, String blockTag) {
-        RuleList rules = ServiceTypes.createRuleList();
+    public static List buildDnsRules(ArrayList subnets, boolean hasDnsOut, String blockTag) {
+        List rules = CollectionsKt.createListBuilder();
         if (hasDnsOut) {
             rules.add(new V2rayConfig.RoutingBean.RulesBean(new ArrayList(subnets), null, "dns-out", "53", null, 32685));
         }
         rules.add(new V2rayConfig.RoutingBean.RulesBean(new ArrayList(subnets), null, blockTag, "853", null, 32685));
-        return ServiceTypes.wrapRuleList(rules);
+        return CollectionsKt.build(rules);
     }
 
     /**
@@ -293,7 +303,7 @@ public abstract class TunRoutingUtil {
 
         // The IPv4 value must split on '.' into exactly four parts. Each part must have one to
         // three digits and a value of at most 255; "010" is accepted as 10.
-        List parts = StringOps.split(StringOps.trim(ipv4).toString(), new char[]{'.'}, 0, 6);
+        List parts = StringsKt.split(StringsKt.trim((CharSequence) ipv4).toString(), new char[]{'.'}, false, 0);
         if (parts.size() == 4) {
             long ip = 0;
             boolean ok = true;
@@ -331,7 +341,7 @@ public abstract class TunRoutingUtil {
             if (ok) {
                 // network address of the /30 block, written as a dotted quad
                 long networkAddress = ip & 4294967292L;
-                v4 = ListUtil.joinToString(new IntStepRange(3, 0, -1), ".", null, null, 0, new WorkSpecQuery(1, networkAddress), 30);
+                v4 = ListUtil.joinToString(IntProgression.Companion.fromClosedRange(3, 0, -1), ".", null, null, 0, (Function1<Integer, String>) index -> String.valueOf(networkAddress >>> index * 8 & 0xffL), 30);
                 v4 = v4.concat("/30");
             } else {
                 v4 = null;
@@ -340,8 +350,8 @@ public abstract class TunRoutingUtil {
             v4 = null;
         }
 
-        String trimmedV6 = StringOps.trim(ipv6).toString();
-        if (StringOps.containsChar(trimmedV6, ':')) {
+        String trimmedV6 = StringsKt.trim((CharSequence) ipv6).toString();
+        if (StringsKt.contains(trimmedV6, ':', false)) {
             boolean allValidChars = true;
             int k = 0;
             while (true) {
@@ -403,6 +413,6 @@ public abstract class TunRoutingUtil {
 
         // Only the subnets that parsed are kept, IPv4 first, so the list holds zero, one or two
         // strings.
-        return ArrayFilter.filterNotNull(new String[]{v4, v6});
+        return (ArrayList) ArraysKt.filterNotNull(new String[]{v4, v6});
     }
 }

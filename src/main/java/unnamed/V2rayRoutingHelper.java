@@ -3,6 +3,15 @@ package unnamed;
 import com.belvetec.ang.dto.EConfigType;
 import com.belvetec.ang.dto.NetworkType;
 import com.belvetec.ang.dto.V2rayConfig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,39 +32,39 @@ public abstract class V2rayRoutingHelper {
 
     static {
         Iterable configTypes = EConfigType.a();
-        ArrayList typeNames = new ArrayList<>(CollectionsUtil.sizeOrDefault(configTypes, 10));
+        ArrayList typeNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(configTypes, 10));
         for (EConfigType type : (Iterable<EConfigType>) configTypes) {
             String typeName = type.name().toLowerCase(Locale.ROOT);
             typeNames.add(typeName);
         }
         Set typeNameSet = ListUtil.toSet(typeNames);
         String hysteriaType = NetworkType.HYSTERIA.b();
-        LinkedHashSet types = new LinkedHashSet<>(MapCapacity.of(typeNameSet.size() + 1));
+        LinkedHashSet types = new LinkedHashSet<>(MapsKt.mapCapacity(typeNameSet.size() + 1));
         types.addAll((Collection) typeNameSet);
         types.add(hysteriaType);
         supportedConfigTypes = types;
     }
 
-    public static JsonObjectNode findRootOf(JsonValueNode node) {
+    public static JsonObject findRootOf(JsonElement node) {
         if (node != null) {
-            if (!(node instanceof JsonObjectNode)) {
+            if (!(node instanceof JsonObject)) {
                 node = null;
             }
             if (node != null) {
-                return node.asJsonObject();
+                return node.getAsJsonObject();
             }
         }
         return null;
     }
 
-    public static JsonObjectNode findFirstChildRoot(JsonValueNode node) {
-        JsonArrayNode array;
+    public static JsonObject findFirstChildRoot(JsonElement node) {
+        JsonArray array;
         if (node != null) {
-            if (!(node instanceof JsonArrayNode)) {
+            if (!(node instanceof JsonArray)) {
                 node = null;
             }
             if (node != null) {
-                array = node.asJsonArray();
+                array = node.getAsJsonArray();
             } else {
                 array = null;
             }
@@ -63,7 +72,7 @@ public abstract class V2rayRoutingHelper {
             array = null;
         }
         if (array != null) {
-            JsonValueNode first = (JsonValueNode) ListUtil.firstOrNull(array);
+            JsonElement first = (JsonElement) ListUtil.firstOrNull(array);
             if (first != null) {
                 return findRootOf(first);
             }
@@ -77,7 +86,7 @@ public abstract class V2rayRoutingHelper {
      */
     public static boolean addDirectRoutingRules(V2rayConfig config, String address) {
         if (address != null) {
-            String trimmed = StringOps.trim(address).toString();
+            String trimmed = StringsKt.trim((CharSequence) address).toString();
             if (trimmed != null) {
                 int length = trimmed.length();
                 String domain = null;
@@ -93,23 +102,23 @@ public abstract class V2rayRoutingHelper {
                         hosts = null;
                     }
                     if (hosts == null) {
-                        hosts = EmptyMapValue.INSTANCE;
+                        hosts = MapsKt.emptyMap();
                     }
                     Iterable inbounds = config.c();
-                    ArrayList inboundInfos = new ArrayList<>(CollectionsUtil.sizeOrDefault(inbounds, 10));
+                    ArrayList inboundInfos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(inbounds, 10));
                     for (V2rayConfig.InboundBean inbound : (Iterable<V2rayConfig.InboundBean>) inbounds) {
                         inboundInfos.add(new InboundDescriptor(inbound.e(), inbound.b()));
                     }
                     Iterable outbounds = config.e();
-                    ArrayList outboundTargets = new ArrayList<>(CollectionsUtil.sizeOrDefault(outbounds, 10));
+                    ArrayList outboundTargets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(outbounds, 10));
                     for (V2rayConfig.OutboundBean outbound : (Iterable<V2rayConfig.OutboundBean>) outbounds) {
                         outboundTargets.add(new OutboundTarget(outbound.j(), outbound.d(), null, null));
                     }
-                    TextPattern pattern = IpAddressUtil.pattern;
-                    String host = StringOps.removeSurrounding(StringOps.trim(trimmed).toString(), "[", "]");
+                    Regex pattern = IpAddressUtil.pattern;
+                    String host = StringsKt.removeSurrounding(StringsKt.trim((CharSequence) trimmed).toString(), "[", "]");
                     int hostLength = host.length();
                     // Holds the resolved addresses first and the rules to insert afterwards
-                    List entries = EmptyListValue.INSTANCE;
+                    List entries = CollectionsKt.emptyList();
                     directOutbound: {
                         if (hostLength != 0 && !outboundTargets.isEmpty()) {
                             Iterator targetIterator = outboundTargets.iterator();
@@ -120,7 +129,7 @@ public abstract class V2rayRoutingHelper {
                                 }
                                 target = (OutboundTarget) targetIterator.next();
                             } while (!CheckUtils.areEqual(target.tag, "direct")
-                                    || !StringMatching.equals(target.protocol, "freedom", true));
+                                    || !StringsKt.equals(target.protocol, "freedom", true));
                             ArrayList localInbounds = new ArrayList<>();
                             for (Object item : inboundInfos) {
                                 InboundDescriptor inbound = (InboundDescriptor) item;
@@ -137,10 +146,10 @@ public abstract class V2rayRoutingHelper {
                                 }
                             }
                             if (!localInbounds.isEmpty()) {
-                                ArrayList inboundTags = new ArrayList<>(CollectionsUtil.sizeOrDefault(localInbounds, 10));
+                                ArrayList inboundTags = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(localInbounds, 10));
                                 for (InboundDescriptor inbound : (ArrayList<InboundDescriptor>) localInbounds) {
                                     String tag = inbound.tag;
-                                    if (tag == null || StringOps.isBlank(tag)) {
+                                    if (tag == null || StringsKt.isBlank(tag)) {
                                         tag = null;
                                     }
                                     inboundTags.add(tag);
@@ -176,7 +185,7 @@ public abstract class V2rayRoutingHelper {
                                         mapped = hosts.get(domain);
                                     }
                                     if (mapped instanceof String) {
-                                        entries = ListHelpers.listOf(StringOps.trim((String) mapped).toString());
+                                        entries = CollectionsKt.listOf(StringsKt.trim((CharSequence) (String) mapped).toString());
                                     } else if (mapped instanceof Iterable) {
                                         Iterable mappedValues = (Iterable) mapped;
                                         collected = new ArrayList<>();
@@ -190,7 +199,7 @@ public abstract class V2rayRoutingHelper {
                                             }
                                             String trimmedValue;
                                             if (text != null) {
-                                                trimmedValue = StringOps.trim(text).toString();
+                                                trimmedValue = StringsKt.trim((CharSequence) text).toString();
                                             } else {
                                                 trimmedValue = null;
                                             }
@@ -211,7 +220,7 @@ public abstract class V2rayRoutingHelper {
                                             }
                                             String trimmedValue;
                                             if (text != null) {
-                                                trimmedValue = StringOps.trim(text).toString();
+                                                trimmedValue = StringsKt.trim((CharSequence) text).toString();
                                             } else {
                                                 trimmedValue = null;
                                             }
@@ -221,7 +230,7 @@ public abstract class V2rayRoutingHelper {
                                         }
                                     }
                                     Iterable candidates = (Iterable) entries;
-                                    TextPattern hostPattern = IpAddressUtil.pattern;
+                                    Regex hostPattern = IpAddressUtil.pattern;
                                     ArrayList validIps = new ArrayList<>();
                                     for (Object candidate : candidates) {
                                         if (IpAddressUtil.isValidIp((String) candidate)) {
@@ -235,7 +244,7 @@ public abstract class V2rayRoutingHelper {
                                 collected = new ArrayList<>(2);
                                 entries = collected;
                                 if (domain != null) {
-                                    ArrayList domains = ArrayListHelpers.arrayListOf(new String[]{"full:".concat(domain)});
+                                    ArrayList domains = CollectionsKt.arrayListOf(new String[]{"full:".concat(domain)});
                                     collected.add(new V2rayConfig.RoutingBean.RulesBean(null, domains, "direct", null,
                                             ruleInboundTags, 30698));
                                 }
@@ -249,7 +258,7 @@ public abstract class V2rayRoutingHelper {
                     }
                     if (!entries.isEmpty()) {
                         ArrayList existingRules = config.h().b();
-                        ArrayList outboundTags = new ArrayList<>(CollectionsUtil.sizeOrDefault(existingRules, 10));
+                        ArrayList outboundTags = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(existingRules, 10));
                         Iterator ruleIterator = existingRules.iterator();
                         while (ruleIterator.hasNext()) {
                             outboundTags.add(((V2rayConfig.RoutingBean.RulesBean) ruleIterator.next()).f());
@@ -271,13 +280,13 @@ public abstract class V2rayRoutingHelper {
         return false;
     }
 
-    public static String getStringLeaf(JsonValueNode node) {
+    public static String getStringLeaf(JsonElement node) {
         if (node != null) {
-            if (!(node instanceof JsonPrimitiveNode) || !(node.asJsonPrimitive().value instanceof String)) {
+            if (!(node instanceof JsonPrimitive) || !(node.getAsJsonPrimitive().isString())) {
                 node = null;
             }
             if (node != null) {
-                return node.getContent();
+                return node.getAsString();
             }
         }
         return null;
