@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Why a camera capture failed. */
+public abstract class CaptureFailureInfo {
+}

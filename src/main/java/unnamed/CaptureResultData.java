@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result of a completed camera capture. */
+public interface CaptureResultData {
+}
