@@ -18,7 +18,7 @@ public final class ProcessInfoEncoder implements Encoder {
     public final void encode(Object obj, Object obj2) throws IOException {
         // Both arguments are cast unchecked, so other types throw ClassCastException before
         // anything is written.
-        ProcessInfo processInfo = (ProcessInfo) obj;
+        ProcessInfoValue processInfo = (ProcessInfoValue) obj;
         ValueWriter objectEncoderContext = (ValueWriter) obj2;
         objectEncoderContext.writeObject(PROCESS_NAME_KEY, processInfo.processName);
         objectEncoderContext.writeInt(PID_KEY, processInfo.pid);

@@ -30,7 +30,7 @@ public final class ProcessInfoProvider {
          runningAppProcesses = null;
       }
 
-      ArrayList processes = ListUtils.filterNotNull((Iterable)(runningAppProcesses == null ? EmptyCollections.EMPTY_LIST : runningAppProcesses));
+      ArrayList processes = new ArrayList(ListUtil.filterNotNull((Iterable)(runningAppProcesses == null ? java.util.Collections.EMPTY_LIST : runningAppProcesses)));
       ArrayList ownProcesses = new ArrayList<>();
       for (Object process : processes) {
          if (((ActivityManager.RunningAppProcessInfo)process).uid == uid) {
@@ -38,7 +38,7 @@ public final class ProcessInfoProvider {
          }
       }
 
-      ArrayList result = new ArrayList<>(CollectionSizes.sizeOrDefault(ownProcesses, 10));
+      ArrayList result = new ArrayList<>(ownProcesses.size());
       for (ActivityManager.RunningAppProcessInfo info : (ArrayList<ActivityManager.RunningAppProcessInfo>)ownProcesses) {
          ProcessInfoBuilder builder = new ProcessInfoBuilder();
          String infoProcessName = info.processName;
@@ -62,7 +62,7 @@ public final class ProcessInfoProvider {
       return result;
    }
 
-   public final ProcessInfo getCurrentProcess(Context context) {
+   public final ProcessDetails getCurrentProcess(Context context) {
       int myPid = android.os.Process.myPid();
       String processName;
       Iterator iterator = getRunningProcesses(context).iterator();
@@ -71,7 +71,7 @@ public final class ProcessInfoProvider {
       while(true) {
          if (iterator.hasNext()) {
             Object candidate = iterator.next();
-            if (((ProcessInfoValue)(ProcessInfo)candidate).pid != myPid) {
+            if (((ProcessInfoValue)(ProcessDetails)candidate).pid != myPid) {
                continue;
             }
 
@@ -83,7 +83,7 @@ public final class ProcessInfoProvider {
          break;
       }
 
-      ProcessInfo current = (ProcessInfo)found;
+      ProcessDetails current = (ProcessDetails)found;
       if (current == null) {
          if (Build.VERSION.SDK_INT >= 33) {
             processName = android.os.Process.myProcessName();
