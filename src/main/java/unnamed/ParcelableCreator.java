@@ -13,6 +13,23 @@ public final class ParcelableCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
         switch (kind) {
+            case 1: {
+                int end = AppState.readObjectEnd(in);
+                int data = 0;
+                int description = 0;
+                android.content.Intent intent = null;
+                while (in.dataPosition() < end) {
+                    int header = in.readInt();
+                    int size = AppState.fieldSize(in, header);
+                    int start = in.dataPosition();
+                    int id = header & 0xFFFF;
+                    if (id == 1) data = in.readInt();
+                    else if (id == 2) description = in.readInt();
+                    else if (id == 3 && size > 0) intent = android.content.Intent.CREATOR.createFromParcel(in);
+                    in.setDataPosition(start + size);
+                }
+                return new IntentResult(data, description, intent);
+            }
             case 9:
                 return new SavedState(in);
             case 23:
@@ -24,6 +41,6 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int size) {
-        return kind == 9 ? new SavedState[size] : kind == 23 ? new SessionParcel[size] : new Object[size];
+        return kind == 1 ? new IntentResult[size] : kind == 9 ? new SavedState[size] : kind == 23 ? new SessionParcel[size] : new Object[size];
     }
 }
