@@ -10,6 +10,6 @@ public final class SerializableSingleton implements Serializable {
 
     // Deserialization resolves to the shared instance.
     private final Object readResolve() {
-        return NullFileSystem.INSTANCE;
+        return INSTANCE;
     }
 }
