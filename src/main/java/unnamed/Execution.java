@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class Execution extends nl0 {
+public final class Execution extends ExecutionSection {
     public final bl0 appExitInfo;
     public final List binaries;
     public final jl0 exception;
@@ -22,8 +22,8 @@ public final class Execution extends nl0 {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof nl0) {
-            nl0 other = (nl0) obj;
+        if (obj instanceof ExecutionSection) {
+            ExecutionSection other = (ExecutionSection) obj;
             Execution execution = (Execution) other;
             List list = this.threads;
             if ((list == null ? execution.threads == null : list.equals(execution.threads))) {

@@ -13,4 +13,9 @@ public interface ValueWriter {
     public ValueWriter writeDouble(FieldName property, double value) throws IOException;
 
     public ValueWriter writeLong(FieldName property, long value) throws IOException;
+
+    /** Same as writeObject. */
+    public default ValueWriter add(FieldName field, Object value) throws IOException {
+        return writeObject(field, value);
+    }
 }
