@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class DelegatingHandle implements Closeable2 {
-  public final Closeable3 source;
+public final class DelegatingHandle implements java.io.Closeable {
+  public final java.io.Closeable source;
 
-  public DelegatingHandle(Closeable3 source) {
+  public DelegatingHandle(java.io.Closeable source) {
     this.source = source;
   }
 

@@ -5,7 +5,7 @@ abstract public class SwitchMapHolder2 {
 	
 	static {
 		
-		int[] source = Registry.values.clone();
+		int[] source = FormatUtils.values(7);
 		int[] copy = new int[source.length];
 		switchMap = copy;
 		
