@@ -102,7 +102,7 @@ public abstract class OutboundTagResolver {
             return EmptyList.INSTANCE;
         }
         ArrayList outboundObjects = new ArrayList(CollectionsKt.collectionSizeOrDefault(outbounds, 10));
-        for (JsonElement outboundNode : (ArrayList<JsonElement>) outboundElements) {
+        for (JsonElement outboundNode : (List<JsonElement>) outboundElements) {
             outboundObjects.add(asObject(outboundNode));
         }
         ArrayList tags = new ArrayList(CollectionsKt.collectionSizeOrDefault(outboundObjects, 10));
