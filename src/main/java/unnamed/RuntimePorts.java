@@ -9,12 +9,12 @@ final public class RuntimePorts {
 	public final int httpPort;
 	public final int dnsPort;
 	public final boolean localProxyEnabled;
-	public final Inbound customInbounds;
+	public final InboundDescriptor customInbounds;
 	public final Set retryablePorts;
-	public final Inbound actualInbounds;
+	public final InboundDescriptor actualInbounds;
 	public final String publishedRecord;
 	
-	public RuntimePorts(String sessionId, String serverGuid, int socksPort, int httpPort, int dnsPort, boolean localProxyEnabled, Inbound customInbounds, Set retryablePorts, Inbound actualInbounds, String publishedRecord) {
+	public RuntimePorts(String sessionId, String serverGuid, int socksPort, int httpPort, int dnsPort, boolean localProxyEnabled, InboundDescriptor customInbounds, Set retryablePorts, InboundDescriptor actualInbounds, String publishedRecord) {
 		retryablePorts.getClass();
 		this.sessionId = sessionId;
 		this.serverGuid = serverGuid;
@@ -29,14 +29,14 @@ final public class RuntimePorts {
 	}
 
 	// Bit 0x100 of mask keeps the source's actualInbounds, bit 0x200 its publishedRecord.
-	public static RuntimePorts copy(RuntimePorts source, Inbound inbounds, String record, int mask) {
+	public static RuntimePorts copy(RuntimePorts source, InboundDescriptor inbounds, String record, int mask) {
 		String sessionId = source.sessionId;
 		String serverGuid = source.serverGuid;
 		int socksPort = source.socksPort;
 		int httpPort = source.httpPort;
 		int dnsPort = source.dnsPort;
 		boolean localProxyEnabled = source.localProxyEnabled;
-		Inbound customInbounds = source.customInbounds;
+		InboundDescriptor customInbounds = source.customInbounds;
 		Set retryablePorts = source.retryablePorts;
 		
 		if ((mask & 256) != 0) {
@@ -83,12 +83,12 @@ final public class RuntimePorts {
 	@Override
 	public final int hashCode() {
 		int sessionHash = sessionId.hashCode() * 31;
-		int withGuid = ObjectUtil.hash(sessionHash, serverGuid, 31);
-		int withSocks = UrlFormatter.combine(socksPort, withGuid, 31);
-		int withHttp = UrlFormatter.combine(httpPort, withSocks, 31);
+		int withGuid = StringHelpers.hashStringCombine(sessionHash, serverGuid, 31);
+		int withSocks = UrlFormatter.addIntHash(socksPort, withGuid, 31);
+		int withHttp = UrlFormatter.addIntHash(httpPort, withSocks, 31);
 		
-		int withProxy = Tasks.combineBoolean(UrlFormatter.combine(dnsPort, withHttp, 31), 31, localProxyEnabled);
-		Inbound custom = customInbounds;
+		int withProxy = Tasks.combineBoolean(UrlFormatter.addIntHash(dnsPort, withHttp, 31), 31, localProxyEnabled);
+		InboundDescriptor custom = customInbounds;
 		int customHash;
 		
 		if (custom == null) {
@@ -99,7 +99,7 @@ final public class RuntimePorts {
 		
 		int fields = (withProxy + customHash) * 31;
 		int withPorts = (retryablePorts.hashCode() + fields) * 31;
-		Inbound actual = actualInbounds;
+		InboundDescriptor actual = actualInbounds;
 		int actualHash;
 		
 		if (actual == null) {
@@ -123,8 +123,8 @@ final public class RuntimePorts {
 	
 	@Override
 	public final String toString() {
-		StringBuilder sb = ObjectUtil.describe("RuntimePorts(sessionId=", sessionId, ", serverGuid=", serverGuid, ", socksPort=");
-		ObjectUtil.appendFields(sb, socksPort, ", httpPort=", httpPort, ", dnsPort=");
+		StringBuilder sb = StringHelpers.newBuilderFiveStrings("RuntimePorts(sessionId=", sessionId, ", serverGuid=", serverGuid, ", socksPort=");
+		StringHelpers.appendIntStringIntStringToBuilder(sb, socksPort, ", httpPort=", httpPort, ", dnsPort=");
 		sb = sb.append(dnsPort);
 		sb = sb.append(", localProxyEnabled=");
 		sb = sb.append(localProxyEnabled);
