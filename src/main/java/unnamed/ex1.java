@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.media.Image;
+
+/** A camera frame that ForwardingImage wraps: its format, sizes, planes, info and the platform image. */
+public interface ex1 extends AutoCloseable {
+    @Override
+    void close();
+
+    int getFormat();
+
+    int b();
+
+    Image x();
+
+    rw1 o();
+
+    ImagePlane[] k();
+
+    int c();
+}
