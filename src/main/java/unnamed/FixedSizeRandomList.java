@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.RandomAccess;
 
-public abstract class FixedSizeRandomList extends AbstractDataList implements RandomAccess {
+public abstract class FixedSizeRandomList extends BaseMutableList implements RandomAccess {
     protected FixedSizeRandomList() {
         super(false);
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One event of a crash report's session. */
+public abstract class SessionEvent {
+}
