@@ -39,10 +39,15 @@ public class NotificationTrafficTest {
         Intent started = shadowOf(app).getNextStartedService();
         ServiceController<V2RayProxyOnlyService> s = Robolectric.buildService(V2RayProxyOnlyService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the monitor reads SystemClock
-        Thread.sleep(3600);
-        shadowOf(Looper.getMainLooper()).idle();
-        Notification n = shadowOf(s.get()).getLastForegroundNotification();
-        CharSequence t = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+        Notification n;
+        CharSequence t;
+        long end = System.currentTimeMillis() + 20000; // the refresh runs on its own thread: wait for it, however busy the machine
+        do {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            n = shadowOf(s.get()).getLastForegroundNotification();
+            t = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+        } while ((t == null || !t.toString().contains("/s")) && System.currentTimeMillis() < end);
         s.destroy();
         assertTrue(String.valueOf(t), t != null && t.toString().contains("proxy") && t.toString().contains("direct") && t.toString().contains("/s"));
         assertEquals(R.drawable.ic_stat_name, n.getSmallIcon().getResId());
