@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ValueAdapter implements ValueObserver, ValueSupplier {
+public final class ValueAdapter implements androidx.lifecycle.Observer, kotlin.jvm.internal.FunctionAdapter {
     public final int kind;
     public final SuspendFunction1 target;
     public ValueAdapter(SuspendFunction1 function1, int i) {
@@ -9,8 +9,8 @@ public final class ValueAdapter implements ValueObserver, ValueSupplier {
     }
 
 
-    @Override // unnamed.ValueObserver
-    public final void onValue(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 this.target.invoke(obj);
@@ -24,8 +24,8 @@ public final class ValueAdapter implements ValueObserver, ValueSupplier {
         }
     }
 
-    @Override // unnamed.ValueSupplier
-    public final kotlin.Function getValueKey() {
+    @Override // kotlin.jvm.internal.FunctionAdapter
+    public final kotlin.Function getFunctionDelegate() {
         switch (this.kind) {
             case 0:
                 return (kotlin.Function) this.target;
@@ -40,18 +40,18 @@ public final class ValueAdapter implements ValueObserver, ValueSupplier {
     public final boolean equals(Object obj) {
         switch (this.kind) {
             case 0:
-                if ((obj instanceof ValueObserver) && (obj instanceof ValueSupplier)) {
-                    return ((kotlin.Function) this.target).equals(((ValueSupplier) obj).getValueKey());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return ((kotlin.Function) this.target).equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 1:
-                if ((obj instanceof ValueObserver) && (obj instanceof ValueSupplier)) {
-                    return ((kotlin.Function) this.target).equals(((ValueSupplier) obj).getValueKey());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return ((kotlin.Function) this.target).equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             default:
-                if ((obj instanceof ValueObserver) && (obj instanceof ValueSupplier)) {
-                    return ((kotlin.Function) this.target).equals(((ValueSupplier) obj).getValueKey());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return ((kotlin.Function) this.target).equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
         }
