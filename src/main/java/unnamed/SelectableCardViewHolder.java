@@ -3,13 +3,17 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvetec.ang.databinding.ActivityScannerBinding;
+
 import com.valrero.proxy.R;
 
-public final class SelectableCardViewHolder extends BaseViewHolder implements Bindable {
-    public final ScannerBinding binding;
+public final class SelectableCardViewHolder extends RecyclerView.ViewHolder implements Bindable {
+    public final ActivityScannerBinding binding;
 
-    public SelectableCardViewHolder(ScannerBinding scannerBinding) {
-        super((LinearLayout) scannerBinding.root);
+    public SelectableCardViewHolder(ActivityScannerBinding scannerBinding) {
+        super((LinearLayout) scannerBinding.getRoot());
         this.binding = scannerBinding;
     }
 

@@ -5,7 +5,12 @@ import kotlin.Result.Failure;
 import kotlinx.coroutines.CancellableContinuation;
 import android.util.Log;
 
-public final class SubscriptionVerifyCallback implements BillingStateListener, CompleteListener {
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class SubscriptionVerifyCallback implements BillingClientStateListener, OnCompleteListener {
     public final CancellableContinuation continuation;
 
     public SubscriptionVerifyCallback(CancellableContinuation cancellableContinuation) {
@@ -13,13 +18,13 @@ public final class SubscriptionVerifyCallback implements BillingStateListener, C
     }
 
     @Override
-    public void onBillingSetupFinished(ResponseStatus responseStatus) {
+    public void onBillingSetupFinished(BillingResult responseStatus) {
         responseStatus.getClass();
         CancellableContinuation cancellableContinuation = this.continuation;
-        if (cancellableContinuation.getState() instanceof PendingDeferred) {
-            cancellableContinuation.resumeWith(Integer.valueOf(responseStatus.code));
+        if (cancellableContinuation.isActive()) {
+            cancellableContinuation.resumeWith(Integer.valueOf(responseStatus.getResponseCode()));
         }
-        int i = responseStatus.code;
+        int i = responseStatus.getResponseCode();
         if (i != 0) {
             Log.e("SubVerifyWorker", "Billing setup failed: " + i);
         }
@@ -29,7 +34,7 @@ public final class SubscriptionVerifyCallback implements BillingStateListener, C
     public void onBillingServiceDisconnected() {
         Log.w("SubVerifyWorker", "Billing service disconnected");
         CancellableContinuation cancellableContinuation = this.continuation;
-        if (cancellableContinuation.getState() instanceof PendingDeferred) {
+        if (cancellableContinuation.isActive()) {
             cancellableContinuation.resumeWith(-1);
         }
     }
@@ -41,7 +46,7 @@ public final class SubscriptionVerifyCallback implements BillingStateListener, C
             this.continuation.resumeWith(new Failure(exception));
             return;
         }
-        if (((SuccessfulTask) task).successful) {
+        if (task.isCanceled()) {
             this.continuation.cancel(null);
         } else {
             this.continuation.resumeWith(task.getResult());
