@@ -2,8 +2,8 @@ package unnamed;
 
 public final class ConstantProvider implements ValueProvider {
     @Override
-    public final ProvidedValue provide()
+    public final Object get()
     {
-        return ProvidedValues.DEFAULT;
+        return ProvidedValueSupplier.INSTANCE.get();
     }
 }

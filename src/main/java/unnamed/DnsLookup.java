@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A DNS lookup that can be called off; ConfigProvider hands one out. */
+public interface DnsLookup {
+    void cancel();
+}
