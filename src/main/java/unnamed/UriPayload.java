@@ -3,9 +3,9 @@ package unnamed;
 import java.util.LinkedHashMap;
 
 public final class UriPayload extends EntryHandle {
-     public final UriValue uri;
+     public final java.net.URI uri;
 
-    public UriPayload(UriValue uri) {
+    public UriPayload(java.net.URI uri) {
         super();
         this.uri = uri;
     }
