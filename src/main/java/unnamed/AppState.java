@@ -48,6 +48,15 @@ public final class AppState {
         }
     }
 
+    /** Writes value as field id; a null value writes nothing. */
+    public static void writeString(Parcel parcel, int id, String value) {
+        if (value != null) {
+            int start = beginObjectHeader(parcel, id);
+            parcel.writeString(value);
+            finishObjectHeader(parcel, start);
+        }
+    }
+
     /** The body size of the field whose header was just read. */
     public static int fieldSize(Parcel parcel, int header) {
         return (header & 0xFFFF0000) == 0xFFFF0000 ? parcel.readInt() : header >>> 16;

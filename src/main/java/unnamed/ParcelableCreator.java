@@ -34,6 +34,23 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 return new SavedState(in);
             case 23:
                 return new SessionParcel(in);
+            case 24: {
+                int end = AppState.readObjectEnd(in);
+                String tag = null;
+                long timestampMillis = 0L;
+                int count = 0;
+                while (in.dataPosition() < end) {
+                    int header = in.readInt();
+                    int size = AppState.fieldSize(in, header);
+                    int start = in.dataPosition();
+                    int id = header & 0xFFFF;
+                    if (id == 1) tag = in.readString();
+                    else if (id == 2) timestampMillis = in.readLong();
+                    else if (id == 3) count = in.readInt();
+                    in.setDataPosition(start + size);
+                }
+                return new TimedTag(timestampMillis, tag, count);
+            }
             default:
                 throw new IllegalStateException("no parcel kind " + kind);
         }
@@ -41,6 +58,6 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int size) {
-        return kind == 1 ? new IntentResult[size] : kind == 9 ? new SavedState[size] : kind == 23 ? new SessionParcel[size] : new Object[size];
+        return kind == 1 ? new IntentResult[size] : kind == 9 ? new SavedState[size] : kind == 23 ? new SessionParcel[size] : kind == 24 ? new TimedTag[size] : new Object[size];
     }
 }

@@ -17,12 +17,12 @@ public final class TimedTag extends AbstractSafeParcelable {
 
    @Override
    public final void writeToParcel(Parcel dest, int flags) {
-      int start = AppState.beginHeader(dest, 20293);
+      int start = AppState.beginObjectHeader(dest, 20293);
       AppState.writeString(dest, 1, this.tag);
       AppState.writeHeader(dest, 2, 8);
       dest.writeLong(this.timestampMillis);
       AppState.writeHeader(dest, 3, 4);
       dest.writeInt(this.count);
-      AppState.finishHeader(dest, start);
+      AppState.finishObjectHeader(dest, start);
    }
 }
