@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ContentTransferEncoding extends EnumBase {
-   public static final TypeInfo TYPE_TOKEN = new TypeInfo(2, ContentTransferEncoding.class);
+public final class ContentTransferEncoding extends AbstractKey {
+   public static final KeyTypeFactory TYPE_TOKEN = new KeyTypeFactory(2, ContentTransferEncoding.class);
    public static final ContentTransferEncoding BASE64;
    public static final ContentTransferEncoding NONE;
 
