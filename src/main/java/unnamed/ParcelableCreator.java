@@ -30,6 +30,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 }
                 return new IntentResult(data, description, intent);
             }
+            case 3:
+                return new ResultParcel(in);
             case 9:
                 return new SavedState(in);
             case 23:
@@ -58,6 +60,6 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int size) {
-        return kind == 1 ? new IntentResult[size] : kind == 9 ? new SavedState[size] : kind == 23 ? new SessionParcel[size] : kind == 24 ? new TimedTag[size] : new Object[size];
+        return kind == 1 ? new IntentResult[size] : kind == 3 ? new ResultParcel[size] : kind == 9 ? new SavedState[size] : kind == 23 ? new SessionParcel[size] : kind == 24 ? new TimedTag[size] : new Object[size];
     }
 }

@@ -1,36 +1,39 @@
 package unnamed;
 
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ResultParcel implements Parcelable {
-   public final WorkResult result;
-   public static final Parcelable.Creator<ResultParcel> CREATOR = new SwitchParcelCreator(3);
+   public final ListenableWorker.Result result;
+   public static final Parcelable.Creator<ResultParcel> CREATOR = new ParcelableCreator(3);
 
    public ResultParcel(Parcel in) {
       int resultType = in.readInt();
       byte[] bytes = in.createByteArray();
-      Payload outputData = Payload.EMPTY;
+      Data outputData = Data.EMPTY;
       if (bytes != null) {
-         Payload empty = Payload.EMPTY;
-         outputData = MathUtils.decodePayload(bytes);
+         Data empty = Data.EMPTY;
+         outputData = Data.fromByteArray(bytes);
          if (outputData == null) {
-            outputData = Payload.EMPTY;
+            outputData = Data.EMPTY;
          }
       }
 
-      WorkResult workResult;
+      ListenableWorker.Result workResult;
       if (resultType == 1) {
-         workResult = new PendingResult();
+         workResult = new ListenableWorker.Result.Retry();
       } else if (resultType == 2) {
-         workResult = new SuccessResult(outputData);
+         workResult = new ListenableWorker.Result.Success(outputData);
       } else {
          if (resultType != 3) {
             Checks.fail(StringHelpers.concatIntString(resultType, "Unknown result type "));
             throw null;
          }
 
-         workResult = new FailureResult(outputData);
+         workResult = new ListenableWorker.Result.Failure(outputData);
       }
 
       this.result = workResult;
@@ -44,12 +47,12 @@ public final class ResultParcel implements Parcelable {
    @Override
    public void writeToParcel(Parcel dest, int flags) {
       int resultType;
-      if (this.result instanceof PendingResult) {
+      if (this.result instanceof ListenableWorker.Result.Retry) {
          resultType = 1;
-      } else if (this.result instanceof SuccessResult) {
+      } else if (this.result instanceof ListenableWorker.Result.Success) {
          resultType = 2;
       } else {
-         if (!(this.result instanceof FailureResult)) {
+         if (!(this.result instanceof ListenableWorker.Result.Failure)) {
             Logger2.logUnknown(this.result, "Unknown Result ");
             return;
          }
@@ -58,9 +61,9 @@ public final class ResultParcel implements Parcelable {
       }
 
       dest.writeInt(resultType);
-      Payload outputData = this.result.getOutputData();
-      Payload empty = Payload.EMPTY;
-      byte[] bytes = MathUtils.encodePayload(outputData);
+      Data outputData = this.result.getOutputData();
+      Data empty = Data.EMPTY;
+      byte[] bytes = Data.toByteArrayInternalV1(outputData);
       dest.writeByteArray(bytes);
    }
 }
