@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.crypto.tink.internal.KeyCreator;
+
 public final class ClassHandlerPair {
    public final KeyCreator handler;
    public final Class type;
