@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belvetec.ang.databinding.ActivityScannerBinding;
+import com.belvetec.ang.databinding.ItemRecyclerMainBinding;
 
 import com.valrero.proxy.R;
 
 public final class SelectableCardViewHolder extends RecyclerView.ViewHolder implements Bindable {
-    public final ActivityScannerBinding binding;
+    public final ItemRecyclerMainBinding binding;
 
-    public SelectableCardViewHolder(ActivityScannerBinding scannerBinding) {
+    public SelectableCardViewHolder(ItemRecyclerMainBinding scannerBinding) {
         super((LinearLayout) scannerBinding.getRoot());
         this.binding = scannerBinding;
     }
