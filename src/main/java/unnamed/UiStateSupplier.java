@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class UiStateSupplier implements Provider2 {
+public final class UiStateSupplier implements ValueProvider {
     public static final UiStateSupplier DEFAULT_SUPPLIER = new UiStateSupplier();
     public final ValueHolder provider = new ValueHolder(new UiState());
 
