@@ -64,6 +64,8 @@ class AngApplication : Application(), Configuration.Provider {
     suspend fun awaitInit(): Readiness = awaitReady()
     suspend fun awaitDataLayer(): Readiness = awaitReady()
     suspend fun ensureInitialized(): Readiness = awaitReady()
+    /** The start-up security check (package name, debugger), as the main screen runs it. */
+    suspend fun awaitSecurityCheck(): unnamed.SecurityCheck.Result = unnamed.SecurityCheck.verify(this)
 
     /** Starts the ads SDK once consent allows ad requests (the SDK stand-in serves no ad). */
     fun initializeAds() = com.google.android.libraries.ads.mobile.sdk.MobileAds.initialize(this,

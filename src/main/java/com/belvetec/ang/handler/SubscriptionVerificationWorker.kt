@@ -18,25 +18,23 @@ import androidx.work.workDataOf
 import com.belvetec.ang.AngApplication
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.queryPurchasesAsync
 import unnamed.ApplyResult
-import unnamed.BillingClientBuilder
-import unnamed.BillingClientHandle
-import unnamed.BillingClientWrapper
-import unnamed.BillingQueries
-import unnamed.NetworkTester
-import unnamed.PendingPurchaseOptions
+import unnamed.ConfigKeys
 import unnamed.PremiumNodeManager
-import unnamed.ProofDecision
-import unnamed.PurchaseListener
+import unnamed.RetryOutcome as ProofDecision
 import unnamed.PurchaseStatus
-import unnamed.ResultHolder
 import unnamed.RetryBudget
 import unnamed.RetryOutcome
 import unnamed.ServerUnavailable
 import unnamed.Subscription
-import unnamed.VpnEventReporter
-import unnamed.WorkerGate
-import unnamed.WorkerHandle
+import unnamed.SubscriptionVerificationSteps
+import unnamed.VpnManager2
+import unnamed.awaitConnection
 
 /**
  * WorkManager job that verifies the subscription through Play Billing, falling back to the server
@@ -48,10 +46,10 @@ class SubscriptionVerificationWorker(
 ) : CoroutineWorker(context, parameters) {
 
     /**
-     * The verification body and retryResult are both handed to WorkerGate.runGuarded, so a guarded
-     * run can end as an ordinary retry.
+     * The verification body runs guarded: an exception escaping it (other than cancellation) ends
+     * as an ordinary retry through retryResult.
      */
-    override suspend fun doWork(): Result = WorkerGate.runGuarded({ runVerification() }) {
+    override suspend fun doWork(): Result = try { runVerification() } catch (e: CancellationException) { throw e } catch (e: Exception) {
         retryResult()
     }
 
@@ -63,7 +61,7 @@ class SubscriptionVerificationWorker(
         // nothing to release.
         if (!home.awaitSecurityCheck().passed) return finishWithOutcome(PurchaseStatus.SECURITY_BLOCKED)
 
-        var billingClient: BillingClientHandle? = null
+        var billingClient: BillingClient? = null
         var generation: Long? = null
         // Set only once some path has produced a real result for the reserved generation. While it
         // stays false, the finally block releases the generation.
@@ -71,7 +69,7 @@ class SubscriptionVerificationWorker(
         try {
             // If no generation can be read, the job retries at once and generation stays null, so
             // cleanup skips the release.
-            val newServer = NetworkTester.readGeneration()
+            val newServer = ConfigKeys.saveVerificationGeneration()
                 ?: run {
                     Log.e(TAG, "Failed to persist subscription verification generation")
                     return retryResult()
@@ -95,20 +93,20 @@ class SubscriptionVerificationWorker(
                     ?: resultForBillingError(startResult, true)
             }
 
-            val purchasesResult = BillingQueries.queryPurchases(client, "subs")
-            val localResult = if (purchasesResult.responseCode == 0) {
+            val purchasesResult = client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build())
+            val localResult = if (purchasesResult.billingResult.responseCode == 0) {
                 // Purchases are only evaluated locally after a zero response code; the generation
                 // is passed along so the result is tied to this run.
-                VpnEventReporter.launchLocalPlay(ctx, purchasesResult.purchases(), newServer)
+                SubscriptionVerificationSteps.launchLocalPlay(ctx, purchasesResult.purchasesList, newServer)
             } else {
-                Log.e(TAG, "Subscription purchase query failed: ${purchasesResult.responseCode}, ${purchasesResult.debugMessage()}")
+                Log.e(TAG, "Subscription purchase query failed: ${purchasesResult.billingResult.responseCode}, ${purchasesResult.billingResult.debugMessage}")
                 return verifyWithServer(newServer)?.also { completed = true }
-                    ?: resultForBillingError(purchasesResult.responseCode, true)
+                    ?: resultForBillingError(purchasesResult.billingResult.responseCode, true)
             }
 
             return when (localResult) {
                 is Subscription -> {
-                    val applyOutcome = NetworkTester.applyEntitlement(
+                    val applyOutcome = SubscriptionVerificationSteps.applyEntitlement(
                         context = ctx,
                         entitled = localResult.entitled,
                         generation = newServer,
@@ -116,12 +114,12 @@ class SubscriptionVerificationWorker(
                         refreshAfterMillis = localResult.refreshAfterMillis,
                         productId = localResult.productId
                     )
-                    val applyResult = applyOutcome.result
+                    val applyResult = applyOutcome
                     // Set before the proof decision, so the generation is kept and not released
                     // even when that decision is RETRY.
                     completed = true
                     var retryDelivery = false
-                    when (VpnEventReporter.proofDecisionFor(applyResult)) {
+                    when (if (applyResult == ApplyResult.RETRYABLE_FAILURE) ProofDecision.RETRY else ProofDecision.COMPLETE) {
                         ProofDecision.COMPLETE -> {
                             // Delivery is only checked when the entitlement was newly applied;
                             // other complete outcomes finish directly.
@@ -131,7 +129,7 @@ class SubscriptionVerificationWorker(
                             }
                             // The lambda's value picks the job result: retry when delivery must be
                             // redone, otherwise COMPLETED.
-                            VpnEventReporter.delivery.completeDelivery(retryDelivery, WorkerHandle(this)) {
+                            run {
                                 if (retryDelivery) retryResult() else finishWithOutcome()
                             }
                         }
@@ -195,29 +193,29 @@ class SubscriptionVerificationWorker(
             if (generation != null) {
                 // The activity message is sent only when the release call reports something back
                 // (a non-null result).
-                if (NetworkTester.releaseGeneration(generation, applicationContext) != null) {
-                    VpnEventReporter.sendActivityMessage(applicationContext, 81, "")
+                if (SubscriptionVerificationSteps.releaseGeneration(generation, applicationContext) != null) {
+                    VpnManager2.sendMsg(applicationContext, VpnManager2.ACTION_ACTIVITY, 81, "")
                 }
             }
         }
     }
 
     // A connection that does not answer in time counts as response code -3.
-    private suspend fun awaitBillingConnection(billingClient: BillingClientWrapper): Int =
+    private suspend fun awaitBillingConnection(billingClient: BillingClient): Int =
         withTimeoutOrNull(BILLING_CONNECT_TIMEOUT_MS) {
             // A null from the timeout, after 15 seconds without an answer, becomes -3.
             billingClient.awaitConnection()
         } ?: -3
 
-    private fun createBillingClient(): BillingClientWrapper? {
+    private fun createBillingClient(): BillingClient? {
         return try {
-            val listener = PurchaseListener()
-            val builder = BillingClientBuilder(applicationContext)
-            builder.pendingPurchases = PendingPurchaseOptions(22)
-            builder.listener = listener
+            val listener = PurchasesUpdatedListener { _, _ -> }
+            val builder = BillingClient.newBuilder(applicationContext)
+            builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().enablePrepaidPlans().build())
+            builder.setListener(listener)
             // Any exception while building, such as one thrown from the builder, yields null, and
             // the caller then falls back to the server.
-            builder.autoReconnect = true
+            // builder.autoReconnect: Billing 7.1.1 has no automatic service reconnection.
             builder.build()
         } catch (e: Exception) {
             Log.e(TAG, "Error creating BillingClient", e)
@@ -231,16 +229,16 @@ class SubscriptionVerificationWorker(
      */
     private suspend fun verifyWithServer(newServer: Long): Result? {
         val ctx = applicationContext
-        return when (val result = VpnEventReporter.credentials.fetchSubscriptionCredential(ctx, newServer)) {
+        return when (val result = SubscriptionVerificationSteps.fetchSubscriptionCredential(ctx, newServer)) {
             is Subscription -> {
-                val applyResult = NetworkTester.applyEntitlement(
+                val applyResult = SubscriptionVerificationSteps.applyEntitlement(
                     context = ctx,
                     entitled = result.entitled,
                     generation = newServer,
                     expiresAtMillis = result.expiresAtMillis,
                     refreshAfterMillis = result.refreshAfterMillis,
                     productId = result.productId
-                ).result
+                )
                 // Only RETRYABLE_FAILURE leads to a retry. Every other apply result counts as
                 // complete.
                 when (if (applyResult == ApplyResult.RETRYABLE_FAILURE) ProofDecision.RETRY else ProofDecision.COMPLETE) {
@@ -269,18 +267,18 @@ class SubscriptionVerificationWorker(
         newServer: Long
     ): Boolean {
         var delivered = true
-        var current = ResultHolder.INITIAL
+        var needsRetry = false
         // The credential is stored and the nodes delivered only if executeGuarded runs the block
         // for this generation. If it does not run, delivered stays true and the method reports the
         // delivery as complete.
-        val executed = NetworkTester.executeGuarded(newServer) {
+        val executed = SubscriptionVerificationSteps.executeGuarded(newServer) {
             delivered = PremiumNodeManager.storeCredential(applicationContext, result)
-            current = PremiumNodeManager.deliverNodes(applicationContext)
+            needsRetry = PremiumNodeManager.deliverNodes(applicationContext)
         }
-        if (executed && delivered) VpnEventReporter.sendActivityMessage(applicationContext, 81, "")
+        if (executed && delivered) VpnManager2.sendMsg(applicationContext, VpnManager2.ACTION_ACTIVITY, 81, "")
         // A run that did execute needs a retry when storing the credential failed or the delivery
         // state asks for one.
-        if (executed && (!delivered || current.needsRetry())) return false
+        if (executed && (!delivered || needsRetry)) return false
         return true
     }
 
@@ -294,13 +292,13 @@ class SubscriptionVerificationWorker(
         ) {
             // For example, with acknowledged false, response 3 finishes here, while response 6 is
             // retried.
-            RetryOutcome.COMPLETE_CURRENT_PERIOD
+            RetryOutcome.COMPLETE
         } else {
             RetryOutcome.RETRY
         }
         return when (decision) {
             RetryOutcome.RETRY -> retryResult()
-            RetryOutcome.COMPLETE_CURRENT_PERIOD -> {
+            RetryOutcome.COMPLETE -> {
                 // A non-zero attempt limit marks an immediate, one-off verification; zero marks a
                 // periodic one.
                 val immediate = inputData.getInt(KEY_MAX_ATTEMPTS, 0) != 0
@@ -365,7 +363,7 @@ class SubscriptionVerificationWorker(
     ): Result =
         Result.success(
             workDataOf(
-                "verification_outcome" to status.apiValue,
+                "verification_outcome" to status.code,
                 "verification_attempts" to currentAttempt,
                 "verification_billing_response" to billingResponse
             )
