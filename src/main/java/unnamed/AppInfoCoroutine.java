@@ -105,17 +105,17 @@ public final class AppInfoCoroutine extends SuspendLambda2 implements SuspendFun
          default:
             CoroutineUtils.throwOnFailure(result);
 
-            UpdateState state;
+            SecurityCheck.Result state;
             try {
-               state = VpnEventReporter.runSecurityChecks(context);
+               state = SecurityCheck.INSTANCE.verify(context);
             } catch (CancellationException e) {
                throw e;
             } catch (Exception e) {
                Log.e("SecurityUtils", "Security verification could not complete", e);
-               state = new UpdateState(ServiceTypes.toMessage("应用安全检查失败"), false);
+               state = new SecurityCheck.Result(List.of("应用安全检查失败"), false);
             } catch (LinkageError e) {
                Log.e("SecurityUtils", "Security verification could not complete", e);
-               state = new UpdateState(ServiceTypes.toMessage("应用安全检查失败"), false);
+               state = new SecurityCheck.Result(List.of("应用安全检查失败"), false);
             }
 
             return state;
