@@ -32,6 +32,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import com.belvetec.ang.handler.SubscriptionVerificationWorker;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.internal.$Gson$Types;
@@ -427,7 +428,7 @@ public abstract class CoroutineUtils {
      */
     public static void schedulePeriodicVerification(Context context) {
         Context appContext = context.getApplicationContext();
-        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(verificationWorker(), 12L, TimeUnit.HOURS).build();
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(SubscriptionVerificationWorker.class, 12L, TimeUnit.HOURS).build();
         Object obj;
         try {
             obj = WorkManager.getInstance(appContext).enqueueUniquePeriodicWork("subscription_verification_work", ExistingPeriodicWorkPolicy.KEEP, request).getResult();
@@ -440,15 +441,6 @@ public abstract class CoroutineUtils {
         Throwable e = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (e != null) {
             Log.e("SubVerifyWorker", "Failed to send periodic verification request to :bg", e);
-        }
-    }
-
-    /** com.belvetec.ang.handler.SubscriptionVerificationWorker, looked up by name so this layer builds without it. */
-    private static Class<? extends androidx.work.ListenableWorker> verificationWorker() {
-        try {
-            return Class.forName("com.belvetec.ang.handler.SubscriptionVerificationWorker").asSubclass(androidx.work.ListenableWorker.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -465,7 +457,7 @@ public abstract class CoroutineUtils {
     public static void scheduleImmediateVerification(Context context) {
         Object obj;
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(verificationWorker())
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SubscriptionVerificationWorker.class)
                 .setConstraints(constraints).setExpedited(androidx.work.OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30000L, TimeUnit.MILLISECONDS)
                 .setInputData(new Data.Builder().putInt("max_attempts", 3).build()).build();
