@@ -3,8 +3,6 @@ package unnamed
 import android.content.Context
 import android.util.Log
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
-import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.belvetec.ang.external.ExternalEntitlementApi
 import com.belvetec.ang.handler.MmkvManager
@@ -12,7 +10,6 @@ import com.belvetec.ang.util.BillingManager
 import com.google.gson.JsonParser
 import java.security.SecureRandom
 import java.util.Base64
-import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -77,12 +74,12 @@ object SubscriptionVerificationSteps {
         }
     }) as Boolean
 
-    /** The Play purchases' verdict: no purchased subscription means not entitled; tokens are sent to the server. */
+    /** Play's subscription tokens are sent to the server; without one, the server is asked as without Play (a membership held outside Play stays the server's to tell). */
     suspend fun launchLocalPlay(context: Context, purchases: List<Purchase>, generation: Long?): VerificationAnswer {
         val tokens = purchases.filter {
             it.purchaseState == Purchase.PurchaseState.PURCHASED && it.products.any(BillingManager.ALL_SUBSCRIPTION_SKUS::contains)
         }.map { it.purchaseToken }
-        if (tokens.isEmpty()) return Subscription(false, 0L, 0L, null)
+        if (tokens.isEmpty()) return fetchSubscriptionCredential(context, generation ?: 0L)
         return askServer(mapOf("purchaseTokens" to tokens))
     }
 
@@ -113,12 +110,7 @@ object SubscriptionVerificationSteps {
 }
 
 /** Connects the client and returns the setup response code (a lost service counts as -1). */
-suspend fun BillingClient.awaitConnection(): Int = suspendCancellableCoroutine { cont ->
-    startConnection(object : BillingClientStateListener {
-        override fun onBillingSetupFinished(result: BillingResult) { if (cont.isActive) cont.resume(result.responseCode) }
-        override fun onBillingServiceDisconnected() { if (cont.isActive) cont.resume(-1) }
-    })
-}
+suspend fun BillingClient.awaitConnection(): Int = suspendCancellableCoroutine { cont -> startConnection(SubscriptionVerifyCallback(cont)) }
 
 /** Premium node delivery after a verification; a non-member has no credential or nodes to receive. */
 object PremiumNodeManager {
