@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class AlertDialogFragment extends BaseDialogFragment {
+public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
     public AlertDialog alertDialog;
     public DialogInterface.OnCancelListener cancelListener;
     public Dialog dialog;
@@ -19,13 +19,13 @@ public class AlertDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    final public Dialog createDialog() {
+    final public Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         Dialog dialog2 = this.dialog;
         if (dialog2 == null) {
-            showsDialog = false;
+            setShowsDialog(false);
             if (this.alertDialog == null) {
                 Context context = getContext();
-                CoroutineIntrinsics.checkNotNull(context);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(context);
                 this.alertDialog = new AlertDialog.Builder(context).create();
             }
             return this.alertDialog;
