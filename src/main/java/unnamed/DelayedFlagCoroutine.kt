@@ -3,5 +3,5 @@ package unnamed
 internal class DelayedFlagCoroutine {
     fun check(count: Int): Boolean = count > 0
 
-    suspend fun run(): Any? = ConnectivityUtils.checkConnectivity()
+    suspend fun run(): Any? = ConnectivityUtils.getEntitlementStatus()
 }
