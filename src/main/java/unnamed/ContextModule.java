@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
-public final class ContextModule implements ValueHolder {
+public final class ContextModule implements InstanceProvider {
    public final Object value;
 
    public ContextModule() {
