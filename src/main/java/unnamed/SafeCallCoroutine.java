@@ -60,7 +60,7 @@ public final class SafeCallCoroutine extends SuspendLambda2 implements SuspendFu
                 } catch (LinkageError th) {
                     result = new Failure(th);
                 }
-                return new Result(result);
+                return ResultBoxes.box(result);
 
             default:
                 CoroutineUtils.throwOnFailure(result);

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.HashSet;
 import java.util.UUID;
 
-public final class ServiceUuidFilter extends IdentifiedRequest {
-    public ServiceUuidFilter(UUID id, y95 workSpec, HashSet parentTags) {
+public final class ServiceUuidFilter extends androidx.work.WorkRequest {
+    public ServiceUuidFilter(UUID id, androidx.work.impl.model.WorkSpec workSpec, HashSet parentTags) {
         super(id, workSpec, parentTags);
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ValueMapper2 {
-    Object map(ValueReader reader, float f);
+    Object map(com.airbnb.lottie.parser.moshi.JsonReader reader, float f);
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -38,7 +40,7 @@ public final class ViewAnimatorWrapper {
         }
     }
 
-    public final void setListener(LifecycleCallbacks lifecycleCallbacks) {
+    public final void setListener(ViewPropertyAnimatorListener lifecycleCallbacks) {
         Object ref = viewRef.get();
         if (ref != null) {
             View view = (View) ref;
