@@ -10,7 +10,7 @@ public final class ConsentStore {
     public final Context context;
 
 
-    public static final KeySet CONSENT_KEYS = KeySet.construct(5, "UMP_CoMoAdStoragePurposeConsentStatus", "UMP_CoMoAdUserDataPurposeConsentStatus", "UMP_CoMoAdPersonalizationPurposeConsentStatus", "UMP_CoMoAnalyticsStoragePurposeConsentStatus", "IABTCF_gdprApplies");
+    public static final java.util.Set CONSENT_KEYS = ArraysUtil.setOf(new Object[]{"UMP_CoMoAdStoragePurposeConsentStatus", "UMP_CoMoAdUserDataPurposeConsentStatus", "UMP_CoMoAdPersonalizationPurposeConsentStatus", "UMP_CoMoAnalyticsStoragePurposeConsentStatus", "IABTCF_gdprApplies"});
     public ConsentStore(Context context) {
         this.context = context;
     }
