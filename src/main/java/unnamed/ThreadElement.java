@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThreadElement extends ContextElement {
+public final class ThreadElement extends kotlinx.coroutines.EventLoopImplBase {
 
     public final Thread thread;
 
