@@ -1,6 +1,6 @@
 /*
- * Iterates by position over an IndexedCollection's keys (kind 0) or values (kind 1), or an
- * ArrayHolder's elements (kind 2), and can remove the last element returned. size is captured at
+ * Iterates by position over an ArrayMap's keys (kind 0) or values (kind 1), or an
+ * ArraySet's elements (kind 2), and can remove the last element returned. size is captured at
  * construction and decremented on each remove, so changes made to the source by other means go
  * unseen.
  */
@@ -8,7 +8,10 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class CollectionIterator implements Iterator, MappedMarker {
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
+
+public final class CollectionIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     /**
      * Set by next and cleared by remove, allowing exactly one remove per next.
      */
@@ -18,16 +21,16 @@ public final class CollectionIterator implements Iterator, MappedMarker {
     public int size;
     public Object source;
 
-    public CollectionIterator(IndexedCollection indexedCollection, int kind) {
+    public CollectionIterator(ArrayMap indexedCollection, int kind) {
         this.kind = kind;
         switch (kind) {
             case 1:
                 this.source = indexedCollection;
-                this.size = indexedCollection.size;
+                this.size = indexedCollection.size();
                 return;
             default:
                 this.source = indexedCollection;
-                this.size = indexedCollection.size;
+                this.size = indexedCollection.size();
         }
     }
 
@@ -43,13 +46,13 @@ public final class CollectionIterator implements Iterator, MappedMarker {
             int current = this.index;
             switch (this.kind) {
                 case 0:
-                    element = ((IndexedCollection) this.source).keyAt(current);
+                    element = ((ArrayMap) this.source).keyAt(current);
                     break;
                 case 1:
-                    element = ((IndexedCollection) this.source).valueAt(current);
+                    element = ((ArrayMap) this.source).valueAt(current);
                     break;
                 default:
-                    element = ((ArrayHolder) this.source).elements[current];
+                    element = ((ArraySet) this.source).valueAt(current);
                     break;
             }
             this.index++;
@@ -70,13 +73,13 @@ public final class CollectionIterator implements Iterator, MappedMarker {
             this.index = previous;
             switch (this.kind) {
                 case 0:
-                    ((IndexedCollection) this.source).removeAt(previous);
+                    ((ArrayMap) this.source).removeAt(previous);
                     break;
                 case 1:
-                    ((IndexedCollection) this.source).removeAt(previous);
+                    ((ArrayMap) this.source).removeAt(previous);
                     break;
                 default:
-                    ((ArrayHolder) this.source).removeAt(previous);
+                    ((ArraySet) this.source).removeAt(previous);
                     break;
             }
             this.size--;
@@ -84,16 +87,16 @@ public final class CollectionIterator implements Iterator, MappedMarker {
             return;
         }
         // Reached on a second remove or a remove before any next.
-        StateChecks.fail("Call next() before removing an element.");
+        Preconditions.fail("Call next() before removing an element.");
     }
 
     public CollectionIterator(int size) {
         this.size = size;
     }
 
-    public CollectionIterator(ArrayHolder arrayHolder) {
+    public CollectionIterator(ArraySet arrayHolder) {
         this.kind = 2;
         this.source = arrayHolder;
-        this.size = arrayHolder.size;
+        this.size = arrayHolder.size();
     }
 }
