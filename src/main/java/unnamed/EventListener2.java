@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface EventListener2 extends AdPresenter, PairCallback {
+public interface EventListener2 extends com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentCallback, PairCallback {
 
 	@Override
 	default void onPair(String first, String second) {

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResponseSource {
-    ListenableTask resolve(Object givenKey);
+    com.google.android.gms.tasks.Task resolve(Object givenKey);
 }
