@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.Callable;
@@ -125,7 +127,7 @@ public class DelegatingExecutorService extends AbstractExecutorService implement
 
     @Override
     public final Future submit(Runnable runnable) {
-        return (ObservableFuture) super.submit(runnable);
+        return (ListenableFuture) super.submit(runnable);
     }
 
     @Override
@@ -140,11 +142,11 @@ public class DelegatingExecutorService extends AbstractExecutorService implement
 
     @Override
     public final Future submit(Runnable runnable, Object obj) {
-        return (ObservableFuture) super.submit(runnable, obj);
+        return (ListenableFuture) super.submit(runnable, obj);
     }
 
-    public final ObservableFuture submit(Callable callable) {
-        return (ObservableFuture) super.submit(callable);
+    public final ListenableFuture submit(Callable callable) {
+        return (ListenableFuture) super.submit(callable);
     }
 
     @Override
