@@ -1,15 +1,19 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
+
 import java.util.Set;
 
 public interface ClientConnection {
     Set getScopes();
 
-    void connect(ConnectCallbacks callbacks);
+    void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks);
 
     void disconnect(String reason);
 
-    ApiFeature[] getAvailableFeatures();
+    Feature[] getAvailableFeatures();
 
     void getEndpointPackageName();
 
@@ -17,13 +21,13 @@ public interface ClientConnection {
 
     int getMinApkVersion();
 
-    void getRemoteService(AccountAccessor accessor, Set scopes);
+    void getRemoteService(IAccountAccessor accessor, Set scopes);
 
     boolean isConnected();
 
     boolean isConnecting();
 
-    void onUserSignOut(SignOutCallbacks callbacks);
+    void onUserSignOut(BaseGmsClient.SignOutCallbacks callbacks);
 
     boolean requiresSignIn();
 }
