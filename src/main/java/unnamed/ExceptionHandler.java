@@ -2,6 +2,6 @@ package unnamed;
 
 import java.lang.reflect.InvocationTargetException;
 
-public interface ExceptionHandler extends ContextElement {
-    void handleException(ExecutionContext context, Throwable th) throws IllegalAccessException, InvocationTargetException;
+public interface ExceptionHandler extends kotlin.coroutines.CoroutineContext.Element {
+    void handleException(kotlin.coroutines.CoroutineContext context, Throwable th) throws IllegalAccessException, InvocationTargetException;
 }
