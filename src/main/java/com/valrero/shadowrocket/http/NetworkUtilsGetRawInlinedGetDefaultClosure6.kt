@@ -21,7 +21,7 @@ internal class NetworkUtilsGetRawInlinedGetDefaultClosure6(
     private val path: String,
     private val tag: Any?,
     private val block: ((UrlRequest) -> Unit)?,
-) : (suspend CoroutineScope.() -> String) {
+) : (suspend (CoroutineScope) -> String) {
 
     override suspend fun invoke(scope: CoroutineScope): String {
         scope.coroutineContext.ensureActive()
