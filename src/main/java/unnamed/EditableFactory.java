@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.Editable;
 
+import androidx.emoji2.text.SpannableBuilder;
+
 public final class EditableFactory extends Editable.Factory {
 
 	public static volatile EditableFactory instance;
@@ -13,6 +15,6 @@ public final class EditableFactory extends Editable.Factory {
 	@Override
 	public final Editable newEditable(CharSequence charSequence) {
 		Class cls = editableClass;
-		return cls != null ? new WatcherSpannableBuilder(cls, charSequence) : super.newEditable(charSequence);
+		return cls != null ? SpannableBuilder.create(cls, charSequence) : super.newEditable(charSequence);
 	}
 }

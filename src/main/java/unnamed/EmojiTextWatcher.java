@@ -6,6 +6,8 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.emoji2.text.EmojiCompat;
+
 public final class EmojiTextWatcher implements TextWatcher {
     public final EditText editText;
     public boolean enabled;
@@ -22,14 +24,14 @@ public final class EmojiTextWatcher implements TextWatcher {
             Editable editableText = editText.getEditableText();
             int selectionStart = Selection.getSelectionStart(editableText);
             int selectionEnd = Selection.getSelectionEnd(editableText);
-            EmojiSupport emoji = EmojiSupport.get();
+            EmojiCompat emoji = EmojiCompat.get();
             if (editableText == null) {
                 i = 0;
             } else {
                 emoji.getClass();
                 i = editableText.length();
             }
-            emoji.process(0, i, editableText);
+            emoji.process(editableText, 0, i);
             if (selectionStart < 0 || selectionEnd < 0) {
                 if (selectionStart >= 0) {
                     Selection.setSelection(editableText, selectionStart);
@@ -53,19 +55,19 @@ public final class EmojiTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         EditText editText = this.editText;
-        if (!editText.isInEditMode() && this.enabled && EmojiSupport.instance != null && i2 <= i3 && (charSequence instanceof Spannable)) {
-            int loadState = EmojiSupport.get().getLoadState();
+        if (!editText.isInEditMode() && this.enabled && EmojiCompat.isConfigured() && i2 <= i3 && (charSequence instanceof Spannable)) {
+            int loadState = EmojiCompat.get().getLoadState();
             if (loadState != 0) {
                 if (loadState == 1) {
                     Spannable spannable = (Spannable) charSequence;
                     int i4 = i + i3;
-                    EmojiSupport.get().process(i, i4, spannable);
+                    EmojiCompat.get().process(spannable, i, i4);
                     return;
                 } else if (loadState != 3) {
                     return;
                 }
             }
-            EmojiSupport emoji = EmojiSupport.get();
+            EmojiCompat emoji = EmojiCompat.get();
             if (this.watcher == null) {
                 this.watcher = new EmojiInitCallback(editText);
             }
