@@ -44,7 +44,7 @@ public class NotificationTrafficTest {
         long end = System.currentTimeMillis() + 20000; // the refresh runs on its own thread: wait for it, however busy the machine
         do {
             Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a monitor that started late reads a later clock
             n = shadowOf(s.get()).getLastForegroundNotification();
             t = n.extras.getCharSequence(Notification.EXTRA_TEXT);
         } while ((t == null || !t.toString().contains("/s")) && System.currentTimeMillis() < end);
