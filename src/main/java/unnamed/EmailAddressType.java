@@ -1,7 +1,10 @@
 package unnamed;
 
-public final class EmailAddressType extends TypeBase {
-   public static final TypeRegistry addressTypeRegistry = new TypeRegistry(2, EmailAddressType.class);
+import ezvcard.parameter.VCardParameter;
+import ezvcard.parameter.VCardParameterCaseClasses;
+
+public final class EmailAddressType extends VCardParameter {
+   public static final VCardParameterCaseClasses addressTypeRegistry = new VCardParameterCaseClasses(EmailAddressType.class);
    public static final EmailAddressType homeType;
    public static final EmailAddressType workType;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.github.mangstadt.vinnie.VObjectParameters;
+
 public final class VObjectProperty {
     public String group;
     public String name;
@@ -32,7 +34,7 @@ public final class VObjectProperty {
         String str = this.group;
         int hashCode = ((str != null ? str.hashCode() : 0) + 31) * 31;
         String str2 = this.name;
-        int hashCode2 = (this.parameters.multimap.hashCode() + (((str2 != null ? str2.hashCode() : 0) + hashCode) * 31)) * 31;
+        int hashCode2 = (this.parameters.getMap().hashCode() + (((str2 != null ? str2.hashCode() : 0) + hashCode) * 31)) * 31;
         String str3 = this.value;
         return hashCode2 + (str3 != null ? str3.hashCode() : 0);
     }
@@ -41,6 +43,6 @@ public final class VObjectProperty {
     public final String toString() {
         StringBuilder builder = new StringBuilder("VObjectProperty [group=").append(this.group).append(", name=").append(this.name)
                 .append(", parameters=").append(this.parameters).append(", value=");
-        return StringBuilders.appendAndBuild(this.value, "]", builder);
+        return StringHelpers.appendTwoToBuilder(this.value, "]", builder);
     }
 }
