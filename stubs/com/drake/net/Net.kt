@@ -1,5 +1,6 @@
 // Stand-in for the Net library's (com.drake.net, not served) requests in a coroutine scope: Get and Post start
 // the request on the IO dispatcher and hand back a Deferred of the converted response; okhttp does the work.
+// A failed request fails only its Deferred (thrown at await), not the scope; cancelling the scope cancels it.
 package com.drake.net
 
 import com.drake.net.exception.ConvertException
@@ -18,14 +19,22 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 
 inline fun <reified M> CoroutineScope.Get(path: String, tag: Any? = null, noinline block: (UrlRequest.() -> Unit)? = null): Deferred<M> =
-    async(Dispatchers.IO) { send(UrlRequest(), Method.GET, path, tag, block, typeOf<M>()) }
+    request { send(UrlRequest(), Method.GET, path, tag, block, typeOf<M>()) }
 
 inline fun <reified M> CoroutineScope.Post(path: String, tag: Any? = null, noinline block: (BodyRequest.() -> Unit)? = null): Deferred<M> =
-    async(Dispatchers.IO) { send(BodyRequest(), Method.POST, path, tag, block, typeOf<M>()) }
+    request { send(BodyRequest(), Method.POST, path, tag, block, typeOf<M>()) }
+
+@PublishedApi
+internal fun <M> CoroutineScope.request(block: suspend CoroutineScope.() -> M): Deferred<M> {
+    val supervisor = SupervisorJob(coroutineContext[Job])
+    return async(Dispatchers.IO + supervisor, block = block).also { supervisor.complete() }
+}
 
 /** Fills [request] (defaults, then [block], then the global interceptor), sends it and converts the response. */
 @PublishedApi
