@@ -14,14 +14,15 @@ suspend fun <T> CoroutineScope.fastest(listDeferred: List<Deferred<T>>, group: A
     fastestTransform(listDeferred.map { DeferredTransform(it) { v -> v } }, group)
 
 suspend fun <T, R> CoroutineScope.fastestTransform(listDeferred: List<DeferredTransform<T, R>>, group: Any? = null): R = coroutineScope {
-    val results = Channel<Result<R>>(listDeferred.size)
-    listDeferred.forEach { t -> launch { results.send(runCatching { t.block(t.deferred.await()) }) } }
+    val results = Channel<Pair<DeferredTransform<T, R>, Result<T>>>(listDeferred.size)
+    listDeferred.forEach { t -> launch { results.send(t to runCatching { t.deferred.await() }) } }
     var failure: Throwable = NoSuchElementException("no request")
     repeat(listDeferred.size) {
-        results.receive().onSuccess { r ->
+        val (taken, result) = results.receive()
+        result.onSuccess { r ->
             listDeferred.forEach { it.deferred.cancel() }
             coroutineContext.cancelChildren()
-            return@coroutineScope r
+            return@coroutineScope taken.block(r)
         }.onFailure { failure = it }
     }
     throw failure
