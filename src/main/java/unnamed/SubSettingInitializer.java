@@ -30,22 +30,22 @@ public final class SubSettingInitializer implements Clock {
                 View inflate = activity.getLayoutInflater().inflate(R.layout.activity_sub_setting, null, false);
 
                 int i2 = R.id.main_content;
-                if (((CoordinatorLayout) SubscriptionParser.findView(inflate, R.id.main_content)) != null) {
+                if (((CoordinatorLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.main_content)) != null) {
                     i2 = R.id.pb_waiting;
-                    LinearProgressIndicator pbWaiting = (LinearProgressIndicator) SubscriptionParser.findView(inflate, R.id.pb_waiting);
+                    LinearProgressIndicator pbWaiting = (LinearProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.pb_waiting);
                     if (pbWaiting != null) {
                         i2 = R.id.recycler_view;
-                        RecyclerView recyclerView = (RecyclerView) SubscriptionParser.findView(inflate, R.id.recycler_view);
+                        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.recycler_view);
                         if (recyclerView != null) {
                             i2 = R.id.toolbar;
-                            Toolbar toolbarView = (Toolbar) SubscriptionParser.findView(inflate, R.id.toolbar);
+                            Toolbar toolbarView = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.toolbar);
                             if (toolbarView != null) {
                                 return new MainLayoutBinding((LinearLayout) inflate, pbWaiting, recyclerView, toolbarView);
                             }
                         }
                     }
                 }
-                Errors.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                ErrorUtils.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
                 return null;
             }
             default: {
