@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valrero.shadowrocket.R;
+import com.valrero.proxy.R;
 
 /**
  * View binding for activity_server_shadowsocks.xml

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valrero.shadowrocket.R;
+import com.valrero.proxy.R;
 
 /**
  * View binding for activity_server_socks.xml

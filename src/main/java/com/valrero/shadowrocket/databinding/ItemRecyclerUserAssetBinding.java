@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valrero.shadowrocket.R;
+import com.valrero.proxy.R;
 
 public final class ItemRecyclerUserAssetBinding implements ViewBinding {
     @NonNull
