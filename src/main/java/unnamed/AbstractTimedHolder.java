@@ -1,5 +1,5 @@
 package unnamed;
 
-public abstract class AbstractTimedHolder extends Primitive {
+public abstract class AbstractTimedHolder extends com.google.crypto.tink.Parameters {
 
 }

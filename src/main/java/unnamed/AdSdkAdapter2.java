@@ -1,10 +1,10 @@
 package unnamed;
 
-import dramerex.AdBaseWrapper;
-import dramerex.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdRequest.Builder;
 
-public final class AdSdkAdapter2 extends AdBaseWrapper {
-  public AdSdkAdapter2(AdRequestBuilder builder) {
+public final class AdSdkAdapter2 extends AdRequest {
+  public AdSdkAdapter2(Builder builder) {
     super(builder);
   }
 }

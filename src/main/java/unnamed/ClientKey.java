@@ -8,9 +8,9 @@ public final class ClientKey {
     public final String packageName;
 
     public ClientKey(String packageName, boolean enabled) {
-        CoroutineIntrinsics.checkNotEmpty(packageName);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(packageName);
         this.packageName = packageName;
-        CoroutineIntrinsics.checkNotEmpty("com.google.android.gms");
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty("com.google.android.gms");
         this.gmsPackage = "com.google.android.gms";
         this.enabled = enabled;
     }
@@ -38,7 +38,7 @@ public final class ClientKey {
         if (str != null) {
             return str;
         }
-        CoroutineIntrinsics.checkNotNull(null);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(null);
         throw null;
     }
 }

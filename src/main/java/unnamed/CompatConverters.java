@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.webkit.internal.WebViewGlueCommunicator;
+import androidx.webkit.internal.WebkitToCompatConverter;
+
 public abstract class CompatConverters {
-    public static final CompatConverterWrapper compatConverter;
+    public static final WebkitToCompatConverter compatConverter;
 
     static {
-        CompatConverterWrapper wrapper = new CompatConverterWrapper(WebViewProviderLoader.factory.getWebkitToCompatConverter());
+        WebkitToCompatConverter wrapper = new WebkitToCompatConverter(WebViewGlueCommunicator.getFactory().getWebkitToCompatConverter());
         compatConverter = wrapper;
     }
 }

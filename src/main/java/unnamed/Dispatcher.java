@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 public interface Dispatcher {
-    void dispatchEvent(Object event, ConfigHolder2 config);
+    void dispatchEvent(Object event, com.airbnb.lottie.value.LottieValueCallback config);
 
-    void handleRequest(DispatchTarget source, int index, ArrayList items, DispatchTarget destination);
+    void handleRequest(com.airbnb.lottie.model.KeyPath source, int index, ArrayList items, com.airbnb.lottie.model.KeyPath destination);
 }

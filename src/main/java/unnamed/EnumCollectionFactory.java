@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 import java.util.EnumMap;
 import java.util.EnumSet;
 
-public final class EnumCollectionFactory implements ObjectFactory {
+public final class EnumCollectionFactory implements com.google.gson.internal.ObjectConstructor {
     public final int kind;
     public final Type type;
 
@@ -25,10 +25,10 @@ public final class EnumCollectionFactory implements ObjectFactory {
                     if (type2 instanceof Class) {
                         collection = new EnumMap((Class) type2);
                     } else {
-                        ChaCha20Poly1305Handler.throwWrapped(type, "Invalid EnumMap type: ");
+                        throw new com.google.gson.JsonIOException("Invalid EnumMap type: " + type);
                     }
                 } else {
-                    ChaCha20Poly1305Handler.throwWrapped(type, "Invalid EnumMap type: ");
+                    throw new com.google.gson.JsonIOException("Invalid EnumMap type: " + type);
                 }
                 return collection;
             default:
@@ -38,10 +38,10 @@ public final class EnumCollectionFactory implements ObjectFactory {
                     if (type4 instanceof Class) {
                         collection = EnumSet.noneOf((Class) type4);
                     } else {
-                        ChaCha20Poly1305Handler.throwWrapped(type3, "Invalid EnumSet type: ");
+                        throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type3);
                     }
                 } else {
-                    ChaCha20Poly1305Handler.throwWrapped(type3, "Invalid EnumSet type: ");
+                    throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type3);
                 }
                 return collection;
         }
