@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface RequestInterceptor {
-    Response intercept(InterceptorChain chain);
+    okhttp3.Response intercept(okhttp3.Interceptor.Chain chain);
 }

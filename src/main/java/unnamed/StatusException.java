@@ -6,8 +6,8 @@ public class StatusException extends Exception {
     public final Status status;
 
     private static String formatMessage(Status status) {
-        int i = status.d;
-        String str = status.e;
+        int i = status.getStatusCode();
+        String str = status.getStatusMessage();
         if (str == null) {
             str = "";
         }
