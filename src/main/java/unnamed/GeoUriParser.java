@@ -1,16 +1,19 @@
 package unnamed;
 
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class GeoUriParser extends UriParser {
+public final class GeoUriParser extends ResultParser {
 
     public static final Pattern GEO_PATTERN =
             Pattern.compile("geo:([\\-0-9.]+),([\\-0-9.]+)(?:,([\\-0-9.]+))?(?:\\?(.*))?", 2);
 
     @Override
-    public final ParsedData parse(ScanResult result) {
-        String stringVariantB = UriParser.textOf(result);
+    public final ParsedResult parse(Result result) {
+        String stringVariantB = ResultParser.getMassagedText(result);
         Matcher matcher = GEO_PATTERN.matcher(stringVariantB);
         if (!matcher.matches()) {
             return null;

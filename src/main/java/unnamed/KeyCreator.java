@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.crypto.tink.Parameters;
+import com.google.crypto.tink.ProtoParametersSerialization;
 import java.security.GeneralSecurityException;
 
 public interface KeyCreator {
-    KeyList createKey(Primitive primitive) throws GeneralSecurityException;
+    ProtoParametersSerialization createKey(Parameters primitive) throws GeneralSecurityException;
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 public abstract class PackageManagerHelper {
    static {
-      GradientParser.truncateTag("PackageManagerHelper");
+      androidx.work.Logger.tagWithPrefix("PackageManagerHelper");
    }
 
    public static void setComponentEnabled(Context context, Class<?> componentClass, boolean enabled) {
@@ -14,15 +14,15 @@ public abstract class PackageManagerHelper {
          int currentState = context.getPackageManager().getComponentEnabledSetting(new ComponentName(context, className));
          boolean currentlyEnabled = currentState != 0 && currentState == 1;
          if (enabled == currentlyEnabled) {
-            GradientParser.getInstance().getClass();
+            androidx.work.Logger.get().getClass();
             return;
          }
 
          context.getPackageManager()
             .setComponentEnabledSetting(new ComponentName(context, componentClass.getName()), enabled ? 1 : 2, 1);
-         GradientParser.getInstance().getClass();
+         androidx.work.Logger.get().getClass();
       } catch (Exception e) {
-         GradientParser.getInstance().getClass();
+         androidx.work.Logger.get().getClass();
       }
    }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.crypto.tink.Parameters;
+import com.google.crypto.tink.ProtoParametersSerialization;
 import java.security.GeneralSecurityException;
 
 public interface PrimitiveFactory {
-    Primitive create(KeyList keys) throws GeneralSecurityException;
+    Parameters create(ProtoParametersSerialization keys) throws GeneralSecurityException;
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 import java.io.IOException;
 
-public final class PrimitiveWriter implements ProxyNodeMarker {
+public final class PrimitiveWriter implements ProxyNodeMarker, ValueEncoder<Object> {
     public final int kind;
 
     public PrimitiveWriter(int n) {
@@ -10,16 +12,16 @@ public final class PrimitiveWriter implements ProxyNodeMarker {
     }
 
     @Override
-    public final void write(Object entry, Object valueWriter) throws IOException {
+    public final void encode(Object entry, ValueEncoderContext valueWriter) throws IOException {
         switch (this.kind) {
             default: {
                 Boolean bool = (Boolean) entry;
-                ((ValueWriter2) valueWriter).writeBoolean(bool);
+                valueWriter.add(bool);
                 return;
             }
             case 0:
         }
         String value = (String) entry;
-        ((ValueWriter2) valueWriter).writeString(value);
+        valueWriter.add(value);
     }
 }
