@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.IOException;
+import okio.Buffer;
+import okio.Source;
 
 public final class FixedLengthSource2 extends ForwardingSource {
     public long bytesRead;
@@ -14,7 +16,7 @@ public final class FixedLengthSource2 extends ForwardingSource {
     }
 
     @Override
-    public final long read(BufferSink bufferSink, long j) {
+    public final long read(Buffer bufferSink, long j) throws IOException {
         long j2;
         bufferSink.getClass();
         long j3 = this.bytesRead;
@@ -38,10 +40,10 @@ public final class FixedLengthSource2 extends ForwardingSource {
         long j6 = this.bytesRead;
         if ((j6 < j4 && read == -1) || j6 > j4) {
             if (read > 0 && j6 > j4) {
-                long size = bufferSink.size - (j6 - j4);
-                BufferSink buffer = new BufferSink();
-                buffer.copyFrom(bufferSink);
-                bufferSink.transferTo(buffer, size);
+                long size = bufferSink.size() - (j6 - j4);
+                Buffer buffer = new Buffer();
+                buffer.writeAll(bufferSink);
+                bufferSink.write(buffer, size);
                 buffer.clear();
             }
             StringBuilder sb = new StringBuilder("expected ");
