@@ -2,10 +2,11 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
 
 fun childrenOf(root: View): Sequence<View> = sequence {
     yield(root)
     if (root is ViewGroup) {
-        yieldAll(ViewTreeIterator(ChildIteratorFactory(2, root)))
+        yieldAll(root.descendants)
     }
 }

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.collection.SimpleArrayMap;
 
 import com.valrero.proxy.R;
 
@@ -19,11 +22,11 @@ public class ViewCreator {
     public static final int[] accessibilityPaneTitleAttrs = {android.R.attr.accessibilityPaneTitle};
     public static final int[] screenReaderFocusableAttrs = {android.R.attr.screenReaderFocusable};
     public static final String[] widgetPackagePrefixes = {"android.widget.", "android.view.", "android.webkit."};
-    public static final k64 constructorCache = new k64(0);
+    public static final SimpleArrayMap constructorCache = new SimpleArrayMap(0);
     public final Object[] constructorArgs = new Object[2];
 
-    public hg createAutoCompleteTextView(Context context, AttributeSet attributeSet) {
-        return new hg(context, attributeSet, R.attr.autoCompleteTextViewStyle);
+    public AppCompatAutoCompleteTextView createAutoCompleteTextView(Context context, AttributeSet attributeSet) {
+        return new AppCompatAutoCompleteTextView(context, attributeSet, R.attr.autoCompleteTextViewStyle);
     }
 
     public AppCompatButton createButton(Context context, AttributeSet attributeSet) {
@@ -34,8 +37,8 @@ public class ViewCreator {
         return new AppCompatCheckBox(context, attributeSet);
     }
 
-    public mh createEditText(Context context, AttributeSet attributeSet) {
-        return new mh(context, attributeSet);
+    public AppCompatEditText createEditText(Context context, AttributeSet attributeSet) {
+        return new AppCompatEditText(context, attributeSet);
     }
 
     public AppCompatTextView createTextView(Context context, AttributeSet attributeSet) {
@@ -45,7 +48,7 @@ public class ViewCreator {
     // Constructors are cached under the bare view name, whichever prefix was used to load them.
     public final View createView(Context context, String str, String str2) {
         Class cls;
-        k64 cache = constructorCache;
+        SimpleArrayMap cache = constructorCache;
         Constructor constructor = (Constructor) cache.get(str);
         try {
             if (constructor == null) {
