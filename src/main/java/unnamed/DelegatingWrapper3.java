@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class DelegatingWrapper3 extends MessageBuilder2 {
-    public DelegatingWrapper3(rl6 message) {
+public final class DelegatingWrapper3 extends dramerex.au0 {
+    public DelegatingWrapper3(dramerex.cu0 message) {
         super(message);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class EmptyProtoMessage extends GeneratedBuilder {
-    public EmptyProtoMessage(DefaultMessage defaultMessage) {
+public final class EmptyProtoMessage extends dramerex.au0 {
+    public EmptyProtoMessage(dramerex.cu0 defaultMessage) {
         super(defaultMessage);
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class ForwardingEnvelope extends ForwardingBase {
+public final class ForwardingEnvelope extends dramerex.au0 {
 	
-  public ForwardingEnvelope(GeneratedMessageBase delegate) {
+  public ForwardingEnvelope(dramerex.cu0 delegate) {
     super(delegate);
   }
 }

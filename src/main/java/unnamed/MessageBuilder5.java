@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class MessageBuilder5 extends GeneratedBuilder {
-    public MessageBuilder5(DefaultMessage defaultMessage) {
+public final class MessageBuilder5 extends dramerex.au0 {
+    public MessageBuilder5(dramerex.cu0 defaultMessage) {
         super(defaultMessage);
     }
 }

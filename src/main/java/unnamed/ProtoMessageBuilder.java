@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ProtoMessageBuilder extends MessageBuilderBase {
-    public ProtoMessageBuilder(GeneratedMessageBase message) {
+public final class ProtoMessageBuilder extends dramerex.au0 {
+    public ProtoMessageBuilder(dramerex.cu0 message) {
         super(message);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ProtoWrapper extends BaseBuilder {
-   public ProtoWrapper(final GeneratedMessageBase generatedMessageBase) {
+public final class ProtoWrapper extends dramerex.au0 {
+   public ProtoWrapper(final dramerex.cu0 generatedMessageBase) {
       super(generatedMessageBase);
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class RequestHolder extends MessageBuilder2 {
-    public RequestHolder(GeneratedMessageLite generatedMessageLite) {
+public final class RequestHolder extends dramerex.au0 {
+    public RequestHolder(dramerex.cu0 generatedMessageLite) {
         super(generatedMessageLite);
     }
 }
