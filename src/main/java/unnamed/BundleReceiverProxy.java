@@ -12,7 +12,7 @@ public final class BundleReceiverProxy extends BinderConnection implements Bundl
     @Override // unnamed.BundleReceiver
     public final void sendBundle(Bundle bundle) {
         Parcel parcel = obtainParcel();
-        ParcelCompat.writeTypedObject(parcel, bundle);
+        parcel.writeTypedObject(bundle, 0);
         sendTransaction(parcel, 1);
     }
 }

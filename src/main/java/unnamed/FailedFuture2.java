@@ -7,7 +7,7 @@ public final class FailedFuture2 {
 	public static final FailedFuture2 FAILURE =
 
 		new FailedFuture2(
-			new FutureFailure(0, "Failure occurred while trying to finish a future."));
+			new Throwable("Failure occurred while trying to finish a future."));
 
 	public final Throwable cause;
 
