@@ -11,7 +11,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public final class AccountRequest extends SafeParcelBase {
+public final class AccountRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountRequest> CREATOR = new ParcelableCreator(6);
     public final int version;
     public final Account account;
@@ -29,13 +29,13 @@ public final class AccountRequest extends SafeParcelBase {
     public final void writeToParcel(Parcel dest, int flags) {
         // endHeader takes the position returned here, so every field must be written between the
         // two calls. Field ids 1 to 4 and their order must match whatever reads this parcel.
-        int pos = AppState.beginHeader(dest, 20293);
+        int pos = AppState.beginObjectHeader(dest, 20293);
         AppState.writeHeader(dest, 1, 4);
         dest.writeInt(this.version);
         AppState.writeParcelable(dest, 2, this.account, flags);
         AppState.writeHeader(dest, 3, 4);
         dest.writeInt(this.sessionId);
         AppState.writeParcelable(dest, 4, this.signInAccount, flags);
-        AppState.endHeader(dest, pos);
+        AppState.finishObjectHeader(dest, pos);
     }
 }

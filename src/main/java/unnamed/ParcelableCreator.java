@@ -30,6 +30,25 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 }
                 return new IntentResult(data, description, intent);
             }
+            case 6: {
+                int end = AppState.readObjectEnd(in);
+                int version = 0;
+                android.accounts.Account account = null;
+                int sessionId = 0;
+                com.google.android.gms.auth.api.signin.GoogleSignInAccount signInAccount = null;
+                while (in.dataPosition() < end) {
+                    int header = in.readInt();
+                    int size = AppState.fieldSize(in, header);
+                    int start = in.dataPosition();
+                    int id = header & 0xFFFF;
+                    if (id == 1) version = in.readInt();
+                    else if (id == 2 && size > 0) account = android.accounts.Account.CREATOR.createFromParcel(in);
+                    else if (id == 3) sessionId = in.readInt();
+                    else if (id == 4 && size > 0) signInAccount = com.google.android.gms.auth.api.signin.GoogleSignInAccount.CREATOR.createFromParcel(in);
+                    in.setDataPosition(start + size);
+                }
+                return new AccountRequest(version, account, sessionId, signInAccount);
+            }
             case 3:
                 return new ResultParcel(in);
             case 9:
@@ -60,6 +79,6 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int size) {
-        return kind == 1 ? new IntentResult[size] : kind == 3 ? new ResultParcel[size] : kind == 9 ? new SavedState[size] : kind == 23 ? new SessionParcel[size] : kind == 24 ? new TimedTag[size] : new Object[size];
+        return kind == 1 ? new IntentResult[size] : kind == 6 ? new AccountRequest[size] : kind == 3 ? new ResultParcel[size] : kind == 9 ? new SavedState[size] : kind == 23 ? new SessionParcel[size] : kind == 24 ? new TimedTag[size] : new Object[size];
     }
 }
