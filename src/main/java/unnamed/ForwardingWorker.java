@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class ForwardingWorker extends MessageBuilder
+public final class ForwardingWorker extends dramerex.au0
 {
-    public ForwardingWorker(final MessageSource source) {
+    public ForwardingWorker(final dramerex.cu0 source) {
         super(source);
     }
 }

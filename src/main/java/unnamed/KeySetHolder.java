@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.ArrayList;
+import okhttp3.internal.tls.CertificateChainCleaner;
 import java.util.Set;
 
 public final class KeySetHolder {
    public static final KeySetHolder EMPTY;
    public final Set items;
-   public final AwaitAllKt owner;
+   public final CertificateChainCleaner owner;
 
 
    static {
@@ -14,7 +15,7 @@ public final class KeySetHolder {
        EMPTY = new KeySetHolder(ListUtil.toSet(list), null);
    }
 
-   public KeySetHolder(Set items, AwaitAllKt owner) {
+   public KeySetHolder(Set items, CertificateChainCleaner owner) {
        this.items = items;
        this.owner = owner;
    }
@@ -35,7 +36,7 @@ public final class KeySetHolder {
    @Override
    public final int hashCode() {
       int itemsHash = this.items.hashCode();
-      AwaitAllKt owner = this.owner;
+      CertificateChainCleaner owner = this.owner;
       int ownerHash;
       if (owner != null) {
          ownerHash = owner.hashCode();
