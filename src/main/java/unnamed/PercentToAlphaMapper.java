@@ -1,16 +1,19 @@
 package unnamed;
 
-public final class PercentToAlphaMapper extends ConfigHolder2 {
-    public final ConfigHolder2 source;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
 
-    public PercentToAlphaMapper(ConfigHolder2 configHolder2) {
-        super(23);
+public final class PercentToAlphaMapper extends LottieValueCallback {
+    public final LottieValueCallback source;
+
+    public PercentToAlphaMapper(LottieValueCallback configHolder2) {
+        super();
         this.source = configHolder2;
     }
 
     @Override
-    public final Object getScaledValue(ValueState valueState) {
-        Float percentValue = (Float) (Object) (PercentValue) this.source.value;
+    public final Object getValue(LottieFrameInfo valueState) {
+        Float percentValue = (Float) this.source.getValue(valueState);
         if (percentValue == null) {
             return null;
         }
