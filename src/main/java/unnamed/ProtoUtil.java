@@ -14,11 +14,11 @@ public abstract class ProtoUtil {
         byte[] bArr = new byte[0];
         EMPTY_BYTES = bArr;
         ByteBuffer.wrap(bArr);
-        ArrayInputReader reader = new ArrayInputReader(bArr, 0, 0, false);
+        com.google.protobuf.CodedInputStream reader = com.google.protobuf.CodedInputStream.newInstance(bArr, 0, 0);
         try {
-            reader.setLimit(0);
+            reader.pushLimit(0);
             UTF_8 = charsetForName;
-        } catch (ProtoParseException e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             throw new IllegalArgumentException(e);
         }
     }
