@@ -1,4 +1,6 @@
 package unnamed;
 
-public interface AppOpenAdCallback extends AdPresenter {
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentCallback;
+
+public interface AppOpenAdCallback extends FullScreenContentCallback {
 }
