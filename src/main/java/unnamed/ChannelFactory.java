@@ -6,4 +6,9 @@ public final class ChannelFactory {
     public static String decodeAndDecrypt(String body) {
         throw new UnsupportedOperationException("no subscription key");
     }
+
+    /** As the ticker of a Stopwatch: the current reading of the system's nanosecond clock. */
+    public long elapsedNanos() {
+        return System.nanoTime();
+    }
 }

@@ -20,7 +20,7 @@ public final class Stopwatch {
      */
     public Stopwatch(ChannelFactory ticker) {
         if (ticker == null) {
-            NullChecks.throwNullArgument("ticker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ticker, "ticker");
             throw null;
         }
         this.ticker = ticker;
