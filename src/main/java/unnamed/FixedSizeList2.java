@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.RandomAccess;
 
-public abstract class FixedSizeList2 extends BaseList implements RandomAccess {
+public abstract class FixedSizeList2 extends BaseMutableList implements RandomAccess {
     protected FixedSizeList2() {
         super(false);
     }
