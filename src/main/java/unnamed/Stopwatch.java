@@ -15,7 +15,7 @@ public final class Stopwatch {
     public long startNanos, elapsedNanos;
 
     /**
-     * A null ticker goes to NullChecks.throwNullArgument; the following throw null raises a
+     * A null ticker goes to Intrinsics.checkNotNullParameter; the following throw null raises a
      * NullPointerException if that call ever returns.
      */
     public Stopwatch(ChannelFactory ticker) {
