@@ -10,15 +10,15 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 
-public class CyclicDependencyAdapter extends DelegatingValueAdapter {
+public class CyclicDependencyAdapter extends com.google.gson.internal.bind.SerializationDelegatingTypeAdapter {
     /**
      * Stays null until the cyclic dependency is resolved; every method checks it on each call.
      */
-    public ValueAdapter delegate = null;
+    public com.google.gson.TypeAdapter delegate = null;
 
     @Override
-    public final Object read(JsonInput reader) throws MalformedURLException, UnknownHostException, JsonParseFailure {
-        ValueAdapter delegate = this.delegate;
+    public final Object read(com.google.gson.stream.JsonReader reader) throws IOException {
+        com.google.gson.TypeAdapter delegate = this.delegate;
         if (delegate != null) {
             return delegate.read(reader);
         }
@@ -27,8 +27,8 @@ public class CyclicDependencyAdapter extends DelegatingValueAdapter {
     }
 
     @Override
-    public final void write(JsonOutput writer, Object value) throws IOException {
-        ValueAdapter delegate = this.delegate;
+    public final void write(com.google.gson.stream.JsonWriter writer, Object value) throws IOException {
+        com.google.gson.TypeAdapter delegate = this.delegate;
         if (delegate != null) {
             delegate.write(writer, value);
             return;
@@ -37,8 +37,8 @@ public class CyclicDependencyAdapter extends DelegatingValueAdapter {
     }
 
     @Override
-    public final ValueAdapter getDelegate() {
-        ValueAdapter delegate = this.delegate;
+    public final com.google.gson.TypeAdapter getSerializationDelegate() {
+        com.google.gson.TypeAdapter delegate = this.delegate;
         if (delegate != null) {
             return delegate;
         }

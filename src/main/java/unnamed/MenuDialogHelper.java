@@ -14,13 +14,13 @@ import android.view.Window;
 
 /** Handles key, click and dismiss events of a dialog that shows a menu. */
 public final class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener,
-        DialogInterface.OnDismissListener, MenuPresenterCallback {
-    public MenuListPresenter listPresenter;
-    public MenuDialog dialog;
-    public SubMenuModel menu;
+        DialogInterface.OnDismissListener, androidx.appcompat.view.menu.MenuPresenter.Callback {
+    public androidx.appcompat.view.menu.ListMenuPresenter listPresenter;
+    public androidx.appcompat.app.AlertDialog dialog;
+    public androidx.appcompat.view.menu.MenuBuilder menu;
 
     @Override
-    public final void onCloseMenu(MenuModel menuModel, boolean closeAll) {
+    public final void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder menuModel, boolean closeAll) {
         // Closes the dialog only for its own menu, unless closeAll asks for every menu.
         if ((closeAll || menuModel == this.menu) && this.dialog != null) {
             this.dialog.dismiss();
@@ -28,7 +28,7 @@ public final class MenuDialogHelper implements DialogInterface.OnKeyListener, Di
     }
 
     @Override
-    public final boolean onOpenSubMenu(MenuModel menuModel) {
+    public final boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder menuModel) {
         // Returning false leaves the opening of sub-menus unhandled here.
         return false;
     }
@@ -40,19 +40,16 @@ public final class MenuDialogHelper implements DialogInterface.OnKeyListener, Di
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int position) {
-        MenuModel menuModel = this.menu;
-        MenuListPresenter menuListPresenter = this.listPresenter;
+        androidx.appcompat.view.menu.MenuBuilder menuModel = this.menu;
+        androidx.appcompat.view.menu.ListMenuPresenter menuListPresenter = this.listPresenter;
         // The adapter is created on the first click if the presenter has none yet, so getItem has
         // a source.
-        if (menuListPresenter.adapter == null) {
-            menuListPresenter.adapter = new MenuListAdapter(menuListPresenter);
-        }
-        menuModel.performItemAction(menuListPresenter.adapter.getItem(position), null, 0);
+        menuModel.performItemAction((android.view.MenuItem) menuListPresenter.getAdapter().getItem(position), null, 0);
     }
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        MenuModel menuModel = this.menu;
+        androidx.appcompat.view.menu.MenuBuilder menuModel = this.menu;
         // menu or back key
         if (keyCode == 82 || keyCode == 4) {
             int action = keyEvent.getAction();
