@@ -266,10 +266,10 @@ public abstract class ProcessInfo {
                 }
             }
         }
-        Collection parsedIps = new ArrayList(CollectionSizes.sizeOrDefault(groups, 10));
+        Collection parsedIps = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(groups, 10));
         for (Iterator it = groups.iterator(); it.hasNext();) {
             String hex = (String) it.next();
-            CharRadix.checkRadix(16);
+            kotlin.text.CharsKt.checkRadix(16);
             parsedIps.add(Long.valueOf(Long.parseLong(hex, 16)));
         }
         return (List) parsedIps;
@@ -316,9 +316,9 @@ public abstract class ProcessInfo {
             Object entry = element.next();
             if (((Number) ((Map.Entry) entry).getValue()).longValue() > 0L) positive.add(entry);
         }
-        ValueSelector selector = new ValueSelector(7);
-        Iterable limited = (Iterable) ListUtil.take((Iterable) ListUtil.sortedWith(positive, new SelectorComparator(1, selector)), n);
-        ArrayList pairs = new ArrayList(CollectionSizes.sizeOrDefault(limited, 10));
+        kotlin.jvm.functions.Function1 selector = entry -> (Comparable) ((Map.Entry) entry).getValue();
+        Iterable limited = (Iterable) ListUtil.take((Iterable) ListUtil.sortedWith(positive, kotlin.comparisons.ComparisonsKt.reversed(kotlin.comparisons.ComparisonsKt.compareBy(selector))), n);
+        ArrayList pairs = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(limited, 10));
         for (Iterator it = limited.iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             Object key = entry.getKey();
@@ -385,7 +385,7 @@ public abstract class ProcessInfo {
                                 if (hasTail || expectedHeadLength == 0) {
                                     ArrayList padding = new ArrayList(expectedHeadLength);
                                     for (int count = 0; count < expectedHeadLength; count++) padding.add(zero);
-                                    ArrayList groups = ListUtil.plus(ListUtil.plus((Collection) head, padding), (Iterable) tail);
+                                    List groups = ListUtil.plus(ListUtil.plus((Collection) head, padding), (Iterable) tail);
                                     long v6lo = 0L;
                                     for (int i = 0; i < 4; i++) {
                                         v6hi = (v6hi << 16) | ((Number) groups.get(i)).longValue();

@@ -1,18 +1,18 @@
 package unnamed;
 
-public final class WrappedSource extends BaseBuilder implements SourceProvider {
+public final class WrappedSource extends dramerex.au0 implements com.google.protobuf.MessageLiteOrBuilder {
    @Override
-   public final SourceMessage getSource() {
-      return super.source;
+   public final dramerex.cu0 getDefaultInstanceForType() {
+      return (dramerex.cu0) super.getDefaultInstanceForType();
    }
 
 
    @Override
-   public final Object clone() {
-      return this.copy();
+   public final com.google.protobuf.GeneratedMessageLite.Builder clone() {
+      return super.clone();
    }
 
-   public WrappedSource(SourceMessage source) {
+   public WrappedSource(dramerex.cu0 source) {
       super(source);
    }
 }
