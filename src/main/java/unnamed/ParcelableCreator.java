@@ -72,6 +72,31 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 }
                 return new TimedTag(timestampMillis, tag, count);
             }
+            case 25: {
+                int end = AppState.readObjectEnd(in);
+                int type = 0;
+                String name = null, stringValue = null, origin = null;
+                long timestamp = 0L;
+                Long longValue = null;
+                Float floatValue = null;
+                Double doubleValue = null;
+                while (in.dataPosition() < end) {
+                    int header = in.readInt();
+                    int size = AppState.fieldSize(in, header);
+                    int start = in.dataPosition();
+                    int id = header & 0xFFFF;
+                    if (id == 1) type = in.readInt();
+                    else if (id == 2) name = in.readString();
+                    else if (id == 3) timestamp = in.readLong();
+                    else if (id == 4) longValue = in.readLong();
+                    else if (id == 5) floatValue = in.readFloat();
+                    else if (id == 6) stringValue = in.readString();
+                    else if (id == 7) origin = in.readString();
+                    else if (id == 8) doubleValue = in.readDouble();
+                    in.setDataPosition(start + size);
+                }
+                return new UserAttributeValue(type, name, timestamp, longValue, floatValue, stringValue, origin, doubleValue);
+            }
             default:
                 throw new IllegalStateException("no parcel kind " + kind);
         }
@@ -79,6 +104,6 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int size) {
-        return kind == 1 ? new IntentResult[size] : kind == 6 ? new AccountRequest[size] : kind == 3 ? new ResultParcel[size] : kind == 9 ? new SavedState[size] : kind == 23 ? new SessionParcel[size] : kind == 24 ? new TimedTag[size] : new Object[size];
+        return kind == 1 ? new IntentResult[size] : kind == 6 ? new AccountRequest[size] : kind == 3 ? new ResultParcel[size] : kind == 9 ? new SavedState[size] : kind == 23 ? new SessionParcel[size] : kind == 24 ? new TimedTag[size] : kind == 25 ? new UserAttributeValue[size] : new Object[size];
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class UserAttributeValue extends SafeParcelBase {
+public final class UserAttributeValue extends AbstractSafeParcelable {
     public static final Parcelable.Creator<UserAttributeValue> CREATOR;
     public final int type;
     public final String name;
@@ -35,7 +35,7 @@ public final class UserAttributeValue extends SafeParcelBase {
 
     @Override
     public final void writeToParcel(final Parcel parcel, int flags) {
-        flags = AppState.beginObject(parcel, 20293);
+        flags = AppState.beginObjectHeader(parcel, 20293);
         AppState.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.type);
         AppState.writeString(parcel, 2, this.name);
@@ -53,7 +53,7 @@ public final class UserAttributeValue extends SafeParcelBase {
             AppState.writeHeader(parcel, 8, 8);
             parcel.writeDouble(doubleValue);
         }
-        AppState.finishObject(parcel, flags);
+        AppState.finishObjectHeader(parcel, flags);
     }
 
     public UserAttributeValue(final int type, final String name, final long timestamp, final Long longValue, final Float floatValue, final String stringValue, final String origin, final Double doubleValue) {
@@ -83,7 +83,7 @@ public final class UserAttributeValue extends SafeParcelBase {
     }
 
     public UserAttributeValue(final long timestamp, final Object value, final String name, final String origin) {
-        CoroutineIntrinsics.validateString(name);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(name);
         this.type = 2;
         this.name = name;
         this.timestamp = timestamp;
@@ -110,7 +110,7 @@ public final class UserAttributeValue extends SafeParcelBase {
                 this.stringValue = null;
                 return;
             }
-            Assertions.failArgument("User attribute given of un-supported type");
+            Checks.failArgument("User attribute given of un-supported type");
             throw null;
         }
     }
