@@ -1,47 +1,50 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
-public final class PlatformInfoEncoder implements l23 {
+public final class PlatformInfoEncoder implements ObjectEncoder {
 
     public static final PlatformInfoEncoder INSTANCE = new PlatformInfoEncoder();
 
-    public static final uc1 BUILD_VERSION_KEY;
+    public static final FieldDescriptor BUILD_VERSION_KEY;
 
-    public static final uc1 JAILBROKEN_KEY;
+    public static final FieldDescriptor JAILBROKEN_KEY;
 
-    public static final uc1 PLATFORM_KEY;
+    public static final FieldDescriptor PLATFORM_KEY;
 
-    public static final uc1 VERSION_KEY;
+    public static final FieldDescriptor VERSION_KEY;
 
     static {
 
-        PLATFORM_KEY = uc1.a("platform");
+        PLATFORM_KEY = FieldDescriptor.of("platform");
 
-        VERSION_KEY = uc1.a("version");
+        VERSION_KEY = FieldDescriptor.of("version");
 
-        BUILD_VERSION_KEY = uc1.a("buildVersion");
+        BUILD_VERSION_KEY = FieldDescriptor.of("buildVersion");
 
-        JAILBROKEN_KEY = uc1.a("jailbroken");
+        JAILBROKEN_KEY = FieldDescriptor.of("jailbroken");
 
     }
 
     @Override
-    public final void a(Object obj, Object obj2) throws IOException {
+    public final void encode(Object obj, Object obj2) throws IOException {
 
         wl0 value = (wl0) obj;
 
-        m23 context = (m23) obj2;
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
 
         sp info = (sp) value;
 
-        context.e(PLATFORM_KEY, info.a);
+        context.add(PLATFORM_KEY, info.a);
 
-        context.a(VERSION_KEY, info.b);
+        context.add(VERSION_KEY, info.b);
 
-        context.a(BUILD_VERSION_KEY, info.c);
+        context.add(BUILD_VERSION_KEY, info.c);
 
-        context.d(JAILBROKEN_KEY, info.d);
+        context.add(JAILBROKEN_KEY, info.d);
 
     }
 
