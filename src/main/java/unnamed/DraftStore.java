@@ -40,20 +40,20 @@ public final class DraftStore {
 
      public final File directory;
 
-     public final NoArgFunction clock;
+     public final kotlin.jvm.functions.Function0 clock;
 
-     public final FileRenamer renamer;
+     public final kotlin.jvm.functions.Function2 renamer;
 
     public DraftStore(File directory) {
         this.directory = directory;
-        this.clock = SystemClock2.INSTANCE;
-        this.renamer = new SwitchFunction(4);
+        this.clock = System::currentTimeMillis;
+        this.renamer = (from, to) -> ((File) from).renameTo((File) to);
     }
 
 	public static byte[] encodeUtf8(String text)
 
             throws CharacterCodingException {
-        CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
+        CharsetEncoder encoder = kotlin.text.Charsets.UTF_8.newEncoder();
         CodingErrorAction codingErrorAction = CodingErrorAction.REPORT;
         encoder.onMalformedInput(codingErrorAction);
         encoder.onUnmappableCharacter(codingErrorAction);
@@ -74,7 +74,7 @@ public final class DraftStore {
         File canonicalParent = file.getCanonicalFile().getParentFile();
         File canonicalDirectory = directory.getCanonicalFile();
         if (!CheckUtils.isSameFile(canonicalParent, canonicalDirectory)) {
-            Logger.warn("Invalid draft location");
+            Preconditions.fail("Invalid draft location");
             return null;
         }
 
@@ -112,7 +112,7 @@ public final class DraftStore {
     public final void deleteDraft(final String draftId) throws IOException {
         synchronized (lock) {
             Iterable files = (Iterable) ArrayIterable.of(new File[]{resolveDraftFile(draftId, ".draft"), resolveDraftFile(draftId, ".pending")});
-            ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(files, 10));
+            ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(files, 10));
             for (File file : (Iterable<File>) files) {
                 list.add(Boolean.valueOf(!file.exists() || file.delete()));
             }
@@ -149,10 +149,10 @@ public final class DraftStore {
                 }
                 String str = readBoundedString(input, MAX_TITLE_BYTES);
                 String draftText = readBoundedString(input, MAX_TEXT_BYTES);
-                int textSelectionStart = Json.clamp(input.readInt(), 0, draftText.length());
-                int textSelectionEnd = Json.clamp(input.readInt(), 0, draftText.length());
-                int titleSelectionStart = Json.clamp(input.readInt(), 0, str.length());
-                int titleSelectionEnd = Json.clamp(input.readInt(), 0, str.length());
+                int textSelectionStart = MathUtils.clamp(input.readInt(), 0, draftText.length());
+                int textSelectionEnd = MathUtils.clamp(input.readInt(), 0, draftText.length());
+                int titleSelectionStart = MathUtils.clamp(input.readInt(), 0, str.length());
+                int titleSelectionEnd = MathUtils.clamp(input.readInt(), 0, str.length());
                 byte[] digestBytes = digest.digest();
                 byte[] expectedDigest = new byte[32];
                 input.readFully(expectedDigest);
@@ -260,12 +260,12 @@ public final class DraftStore {
     public static String readBoundedString(DataInputStream input, int limit) throws IOException {
         int length = input.readInt();
         if (length < 0 || length > limit) {
-            Logger.warn("Draft field size is invalid");
+            Preconditions.fail("Draft field size is invalid");
             return null;
         }
         byte[] bytes = new byte[length];
         input.readFully(bytes);
-        CharsetDecoder decoder = Charsets.UTF_8.newDecoder();
+        CharsetDecoder decoder = kotlin.text.Charsets.UTF_8.newDecoder();
         CodingErrorAction codingErrorAction = CodingErrorAction.REPORT;
         decoder.onMalformedInput(codingErrorAction);
         decoder.onUnmappableCharacter(codingErrorAction);
