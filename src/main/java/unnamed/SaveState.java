@@ -31,15 +31,15 @@ public final class SaveState {
             return false;
         }
         SaveState saveState = (SaveState) obj;
-        return CoreUtils.areEqual(this.snapshot, saveState.snapshot) && this.persistedRevision == saveState.persistedRevision && this.loading == saveState.loading && this.loadFailed == saveState.loadFailed && this.writeFailed == saveState.writeFailed && this.recoveredEarlier == saveState.recoveredEarlier && this.saving == saveState.saving && this.saveFailed == saveState.saveFailed && this.saved == saveState.saved && this.deleting == saveState.deleting && this.deleted == saveState.deleted && this.invalidConfiguration == saveState.invalidConfiguration;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.snapshot, saveState.snapshot) && this.persistedRevision == saveState.persistedRevision && this.loading == saveState.loading && this.loadFailed == saveState.loadFailed && this.writeFailed == saveState.writeFailed && this.recoveredEarlier == saveState.recoveredEarlier && this.saving == saveState.saving && this.saveFailed == saveState.saveFailed && this.saved == saveState.saved && this.deleting == saveState.deleting && this.deleted == saveState.deleted && this.invalidConfiguration == saveState.invalidConfiguration;
     }
 
     @Override
     public final int hashCode() {
         int i;
         Draft draft = this.snapshot;
-        int hashLongCombine = HashHelper.addLong((draft == null ? 0 : draft.hashCode()) * 31, this.persistedRevision, 31);
-        int k = HashMath.addBoolean(HashMath.addBoolean(HashMath.addBoolean(HashMath.addBoolean(HashMath.addBoolean(HashMath.addBoolean(HashMath.addBoolean(HashMath.addBoolean(HashMath.addBoolean(hashLongCombine, 31, this.loading), 31, this.loadFailed), 31, this.writeFailed), 31, this.recoveredEarlier), 31, this.saving), 31, this.saveFailed), 31, this.saved), 31, this.deleting), 31, this.deleted);
+        int hashLongCombine = StringHelpers.hashLongCombine((draft == null ? 0 : draft.hashCode()) * 31, this.persistedRevision, 31);
+        int k = Tasks.addBooleanHash(Tasks.addBooleanHash(Tasks.addBooleanHash(Tasks.addBooleanHash(Tasks.addBooleanHash(Tasks.addBooleanHash(Tasks.addBooleanHash(Tasks.addBooleanHash(Tasks.addBooleanHash(hashLongCombine, 31, this.loading), 31, this.loadFailed), 31, this.writeFailed), 31, this.recoveredEarlier), 31, this.saving), 31, this.saveFailed), 31, this.saved), 31, this.deleting), 31, this.deleted);
         if (this.invalidConfiguration) {
             i = 1231;
         } else {
