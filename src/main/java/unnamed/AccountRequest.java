@@ -1,7 +1,7 @@
 /*
  * Carries an account, a signed-in Google account and two ints across processes in a Parcel, using
  * a tagged-field layout. Each field is preceded by its id, and the whole body sits between
- * beginHeader and endHeader.
+ * beginObjectHeader and finishObjectHeader.
  */
 package unnamed;
 
@@ -27,7 +27,7 @@ public final class AccountRequest extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // endHeader takes the position returned here, so every field must be written between the
+        // finishObjectHeader takes the position returned here, so every field must be written between the
         // two calls. Field ids 1 to 4 and their order must match whatever reads this parcel.
         int pos = AppState.beginObjectHeader(dest, 20293);
         AppState.writeHeader(dest, 1, 4);

@@ -1,8 +1,7 @@
 /*
  * Adapter placeholder for types that refer to themselves: it is created first and given its real
- * delegate later. read, write and getDelegate all forward to delegate. Before delegate is set,
- * each reports the same error through Checks.checkNotNullValue; read and getDelegate then return
- * null.
+ * delegate later. read, write and getSerializationDelegate all forward to delegate. Before delegate is set,
+ * each throws the same error as an IllegalStateException through Checks.checkNotNullValue.
  */
 package unnamed;
 
