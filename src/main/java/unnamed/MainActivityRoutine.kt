@@ -45,7 +45,7 @@ class MainActivityRoutine(private val activity: MainActivity) {
     suspend fun showTestProgress() {
         delay(150L)
         val total = activity.mainViewModel.serverCount()
-        activity.messageBar?.setText(
+        activity.progressIndicator?.updateText(
             "\u2591\u2591\u2591\u2591\u2591\u2591\u2591\u2591\u2591\u2591 0% (0/$total)"
         )
     }

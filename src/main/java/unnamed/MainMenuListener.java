@@ -176,7 +176,54 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 mainActivity.exportAll();
                 break;
             case 15:
-                TcpPingTask.pingAll(mainActivity.getViewModel());
+                TestProgressDialog dialog = mainActivity.createTestDialog("tcping_test_dialog");
+                FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+                fragmentManager.getClass();
+                dialog.show(fragmentManager, "tcping_test_dialog");
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getMain(), null, (scope, cont) -> mainActivity.getRoutine().showTestProgress((kotlin.coroutines.Continuation) cont), 2);
+                VpnConnectionManager viewModel = mainActivity.getViewModel();
+                Job job = viewModel.getCoroutineJobs().getCoroutineContext().get(Job.Key);
+                if (job != null) {
+                    kotlinx.coroutines.JobKt.cancelChildren(job, (java.util.concurrent.CancellationException) null);
+                }
+                SocketTracker.INSTANCE.reset();
+                viewModel.setStopping(true);
+                Iterable iterable = (Iterable) viewModel.copyServerCaches();
+                ArrayList arrayList = new ArrayList();
+                Iterator it = iterable.iterator();
+                while (it.hasNext()) {
+                    arrayList.add(((ServersCache) it.next()).getGuid());
+                }
+                Job resetJob = CoroutineUtils.launch(viewModel.getCoroutineJobs(), null, null, (scope, cont) -> {
+                    ProfileManager.deleteProfiles(arrayList);
+                    return kotlin.Unit.INSTANCE;
+                }, 3);
+                viewModel.getActiveIdSet().clear();
+                int size = arrayList.size();
+                Bundle bundle2 = new Bundle();
+                bundle2.putInt("node_count", size);
+                bundle2.putString("test_type", "tcp_ping");
+                Analytics.logEvent("speed_test", bundle2);
+                viewModel.getErrorFlow().setValue(-1);
+                viewModel.getConfigFlow().setValue(0);
+                List listCopyServerCaches = viewModel.copyServerCaches();
+                int size2 = listCopyServerCaches.size();
+                long jElapsedRealtime = SystemClock.elapsedRealtime();
+                if (size2 == 0) {
+                    viewModel.setStopping(false);
+                    TestResultReporter.reportFinished(0, 0, 0, 0, "tcp_ping", 0L, true);
+                } else {
+                    AtomicInteger atomicInteger = new AtomicInteger(0);
+                    AtomicInteger atomicInteger2 = new AtomicInteger(0);
+                    AtomicInteger atomicInteger3 = new AtomicInteger(0);
+                    AtomicInteger atomicInteger4 = new AtomicInteger(0);
+                    // At most 50 ping workers share the server list
+                    int iMin = Math.min(50, size2);
+                    while (i2 < iMin) {
+                        CoroutineUtils.launch(viewModel.getCoroutineJobs(), null, null, new ServerPingLoop(resetJob, atomicInteger4, size2, listCopyServerCaches, atomicInteger2, viewModel, atomicInteger3, atomicInteger, jElapsedRealtime), 3);
+                        i2++;
+                    }
+                }
                 break;
             case 16:
                 String string2 = mainActivity.getString(R.string.connection_test_testing_count, Integer.valueOf(mainActivity.getViewModel().getTestingCount()));

@@ -26,7 +26,9 @@ internal class ServerPingLoop(
     private val sequence: AtomicInteger,
     private val total: AtomicInteger,
     private val startTime: Long,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     suspend fun run(scope: CoroutineScope) {
         job.join()
 

@@ -16,29 +16,6 @@ import com.belvetec.ang.handler.ProfileManager
 
 object TcpPingTask {
 
-    /** TCP ping of every listed server (menu "ping all"): clears the old results, then up to 50 loops share the list. */
-    @JvmStatic
-    fun pingAll(vm: VpnConnectionManager) {
-        vm.coroutineJobs.coroutineContext[Job]?.cancelChildren()
-        synchronized(SocketTracker) { SocketTracker.sockets.forEach { runCatching { it.close() } } }
-        vm.isStopping = true
-        val servers = vm.serverCacheSnapshot()
-        val reset = vm.coroutineJobs.launch { servers.forEach { ProfileManager.saveLatency(0L, it.guid) } }
-        vm.activeIdSet.clear()
-        vm.errorFlow.value = -1
-        vm.configFlow.value = 0
-        val start = SystemClock.elapsedRealtime()
-        if (servers.isEmpty()) {
-            vm.isStopping = false
-            TestResultReporter.reportFinished(0, 0, 0, 0, "tcp_ping", 0L, true)
-            return
-        }
-        val next = AtomicInteger(); val completed = AtomicInteger(); val sequence = AtomicInteger(); val total = AtomicInteger()
-        repeat(minOf(50, servers.size)) {
-            vm.coroutineJobs.launch { ServerPingLoop(reset, next, servers.size, servers, completed, vm, sequence, total, start).run(this) }
-        }
-    }
-
     suspend fun ping(
         owner: VpnConnectionManager,
         guid2: ServersCache,

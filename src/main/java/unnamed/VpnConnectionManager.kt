@@ -860,7 +860,7 @@ class VpnConnectionManager
                 reportRealPingResults(this, speedTestStartedAt, speedTestTotal, true)
             }
         }
-        testResultState.postValue(indexOfServer(guid))
+        testResultState.value = indexOfServer(guid)
     }
 
         init {

@@ -107,7 +107,8 @@ public class ProfileManager extends MmkvManager {
     }
 
     public static void removeProfile(String guid) { removeServer(guid); }
-    public static ServerRemovalResult deleteProfiles(List<String> guids) { return removeServers(guids); }
+    /** Clears the stored test results of [guids] (the reset before a ping-all). */
+    public static void deleteProfiles(List<String> guids) { for (String guid : guids) encodeServerTestDelayMillis(guid, 0); }
 
     public static boolean saveServerRaw(String guid, String content) { return encodeServerRaw(guid, content); }
     public static boolean saveRawConfig(String guid, String content) { return encodeServerRaw(guid, content); }

@@ -40,6 +40,7 @@ import unnamed.ConnectivityUtils
 import unnamed.MainActivityRoutine
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import androidx.fragment.app.DialogFragment
 import com.belvetec.ang.external.RedeemActivity
 import com.google.android.gms.ads.AdRequest
@@ -394,5 +395,21 @@ class MainActivity : BaseActivity() {
             item.layoutShare.setOnClickListener { unnamed.ShareMenuHost(this@MainActivity).show(guid) }
             item.layoutEdit.setOnClickListener { addServer((profile.configType ?: EConfigType.VMESS).value, guid) }
         }
+    }
+
+    /** The test's progress dialog while it shows (MainMenuListener case 15). */
+    @JvmField var progressIndicator: unnamed.TestProgressDialog? = null
+    fun createTestDialog(tag: String): unnamed.TestProgressDialog {
+        (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
+        return unnamed.TestProgressDialog().also { progressIndicator = it }
+    }
+    /** Stop (testing false): the TCP ping's workers end, their sockets close, and the progress dialog goes. */
+    fun updateTestState(testing: Boolean, fromUser: Boolean) {
+        if (testing) return
+        viewModel.coroutineJobs.coroutineContext[Job]?.cancelChildren()
+        unnamed.SocketTracker.reset()
+        viewModel.isStopping = false
+        progressIndicator?.dismissAllowingStateLoss()
+        progressIndicator = null
     }
 }

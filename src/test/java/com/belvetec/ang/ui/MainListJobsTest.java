@@ -127,6 +127,13 @@ public class MainListJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("42ms", result(activity, 0));
         assertEquals(1, activity.getViewModel().getSpeedTestDone());
+
+        MmkvManager.encodeServerTestDelayMillis(a, 7);
+        MmkvManager.encodeServerTestDelayMillis(b, 8);
+        VpnManager2.sendMsg(activity, VpnManager2.ACTION_ACTIVITY, 71, b);
+        VpnManager2.sendMsg(activity, VpnManager2.ACTION_ACTIVITY, 71, a);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("8ms", result(activity, 0));
     }
 
     @Test

@@ -59,4 +59,31 @@ public class TcpPingTest {
             assertEquals(-1, MmkvManager.getAffiliationInfo(noPort).getTestDelayMillis());
         }
     }
+
+    /** Stop on the progress dialog ends the running test: the dialog goes and a server still connecting gets no result. */
+    @Test
+    public void stopEndsARunningPingAll() throws Exception {
+        try (ServerSocket full = new ServerSocket(0, 1)) {
+            java.util.List<java.net.Socket> queued = new java.util.ArrayList<>();
+            for (int i = 0; i < 3; i++) { java.net.Socket s = new java.net.Socket(); try { s.connect(full.getLocalSocketAddress(), 200); } catch (Exception e) { } queued.add(s); }
+            String hanging = server("hanging", full.getLocalPort());
+            MmkvManager.encodeServerTestDelayMillis(hanging, 99);
+            MainActivity activity = (MainActivity) StartApp.start();
+            Bundle pick = new Bundle();
+            pick.putString("menu_item", "PING_ALL");
+            activity.onMenuItemSelected(pick);
+            shadowOf(Looper.getMainLooper()).idle();
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) activity.progressIndicator.getDialog();
+            assertTrue(dialog.isShowing());
+            Thread.sleep(300);
+            assertEquals(0, MmkvManager.getAffiliationInfo(hanging).getTestDelayMillis());
+            dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+            assertFalse(activity.getViewModel().isStopping());
+            Thread.sleep(300);
+            assertEquals(0, MmkvManager.getAffiliationInfo(hanging).getTestDelayMillis());
+            for (java.net.Socket s : queued) s.close();
+        }
+    }
 }
