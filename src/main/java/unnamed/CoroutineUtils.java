@@ -454,6 +454,11 @@ public abstract class CoroutineUtils {
         }, Runnable::run);
     }
 
+    /** The membership's server group refreshes with its subscription status: a verification run now. */
+    public static void refreshSubscriptions(Context context) {
+        scheduleImmediateVerification(context);
+    }
+
     public static void scheduleImmediateVerification(Context context) {
         Object obj;
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();

@@ -254,32 +254,33 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
             case 20:
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
                 dialogBuilder.setMessage(R.string.del_config_comfirm);
-                dialogBuilder.setPositiveButton(android.R.string.ok, (d, w) -> mainActivity.removeAllServers());
+                dialogBuilder.setPositiveButton(android.R.string.ok, (d, w) -> CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new ExportTask(mainActivity, null, 0), 2));
                 dialogBuilder.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder.show();
                 break;
             case 21:
                 AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(mainActivity);
                 dialogBuilder2.setMessage(R.string.del_config_comfirm);
-                dialogBuilder2.setPositiveButton(android.R.string.ok, (d, w) -> mainActivity.removeDuplicateServers());
+                dialogBuilder2.setPositiveButton(android.R.string.ok, (d, w) -> CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new ExportTask(mainActivity, null, 1), 2));
                 dialogBuilder2.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder2.show();
                 break;
             case 22:
                 AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(mainActivity);
                 dialogBuilder3.setMessage(R.string.del_invalid_config_comfirm);
-                dialogBuilder3.setPositiveButton(android.R.string.ok, (d, w) -> mainActivity.removeInvalidServers());
+                dialogBuilder3.setPositiveButton(android.R.string.ok, (d, w) -> CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new ExportTask(mainActivity, null, 2), 2));
                 dialogBuilder3.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder3.show();
                 break;
             case 23:
-                mainActivity.sortByTestResults();
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new MainActivityCoroutine(mainActivity, null, 8), 2);
                 break;
             case 24:
                 String subscriptionId = mainActivity.getViewModel().getSubscriptionId();
                 if (CheckUtils.areEqual(subscriptionId, "a27d426449a14c7c83b72e08d457cab1")) {
                     Context applicationContext = mainActivity.getApplicationContext();
                     applicationContext.getClass();
+                    CoroutineUtils.refreshSubscriptions(applicationContext);
                     ToastUtils.showToast(mainActivity, R.string.refreshing_subscription_status);
                 } else {
                     Snackbar previousBar = mainActivity.messageBar;
@@ -292,7 +293,7 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                     mainActivity.messageBar = messageBar;
                     messageBar.setDuration(-2);
                     messageBar.show();
-                    mainActivity.updateSubscriptions();
+                    CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new SuspendBlock(mainActivity, null, 6), 2);
                 }
                 break;
             default:

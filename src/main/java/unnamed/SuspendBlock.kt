@@ -171,24 +171,6 @@ internal suspend fun deliverResult(scope: CoroutineScope, block: suspend (Corout
     }
 }
 
-internal suspend fun updateAllSubscriptionsFromMain(scope: CoroutineScope, activity: MainActivity) {
-    val result = try {
-        activity.mainViewModel.updateAllSubscriptions()
-    } catch (e: Exception) {
-        Log.e("Shadowrocket", "Failed to update subscription", e)
-        try {
-            CrashReporter.crashlytics?.setCustomKey("error_context", "Subscription: Update all failed")
-            CrashReporter.crashlytics?.recordException(e)
-            Log.e("FirebaseManager", "Exception logged to Crashlytics: Subscription: Update all failed", e)
-        } catch (e2: Exception) {
-            Log.e("FirebaseManager", "Failed to log exception to Crashlytics", e2)
-        }
-        SubscriptionUpdateResult(UpdateStatus.FAILURE, 0, FailureType.PERMANENT)
-    }
-    delay(500)
-    scope.launch(Dispatchers.Main) { activity.onSubscriptionsUpdated(result) }
-}
-
 internal suspend fun reportRewardedTimeout(loaded: FlagHolder, activity: MainActivity, onTimeout: () -> Unit) {
     delay(3000)
     if (!loaded.value) {

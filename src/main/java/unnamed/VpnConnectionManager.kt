@@ -317,6 +317,7 @@ class VpnConnectionManager
     @JvmField var lastCheckTime: Long = 0L
     fun getSubscriptionId(): String = subscriptionId
     fun getTestingCount(): Int = serverCount()
+    fun updateAllSubscriptions(): UpdateResult = ConfigParser.updateAllSubscriptions()
     fun testAllConnections() = startSpeedTest()
 
     /** Restarts the running service with the selected server. */

@@ -262,45 +262,12 @@ class MainActivity : BaseActivity() {
 
     fun importQrImage() = qrImageLauncher.launch("image/*")
 
-    fun removeAllServers() = runOnUiThread { MmkvManager.removeServers(serverAdapter.guids); refreshList() }
-
-    fun removeDuplicateServers() {
-        val removed = viewModel.removeDuplicateServer()
-        ToastUtils.showSuccess(this, resources.getQuantityString(R.plurals.removed, removed, removed))
-        refreshList()
-    }
-
-    fun removeInvalidServers() {
-        if (viewModel.removeUnavailableServers().success) ToastUtils.show(this, R.string.toast_success)
-        refreshList()
-    }
-
-    fun sortByTestResults() {
-        viewModel.sortServersByAffiliation()
-        refreshList()
-    }
-
     /** Shown while the restarted service comes back. */
     fun setRefreshing(on: Boolean) {
         if (on && VpnManager2.isRunning()) setConnectionState(ConnectionState.Connecting, true)
     }
 
     fun createMessageBar(text: String): Snackbar = Snackbar.make(binding.mainContainer, text, Snackbar.LENGTH_SHORT)
-
-    /** Updates every subscription off the main thread, then reloads the list. */
-    fun updateSubscriptions() {
-        lifecycleScope.launch(Dispatchers.IO) {
-            val result = ConfigParser.updateAllSubscriptions()
-            withContext(Dispatchers.Main) {
-                messageBar?.dismiss()
-                messageBar = null
-                if (result.state == unnamed.UpdateStatus.SUCCESS) ToastUtils.showSuccess(this@MainActivity, getString(R.string.title_import_config_count, result.count))
-                else ToastUtils.show(this@MainActivity, R.string.toast_failure)
-                refreshList()
-                if (result.state == unnamed.UpdateStatus.SUCCESS) lifecycleScope.launch { routine.refreshServersAfterDelay() }
-            }
-        }
-    }
 
     /** Imports the share links and subscription URLs in [text] into the subscription shown, off the main thread. */
     fun importBatchConfig(text: String) {
@@ -411,5 +378,14 @@ class MainActivity : BaseActivity() {
         viewModel.isStopping = false
         progressIndicator?.dismissAllowingStateLoss()
         progressIndicator = null
+    }
+    /** The subscription update's end (SuspendBlock kind 6): the message bar goes, the count or failure shows, the list reloads. */
+    fun onSubscriptionsUpdated(result: unnamed.UpdateResult) {
+        messageBar?.dismiss()
+        messageBar = null
+        if (result.state == unnamed.UpdateStatus.SUCCESS) ToastUtils.showSuccess(this, getString(R.string.title_import_config_count, result.count))
+        else ToastUtils.show(this, R.string.toast_failure)
+        refreshList()
+        if (result.state == unnamed.UpdateStatus.SUCCESS) lifecycleScope.launch { routine.refreshServersAfterDelay() }
     }
 }

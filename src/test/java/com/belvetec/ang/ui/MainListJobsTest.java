@@ -48,6 +48,19 @@ public class MainListJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets a job on the IO dispatcher finish and its main-thread step run. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void confirm() throws InterruptedException {
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        settle();
+    }
+
     private static List<String> names(MainActivity activity) {
         RecyclerView list = activity.findViewById(R.id.server_list);
         list.measure(0, 0);
@@ -137,7 +150,7 @@ public class MainListJobsTest {
     }
 
     @Test
-    public void removeInvalidDropsOnlyTestedFailures() {
+    public void removeInvalidDropsOnlyTestedFailures() throws Exception {
         String ok = add("ok"), bad = add("bad");
         add("untested");
         MainActivity activity = (MainActivity) StartApp.start();
@@ -147,13 +160,12 @@ public class MainListJobsTest {
         activity.getViewModel().onTestResult(ok);
         activity.getViewModel().onTestResult(bad);
         menu(activity, "DEL_INVALID_CONFIG");
-        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertEquals(Arrays.asList("untested", "ok"), names(activity));
     }
 
     @Test
-    public void removeDuplicatesKeepsTheFirstOfEachSameServer() {
+    public void removeDuplicatesKeepsTheFirstOfEachSameServer() throws Exception {
         add("first");
         add("copy");
         ProfileItem other = ProfileItem.Companion.create(EConfigType.SOCKS);
@@ -163,20 +175,40 @@ public class MainListJobsTest {
         MmkvManager.encodeServerConfig("", other);
         MainActivity activity = (MainActivity) StartApp.start();
         menu(activity, "DEL_DUPLICATE_CONFIG");
-        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertEquals(Arrays.asList("other port", "copy"), names(activity));
     }
 
     @Test
-    public void sortByTestResultsPutsFastestFirstAndUntestedLast() {
+    public void removeAllEmptiesTheList() throws Exception {
+        add("one");
+        add("two");
+        MainActivity activity = (MainActivity) StartApp.start();
+        menu(activity, "DEL_ALL_CONFIG");
+        confirm();
+        assertEquals(0, names(activity).size());
+        assertEquals(0, MmkvManager.decodeServerList().size());
+    }
+
+    @Test
+    public void sortByTestResultsPutsFastestFirstAndUntestedLast() throws Exception {
         String slow = add("slow"), none = add("none"), fast = add("fast"), failed = add("failed");
         MmkvManager.encodeServerTestDelayMillis(slow, 300);
         MmkvManager.encodeServerTestDelayMillis(fast, 20);
         MmkvManager.encodeServerTestDelayMillis(failed, -1);
         MainActivity activity = (MainActivity) StartApp.start();
         menu(activity, "SORT_BY_TEST_RESULTS");
+        settle();
         assertEquals(Arrays.asList("fast", "slow", "failed", "none"), names(activity));
         assertEquals(Arrays.asList(fast, slow, failed, none), MmkvManager.decodeServerList());
+    }
+
+    @Test
+    public void updateSubscriptionsShowsDownloadingUntilDone() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.start();
+        menu(activity, "SUB_UPDATE");
+        org.junit.Assert.assertNotNull(activity.messageBar);
+        for (int i = 0; i < 5 && activity.messageBar != null; i++) settle();
+        org.junit.Assert.assertNull(activity.messageBar);
     }
 }
