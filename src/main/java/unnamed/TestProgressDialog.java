@@ -1,32 +1,53 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.belvetec.ang.service.V2RayTestService;
 import com.belvetec.ang.ui.MainActivity;
+import com.google.android.material.snackbar.Snackbar;
 import com.valrero.proxy.R;
 
-/** The test's progress dialog (MainActivity.createTestDialog): its text shows the progress, Stop ends the running test. */
+/** The test's progress (MainActivity.createTestDialog), as the first commit's speed-test dialog shows it: a message bar with the progress and Stop, which ends the running test; the dialog goes with the bar. */
 public final class TestProgressDialog extends DialogFragment {
+    public String progressPrefix = "";
+
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setCancelable(false);
-        return new AlertDialog.Builder(requireContext()).setMessage(R.string.connection_test_testing)
-                .setNegativeButton(R.string.common_stop, (d, w) -> stopTest()).create();
+        progressPrefix = getString(R.string.connection_test_testing);
+        Snackbar bar = Snackbar.make(view, progressPrefix, Snackbar.LENGTH_INDEFINITE);
+        bar.setAction(R.string.common_stop, v -> stopTest());
+        bar.addCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar snackbar, int event) {
+                dismissAllowingStateLoss();
+            }
+        });
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).testSnackbar = bar;
+        }
+        bar.show();
     }
 
     public void updateText(String text) {
-        AlertDialog dialog = (AlertDialog) getDialog();
-        if (dialog != null) {
-            dialog.setMessage(getString(R.string.connection_test_testing) + " " + text);
+        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).testSnackbar != null) {
+            ((MainActivity) getActivity()).testSnackbar.setText(progressPrefix + " " + text);
         }
     }
 

@@ -364,8 +364,9 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /** The test's progress dialog while it shows (MainMenuListener case 15). */
+    /** The test's progress dialog while it shows (MainMenuListener case 15) and its message bar with Stop. */
     @JvmField var progressIndicator: unnamed.TestProgressDialog? = null
+    @JvmField var testSnackbar: Snackbar? = null
     fun createTestDialog(tag: String): unnamed.TestProgressDialog {
         (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
         return unnamed.TestProgressDialog().also { progressIndicator = it }
@@ -376,7 +377,8 @@ class MainActivity : BaseActivity() {
         viewModel.coroutineJobs.coroutineContext[Job]?.cancelChildren()
         unnamed.SocketTracker.reset()
         viewModel.isStopping = false
-        progressIndicator?.dismissAllowingStateLoss()
+        testSnackbar?.dismiss()
+        testSnackbar = null
         progressIndicator = null
     }
     /** The subscription update's end (SuspendBlock kind 6): the message bar goes, the count or failure shows, the list reloads. */

@@ -12,6 +12,7 @@ import com.belvetec.ang.StartApp;
 import com.belvetec.ang.dto.EConfigType;
 import com.belvetec.ang.dto.ProfileItem;
 import com.belvetec.ang.handler.MmkvManager;
+import com.valrero.proxy.R;
 
 import java.net.ServerSocket;
 
@@ -73,11 +74,11 @@ public class TcpPingTest {
             pick.putString("menu_item", "PING_ALL");
             activity.onMenuItemSelected(pick);
             shadowOf(Looper.getMainLooper()).idle();
-            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) activity.progressIndicator.getDialog();
-            assertTrue(dialog.isShowing());
+            android.app.Dialog dialog = activity.progressIndicator.getDialog();
+            assertTrue(dialog.isShowing() && activity.testSnackbar.isShown());
             Thread.sleep(300);
             assertEquals(0, MmkvManager.getAffiliationInfo(hanging).getTestDelayMillis());
-            dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            activity.testSnackbar.getView().findViewById(R.id.snackbar_action).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isShowing());
             assertFalse(activity.getViewModel().isStopping());
