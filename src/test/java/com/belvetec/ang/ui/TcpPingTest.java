@@ -83,6 +83,8 @@ public class TcpPingTest {
             assertFalse(dialog.isShowing());
             assertFalse(activity.getViewModel().isStopping());
             Thread.sleep(300);
+            // the worker stuck in its connect ended at once, with no result stored
+            assertFalse(kotlin.sequences.SequencesKt.any(activity.getViewModel().getCoroutineJobs().getCoroutineContext().get(kotlinx.coroutines.Job.Key).getChildren()));
             assertEquals(0, MmkvManager.getAffiliationInfo(hanging).getTestDelayMillis());
             for (java.net.Socket s : queued) s.close();
         }
