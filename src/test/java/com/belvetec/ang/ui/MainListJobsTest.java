@@ -125,7 +125,7 @@ public class MainListJobsTest {
 
     @Test
     public void realPingAllTestsEveryServerAndShowsResults() {
-        String a = add("a"), b = add("b");
+        String a = add("a"), b = add("b"), c = add("c"), d = add("d");
         MainActivity activity = (MainActivity) StartApp.start();
         menu(activity, "REAL_PING_ALL");
         Intent cancel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -133,20 +133,22 @@ public class MainListJobsTest {
         Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(V2RayTestService.class.getName(), test.getComponent().getClassName());
         assertEquals(7, test.getIntExtra("key", 0));
-        assertArrayEquals(new String[]{b, a}, test.getStringArrayExtra("content"));
+        assertArrayEquals(new String[]{d, c, b, a}, test.getStringArrayExtra("content"));
 
         MmkvManager.encodeServerTestDelayMillis(b, 42);
         VpnManager2.sendMsg(activity, VpnManager2.ACTION_ACTIVITY, 71, b);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("42ms", result(activity, 0));
+        assertEquals("42ms", result(activity, 2));
         assertEquals(1, activity.getViewModel().getSpeedTestDone());
 
+        // results arriving together each redraw their row
         MmkvManager.encodeServerTestDelayMillis(a, 7);
-        MmkvManager.encodeServerTestDelayMillis(b, 8);
-        VpnManager2.sendMsg(activity, VpnManager2.ACTION_ACTIVITY, 71, b);
+        MmkvManager.encodeServerTestDelayMillis(c, 8);
+        VpnManager2.sendMsg(activity, VpnManager2.ACTION_ACTIVITY, 71, c);
         VpnManager2.sendMsg(activity, VpnManager2.ACTION_ACTIVITY, 71, a);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("8ms", result(activity, 0));
+        assertEquals("8ms", result(activity, 1));
+        assertEquals("7ms", result(activity, 3));
     }
 
     @Test
