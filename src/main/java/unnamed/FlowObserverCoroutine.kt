@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Kind 0 collects the shared event flow forever; kind 1 starts that collection once the app is ready. */
 class FlowObserverCoroutine(
-    val activity: MainActivity,
+    val activity: ThemedActivity,
     val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -3,6 +3,14 @@ package unnamed;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import com.google.android.material.snackbar.Snackbar;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import android.content.Context;
@@ -36,7 +44,7 @@ public abstract class ThemedActivity extends BaseActivity {
   public static final int NO_FLAGS = 0;
 
   public Job pendingJob;
-  public MessageBar verifySnackbar;
+  public Snackbar verifySnackbar;
 
   public SafeContentMode safeContentMode = SafeContentMode.BRANDED_SAFE_CONTENT;
 
@@ -60,13 +68,13 @@ public abstract class ThemedActivity extends BaseActivity {
     ConnectivityUtils.resetRetryBackoff();
     showVerifyingSnackbar();
 
-    TaskHandle existing = pendingJob;
+    Job existing = pendingJob;
     if (existing != null && existing.isActive()) return true;
 
     LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(this);
-    UiDispatcher mainDispatcher = Dispatchers.getMain();
-    CoroutineTask job = new CoroutineTask(this, onSuccess, null, 2);
-    pendingJob = SupportActionBar.async(scope, mainDispatcher, CoroutineStart.LAZY, job);
+    MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+    CoroutineTask job = new CoroutineTask(this, onSuccess, 2);
+    pendingJob = BuildersKt.async(scope, mainDispatcher, CoroutineStart.LAZY, job);
     pendingJob.start();
     return true;
   }
@@ -94,7 +102,7 @@ public abstract class ThemedActivity extends BaseActivity {
     int actionBarHeight =
         TypedValue.complexToDimensionPixelSize(
             tv.data, toolbar.getResources().getDisplayMetrics());
-    toolbar.setLayoutParams(new ToolbarLayoutParams(actionBarHeight));
+    toolbar.setLayoutParams(new AppBarLayout.LayoutParams(-1, actionBarHeight));
     toolbar.setBackgroundColor(getColor(R.color.colorPrimary));
     toolbar.setPopupTheme(R.style.AppTheme_PopupOverlay);
 
@@ -107,23 +115,23 @@ public abstract class ThemedActivity extends BaseActivity {
 
     setSupportActionBar(toolbar);
 
-    SupportActionBar ab = getSupportActionBar();
+    ActionBar ab = getSupportActionBar();
     if (ab != null) ab.setDisplayHomeAsUpEnabled(true);
 
     if (title != null) {
-      SupportActionBar titleAb = getSupportActionBar();
+      ActionBar titleAb = getSupportActionBar();
       if (titleAb != null) titleAb.setTitle(title);
     }
   }
 
   public final void showVerifyingSnackbar() {
     if (isFinishing() || isDestroyed()) return;
-    TransientBar current = verifySnackbar;
+    Snackbar current = verifySnackbar;
     if (current == null || !current.isShownOrQueued()) {
       View root = findViewById(android.R.id.content);
       if (root != null) {
-        MessageBar bar =
-            MessageBar.make(root, root.getResources().getText(R.string.membership_verifying), -2);
+        Snackbar bar =
+            Snackbar.make(root, root.getResources().getText(R.string.membership_verifying), -2);
         bar.show();
         verifySnackbar = bar;
       }
@@ -177,9 +185,9 @@ public abstract class ThemedActivity extends BaseActivity {
 
     SafeContentMode mode = this.safeContentMode;
     if (mode != SafeContentMode.TRANSLUCENT_SAFE_CONTENT) {
-      SystemBarStyler.apply(this, new BarColors(0, 0, 2, new TimerConfig(5)), 2);
+      EdgeToEdge.enable(this, SystemBarStyle.dark(Color.TRANSPARENT));
     } else {
-      SystemBarStyler.apply(this, null, 3);
+      EdgeToEdge.enable(this);
     }
 
       // Colored strip behind the status bar; its height is set by the insets listener.
@@ -200,13 +208,13 @@ public abstract class ThemedActivity extends BaseActivity {
           }
       }
 
-    SupportActionBar ab = getSupportActionBar();
+    ActionBar ab = getSupportActionBar();
     if (ab != null) ab.setDisplayHomeAsUpEnabled(true);
 
     if (!AngApplication.skipActivitySetup) {
-      SupportActionBar.launch(
+      CoroutineUtils.launch(
           LifecycleScopes.scopeOf(this), null, null,
-          new FlowObserverCoroutine(this, null, 1), 3);
+          new FlowObserverCoroutine(this, 1), 3);
     }
   }
 
@@ -241,29 +249,29 @@ public abstract class ThemedActivity extends BaseActivity {
 
     InsetsPaddingListener listener =
         new InsetsPaddingListener(this, padLeft, padTop, padRight, padBottom);
-    InsetsHelper.setOnApplyWindowInsetsListener(content, listener);
+    ViewCompat.setOnApplyWindowInsetsListener(content, listener);
       content.requestApplyInsets();
   }
 
     @Override
     public void onPause() {
-        MainThread.handler.post(new ActivityStateRunnable(this, 0));
+        AppGlobals.mainHandler.post(new ActivityStateRunnable(this, 0));
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MainThread.handler.post(new ActivityStateRunnable(this, 1));
+        AppGlobals.mainHandler.post(new ActivityStateRunnable(this, 1));
     }
 
     @Override
     public void onStop() {
-        TaskHandle existing = pendingJob;
+        Job existing = pendingJob;
         if (existing != null) existing.cancel(null);
         pendingJob = null;
-        TransientBar v = verifySnackbar;
-        if (v != null) v.dispatchDismiss(3);
+        Snackbar v = verifySnackbar;
+        if (v != null) v.dismiss();
         verifySnackbar = null;
         super.onStop();
     }
@@ -271,7 +279,9 @@ public abstract class ThemedActivity extends BaseActivity {
     public static void addDivider(ThemedActivity owner, RecyclerView rv, ThemedActivity host) {
         Drawable drawable = host.getDrawable(R.drawable.custom_divider);
         if (drawable != null) {
-            rv.addItemDecoration(new DividerDecoration(drawable));
+            DividerItemDecoration divider = new DividerItemDecoration(host, DividerItemDecoration.VERTICAL);
+            divider.setDrawable(drawable);
+            rv.addItemDecoration(divider);
         } else {
             Preconditions.illegalState("Drawable resource not found");
         }

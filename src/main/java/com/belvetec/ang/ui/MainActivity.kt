@@ -26,7 +26,7 @@ import com.belvetec.ang.handler.MmkvManager
 import com.belvetec.ang.widget.ServiceButton
 import com.valrero.proxy.R
 import unnamed.Base64Util
-import unnamed.BaseActivity
+import unnamed.ThemedActivity
 import unnamed.ConnectionState
 import unnamed.MenuAction
 import unnamed.MainMenuListener
@@ -47,7 +47,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /** The main screen: the stored servers by subscription, the selected one marked, and the connect button. */
-class MainActivity : BaseActivity() {
+class MainActivity : ThemedActivity() {
     val binding: ActivityMainBinding by lazy { ActivityMainBinding.inflate(layoutInflater) }
     val serverAdapter = ServerAdapter()
     val viewModel: VpnConnectionManager by lazy { ViewModelProvider(this)[VpnConnectionManager::class.java] }

@@ -14,10 +14,10 @@ import com.belvetec.ang.databinding.ActivityRoutingSettingBinding
 import com.belvetec.ang.databinding.ItemRecyclerRoutingSettingBinding
 import com.belvetec.ang.dto.RulesetItem
 import com.belvetec.ang.handler.MmkvManager
-import unnamed.BaseActivity
+import unnamed.ThemedActivity
 
 /** The user routing rules in order, each switchable and editable, and the domain strategy. */
-class RoutingSettingActivity : BaseActivity() {
+class RoutingSettingActivity : ThemedActivity() {
     companion object {
         @JvmField val INIT_MARKER = 0
         val STRATEGIES = arrayOf("AsIs", "IPIfNonMatch", "IPOnDemand")
