@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.valrero.proxy.R;
 import com.belvetec.ang.ui.UserAssetActivity;
 import com.belvetec.ang.ui.UserAssetUrlActivity;
 
-public final class AssetImportCallback implements LaunchResultCallback {
+public final class AssetImportCallback implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final UserAssetActivity activity;
 
@@ -18,28 +21,28 @@ public final class AssetImportCallback implements LaunchResultCallback {
     }
 
     @Override
-    public final void onResult(Object it) {
+    public final void onActivityResult(ActivityResult it) {
         int mode = this.mode;
-        LaunchResult result = (LaunchResult) it;
+        ActivityResult result = it;
         switch (mode) {
             case 0: {
                 int staticInit = UserAssetActivity.STATIC_INIT;
                 result.getClass();
-                Intent data = result.data;
+                Intent data = result.getData();
                 Uri uri = data != null ? data.getData() : null;
-                if (result.resultCode == -1 && uri != null) {
+                if (result.getResultCode() == -1 && uri != null) {
                     Base64Codec codec = Base64Util.CODEC;
-                    final String name = Base64Util.generateId();
+                    final String name = RandomIdGenerator.generateId();
                     final UserAssetActivity act = this.activity;
-                    CoroutineUtils.launch(LifecycleScopes.scopeOf(act), null, null, new SuspendBlock(act, uri, name, null, 28), 3);
+                    CoroutineUtils.launch(LifecycleScopes.scopeOf(act), null, null, new SuspendBlock(act, uri, name, 28), 3);
                 }
                 break;
             }
             default: {
                 int staticInit = UserAssetActivity.STATIC_INIT;
                 result.getClass();
-                if (result.resultCode == -1) {
-                    Intent data = result.data;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     String scanResult = data != null ? data.getStringExtra("SCAN_RESULT") : null;
                     try {
                         Base64Codec codec = Base64Util.CODEC;

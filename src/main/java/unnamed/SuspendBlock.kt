@@ -608,17 +608,6 @@ internal suspend fun importExternalConfig(config: String, activity: UrlSchemeAct
     withContext(Dispatchers.Main) { activity.showImportResult(result) }
 }
 
-internal suspend fun copyUserAsset(activity: UserAssetActivity, uri: Uri, name: String) {
-    when (withContext(Dispatchers.IO) { activity.copyAsset(uri, name) }) {
-        AssetCopyResult.SUCCESS -> {
-            toastSuccess(activity)
-            activity.reloadAssets()
-        }
-        AssetCopyResult.DUPLICATE -> toastInfo(activity, R.string.msg_remark_is_duplicate)
-        AssetCopyResult.FAILED -> toastError(activity, R.string.toast_asset_copy_failed)
-    }
-}
-
 internal suspend fun handleStart(service: V2RayProxyOnlyService) {
     service.stateMutex.withLock {
         if (CoreServiceManager.restartPolicy.shouldRestart(service)) {

@@ -25,6 +25,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import unnamed.AssetCopyResult
+import unnamed.AssetImportCallback
 import unnamed.BaseActivity
 import java.io.File
 import java.text.DateFormat
@@ -49,7 +51,8 @@ class UserAssetActivity : BaseActivity() {
     /** Rows: (asset id or "" for a built-in file, item). */
     @JvmField val assets = ArrayList<Pair<String, AssetUrlItem>>()
     private val client by lazy { OkHttpClient.Builder().callTimeout(60, TimeUnit.SECONDS).build() }
-    private val importLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> if (uri != null) importFile(uri) }
+    private val importLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AssetImportCallback(this, 0))
+    private val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AssetImportCallback(this, 1))
 
     fun assetDir(): File = (getExternalFilesDir("assets") ?: File(filesDir, "assets")).also { it.mkdirs() }
     private fun source() = MmkvManager.settings().decodeString("pref_geo_files_sources", null) ?: GEO_FILE_SOURCES[0]
@@ -134,28 +137,31 @@ class UserAssetActivity : BaseActivity() {
         return ok
     }
 
-    /** Copies a picked file into the asset folder under its own name. */
-    fun importFile(uri: Uri) = lifecycleScope.launch {
+    /** Copies a picked file into the asset folder under its own name and lists it under [id]; a name already listed is a duplicate. */
+    fun copyAsset(uri: Uri, id: String): AssetCopyResult {
         val name = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { c ->
             if (c.moveToFirst()) c.getString(0) else null
         } ?: uri.lastPathSegment?.substringAfterLast('/') ?: "asset.dat"
-        val ok = withContext(Dispatchers.IO) {
-            runCatching { contentResolver.openInputStream(uri)!!.use { i -> File(assetDir(), File(name).name).outputStream().use { i.copyTo(it) } }; true }.getOrDefault(false)
-        }
-        if (!ok) Toast.makeText(this@UserAssetActivity, R.string.toast_asset_copy_failed, Toast.LENGTH_SHORT).show()
-        reloadAssets()
+        if (MmkvManager.decodeAssetUrls().any { it.second.remarks == name }) return AssetCopyResult.DUPLICATE
+        return runCatching {
+            contentResolver.openInputStream(uri)!!.use { i -> File(assetDir(), File(name).name).outputStream().use { i.copyTo(it) } }
+            MmkvManager.saveAssetUrl(id, AssetUrlItem(name, uri.toString()))
+            AssetCopyResult.SUCCESS
+        }.getOrDefault(AssetCopyResult.FAILED)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(0, 1, 0, "Add asset URL").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
         menu.add(0, 2, 0, "Import file").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        menu.add(0, 4, 0, R.string.menu_item_import_config_qrcode).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
         menu.add(0, 3, 0, "Download").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         1 -> { startActivity(Intent(this, UserAssetUrlActivity::class.java)); true }
-        2 -> { importLauncher.launch("*/*"); true }
+        2 -> { importLauncher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE)); true }
+        4 -> { scanLauncher.launch(Intent(this, ScannerActivity::class.java)); true }
         3 -> { lifecycleScope.launch { downloadAssets() }; true }
         else -> super.onOptionsItemSelected(item)
     }

@@ -1,0 +1,35 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import com.belvetec.ang.ui.UserAssetActivity
+import com.valrero.proxy.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** SuspendBlock.kt's jobs as one lambda chosen by kind (the class is in no file). Kind 28: copy a picked asset file. */
+class SuspendBlock(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = when (kind) {
+        28 -> copyUserAsset(first as UserAssetActivity, second as Uri, third as String)
+        else -> throw IllegalStateException("kind $kind")
+    }
+}
+
+/** Outcome of UserAssetActivity.copyAsset. */
+enum class AssetCopyResult { SUCCESS, DUPLICATE, FAILED }
+
+fun toastSuccess(context: Context) = ToastUtils.showSuccess(context)
+fun toastInfo(context: Context, resId: Int) = ToastUtils.showInfo(context, resId)
+fun toastError(context: Context, resId: Int) = ToastUtils.showError(context, resId)
+
+internal suspend fun copyUserAsset(activity: UserAssetActivity, uri: Uri, name: String) {
+    when (withContext(Dispatchers.IO) { activity.copyAsset(uri, name) }) {
+        AssetCopyResult.SUCCESS -> {
+            toastSuccess(activity)
+            activity.reloadAssets()
+        }
+        AssetCopyResult.DUPLICATE -> toastInfo(activity, R.string.msg_remark_is_duplicate)
+        AssetCopyResult.FAILED -> toastError(activity, R.string.toast_asset_copy_failed)
+    }
+}
