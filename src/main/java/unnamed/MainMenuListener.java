@@ -293,7 +293,7 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                     mainActivity.messageBar = messageBar;
                     messageBar.setDuration(-2);
                     messageBar.show();
-                    CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new SuspendBlock(mainActivity, null, 6), 2);
+                    CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new SuspendBlock(mainActivity, null, null, 6), 2);
                 }
                 break;
             default:
