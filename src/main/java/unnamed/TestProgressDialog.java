@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
@@ -43,6 +44,17 @@ public final class TestProgressDialog extends DialogFragment {
             ((MainActivity) getActivity()).testSnackbar = bar;
         }
         bar.show();
+    }
+
+    /** Full width on a clear background, as the first commit's speed-test dialog. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog() != null ? getDialog().getWindow() : null;
+        if (window != null) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+        }
     }
 
     public void updateText(String text) {
