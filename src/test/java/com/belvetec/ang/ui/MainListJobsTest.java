@@ -213,4 +213,13 @@ public class MainListJobsTest {
         for (int i = 0; i < 5 && activity.messageBar != null; i++) settle();
         org.junit.Assert.assertNull(activity.messageBar);
     }
+
+    @Test
+    public void updateOnTheMembershipGroupRefreshesItsStatus() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.start();
+        activity.getViewModel().setSubscriptionFilter("a27d426449a14c7c83b72e08d457cab1");
+        menu(activity, "SUB_UPDATE");
+        org.junit.Assert.assertNull(activity.messageBar);
+        assertEquals(1, androidx.work.WorkManager.getInstance(activity).getWorkInfosForUniqueWork("subscription_verification_immediate_retry_work").get().size());
+    }
 }
