@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.BroadcastReceiver
 import android.content.Context
-import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 
@@ -26,14 +25,11 @@ class SuspendState {
     @Volatile private var completed = false
     fun isCompleted() = completed
     fun complete() { completed = true }
+    fun send(value: Any?) = complete()
 }
 
-/** Completes [signal] when the service reports stopped (41) for [scopeId]. */
-class StopConfirmationReceiver(private val signal: SuspendState, private val scopeId: String) : BroadcastReceiver() {
-    override fun onReceive(context: Context?, intent: Intent?) {
-        if (intent?.getIntExtra("key", 0) == 41 && scopeId.isNotBlank() && intent.getStringExtra("scope") == scopeId) signal.complete()
-    }
-}
+/** The notification receiver's stop confirmation: ServiceStatusReceiver's job 0. */
+typealias StopConfirmationReceiver = ServiceStatusReceiver
 
 /** A stop request of one service run: waits until bound to a scope, runs until released, completes when sent. */
 class PendingAction(val serviceKey: String) {

@@ -1,7 +1,8 @@
 /*
  * Coroutine body called with a boolean running flag. It sends the host service activity message 11
  * with the running server id when the flag is set, the service is confirmed and a session is
- * running, and message 12 in every other case.
+ * running, and message 12 in every other case. (VpnEventReporter.sendActivityMessage, whose file is out
+ * of the build, is that broadcast: VpnManager2.sendMsg.)
  */
 package unnamed;
 
@@ -42,12 +43,12 @@ public final class ServiceStateCollector extends SuspendLambda2 implements Funct
                 Service service = host.getService();
                 String targetServer = VpnManager2.getRunningServerGuid();
                 // A null server id is sent as an empty string.
-                VpnEventReporter.sendActivityMessage(service, 11, targetServer != null ? targetServer : "");
+                VpnManager2.sendMsg(service, VpnManager2.ACTION_ACTIVITY, 11, targetServer != null ? targetServer : "");
             } else {
-                VpnEventReporter.sendActivityMessage(host.getService(), 12, "");
+                VpnManager2.sendMsg(host.getService(), VpnManager2.ACTION_ACTIVITY, 12, "");
             }
         } else {
-            VpnEventReporter.sendActivityMessage(host.getService(), 12, "");
+            VpnManager2.sendMsg(host.getService(), VpnManager2.ACTION_ACTIVITY, 12, "");
         }
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ public final class ServiceStatusReceiver extends BroadcastReceiver {
     public Object expectedContent;
     public final Object target;
 
-    public ServiceStatusReceiver(ResultSink producerScope, String expectedContent) {
+    public ServiceStatusReceiver(SuspendState producerScope, String expectedContent) {
         this.type = 0;
         this.expectedContent = expectedContent;
         this.target = producerScope;
@@ -39,21 +39,21 @@ public final class ServiceStatusReceiver extends BroadcastReceiver {
                 String content = stringExtra == null ? "" : stringExtra;
                 expected.getClass();
                 if (!StringUtils.isBlank(expected) && status == ServiceStopState.STOP_SUCCESS && content.equals(expected)) {
-                    ((ResultSink) obj).send(Unit.INSTANCE);
+                    ((SuspendState) obj).send(Unit.INSTANCE);
                     return;
                 }
                 return;
             default:
                 Uri data = intent.getData();
                 if ("com.google.android.gms".equals(data != null ? data.getSchemeSpecificPart() : null)) {
-                    Object lock = ((CameraCacheHolder) obj).lock;
+                    // The decompiler lost this block (it read CameraCacheHolder.lock, out of the build); nothing constructs type 1.
                     throw null;
                 }
                 return;
         }
     }
 
-    public ServiceStatusReceiver(CameraCacheHolder cameraCacheHolder) {
+    public ServiceStatusReceiver(Object cameraCacheHolder) {
         this.type = 1;
         this.target = cameraCacheHolder;
     }

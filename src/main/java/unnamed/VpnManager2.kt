@@ -95,6 +95,12 @@ object VpnManager2 {
 
     @JvmStatic fun getRunningServerGuid(): String? = if (isRunning()) runningGuid else null
 
+    /** Whether the core runs [guid] (blank: any server). */
+    @JvmStatic fun isRunningFor(guid: String): Boolean = isRunning() && (guid.isBlank() || guid == runningGuid)
+
+    /** Set once the core started for the admitted service, cleared when it stops. */
+    @JvmField @Volatile var serviceConfirmed = false
+
     @JvmStatic fun getRunningService(): Service? = service
 
     /** The core's traffic counters of the outbounds, keyed by (tag, "uplink"|"downlink"). */
@@ -154,6 +160,7 @@ object VpnManager2 {
             pendingScope = null
             VpnStateHolder.queue.pendingClaim = null
             MmkvManager.mainStorage().encode(KEY_SCOPE, scope?.encode())
+            serviceConfirmed = true
             startForeground(owner, null)
             statsJob?.cancel()
             if (MmkvManager.settings().decodeBool("pref_speed_enabled", true))
@@ -167,7 +174,7 @@ object VpnManager2 {
         return ok
     }
 
-    /** Stops the core run for [owner]; reports 41. */
+    /** Stops the core run for [owner]; reports 41 with the stopped run's id. */
     @JvmStatic
     fun stopCore(owner: Service) {
         stopRequested = true
@@ -177,12 +184,13 @@ object VpnManager2 {
             Log.e("Shadowrocket", "Failed to stop core", e)
         }
         if (service === owner) service = null
+        serviceConfirmed = false
         statsJob?.cancel()
         statsJob = null
         val stopped = scope?.serviceId
         scope = null
         stopCount++
-        sendMsg(owner, ACTION_ACTIVITY, 41, runningGuid.orEmpty(), stopped)
+        sendMsg(owner, ACTION_ACTIVITY, 41, stopped.orEmpty())
     }
 
     /** Shows the foreground notification (id 1) of [owner] with Stop (key 4) and Restart (key 5). */
@@ -220,7 +228,7 @@ object VpnManager2 {
         override fun onReceive(context: Context, intent: Intent?) {
             val owner = host.service
             when (intent?.getIntExtra("key", 0)) {
-                1 -> if (isRunning()) sendMsg(owner, ACTION_ACTIVITY, 11, runningGuid.orEmpty()) else sendMsg(owner, ACTION_ACTIVITY, 12, "")
+                1 -> ServiceStateCollector(host, null).invoke(null, isRunning(), null)
                 4 -> host.stopService()
                 5 -> {
                     if (startCore(owner)) sendMsg(owner, ACTION_ACTIVITY, 31, runningGuid.orEmpty())
@@ -234,10 +242,10 @@ object VpnManager2 {
     fun register(context: Context, receiver: BroadcastReceiver, action: String) =
         ContextCompat.registerReceiver(context, receiver, IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED)
 
-    @JvmStatic @JvmOverloads
-    fun sendMsg(context: Context, action: String, key: Int, content: Serializable, scope: String? = null) {
+    @JvmStatic
+    fun sendMsg(context: Context, action: String, key: Int, content: Serializable) {
         try {
-            context.sendBroadcast(Intent(action).setPackage(context.packageName).putExtra("key", key).putExtra("content", content).putExtra("scope", scope))
+            context.sendBroadcast(Intent(action).setPackage(context.packageName).putExtra("key", key).putExtra("content", content))
             if (action == ACTION_ACTIVITY && key in intArrayOf(11, 12, 31, 32, 41)) {
                 val provider = ComponentName(context, WidgetProvider::class.java)
                 val ids = AppWidgetManager.getInstance(context)?.getAppWidgetIds(provider)
