@@ -93,6 +93,9 @@ object VpnManager2 {
 
     @JvmStatic fun isCoreRunning(): Boolean = controller.isRunning
 
+    /** The sequence of the latest start. */
+    @JvmStatic fun getLatestSequence(): Long = sequence
+
     @JvmStatic fun getRunningServerGuid(): String? = if (isRunning()) runningGuid else null
 
     /** Whether the core runs [guid] (blank: any server). */

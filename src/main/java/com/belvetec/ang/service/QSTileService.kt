@@ -1,5 +1,6 @@
 /*
- * Quick-settings tile: shows whether the VPN runs (messages 11/31 active, 12/32/41 inactive) and
+ * Quick-settings tile: shows whether the VPN runs (messages 11/31 active, 12/32/41 inactive through
+ * TileStateUpdate, unless a newer start came meanwhile) and
  * toggles the selected server on click; where it cannot start (no stored config or no VPN
  * permission yet) it opens the app.
  */
@@ -12,14 +13,24 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Icon
 import android.os.Build
+import android.os.SystemClock
 import android.service.quicksettings.Tile
 import android.service.quicksettings.TileService
 import com.valrero.proxy.R
 import com.belvetec.ang.handler.MmkvManager
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import unnamed.CoroutineUtils
+import unnamed.TileStateUpdate
 import unnamed.VpnManager2
 
 class QSTileService : TileService() {
     private var receiver: BroadcastReceiver? = null
+    private val scope = MainScope()
+    /** When the tile started listening; TileStateUpdate drops a stop report of an older listening. */
+    @JvmField var startAt = 0L
+
+    fun setState(state: Int) = setState(state == Tile.STATE_ACTIVE, null)
 
     /** [guid]: the running server, shown by its name. */
     fun setState(active: Boolean, guid: String?) {
@@ -33,12 +44,13 @@ class QSTileService : TileService() {
 
     override fun onStartListening() {
         super.onStartListening()
+        startAt = SystemClock.elapsedRealtime()
         setState(VpnManager2.isRunning(), VpnManager2.getRunningServerGuid())
         val r = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 when (intent?.getIntExtra("key", 0)) {
                     11, 31 -> setState(true, intent.getStringExtra("content"))
-                    12, 32, 41 -> setState(false, null)
+                    12, 32, 41 -> CoroutineUtils.launch(scope, null, null, TileStateUpdate(this@QSTileService, startAt, VpnManager2.getLatestSequence(), null), 3)
                 }
             }
         }
@@ -51,6 +63,11 @@ class QSTileService : TileService() {
         super.onStopListening()
         receiver?.let { runCatching { unregisterReceiver(it) } }
         receiver = null
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     @SuppressLint("StartActivityAndCollapseDeprecated")
