@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.belvetec.ang.ui.SubEditActivity
 import com.belvetec.ang.ui.SubSettingActivity
@@ -12,8 +14,12 @@ import com.valrero.proxy.R
 import java.text.DateFormat
 import java.util.Date
 
-/** The subscription list's rows: name, URL and last update; the row opens SubEditActivity, its update button updates it now. */
+/** The subscription list's rows: name, URL and last update; the row opens SubEditActivity, its update button updates it now, its switch (SubscriptionCheckListener) turns it on or off. */
 class SubSettingAdapter(private val activity: SubSettingActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField val owner: LifecycleOwner = activity
+    /** Subscriptions whose switch is being saved. */
+    @JvmField val updatingIds: MutableSet<String> = HashSet()
+
     override fun getItemCount() = activity.subscriptions.size
     override fun onCreateViewHolder(p: ViewGroup, t: Int) =
         object : RecyclerView.ViewHolder(LayoutInflater.from(p.context).inflate(R.layout.item_recycler_sub_setting, p, false)) {}
@@ -29,5 +35,10 @@ class SubSettingAdapter(private val activity: SubSettingActivity) : RecyclerView
         v.findViewById<View>(R.id.layout_edit)!!.setOnClickListener(edit)
         v.findViewById<View>(R.id.info_container)!!.setOnClickListener(edit)
         v.findViewById<View>(R.id.layout_update)!!.setOnClickListener { activity.updateSubscription(id, item) }
+        val chk = v.findViewById<SwitchCompat>(R.id.chk_enable)!!
+        chk.setOnCheckedChangeListener(null)
+        chk.isChecked = item.enabled
+        chk.isEnabled = id !in updatingIds
+        chk.setOnCheckedChangeListener(SubscriptionCheckListener(false, this, id, item))
     }
 }

@@ -7,11 +7,11 @@ import com.belvetec.ang.dto.SubscriptionItem;
 public final class SubscriptionCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     public final boolean $isSyncingChecks;
-    public final SubscriptionListAdapter this$0;
+    public final SubSettingAdapter this$0;
     public final String $id;
     public final SubscriptionItem $subItem;
 
-    public SubscriptionCheckListener(boolean isSyncingChecks, SubscriptionListAdapter adapter, String id, SubscriptionItem subItem) {
+    public SubscriptionCheckListener(boolean isSyncingChecks, SubSettingAdapter adapter, String id, SubscriptionItem subItem) {
         this.$isSyncingChecks = isSyncingChecks;
         this.this$0 = adapter;
         this.$id = id;
@@ -22,7 +22,7 @@ public final class SubscriptionCheckListener implements CompoundButton.OnChecked
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         compoundButton.getClass();
         if (!this.$isSyncingChecks && compoundButton.isPressed() && this.this$0.updatingIds.add(this.$id)) {
-            SubscriptionListAdapter adapter = this.this$0;
+            SubSettingAdapter adapter = this.this$0;
             SubscriptionItem subItem = this.$subItem;
             boolean wasEnabled = subItem.isEnabled();
             compoundButton.setEnabled(false);
