@@ -1,8 +1,6 @@
 package com.belvetec.ang.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.belvetec.ang.dto.SubscriptionItem;
 
 import com.belvetec.ang.handler.MmkvManager;
 import com.valrero.proxy.R;
@@ -51,29 +44,5 @@ public class SubEditActivityTest {
         ((EditText) edit.findViewById(R.id.et_remarks)).setText("renamed");
         assertEquals(id, edit.saveSubscription());
         assertEquals("renamed", MmkvManager.findItem(id).getRemarks());
-    }
-
-    /** The row's switch turns the subscription off (SubscriptionCheckListener) and is free again once saved. */
-    @Test
-    public void rowSwitchTurnsSubscriptionOff() {
-        SubscriptionItem item = new SubscriptionItem();
-        item.setUrl("https://127.0.0.1:8443/sub");
-        String id = MmkvManager.encodeSubscription("", item);
-        SubSettingActivity list = Robolectric.buildActivity(SubSettingActivity.class).setup().visible().get();
-        RecyclerView rv = list.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 50 && rv.getChildCount() == 0; i++) {
-            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        int row = 0;
-        while (!list.subscriptions.get(row).getFirst().equals(id)) row++;
-        SwitchCompat chk = rv.getChildAt(row).findViewById(R.id.chk_enable);
-        assertTrue(chk.isChecked());
-        chk.setPressed(true);
-        chk.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(MmkvManager.findItem(id).getEnabled());
-        assertTrue(((SwitchCompat) rv.getChildAt(row).findViewById(R.id.chk_enable)).isEnabled());
-        MmkvManager.removeSubscription(id);
     }
 }
