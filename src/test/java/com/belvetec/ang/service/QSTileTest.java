@@ -57,4 +57,19 @@ public class QSTileTest {
         assertTrue(shadowOf(proxy.get()).isStoppedBySelf());
         assertEquals(Tile.STATE_INACTIVE, tile.get().getQsTile().getState());
     }
+
+    /** TileStateUpdate: a stop report that a newer start has overtaken leaves the tile as it is. */
+    @Test
+    public void staleStopReportLeavesTile() {
+        Application app = RuntimeEnvironment.getApplication();
+        QSTileService tile = Robolectric.buildService(QSTileService.class).create().get();
+        tile.onStartListening();
+        shadowOf(Looper.getMainLooper()).idle();
+        tile.getQsTile().setState(Tile.STATE_ACTIVE);
+        VpnManager2.sendMsg(app, VpnManager2.ACTION_ACTIVITY, 41, "");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        VpnManager2.sequence++;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
+    }
 }
