@@ -4,17 +4,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvetec.ang.databinding.ItemRecyclerBypassListBinding;
 import com.belvetec.ang.dto.AppInfo;
+import com.belvetec.ang.ui.PerAppProxyActivity.AppListAdapter;
 
 import java.util.Set;
 
-public final class AppViewHolder extends BaseViewHolder implements View.OnClickListener {
-    public final AppItemBinding binding;
+public final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final ItemRecyclerBypassListBinding binding;
     public AppInfo appInfo;
     public final AppListAdapter owner;
 
-    public AppViewHolder(AppListAdapter owner, AppItemBinding binding) {
+    public AppViewHolder(AppListAdapter owner, ItemRecyclerBypassListBinding binding) {
         super((LinearLayout) binding.root);
         this.owner = owner;
         this.binding = binding;

@@ -16,18 +16,18 @@ import unnamed.BaseActivity
 
 /** Picks apps: extra "selected_packages" in, and the chosen package names back under the same extra. */
 class AppPickerActivity : BaseActivity() {
-    val adapter = PerAppProxyActivity.AppAdapter(HashSet())
+    val adapter = PerAppProxyActivity.AppListAdapter(HashSet())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_app_picker)
         title = "Apps"
-        adapter.selected.addAll(intent.getStringArrayListExtra("selected_packages").orEmpty())
+        adapter.selectedPackages.addAll(intent.getStringArrayListExtra("selected_packages").orEmpty())
         val list = findViewById<RecyclerView>(R.id.recycler_view)!!
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
         lifecycleScope.launch {
-            adapter.apps = withContext(Dispatchers.IO) { PerAppProxyActivity.loadApps(this@AppPickerActivity, adapter.selected) }
+            adapter.apps = withContext(Dispatchers.IO) { PerAppProxyActivity.loadApps(this@AppPickerActivity, adapter.selectedPackages) }
             adapter.notifyDataSetChanged()
         }
     }
@@ -39,7 +39,7 @@ class AppPickerActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         if (item.itemId == 1) {
-            setResult(Activity.RESULT_OK, Intent().putStringArrayListExtra("selected_packages", ArrayList(adapter.selected)))
+            setResult(Activity.RESULT_OK, Intent().putStringArrayListExtra("selected_packages", ArrayList(adapter.selectedPackages)))
             finish(); true
         } else super.onOptionsItemSelected(item)
 }

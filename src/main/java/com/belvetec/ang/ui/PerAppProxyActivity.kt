@@ -9,9 +9,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.lifecycleScope
@@ -23,6 +20,8 @@ import com.valrero.proxy.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.belvetec.ang.databinding.ItemRecyclerBypassListBinding
+import unnamed.AppViewHolder
 import unnamed.BaseActivity
 
 /** Per-app proxy: which apps go through (or bypass) the VPN; kept in pref_per_app_proxy_set. */
@@ -40,36 +39,32 @@ class PerAppProxyActivity : BaseActivity() {
         }
     }
 
-    /** A list of apps with check boxes over [selected]. */
-    class AppAdapter(val selected: MutableSet<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** A list of apps with check boxes over [selectedPackages]; a tapped row toggles through its AppViewHolder. */
+    class AppListAdapter(@JvmField val selectedPackages: MutableSet<String>) : RecyclerView.Adapter<AppViewHolder>() {
         var apps: List<AppInfo> = emptyList()
         override fun getItemCount() = apps.size
         override fun onCreateViewHolder(p: ViewGroup, t: Int) =
-            object : RecyclerView.ViewHolder(LayoutInflater.from(p.context).inflate(R.layout.item_recycler_bypass_list, p, false)) {}
-        override fun onBindViewHolder(h: RecyclerView.ViewHolder, i: Int) {
+            AppViewHolder(this, ItemRecyclerBypassListBinding.inflate(LayoutInflater.from(p.context), p, false))
+        override fun onBindViewHolder(h: AppViewHolder, i: Int) {
             val app = apps[i]
-            val v = h.itemView
-            v.findViewById<ImageView>(R.id.icon)!!.setImageDrawable(app.appIcon)
-            v.findViewById<TextView>(R.id.name)!!.text = app.appName
-            v.findViewById<TextView>(R.id.package_name)!!.text = app.packageName
-            val box = v.findViewById<CheckBox>(R.id.check_box)!!
-            box.isChecked = app.packageName in selected
-            v.setOnClickListener {
-                if (!selected.remove(app.packageName)) selected.add(app.packageName)
-                box.isChecked = app.packageName in selected
-            }
+            h.appInfo = app
+            h.binding.icon.setImageDrawable(app.appIcon)
+            h.binding.name.text = app.appName
+            h.binding.packageName.text = app.packageName
+            h.binding.checkBox.isChecked = app.packageName in selectedPackages
+            h.itemView.setOnClickListener(h)
         }
     }
 
     private val kv get() = MmkvManager.settings()
-    val adapter = AppAdapter(HashSet())
+    val adapter = AppListAdapter(HashSet())
     private var allApps: List<AppInfo> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bypass_list)
         ServerScreens.toolbar(this, "Per-app proxy")
-        adapter.selected.addAll(kv.decodeStringSet("pref_per_app_proxy_set", emptySet())!!)
+        adapter.selectedPackages.addAll(kv.decodeStringSet("pref_per_app_proxy_set", emptySet())!!)
         val perApp = findViewById<SwitchCompat>(R.id.switch_per_app_proxy)!!
         perApp.isChecked = kv.decodeBool("pref_per_app_proxy", false)
         perApp.setOnCheckedChangeListener { _, on -> kv.encode("pref_per_app_proxy", on) }
@@ -82,7 +77,7 @@ class PerAppProxyActivity : BaseActivity() {
         val wait = findViewById<View>(R.id.pb_waiting)!!
         wait.visibility = View.VISIBLE
         lifecycleScope.launch {
-            allApps = withContext(Dispatchers.IO) { loadApps(this@PerAppProxyActivity, adapter.selected) }
+            allApps = withContext(Dispatchers.IO) { loadApps(this@PerAppProxyActivity, adapter.selectedPackages) }
             filterApps("")
             wait.visibility = View.GONE
         }
@@ -96,7 +91,7 @@ class PerAppProxyActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        kv.encode("pref_per_app_proxy_set", HashSet(adapter.selected))
+        kv.encode("pref_per_app_proxy_set", HashSet(adapter.selectedPackages))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -112,8 +107,8 @@ class PerAppProxyActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        2 -> { adapter.apps.forEach { adapter.selected.add(it.packageName) }; adapter.notifyDataSetChanged(); true }
-        3 -> { adapter.selected.clear(); adapter.notifyDataSetChanged(); true }
+        2 -> { adapter.apps.forEach { adapter.selectedPackages.add(it.packageName) }; adapter.notifyDataSetChanged(); true }
+        3 -> { adapter.selectedPackages.clear(); adapter.notifyDataSetChanged(); true }
         else -> super.onOptionsItemSelected(item)
     }
 }
