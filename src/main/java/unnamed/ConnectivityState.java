@@ -2,7 +2,11 @@ package unnamed;
 
 import kotlin.Result.Failure;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.SequencesKt;
 
 import com.belvetec.ang.dto.EConfigType;
 import com.belvetec.ang.dto.ProfileItem;
@@ -22,7 +26,7 @@ public final class ConnectivityState {
 
     public final Map subscriptions;
 
-    public final MutableMapBuilder profilesByName;
+    public final Map profilesByName;
 
     public final LazyHolder lazyDefaultItems;
 
@@ -108,7 +112,7 @@ public final class ConnectivityState {
                         AdditionalOutboundProfiles group = resolveSubscriptionGroup(profile.getSubscriptionId());
                         outbounds[0] = group.previous;
                         outbounds[1] = group.next;
-                        for (Object outbound : ArrayUtils.filterNotNull(outbounds)) {
+                        for (Object outbound : ArraysKt.filterNotNull(outbounds)) {
                             if (ProfileRepository.isProfileUsable((ProfileItem) outbound)) {
                                 usable = true;
                                 break;
@@ -177,7 +181,7 @@ public final class ConnectivityState {
             } else {
                 candidates = (List) ((Map) lazyGroupItems.getValue()).get(subscriptionId);
                 if (candidates == null) {
-                    candidates = EmptyItemList.INSTANCE;
+                    candidates = EmptyList.INSTANCE;
                 }
             }
             if (!StringUtils.isBlank(filter)) {
@@ -216,13 +220,10 @@ public final class ConnectivityState {
         List list = (List) proxyChainCache.get(chain);
         if (list == null) {
             Iterable names = (Iterable) StringUtils.split(chain, new String[]{","}, 6);
-            IterableSequence sequence = new IterableSequence(1, names);
-            MappingSequence trimmed = new MappingSequence(sequence, TrimFunction2.INSTANCE);
-            FilteringSequence profiles = SequenceUtils.mapNotNull(new FilteringSequence(trimmed, true, NotBlankPredicate.INSTANCE),
-                    new MethodReference(1, profilesByName, Map.class, "get", "get(Ljava/lang/Object;)Ljava/lang/Object;", 0, 23));
-            MethodReference usable = new MethodReference(1, this, ConnectivityState.class, "isUsableProxyProfile",
-                    "isUsableProxyProfile(Lcom/belvetec/ang/dto/ProfileItem;)Z", 0, 24);
-            list = ListUtil.toList((Iterable) SequenceUtils.asIterable(new FilteringSequence(profiles, true, usable)));
+            kotlin.sequences.Sequence trimmed = SequencesKt.map(CollectionsKt.asSequence(names), TrimFunction2.INSTANCE);
+            kotlin.sequences.Sequence profiles = SequencesKt.mapNotNull(new FilteringSequence(trimmed, true, name -> !StringUtils.isBlank((String) name)),
+                    profilesByName::get);
+            list = ListUtil.toList((Iterable) SequencesKt.asIterable(new FilteringSequence(profiles, true, p -> isUsableProxyProfile2((ProfileItem) p))));
             proxyChainCache.put(chain, list);
         }
         return list;
@@ -257,10 +258,10 @@ public final class ConnectivityState {
     // Bits of i mark the arguments that were left at their defaults.
     public ConnectivityState(Map profiles, Map subscriptions, List subscriptionIds, boolean showAll, int i) {
         if ((i & 2) != 0) {
-            subscriptions = EmptyItemMap.INSTANCE;
+            subscriptions = kotlin.collections.MapsKt.emptyMap();
         }
         if ((i & 4) != 0) {
-            subscriptionIds = EmptyItemList.INSTANCE;
+            subscriptionIds = EmptyList.INSTANCE;
         }
         if ((i & 8) != 0) {
             showAll = false;
@@ -271,18 +272,20 @@ public final class ConnectivityState {
         this.profilesByGuid = new LinkedHashMap(profiles);
         this.subscriptionIds = ListUtil.toMutableList((Iterable) subscriptionIds);
         this.subscriptions = MapUtils.toMap(subscriptions);
-        MutableMapBuilder builder = new MutableMapBuilder();
+        LinkedHashMap byName = new LinkedHashMap();
         for (ProfileItem profile : (Collection<ProfileItem>) this.profilesByGuid.values()) {
-            builder.putIfAbsent(profile.getName(), profile);
+            byName.putIfAbsent(profile.getName(), profile);
         }
-        this.profilesByName = builder.build();
+        this.profilesByName = byName;
         this.lazyDefaultItems = new LazyHolder(new ConnectivityStateLazyValue(this, 1));
         this.lazyGroupItems = new LazyHolder(new ConnectivityStateLazyValue(this, 2));
         this.groupItemsCache = new LinkedHashMap();
         this.proxyChainCache = new LinkedHashMap();
         this.subscriptionCache = new LinkedHashMap();
         this.usableCache = new LinkedHashMap();
-        this.subscriptionItems = new LazyHolder(new TaskRunner2(subscriptionIds, 28, this));
+        // The subscriptions of subscriptionIds, in that order (TaskRunner2 case 28 in the first commit; its body is in no file).
+        List ids = this.subscriptionIds;
+        this.subscriptionItems = new LazyHolder(() -> CollectionsKt.filterNotNull(ListUtil.toList((Iterable) ids.stream().map(this.subscriptions::get).toList())));
         this.hasUsable = new LazyHolder(new ConnectivityStateLazyValue(this, 3));
     }
 

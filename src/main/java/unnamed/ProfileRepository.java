@@ -26,6 +26,7 @@ public final class ProfileRepository {
     public static boolean f(ProfileItem item) { return PREMIUM_ID.equals(item.getSubscriptionId()); }
 
     public static boolean isEnabled(ProfileItem item) { return !f(item) || g(); }
+    public static boolean isProfileUsable(ProfileItem item) { return isEnabled(item); }
 
     /** Whether the membership is active: the entitlement store's local proof decides. */
     public static boolean g() { return ConnectivityUtils.hasLocalEntitlement(); }
@@ -51,4 +52,5 @@ public final class ProfileRepository {
 
     /** Whether the profile may be used: premium ones only with the membership. */
     public boolean a(ProfileItem item, boolean entitled) { return item != null && (entitled || !f(item)); }
+    public static boolean isProfileAllowed(ProfileItem item, boolean entitled) { return INSTANCE.a(item, entitled); }
 }
