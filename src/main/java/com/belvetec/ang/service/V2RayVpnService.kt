@@ -1,18 +1,22 @@
 /*
  * The VPN service: starts the proxy core with the config the app built, opens the tun interface
- * (routing all traffic except this app's own) and hands it to TProxyService. Stops on key 4, on
- * revoke, or when the core shuts down.
+ * (routing all traffic except this app's own, or per-app proxy's picked apps, and bypassing LAN as
+ * stored) and hands it to TProxyService. Stops on key 4, on revoke, or when the core shuts down.
  */
 package com.belvetec.ang.service
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.net.IpPrefix
 import android.net.VpnService
+import android.os.Build
 import android.os.ParcelFileDescriptor
 import android.util.Log
 import com.belvetec.ang.handler.MmkvManager
 import com.valrero.proxy.R
 import go.Seq
+import java.net.InetAddress
 import unnamed.VpnManager2
 import unnamed.VpnServiceHolder
 import unnamed.VpnServiceHost
@@ -48,15 +52,29 @@ class V2RayVpnService : VpnService(), VpnServiceHost {
             tproxyService = null
         }
         vpnInterface?.close()
+        val kv = MmkvManager.settings()
         val tun = try {
             val builder = Builder()
-                .setMtu(MmkvManager.settings().decodeString("pref_vpn_mtu")?.toIntOrNull() ?: 1500)
+                .setMtu(kv.decodeString("pref_vpn_mtu")?.toIntOrNull() ?: 1500)
                 .addAddress("10.10.14.1", 30)
                 .addRoute("0.0.0.0", 0)
                 .setSession(getString(R.string.app_name))
-            (MmkvManager.settings().decodeString("pref_vpn_dns") ?: "8.8.4.4,8.8.8.8").split(',')
+            if (kv.decodeBool("pref_ipv6_enabled", false)) builder.addAddress("fc00::10:10:14:1", 126).addRoute("::", 0)
+            // Bypass LAN: "1" bypass, "2" not, "0" as the routing rules say (an enabled geoip:private rule to direct).
+            val lan = kv.decodeString("pref_vpn_bypass_lan") ?: "0"
+            if (Build.VERSION.SDK_INT >= 33 && (lan == "1" || lan == "0" && MmkvManager.decodeRoutingRulesets()
+                    .any { it.enabled && it.outboundTag == "direct" && it.ip?.contains("geoip:private") == true }))
+                for ((a, n) in listOf("10.0.0.0" to 8, "172.16.0.0" to 12, "192.168.0.0" to 16)) builder.excludeRoute(IpPrefix(InetAddress.getByName(a), n))
+            (kv.decodeString("pref_vpn_dns") ?: "8.8.4.4,8.8.8.8").split(',')
                 .map { it.trim() }.filter { it.isNotEmpty() }.forEach { builder.addDnsServer(it) }
-            builder.addDisallowedApplication(packageName)
+            // Per-app proxy: only the picked apps go through the tun, or (bypass mode) all but them.
+            val apps = if (kv.decodeBool("pref_per_app_proxy", false)) kv.decodeStringSet("pref_per_app_proxy_set", emptySet())!! else emptySet()
+            val bypass = apps.isEmpty() || kv.decodeBool("pref_bypass_apps", false)
+            for (app in if (bypass) apps + packageName else apps) try {
+                if (bypass) builder.addDisallowedApplication(app) else builder.addAllowedApplication(app)
+            } catch (e: PackageManager.NameNotFoundException) {
+                Log.w("Shadowrocket", "Per-app proxy: $app is not installed")
+            }
             builder.establish()
         } catch (e: Throwable) {
             Log.e("Shadowrocket", "Failed to establish VPN interface", e)
