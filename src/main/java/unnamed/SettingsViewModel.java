@@ -9,10 +9,13 @@
  */
 package unnamed;
 
+import kotlin.collections.SetsKt;
 import kotlinx.coroutines.Job;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import android.preference.PreferenceManager;
 
 import com.belvetec.ang.handler.ProfileManager;
 
@@ -43,10 +46,10 @@ public final class SettingsViewModel extends BaseViewModel implements SharedPref
 
    @Override
    public final void onCleared() {
-      Context context = this.appContext;
+      Context context = this.application;
       // Resolves the same preferences file name so the listener is removed from the file it was
       // watching, and no more change callbacks reach this view model.
-      String prefsName = PrefsNameResolver.resolveName(context);
+      String prefsName = PreferenceManager.getDefaultSharedPreferencesName(context);
       context.getSharedPreferences(prefsName, 0).unregisterOnSharedPreferenceChangeListener(this);
    }
 
@@ -135,7 +138,7 @@ public final class SettingsViewModel extends BaseViewModel implements SharedPref
             // Example: the store has no pref_vpn_mtu and the new value is "1500", so both sides
             // become "1500" and no rebuild follows. A null from either side also falls back to the
             // default.
-            String storedValue = ProfileManager.getStore().getStringOrDefault(key, defaultValue);
+            String storedValue = ProfileManager.getStore().getString(key, defaultValue);
             if (storedValue == null) {
                storedValue = defaultValue;
             }
@@ -216,11 +219,9 @@ public final class SettingsViewModel extends BaseViewModel implements SharedPref
                break;
             }
             case "pref_quick_start_guide_enabled": {
-               boolean value = sharedPreferences.getBoolean(key, true);
-               // This setting is never written to the store; it goes to the shared registry as a
-               // RequestTask that carries 1, the registry and the new value.
-               ServiceGraph registry = ComponentRegistry2.registry;
-               registry.submit(new RequestTask(1, registry, value));
+               // This setting is never written to the store; the first commit hands it to the shared
+               // registry (ComponentRegistry2, out: its ServiceGraph and RequestTask are in no file).
+               // No preference on the settings screen has this key.
                break;
             }
             case "pref_remote_dns":
@@ -265,7 +266,7 @@ public final class SettingsViewModel extends BaseViewModel implements SharedPref
 
       // Night mode is reapplied only for this key, and only after the store already holds the new
       // value.
-      if (EqualityUtils.areEqual(key, "pref_ui_mode_night")) {
+      if (CheckUtils.areEqual(key, "pref_ui_mode_night")) {
          ThemeHelper.applyNightMode();
       }
 
@@ -280,7 +281,7 @@ public final class SettingsViewModel extends BaseViewModel implements SharedPref
 
          // The job is launched through the view model's scope and kept in runningJob, so the next
          // real change can cancel it.
-         this.runningJob = CoroutineUtils.launchCoroutineAsyncDefault(CoroutineUtils.getViewModelScope(this), null, null, new SuspendTaskLambda2(this, null, 15), 3);
+         this.runningJob = CoroutineUtils.launchCoroutineAsyncDefault(CoroutineUtils.getViewModelScope(this), null, null, SettingsRestartKt.settingsRestartJob(this.application), 3);
       }
 
    }
@@ -291,6 +292,6 @@ public final class SettingsViewModel extends BaseViewModel implements SharedPref
       CORE_PREF_KEYS = ArraysUtil.asSet(new String[]{"pref_mode", "pref_vpn_dns", "pref_vpn_bypass_lan", "pref_vpn_interface_address_config_index", "pref_vpn_mtu", "pref_remote_dns", "pref_domestic_dns", "pref_dns_hosts", "pref_local_dns_port", "pref_socks_port", "pref_socks_username", "pref_socks_password", "pref_core_loglevel", "pref_outbound_domain_resolve_method", "pref_routing_domain_strategy", "pref_fragment_packets", "pref_fragment_length", "pref_fragment_interval", "pref_mux_concurrency", "pref_mux_xudp_concurrency", "pref_mux_xudp_quic", "pref_hev_tunnel_loglevel", "pref_hev_tunnel_rw_timeout"});
       TOGGLE_ON_PREF_KEYS = ArraysUtil.asSet(new String[]{"pref_enable_local_proxy", "pref_socks_enable_udp", "pref_sniffing_enabled", "pref_local_dns_enabled", "pref_fake_dns_enabled"});
       TOGGLE_OFF_PREF_KEYS = ArraysUtil.asSet(new String[]{"pref_malware_block_enabled", "pref_route_only_enabled", "pref_proxy_sharing_enabled", "pref_use_hev_tunnel", "pref_append_http_proxy", "pref_allow_insecure", "pref_ipv6_enabled", "pref_prefer_ipv6", "pref_dynamic_socks_port", "pref_bypass_apps", "pref_fragment_enabled", "pref_use_xray_tunnel", "pref_mux_enabled"});
-      ALL_PREF_KEYS = Refresher.plusSet(Refresher.plusSet(CORE_PREF_KEYS, (Iterable) TOGGLE_ON_PREF_KEYS), (Iterable) TOGGLE_OFF_PREF_KEYS);
+      ALL_PREF_KEYS = (LinkedHashSet) SetsKt.plus(SetsKt.plus(CORE_PREF_KEYS, (Iterable) TOGGLE_ON_PREF_KEYS), (Iterable) TOGGLE_OFF_PREF_KEYS);
    }
 }

@@ -1,7 +1,9 @@
 package com.belvetec.ang.ui
 
+import android.content.SharedPreferences
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceManager
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -27,6 +29,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import unnamed.BaseActivity
 import unnamed.ConsentFormController
+import unnamed.SettingsViewModel
 
 /** The settings screen: one preference list kept in the settings store that the service reads. */
 class SettingsActivity : BaseActivity() {
@@ -36,6 +39,9 @@ class SettingsActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (savedInstanceState == null)
             supportFragmentManager.beginTransaction().replace(android.R.id.content, SettingsFragment()).commitNow()
+        // SettingsViewModel stores each changed key and restarts a running service when the core config changed.
+        SettingsFragment.Store.prefs = PreferenceManager.getDefaultSharedPreferences(this)
+            .apply { registerOnSharedPreferenceChangeListener(ViewModelProvider(this@SettingsActivity)[SettingsViewModel::class.java]) }
     }
 
     class SettingsFragment : PreferenceFragmentCompat() {
@@ -77,12 +83,13 @@ class SettingsActivity : BaseActivity() {
             }
         }
 
-        /** Reads and writes the preferences in MmkvManager's settings store, as the service reads them. */
+        /** Reads the preferences from MmkvManager's settings store, as the service reads them; writes go through the SharedPreferences SettingsViewModel listens to, then to the store. */
         object Store : PreferenceDataStore() {
             private val kv get() = MmkvManager.settings()
-            override fun putString(key: String, value: String?) { if (value == null) kv.removeValueForKey(key) else kv.encode(key, value) }
+            var prefs: SharedPreferences? = null
+            override fun putString(key: String, value: String?) { prefs?.edit()?.putString(key, value)?.commit(); if (value == null) kv.removeValueForKey(key) else kv.encode(key, value) }
             override fun getString(key: String, defValue: String?): String? = kv.decodeString(key, defValue)
-            override fun putBoolean(key: String, value: Boolean) { kv.encode(key, value) }
+            override fun putBoolean(key: String, value: Boolean) { prefs?.edit()?.putBoolean(key, value)?.commit(); kv.encode(key, value) }
             override fun getBoolean(key: String, defValue: Boolean) = kv.decodeBool(key, defValue)
         }
 
@@ -134,10 +141,6 @@ class SettingsActivity : BaseActivity() {
             val numbers = Preference.OnPreferenceChangeListener { _, v -> v.toString().isEmpty() || v.toString().toIntOrNull()?.let { it in 1..65535 } == true }
             for (k in listOf("pref_socks_port", "pref_local_dns_port", "pref_vpn_mtu", "pref_real_ping_concurrency", "pref_mux_concurrency", "pref_mux_xudp_concurrency", "pref_auto_update_interval", "pref_hev_tunnel_rw_timeout"))
                 findPreference<EditTextPreference>(k)?.onPreferenceChangeListener = numbers
-            findPreference<ListPreference>("pref_ui_mode_night")?.setOnPreferenceChangeListener { _, v ->
-                AppCompatDelegate.setDefaultNightMode(when (v) { "1" -> AppCompatDelegate.MODE_NIGHT_NO; "2" -> AppCompatDelegate.MODE_NIGHT_YES; else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM })
-                true
-            }
             findPreference<Preference>("pref_auto_update_interval")?.setOnPreferenceChangeListener { _, v ->
                 v.toString().toLongOrNull()?.takeIf { it >= 15 }?.also { if (Store.getBoolean("pref_auto_update_subscription", false)) scheduleUpdate(true, it) } != null
             }
