@@ -27,6 +27,7 @@ import com.belvetec.ang.service.V2RayProxyOnlyService
 import com.belvetec.ang.service.V2RayVpnService
 import android.net.Uri
 import com.belvetec.ang.receiver.NotificationActionReceiver
+import java.io.File
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -147,7 +148,7 @@ object VpnManager2 {
         if (controller.isRunning) controller.stopLoop()
         service = owner
         stopRequested = false
-        Libv2ray.initCoreEnv(owner.filesDir.absolutePath, "")
+        Libv2ray.initCoreEnv(assetPath(owner).absolutePath, "")
         val ok = json != null && try {
             controller.startLoop(json)
             scope = (pendingScope ?: scope)?.copy(isPending = false)
@@ -166,6 +167,10 @@ object VpnManager2 {
         if (!ok) VpnStateHolder.queue.pendingClaim = null
         return ok
     }
+
+    /** The geo asset folder: the asset screen downloads into it and the core reads it. */
+    @JvmStatic
+    fun assetPath(context: Context): File = (context.getExternalFilesDir("assets") ?: File(context.filesDir, "assets")).also { it.mkdirs() }
 
     /** Stops the core run for [owner]; reports 41. */
     @JvmStatic

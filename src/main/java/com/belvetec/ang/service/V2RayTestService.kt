@@ -36,7 +36,7 @@ class V2RayTestService :
     override fun onCreate() {
         super.onCreate()
         Seq.setContext(this)
-        Libv2ray.initCoreEnv((getExternalFilesDir("assets") ?: filesDir).absolutePath, "")
+        Libv2ray.initCoreEnv(VpnManager2.assetPath(this).absolutePath, "")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import unnamed.VpnManager2
 import unnamed.BaseActivity
 import java.io.File
 import java.text.DateFormat
@@ -51,7 +52,7 @@ class UserAssetActivity : BaseActivity() {
     private val client by lazy { OkHttpClient.Builder().callTimeout(60, TimeUnit.SECONDS).build() }
     private val importLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> if (uri != null) importFile(uri) }
 
-    fun assetDir(): File = (getExternalFilesDir("assets") ?: File(filesDir, "assets")).also { it.mkdirs() }
+    fun assetDir(): File = VpnManager2.assetPath(this)
     private fun source() = MmkvManager.settings().decodeString("pref_geo_files_sources", null) ?: GEO_FILE_SOURCES[0]
 
     val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
