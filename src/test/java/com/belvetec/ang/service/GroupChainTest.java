@@ -62,6 +62,7 @@ public class GroupChainTest {
         JsonObject last = connect(chain).getAsJsonArray("outbounds").get(0).getAsJsonObject();
         assertEquals("http", last.get("protocol").getAsString());
         assertEquals("chain-0", last.getAsJsonObject("streamSettings").getAsJsonObject("sockopt").get("dialerProxy").getAsString());
+        ((unnamed.VpnServiceHost) VpnManager2.getRunningService()).stopService();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", ex -> { ex.sendResponseHeaders(204, -1); ex.close(); });

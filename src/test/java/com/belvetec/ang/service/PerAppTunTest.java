@@ -15,6 +15,8 @@ import com.valrero.proxy.R;
 import java.util.Set;
 
 import org.junit.Test;
+
+import unnamed.VpnManager2;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,7 @@ public class PerAppTunTest {
         MmkvManager.settings().encode("pref_vpn_bypass_lan", "1");
         org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
 
+        TunBuilderShadow.calls.clear();
         StartApp.start().findViewById(R.id.start_button).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(V2RayVpnService.class.getName(), started.getComponent().getClassName());
@@ -48,5 +51,6 @@ public class PerAppTunTest {
         Robolectric.buildService(V2RayVpnService.class, started).create().startCommand(0, 1);
         assertTrue(TunBuilderShadow.calls.contains("disallow org.example.browser"));
         assertTrue(TunBuilderShadow.calls.contains("disallow " + RuntimeEnvironment.getApplication().getPackageName()));
+        ((unnamed.VpnServiceHost) VpnManager2.getRunningService()).stopService();
     }
 }

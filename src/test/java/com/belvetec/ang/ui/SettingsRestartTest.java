@@ -49,5 +49,6 @@ public class SettingsRestartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(VpnManager2.config.contains("\"mux\":{\"enabled\":true"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null);
+        ((unnamed.VpnServiceHost) VpnManager2.getRunningService()).stopService();
     }
 }
