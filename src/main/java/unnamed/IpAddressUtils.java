@@ -2,15 +2,27 @@ package unnamed;
 
 import com.belvetec.ang.dto.V2rayConfig;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+
 public abstract class IpAddressUtils {
-    public static final mq1 gson = new mq1();
+    public static final Gson gson = new Gson();
     public static final Set<String> ignoredAddresses = kotlin.collections.ArraysKt.toSet(new String[]{"::", "::1", "", ""});
 
     public static ArrayList<Integer> parseIpv4(String str) {
@@ -132,7 +144,7 @@ public abstract class IpAddressUtils {
         if (doubleColon >= 0 && kotlin.text.StringsKt.indexOf((CharSequence) str, "::", doubleColon + 1, false) >= 0) {
             return false;
         }
-        List sections = doubleColon >= 0 ? kotlin.collections.CollectionsKt.listOf(new String[]{str.substring(0, doubleColon), str.substring(doubleColon + 2)}) : ox5.q(str);
+        List sections = doubleColon >= 0 ? kotlin.collections.CollectionsKt.listOf(new String[]{str.substring(0, doubleColon), str.substring(doubleColon + 2)}) : kotlin.collections.CollectionsKt.listOf(str);
         int sectionIndex = 0;
         int groupCount = 0;
         for (Object sectionObj : sections) {
@@ -192,41 +204,41 @@ public abstract class IpAddressUtils {
         return false;
     }
 
-    public static boolean addHostsToDns(l42 config, boolean preferIpv6, qz4 resolver) {
-        f42 dnsNode = config.C("dns");
-        if (dnsNode == null || dnsNode instanceof k42) {
-            f42 outboundsNode = config.C("outbounds");
-            a42 outbounds = null;
+    public static boolean addHostsToDns(JsonObject config, boolean preferIpv6, Function1 resolver) {
+        JsonElement dnsNode = config.get("dns");
+        if (dnsNode == null || dnsNode instanceof JsonNull) {
+            JsonElement outboundsNode = config.get("outbounds");
+            JsonArray outbounds = null;
             if (outboundsNode != null) {
-                if (!(outboundsNode instanceof a42)) {
+                if (!(outboundsNode instanceof JsonArray)) {
                     outboundsNode = null;
                 }
                 if (outboundsNode != null) {
-                    outbounds = outboundsNode.k();
+                    outbounds = outboundsNode.getAsJsonArray();
                 }
             }
             if (outbounds == null) {
                 return false;
             }
             ArrayList outboundObjects = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(outbounds, 10));
-            for (f42 element : (ArrayList<f42>) outbounds.a) {
-                l42 outboundObject = null;
+            for (JsonElement element : outbounds.asList()) {
+                JsonObject outboundObject = null;
                 if (element != null) {
-                    if (!(element instanceof l42)) {
+                    if (!(element instanceof JsonObject)) {
                         element = null;
                     }
                     if (element != null) {
-                        outboundObject = element.m();
+                        outboundObject = element.getAsJsonObject();
                     }
                 }
                 outboundObjects.add(outboundObject);
             }
             ArrayList outboundInfos = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(outboundObjects, 10));
-            for (l42 outbound : (ArrayList<l42>) outboundObjects) {
-                OutboundInfo info;
+            for (JsonObject outbound : (ArrayList<JsonObject>) outboundObjects) {
+                OutboundTarget info;
                 if (outbound != null) {
-                    String protocol = OutboundParser.asString(outbound.C("protocol"));
-                    l42 settings = OutboundParser.asObject(outbound.C("settings"));
+                    String protocol = V2rayRoutingHelper.getStringLeaf(outbound.get("protocol"));
+                    JsonObject settings = V2rayRoutingHelper.findRootOf(outbound.get("settings"));
                     String protocolLower;
                     if (protocol != null) {
                         protocolLower = protocol.toLowerCase(Locale.ROOT);
@@ -235,14 +247,14 @@ public abstract class IpAddressUtils {
                     }
                     String address;
                     if ("vless".equals(protocolLower) || "vmess".equals(protocolLower)) {
-                        l42 server = OutboundParser.firstObject(settings != null ? settings.C("vnext") : null);
-                        address = OutboundParser.asString(server != null ? server.C("address") : null);
+                        JsonObject server = V2rayRoutingHelper.findFirstChildRoot(settings != null ? settings.get("vnext") : null);
+                        address = V2rayRoutingHelper.getStringLeaf(server != null ? server.get("address") : null);
                         if (address == null) {
-                            address = OutboundParser.asString(settings != null ? settings.C("address") : null);
+                            address = V2rayRoutingHelper.getStringLeaf(settings != null ? settings.get("address") : null);
                         }
                     } else if ("wireguard".equals(protocolLower)) {
-                        l42 peer = OutboundParser.firstObject(settings != null ? settings.C("peers") : null);
-                        String endpoint = OutboundParser.asString(peer != null ? peer.C("endpoint") : null);
+                        JsonObject peer = V2rayRoutingHelper.findFirstChildRoot(settings != null ? settings.get("peers") : null);
+                        String endpoint = V2rayRoutingHelper.getStringLeaf(peer != null ? peer.get("endpoint") : null);
                         if (endpoint != null) {
                             address = kotlin.text.StringsKt.trim((CharSequence) endpoint).toString();
                             if (kotlin.text.StringsKt.startsWith(address, "[", false)) {
@@ -267,34 +279,34 @@ public abstract class IpAddressUtils {
                             address = null;
                         }
                     } else {
-                        l42 server = OutboundParser.firstObject(settings != null ? settings.C("servers") : null);
-                        address = OutboundParser.asString(server != null ? server.C("address") : null);
+                        JsonObject server = V2rayRoutingHelper.findFirstChildRoot(settings != null ? settings.get("servers") : null);
+                        address = V2rayRoutingHelper.getStringLeaf(server != null ? server.get("address") : null);
                         if (address == null) {
-                            address = OutboundParser.asString(settings != null ? settings.C("address") : null);
+                            address = V2rayRoutingHelper.getStringLeaf(settings != null ? settings.get("address") : null);
                         }
                     }
-                    l42 streamSettings = OutboundParser.asObject(outbound.C("streamSettings"));
-                    l42 sockopt = OutboundParser.asObject(streamSettings != null ? streamSettings.C("sockopt") : null);
-                    String dialerProxy = OutboundParser.asString(sockopt != null ? sockopt.C("dialerProxy") : null);
+                    JsonObject streamSettings = V2rayRoutingHelper.findRootOf(outbound.get("streamSettings"));
+                    JsonObject sockopt = V2rayRoutingHelper.findRootOf(streamSettings != null ? streamSettings.get("sockopt") : null);
+                    String dialerProxy = V2rayRoutingHelper.getStringLeaf(sockopt != null ? sockopt.get("dialerProxy") : null);
                     if (dialerProxy == null) {
-                        l42 proxySettings = OutboundParser.asObject(outbound.C("proxySettings"));
-                        dialerProxy = OutboundParser.asString(proxySettings != null ? proxySettings.C("tag") : null);
+                        JsonObject proxySettings = V2rayRoutingHelper.findRootOf(outbound.get("proxySettings"));
+                        dialerProxy = V2rayRoutingHelper.getStringLeaf(proxySettings != null ? proxySettings.get("tag") : null);
                     }
-                    info = new OutboundInfo(OutboundParser.asString(outbound.C("tag")), protocol, address, dialerProxy);
+                    info = new OutboundTarget(V2rayRoutingHelper.getStringLeaf(outbound.get("tag")), protocol, address, dialerProxy);
                 } else {
-                    info = new OutboundInfo(null, null, null, null);
+                    info = new OutboundTarget(null, null, null, null);
                 }
                 outboundInfos.add(info);
             }
-            l42 hosts = new l42();
+            JsonObject hosts = new JsonObject();
             HashMap resolvedAddresses = new HashMap();
             ArrayList proxyOutbounds = new ArrayList();
             Iterator infoIterator = outboundInfos.iterator();
             while (infoIterator.hasNext()) {
                 Object next = infoIterator.next();
-                String protocol = ((OutboundInfo) next).protocol;
+                String protocol = ((OutboundTarget) next).protocol;
                 if (protocol != null) {
-                    Set proxyProtocols = OutboundParser.proxyProtocols;
+                    Set proxyProtocols = V2rayRoutingHelper.supportedConfigTypes;
                     String protocolLower = protocol.toLowerCase(Locale.ROOT);
                     if (proxyProtocols.contains(protocolLower)) {
                         proxyOutbounds.add(next);
@@ -304,7 +316,7 @@ public abstract class IpAddressUtils {
             ArrayList proxyTags = new ArrayList();
             Iterator proxyIterator = proxyOutbounds.iterator();
             while (proxyIterator.hasNext()) {
-                String tag = ((OutboundInfo) proxyIterator.next()).tag;
+                String tag = ((OutboundTarget) proxyIterator.next()).tag;
                 if (tag == null || kotlin.text.StringsKt.isBlank(tag)) {
                     tag = null;
                 }
@@ -319,33 +331,33 @@ public abstract class IpAddressUtils {
             // proxy outbounds that are not dialed through another proxy outbound
             while (true) {
                 kotlin.collections.IntIterator progressionIterator = (kotlin.collections.IntIterator) indexIterator;
-                if (!progressionIterator.c) {
+                if (!progressionIterator.hasNext()) {
                     break;
                 }
                 Object index = progressionIterator.next();
-                OutboundInfo info = (OutboundInfo) outboundInfos.get(((Number) index).intValue());
+                OutboundTarget info = (OutboundTarget) outboundInfos.get(((Number) index).intValue());
                 String dialerProxy = info.dialerProxy;
                 if (dialerProxy == null || kotlin.text.StringsKt.isBlank(dialerProxy)) {
                     dialerProxy = null;
                 }
                 String protocol = info.protocol;
                 if (protocol != null) {
-                    Set proxyProtocols = OutboundParser.proxyProtocols;
+                    Set proxyProtocols = V2rayRoutingHelper.supportedConfigTypes;
                     String protocolLower = protocol.toLowerCase(Locale.ROOT);
                     if (proxyProtocols.contains(protocolLower) && (dialerProxy == null || !proxyTagSet.contains(dialerProxy))) {
                         selectedIndices.add(index);
                     }
                 }
             }
-            ra2 hostsMap = hosts.a;
+            Map hostsMap = hosts.asMap();
             Iterator selectedIterator = selectedIndices.iterator();
             while (selectedIterator.hasNext()) {
                 int index = ((Number) selectedIterator.next()).intValue();
-                l42 outbound = (l42) outboundObjects.get(index);
+                JsonObject outbound = (JsonObject) outboundObjects.get(index);
                 if (outbound == null) {
                     continue;
                 }
-                String address = ((OutboundInfo) outboundInfos.get(index)).address;
+                String address = ((OutboundTarget) outboundInfos.get(index)).address;
                 if (address == null) {
                     address = "";
                 }
@@ -361,71 +373,71 @@ public abstract class IpAddressUtils {
                 List addresses = (List) cached;
                 if (!addresses.isEmpty()) {
                     if (!hostsMap.containsKey(host)) {
-                        f42 hostEntry;
+                        JsonElement hostEntry;
                         if (addresses.size() == 1) {
-                            hostEntry = new q42((String) addresses.get(0));
+                            hostEntry = new JsonPrimitive((String) addresses.get(0));
                         } else {
-                            a42 addressArray = new a42();
+                            JsonArray addressArray = new JsonArray();
                             hostEntry = addressArray;
                             for (String resolved : (List<String>) addresses) {
-                                addressArray.v(resolved);
+                                addressArray.add(resolved);
                             }
                         }
-                        hosts.u(host, hostEntry);
+                        hosts.add(host, hostEntry);
                     }
-                    f42 streamSettingsNode = outbound.C("streamSettings");
-                    l42 streamSettings = null;
+                    JsonElement streamSettingsNode = outbound.get("streamSettings");
+                    JsonObject streamSettings = null;
                     if (streamSettingsNode != null) {
-                        if (!(streamSettingsNode instanceof l42)) {
+                        if (!(streamSettingsNode instanceof JsonObject)) {
                             streamSettingsNode = null;
                         }
                         if (streamSettingsNode != null) {
-                            streamSettings = streamSettingsNode.m();
+                            streamSettings = streamSettingsNode.getAsJsonObject();
                         }
                     }
                     if (streamSettings == null) {
-                        streamSettings = new l42();
-                        outbound.u("streamSettings", streamSettings);
+                        streamSettings = new JsonObject();
+                        outbound.add("streamSettings", streamSettings);
                     }
-                    f42 sockoptNode = streamSettings.C("sockopt");
-                    l42 sockopt = null;
+                    JsonElement sockoptNode = streamSettings.get("sockopt");
+                    JsonObject sockopt = null;
                     if (sockoptNode != null) {
-                        if (!(sockoptNode instanceof l42)) {
+                        if (!(sockoptNode instanceof JsonObject)) {
                             sockoptNode = null;
                         }
                         if (sockoptNode != null) {
-                            sockopt = sockoptNode.m();
+                            sockopt = sockoptNode.getAsJsonObject();
                         }
                     }
                     if (sockopt == null) {
-                        sockopt = new l42();
-                        streamSettings.u("sockopt", sockopt);
+                        sockopt = new JsonObject();
+                        streamSettings.add("sockopt", sockopt);
                     }
-                    f42 domainStrategyNode = sockopt.C("domainStrategy");
+                    JsonElement domainStrategyNode = sockopt.get("domainStrategy");
                     String domainStrategy = null;
                     if (domainStrategyNode != null) {
-                        if (!(domainStrategyNode instanceof q42) || !(domainStrategyNode.n().a instanceof String)) {
+                        if (!(domainStrategyNode instanceof JsonPrimitive) || !domainStrategyNode.getAsJsonPrimitive().isString()) {
                             domainStrategyNode = null;
                         }
                         if (domainStrategyNode != null) {
-                            domainStrategy = domainStrategyNode.t();
+                            domainStrategy = domainStrategyNode.getAsString();
                         }
                     }
                     if (domainStrategy == null || domainStrategy.length() == 0 || domainStrategy.equalsIgnoreCase("")) {
-                        sockopt.y("domainStrategy", "UseIP");
+                        sockopt.addProperty("domainStrategy", "UseIP");
                     }
-                    if (!sockopt.a.containsKey("happyEyeballs")) {
+                    if (!sockopt.has("happyEyeballs")) {
                         V2rayConfig.OutboundBean.StreamSettingsBean.happyEyeballsBean bean = new V2rayConfig.OutboundBean.StreamSettingsBean.happyEyeballsBean(Boolean.valueOf(preferIpv6), 6);
-                        sockopt.u("happyEyeballs", gson.m(bean));
+                        sockopt.add("happyEyeballs", gson.toJsonTree(bean));
                     }
                 }
             }
-            if (hostsMap.d == 0) {
+            if (hostsMap.isEmpty()) {
                 return false;
             }
-            l42 dns = new l42();
-            dns.u("hosts", hosts);
-            config.u("dns", dns);
+            JsonObject dns = new JsonObject();
+            dns.add("hosts", hosts);
+            config.add("dns", dns);
             return true;
         }
         return false;
@@ -448,7 +460,7 @@ public abstract class IpAddressUtils {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            AddressStatus status = (AddressStatus) ((x53) next).b;
+            AddressStatus status = (AddressStatus) ((Pair) next).getSecond();
             if (status.available && !status.excluded) {
                 candidates.add(next);
             }
@@ -457,17 +469,17 @@ public abstract class IpAddressUtils {
         Iterator it2 = candidates.iterator();
         while (it2.hasNext()) {
             Object next = it2.next();
-            if (((AddressStatus) ((x53) next).b).preferred) {
+            if (((AddressStatus) ((Pair) next).getSecond()).preferred) {
                 preferred = next;
                 break;
             }
         }
-        x53 chosen = (x53) preferred;
+        Pair chosen = (Pair) preferred;
         if (chosen == null) {
-            chosen = (x53) kotlin.collections.CollectionsKt.firstOrNull(candidates);
+            chosen = (Pair) kotlin.collections.CollectionsKt.firstOrNull(candidates);
         }
         if (chosen != null) {
-            return chosen.a;
+            return chosen.getFirst();
         }
         return null;
     }
@@ -489,6 +501,6 @@ public abstract class IpAddressUtils {
             }
         }
         List distinct = kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toMutableSet(usable));
-        return preferIpv6 ? kotlin.collections.CollectionsKt.sortedWith((Iterable) distinct, new aa0(22)) : kotlin.collections.CollectionsKt.sortedWith((Iterable) distinct, new aa0(21));
+        return preferIpv6 ? kotlin.collections.CollectionsKt.sortedWith((Iterable) distinct, (Comparator<String>) (a, b) -> Boolean.compare(isIpv6Address(b), isIpv6Address(a))) : kotlin.collections.CollectionsKt.sortedWith((Iterable) distinct, (Comparator<String>) (a, b) -> Boolean.compare(isIpv6Address(a), isIpv6Address(b)));
     }
 }

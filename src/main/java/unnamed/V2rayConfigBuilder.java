@@ -16,9 +16,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
+import java.net.InetAddress;
 import java.net.URI;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -26,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 /** Builds the core's JSON config for a stored server: local socks/http inbounds, its outbound, direct/block and the routing rules. */
 public final class V2rayConfigBuilder {
@@ -105,9 +108,13 @@ public final class V2rayConfigBuilder {
             rules.add(obj("type", "field", "network", "tcp,udp", "balancerTag", BALANCER));
         }
         JsonObject config = obj("log", obj("loglevel", s.decodeString("pref_core_loglevel", "warning")),
-                "dns", obj("servers", servers, "hosts", hosts.size() == 0 ? null : hosts, "queryStrategy", ipv6 ? "UseIP" : "UseIPv4"),
                 "fakedns", fakeDns ? arr(obj("ipPool", "198.18.0.0/15", "poolSize", 10000)) : null,
                 "inbounds", inbounds, "outbounds", outbounds, "routing", routing);
+        // Outbound domain resolving "1" (resolve and add to DNS hosts): the first commit's step, on the config before its dns.
+        if ("1".equals(s.decodeString("pref_outbound_domain_resolve_method", "1")) && IpAddressUtils.addHostsToDns(config, s.decodeBool("pref_prefer_ipv6", false),
+                (Function1<String, List<String>>) V2rayConfigBuilder::resolve))
+            for (Map.Entry<String, JsonElement> e : config.getAsJsonObject("dns").getAsJsonObject("hosts").entrySet()) hosts.add(e.getKey(), e.getValue());
+        config.add("dns", obj("servers", servers, "hosts", hosts.size() == 0 ? null : hosts, "queryStrategy", ipv6 ? "UseIP" : "UseIPv4"));
         String probe = s.decodeString("pref_delay_test_url", "https://www.gstatic.com/generate_204");
         if (group && type.equals("leastPing")) config.add("observatory", obj("subjectSelector", arr("proxy-"), "probeUrl", probe, "probeInterval", "3m"));
         if (group && type.equals("leastLoad")) config.add("burstObservatory", obj("subjectSelector", arr("proxy-"), "pingConfig", obj("destination", probe, "interval", "3m")));
@@ -128,6 +135,15 @@ public final class V2rayConfigBuilder {
     }
 
     static final String BALANCER = "proxy-round";
+
+    /** The addresses of a server's domain; none where it can't be resolved here. */
+    static List<String> resolve(String host) {
+        try {
+            return Arrays.stream(InetAddress.getAllByName(host)).map(InetAddress::getHostAddress).toList();
+        } catch (Exception e) {
+            return List.of();
+        }
+    }
 
     /** The proxy outbounds of a server: its own, a group's members tagged proxy-N, or a chain's members, the last one ("proxy") first, each dialed through the one before. */
     static List<JsonObject> proxyOutbounds(ProfileItem p, boolean allowInsecure) {
