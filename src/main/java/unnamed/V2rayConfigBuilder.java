@@ -65,7 +65,7 @@ public final class V2rayConfigBuilder {
             if (s.decodeBool("pref_mux_enabled", false) && !protocol.equals("wireguard") && !protocol.equals("hysteria"))
                 o.add("mux", obj("enabled", true, "concurrency", num(mux[0], 8), "xudpConcurrency", num(mux[1], 8), "xudpProxyUDP443", mux[2]));
             JsonObject stream = o.getAsJsonObject("streamSettings");
-            if (fragment && stream != null && stream.has("security") && !stream.has("sockopt")) stream.add("sockopt", obj("dialerProxy", "fragment"));
+            if (fragment && stream != null && stream.has("security") && !"none".equals(stream.get("security").getAsString()) && !stream.has("sockopt")) stream.add("sockopt", obj("dialerProxy", "fragment"));
             outbounds.add(o);
         }
         outbounds.add(obj("tag", "direct", "protocol", "freedom", "settings", obj("domainStrategy", ipv6 ? "UseIP" : "UseIPv4")));

@@ -51,6 +51,7 @@ public class GroupChainTest {
         MmkvManager.settings().encode("pref_mode", "Proxy only");
         save(EConfigType.SOCKS, "a", null);
         save(EConfigType.HTTP, "b", null);
+        save(EConfigType.SHADOWSOCKS, "s", null); // no password: the group drops it (OutboundTagResolver)
         String group = save(EConfigType.POLICYGROUP, "g", null);
         String chain = save(EConfigType.PROXYCHAIN, "c", "a, b");
 
