@@ -15,10 +15,8 @@ public final class SubscriptionApplyTask implements Clock {
 
     @Override
     public Object invoke() {
-        String decoded = Base64Util.decode(fetched.a);
-        String body = decoded.contains("://") ? decoded : fetched.a;
         UpdateCallback tracker = new UpdateCallback();
-        SubscriptionParseResult result = (SubscriptionParseResult) new SubscriptionTask2(subscriptionId, false, body, tracker).invoke();
+        SubscriptionParseResult result = (SubscriptionParseResult) new SubscriptionTask2(subscriptionId, false, fetched.a, tracker).invoke();
         if (result.isSuccess() ? tracker.b : tracker.d || tracker.c) ConfigParser.requestListFullNotice();
         return result;
     }

@@ -13,7 +13,9 @@ import java.util.List;
  * Imports share-link text into a subscription (or the general list) while the mutation lock is
  * held. Replacing a subscription first checks the body (invalid entries in the first counter,
  * links already stored in the second), keeps the guids of servers that come again and, on
- * success, removes the servers that are gone from the body.
+ * success, removes the servers that are gone from the body. A Base64 body is decoded first; a full
+ * JSON config (or an array of them) or a WireGuard config file is stored as custom servers
+ * (the steps of ConfigImportTask case 0, out of the build).
  */
 public final class SubscriptionReplaceTask implements Clock {
     public final boolean verifyContent, append;
@@ -30,10 +32,13 @@ public final class SubscriptionReplaceTask implements Clock {
 
     @Override
     public Object invoke() {
-        String text = content;
+        String decoded = Base64Util.decode(content);
+        String text = decoded.contains("://") ? decoded : content;
+        SubscriptionParseResult custom = importCustomConfig(text, subscriptionId, state, callback);
+        if (custom.disposition != ResultCode.NOT_APPLICABLE) return custom;
         if (verifyContent) {
             SubscriptionItem item = ProfileManager.t(subscriptionId);
-            SubscriptionResult checked = SubscriptionParser.processSubscription(item == null || item.m() == null ? "" : item.m(), content, false);
+            SubscriptionResult checked = SubscriptionParser.processSubscription(item == null || item.m() == null ? "" : item.m(), text, false);
             text = checked.a;
             invalidCount.value = checked.b;
             droppedCount.value = checked.c;
@@ -67,5 +72,34 @@ public final class SubscriptionReplaceTask implements Clock {
             if (!stale.isEmpty()) MmkvManager.removeServers(stale);
         }
         return result;
+    }
+
+    /** ConfigImportTask case 0: NOT_APPLICABLE when the text is neither a full JSON config nor a WireGuard file. */
+    static SubscriptionParseResult importCustomConfig(String content, String subId, SelectionState state, UpdateCallback callback) {
+        boolean json = content.contains("inbounds") && content.contains("outbounds");
+        if (!json && !(content.startsWith("[Interface]") && content.contains("[Peer]"))) {
+            return new SubscriptionParseResult(0, ResultCode.NOT_APPLICABLE, false);
+        }
+        try {
+            List<String> items = new ArrayList<>();
+            if (json && content.trim().startsWith("[")) {
+                for (com.google.gson.JsonElement item : com.google.gson.JsonParser.parseString(content).getAsJsonArray()) items.add(item.toString());
+            } else {
+                items.add(content);
+            }
+            ArrayList<ParsedProfile> entries = new ArrayList<>();
+            for (String item : items) {
+                ProfileItem imported = json ? ConfigParser.parseCustomConfig(item) : WireguardParser.parseConfig(item);
+                if (imported == null) return new SubscriptionParseResult(0, ResultCode.FAILURE, false);
+                ProfileRepository.a(imported, subId);
+                entries.add(new ParsedProfile(imported, item));
+            }
+            return ConfigParser.persistCustomProfiles(entries, subId, state, true, callback);
+        } catch (ImportAbortedException e) {
+            throw e;
+        } catch (Exception e) {
+            android.util.Log.e("Shadowrocket", json ? "Failed to parse custom config server" : "Failed to parse WireGuard config file", e);
+            return new SubscriptionParseResult(0, ResultCode.FAILURE, false);
+        }
     }
 }

@@ -1,0 +1,50 @@
+package com.belvetec.ang.handler;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.belvetec.ang.StartApp;
+import com.belvetec.ang.dto.EConfigType;
+import com.belvetec.ang.ui.MainActivity;
+import unnamed.Base64Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The main screen's clipboard import takes a Base64 list, a full JSON config and a WireGuard file. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigImportTest {
+    static final String JSON = "{\"remarks\":\"JS\",\"inbounds\":[{\"protocol\":\"socks\",\"port\":10808}],"
+            + "\"outbounds\":[{\"protocol\":\"vless\",\"settings\":{\"vnext\":[{\"address\":\"j.example\",\"port\":443}]}}]}";
+    static final String WG = "[Interface]\nPrivateKey = cHJpdmF0ZQ==\nAddress = 10.0.0.2/32\n\n[Peer]\nPublicKey = cHVibGlj\nEndpoint = w.example:51820\n";
+
+    static void paste(MainActivity a, String text, int expected) throws Exception {
+        ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("t", text));
+        Bundle pick = new Bundle();
+        pick.putString("menu_item", "IMPORT_CLIPBOARD");
+        a.onMenuItemSelected(pick);
+        ImportJobsTest.waitUntil(() -> a.getServerAdapter().getGuids().size() == expected);
+        assertEquals(expected, a.getServerAdapter().getGuids().size());
+    }
+
+    @Test
+    public void clipboardImportsBase64ListJsonConfigAndWireguardFile() throws Exception {
+        MainActivity a = (MainActivity) StartApp.start();
+        paste(a, Base64Util.encode(ImportJobsTest.VLESS + "\n" + ImportJobsTest.TROJAN, false), 2);
+        paste(a, JSON, 3);
+        paste(a, WG, 4);
+        List<String> guids = ProfileManager.q();
+        String custom = null;
+        for (String g : guids) if (ProfileManager.n(g).getConfigType() == EConfigType.CUSTOM) custom = g;
+        assertEquals("j.example", ProfileManager.n(custom).getServer());
+        assertEquals(JSON, MmkvManager.readRawProfile(custom));
+        assertEquals(1, guids.stream().filter(g -> ProfileManager.n(g).getConfigType() == EConfigType.WIREGUARD).count());
+    }
+}
