@@ -12,6 +12,7 @@ public class RulesetItem {
     private String network;
     private List<String> protocol;
     private List<String> inboundTag;
+    private List<String> process;
     private boolean enabled = true;
     private boolean locked;
 
@@ -32,6 +33,8 @@ public class RulesetItem {
     public void setProtocol(List<String> v) { protocol = v; }
     public List<String> getInboundTag() { return inboundTag; }
     public void setInboundTag(List<String> v) { inboundTag = v; }
+    public List<String> getProcess() { return process; }
+    public void setProcess(List<String> v) { process = v; }
     public boolean getEnabled() { return enabled; }
     public void setEnabled(boolean v) { enabled = v; }
     public boolean getLocked() { return locked; }

@@ -1,11 +1,14 @@
 package com.belvetec.ang.ui
 
+import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.ArrayAdapter
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import com.belvetec.ang.databinding.ActivityRoutingEditBinding
 import com.belvetec.ang.dto.RulesetItem
 import com.belvetec.ang.handler.MmkvManager
@@ -23,6 +26,11 @@ class RoutingEditActivity : BaseActivity() {
 
     lateinit var binding: ActivityRoutingEditBinding
     val position: Int by lazy { intent.getIntExtra("position", -1) }
+    /** AppPickerActivity's chosen packages become the process list. */
+    val processPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        val picked = it.data?.getStringArrayListExtra("selected_packages")
+        if (it.resultCode == Activity.RESULT_OK && picked != null) binding.etProcess.setText(picked.joinToString(","))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,6 +39,10 @@ class RoutingEditActivity : BaseActivity() {
         ServerScreens.toolbar(this, "Routing rule")
         binding.spOutboundTag.setAdapter(ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, OUTBOUNDS))
         binding.btnOutboundTagDropdown.setOnClickListener { binding.spOutboundTag.showDropDown() }
+        binding.btnProcessPicker.setOnClickListener {
+            processPicker.launch(Intent(this, AppPickerActivity::class.java)
+                .putStringArrayListExtra("selected_packages", ArrayList(list(binding.etProcess.text.toString()).orEmpty())))
+        }
         val rule = MmkvManager.decodeRoutingRulesets().getOrNull(position)
         if (rule != null) {
             binding.etRemarks.setText(rule.remarks)
@@ -39,6 +51,7 @@ class RoutingEditActivity : BaseActivity() {
             binding.etPort.setText(rule.port)
             binding.etProtocol.setText(rule.protocol?.joinToString(","))
             binding.etNetwork.setText(rule.network)
+            binding.etProcess.setText(rule.process?.joinToString(","))
             binding.spOutboundTag.setText(rule.outboundTag, false)
             binding.chkLocked.isChecked = rule.locked
         } else binding.spOutboundTag.setText(OUTBOUNDS[0], false)
@@ -54,6 +67,7 @@ class RoutingEditActivity : BaseActivity() {
         rule.port = binding.etPort.text.toString().trim().ifEmpty { null }
         rule.protocol = list(binding.etProtocol.text.toString())
         rule.network = binding.etNetwork.text.toString().trim().ifEmpty { null }
+        rule.process = list(binding.etProcess.text.toString())
         rule.outboundTag = binding.spOutboundTag.text.toString().trim()
         rule.locked = binding.chkLocked.isChecked
         val bad = RuleValidator.findInvalidRuleField(rule)
