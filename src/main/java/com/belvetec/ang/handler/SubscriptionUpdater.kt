@@ -10,7 +10,11 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import androidx.work.workDataOf
 import com.valrero.proxy.R
 import com.belvetec.ang.AngApplication
 import unnamed.ConfigParser
@@ -19,8 +23,25 @@ import unnamed.UpdateStatus
 import unnamed.UpdateTrigger
 import unnamed.UpdateStep
 import unnamed.VpnManager2
+import java.util.concurrent.TimeUnit
 
 class SubscriptionUpdater {
+    companion object {
+        /**
+         * Queues [UpdateTask] for [subId] at the subscription's interval (minutes, at least 15) while auto update is
+         * [on] in the settings and for the enabled subscription; cancels it otherwise.
+         */
+        @JvmStatic @JvmOverloads
+        fun schedule(context: Context, subId: String, on: Boolean = MmkvManager.mmkv().decodeBool("pref_auto_update_subscription", false)) {
+            val work = WorkManager.getInstance(context)
+            val item = MmkvManager.findItem(subId)
+            if (!on || item == null || !item.enabled || !item.autoUpdate) work.cancelUniqueWork("subscription_updater_$subId")
+            else work.enqueueUniquePeriodicWork("subscription_updater_$subId", ExistingPeriodicWorkPolicy.UPDATE,
+                PeriodicWorkRequest.Builder(UpdateTask::class.java, item.updateInterval.coerceAtLeast(15), TimeUnit.MINUTES)
+                    .setInputData(workDataOf("subId" to subId)).build())
+        }
+    }
+
     class UpdateTask(
         context: Context,
         workerParams: WorkerParameters

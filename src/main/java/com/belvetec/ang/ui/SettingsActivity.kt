@@ -7,11 +7,7 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceDataStore
 import androidx.preference.PreferenceFragmentCompat
-import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.PeriodicWorkRequest
-import androidx.work.WorkManager
 import com.belvetec.ang.handler.SubscriptionUpdater
-import java.util.concurrent.TimeUnit
 import com.belvetec.ang.handler.MmkvManager
 import com.valrero.proxy.R
 import androidx.lifecycle.lifecycleScope
@@ -139,19 +135,17 @@ class SettingsActivity : BaseActivity() {
                 true
             }
             findPreference<Preference>("pref_auto_update_interval")?.setOnPreferenceChangeListener { _, v ->
-                v.toString().toLongOrNull()?.takeIf { it >= 15 }?.also { if (Store.getBoolean("pref_auto_update_subscription", false)) scheduleUpdate(true, it) } != null
+                v.toString().toLongOrNull()?.takeIf { it >= 15 } != null
             }
             adPrivacyPreference()?.setOnPreferenceClickListener { p -> lifecycleScope.launch { openAdPrivacy(p) }; true }
             findPreference<Preference>("pref_auto_update_subscription")?.setOnPreferenceChangeListener { _, v ->
-                scheduleUpdate(v == true, Store.getString("pref_auto_update_interval", null)?.toLongOrNull() ?: 1440); true
+                scheduleUpdate(v == true); true
             }
         }
 
-        private fun scheduleUpdate(on: Boolean, minutes: Long) {
-            val work = WorkManager.getInstance(requireContext())
-            if (!on) work.cancelUniqueWork("subscription_updater")
-            else work.enqueueUniquePeriodicWork("subscription_updater", ExistingPeriodicWorkPolicy.UPDATE,
-                PeriodicWorkRequest.Builder(SubscriptionUpdater.UpdateTask::class.java, minutes, TimeUnit.MINUTES).build())
+        /** Each subscription's periodic update, at its own interval. */
+        private fun scheduleUpdate(on: Boolean) {
+            for ((id, _) in MmkvManager.decodeSubscriptions()) SubscriptionUpdater.schedule(requireContext(), id, on)
         }
     }
 }

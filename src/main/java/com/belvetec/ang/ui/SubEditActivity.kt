@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import com.belvetec.ang.dto.SubscriptionItem
 import com.belvetec.ang.handler.MmkvManager
+import com.belvetec.ang.handler.SubscriptionUpdater
 import com.valrero.proxy.R
 import unnamed.BaseActivity
 
@@ -75,6 +76,7 @@ class SubEditActivity : BaseActivity() {
         val id = MmkvManager.encodeSubscription(editSubId, item)
         if (id.isEmpty()) return null
         subscription = item
+        SubscriptionUpdater.schedule(this, id)
         return id
     }
 
@@ -88,7 +90,7 @@ class SubEditActivity : BaseActivity() {
         1 -> { if (saveSubscription() != null) finish(); true }
         2 -> {
             AlertDialog.Builder(this).setMessage(R.string.del_config_comfirm)
-                .setPositiveButton(android.R.string.ok) { _, _ -> MmkvManager.removeSubscription(editSubId); finish() }
+                .setPositiveButton(android.R.string.ok) { _, _ -> MmkvManager.removeSubscription(editSubId); SubscriptionUpdater.schedule(this, editSubId); finish() }
                 .setNegativeButton(android.R.string.cancel, null).show()
             true
         }

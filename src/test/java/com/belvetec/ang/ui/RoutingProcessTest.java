@@ -23,7 +23,7 @@ import java.util.List;
 /** Drawer, Routing, Add: the process picker opens AppPickerActivity and the picked apps stay with the saved rule. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingProcessTest {
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();

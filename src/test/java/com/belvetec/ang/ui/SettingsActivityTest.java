@@ -43,11 +43,14 @@ public class SettingsActivityTest {
     public void autoUpdateSchedulesTheSubscriptionWorker() throws Exception {
         SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsActivity.SettingsFragment f = (SettingsActivity.SettingsFragment) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        com.belvetec.ang.dto.SubscriptionItem item = new com.belvetec.ang.dto.SubscriptionItem();
+        item.setAutoUpdate(true);
+        String name = "subscription_updater_" + MmkvManager.encodeSubscription("", item);
         CheckBoxPreference auto = f.lookupPreference("pref_auto_update_subscription");
         auto.performClick();
         WorkManager work = WorkManager.getInstance(a);
-        assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork("subscription_updater").get().get(0).getState());
+        assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork(name).get().get(0).getState());
         auto.performClick();
-        assertEquals(WorkInfo.State.CANCELLED, work.getWorkInfosForUniqueWork("subscription_updater").get().get(0).getState());
+        assertEquals(WorkInfo.State.CANCELLED, work.getWorkInfosForUniqueWork(name).get().get(0).getState());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -22,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** A subscription without URL is refused; with one it is stored, listed, and edited again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.belvetec.ang.AngApplication.class) // saving schedules the subscription's worker
 public class SubEditActivityTest {
     @Test
     public void addAndEditSubscription() {
