@@ -9,7 +9,10 @@ import com.belvetec.ang.handler.MmkvManager
 import com.belvetec.ang.ui.TaskerActivity
 import unnamed.VpnManager2
 
-/** Tasker/Locale plug-in action (FIRE_SETTING): TaskerActivity's bundle starts the chosen server or stops the service. */
+/**
+ * Tasker/Locale plug-in action (FIRE_SETTING): TaskerActivity's bundle starts the chosen server or stops the service,
+ * the steps of SuspendTaskContinuation case 7 (out of the build).
+ */
 class TaskerReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         try {
@@ -18,7 +21,8 @@ class TaskerReceiver : BroadcastReceiver() {
             val guid = bundle?.getString(TaskerActivity.EXTRA_GUID, "")
             if (switch == null || TextUtils.isEmpty(guid)) return
             if (switch) {
-                MmkvManager.setSelectServer(guid)
+                // "Default" starts the selected server, as the tile does
+                if (guid != "Default") MmkvManager.setSelectServer(guid)
                 VpnManager2.startSelected(context)
             } else VpnManager2.stopVpn(context)
         } catch (e: Exception) {
