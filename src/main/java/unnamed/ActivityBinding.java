@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.belvetec.ang.ui.widget.SlidingSegmentedControl;
+import com.valrero.proxy.R;
 
 public final class ActivityBinding {
     public final LinearLayout rootLayout;
@@ -135,4 +137,20 @@ public final class ActivityBinding {
         this.tailText = tailText;
     }
 
+    /** The membership screen's views that its handlers use (SubscriptionClickListener, SubscriptionsClickHandler). */
+    public View refreshButton, planLayout, progressLayout, statusLayout, paymentLayout, purchaseButtonLayout, errorLayout, submitButton, detailsView;
+
+    public static ActivityBinding bindSubscriptions(View root) {
+        ActivityBinding b = new ActivityBinding(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        b.refreshButton = root.findViewById(R.id.btn_refresh);
+        b.planLayout = root.findViewById(R.id.subscription_cards_container);
+        b.progressLayout = root.findViewById(R.id.loading);
+        b.statusLayout = root.findViewById(R.id.purchased_card);
+        b.paymentLayout = root.findViewById(R.id.payment_layout);
+        b.purchaseButtonLayout = root.findViewById(R.id.purchase_button_layout);
+        b.errorLayout = root.findViewById(R.id.unavailable_card);
+        b.submitButton = root.findViewById(R.id.submit_button);
+        b.detailsView = root.findViewById(R.id.purchased_text);
+        return b;
+    }
 }

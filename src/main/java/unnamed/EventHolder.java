@@ -6,6 +6,13 @@ import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.valrero.proxy.R;
 import com.belvetec.ang.ui.MainActivity;
 import com.belvetec.ang.ui.SubscriptionsActivity;
@@ -18,7 +25,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class EventHolder implements rv, k40 {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Job;
+
+public final class EventHolder implements BillingClientStateListener, k40 {
     // Selects which of the merged roles this instance plays.
     public final int kind;
     public final Object owner;
@@ -69,22 +80,22 @@ public final class EventHolder implements rv, k40 {
         return h40.UNKNOWN;
     }
 
-    @Override // unnamed.rv
-    public final void e(gw result) {
+    @Override
+    public final void onBillingSetupFinished(BillingResult result) {
         switch (this.kind) {
             case 0:
-                pv holder = (pv) this.source;
+                BillingClient holder = (BillingClient) this.source;
                 MainActivity mainActivity = (MainActivity) this.owner;
                 if (holder != mainActivity.billingClient || this.counter != mainActivity.connectionGeneration) {
                     return;
                 }
                 mainActivity.billingConnecting = false;
-                w32 timeoutJob = mainActivity.connectionTimeoutJob;
+                Job timeoutJob = mainActivity.connectionTimeoutJob;
                 if (timeoutJob != null) {
-                    timeoutJob.i(null);
+                    timeoutJob.cancel(null);
                 }
                 mainActivity.connectionTimeoutJob = null;
-                int code = result.a;
+                int code = result.getResponseCode();
                 if (code == 0) {
                     if (mainActivity.pendingBillingRequest) {
                         mainActivity.pendingBillingRequest = false;
@@ -93,15 +104,15 @@ public final class EventHolder implements rv, k40 {
                     }
                     return;
                 }
-                Log.e("MainActivity", "Billing setup failed: " + code + ", " + result.c);
+                Log.e("MainActivity", "Billing setup failed: " + code + ", " + result.getDebugMessage());
                 mainActivity.pendingBillingRequest = false;
                 mainActivity.releaseBillingClient(holder);
                 mainActivity.onBillingUnavailable();
                 return;
             default:
-                pv holder2 = (pv) this.source;
+                BillingClient holder2 = (BillingClient) this.source;
                 SubscriptionsActivity subscriptionsActivity = (SubscriptionsActivity) this.owner;
-                qv client = subscriptionsActivity.billingClient;
+                BillingClient client = subscriptionsActivity.billingClient;
                 if (client == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
@@ -110,18 +121,18 @@ public final class EventHolder implements rv, k40 {
                     return;
                 }
                 subscriptionsActivity.billingConnecting = false;
-                w32 timeoutJob2 = subscriptionsActivity.purchaseJob;
+                Job timeoutJob2 = subscriptionsActivity.purchaseJob;
                 if (timeoutJob2 != null) {
-                    timeoutJob2.i(null);
+                    timeoutJob2.cancel(null);
                 }
                 subscriptionsActivity.purchaseJob = null;
-                int responseCode = result.a;
-                String debugMessage = result.c;
+                int responseCode = result.getResponseCode();
+                String debugMessage = result.getDebugMessage();
                 boolean success = responseCode == 0;
                 Bundle bundle = new Bundle();
                 bundle.putInt("response_code", responseCode);
                 bundle.putInt("success", success ? 1 : 0);
-                CrashReporter.logEvent("billing_connection_result", bundle);
+                Analytics.logEvent("billing_connection_result", bundle);
                 if (responseCode != -1) {
                     if (responseCode != 0) {
                         if (responseCode == 2) {
@@ -141,12 +152,12 @@ public final class EventHolder implements rv, k40 {
                         Log.e("SubscriptionsActivity", "Billing setup failed: " + responseCode + ", " + debugMessage);
                         subscriptionsActivity.recreateBillingClient(holder2);
                         String string = subscriptionsActivity.getString(R.string.toast_cannot_connect_to_google_play, Integer.valueOf(responseCode));
-                        ToastUtils.showToastText(subscriptionsActivity, string);
+                        ToastUtils.showTextToast(subscriptionsActivity, string);
                         subscriptionsActivity.verifyMembership(false);
                         return;
                     }
-                    holder2.c();
-                    if (holder2.c()) {
+                    holder2.isReady();
+                    if (holder2.isReady()) {
                         subscriptionsActivity.launchPurchase();
                         return;
                     } else {
@@ -181,35 +192,35 @@ public final class EventHolder implements rv, k40 {
         return i40.UNKNOWN;
     }
 
-    @Override // unnamed.rv
-    public final void i() {
+    @Override
+    public final void onBillingServiceDisconnected() {
         switch (this.kind) {
             case 0:
-                pv holder = (pv) this.source;
+                BillingClient holder = (BillingClient) this.source;
                 MainActivity mainActivity = (MainActivity) this.owner;
                 if (holder != mainActivity.billingClient || this.counter != mainActivity.connectionGeneration) {
                     return;
                 }
                 Log.w("MainActivity", "Billing service disconnected");
-                w32 timeoutJob = mainActivity.connectionTimeoutJob;
+                Job timeoutJob = mainActivity.connectionTimeoutJob;
                 if (timeoutJob != null) {
-                    timeoutJob.i(null);
+                    timeoutJob.cancel(null);
                 }
                 mainActivity.connectionTimeoutJob = null;
                 mainActivity.releaseBillingClient(holder);
                 mainActivity.onBillingUnavailable();
                 Context applicationContext = mainActivity.getApplicationContext();
                 CoroutineUtils.scheduleImmediateVerification(applicationContext);
-                if (mainActivity.isFinishing() || mainActivity.isDestroyed() || mainActivity.a_5.d.compareTo(b92.RESUMED) < 0) {
+                if (mainActivity.isFinishing() || mainActivity.isDestroyed() || mainActivity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) < 0) {
                     return;
                 }
-                CoroutineUtils.launchCoroutineAsyncDefault(oj2.q(mainActivity), null, null, new MainActivityRoutine(mainActivity, null, 0), 3);
+                CoroutineUtils.launchCoroutineAsyncDefault(LifecycleScopes.scopeOf(mainActivity), null, null, (Function2) (scope, continuation) -> mainActivity.getRoutine().refreshAfterDelay((kotlin.coroutines.Continuation) continuation), 3);
                 return;
             default:
                 long generation = this.counter;
-                pv holder2 = (pv) this.source;
+                BillingClient holder2 = (BillingClient) this.source;
                 SubscriptionsActivity subscriptionsActivity = (SubscriptionsActivity) this.owner;
-                qv client = subscriptionsActivity.billingClient;
+                BillingClient client = subscriptionsActivity.billingClient;
                 if (client == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
@@ -220,14 +231,14 @@ public final class EventHolder implements rv, k40 {
                 Bundle bundle = new Bundle();
                 bundle.putInt("response_code", -1);
                 bundle.putInt("success", 0);
-                CrashReporter.logEvent("billing_connection_result", bundle);
+                Analytics.logEvent("billing_connection_result", bundle);
                 Log.w("SubscriptionsActivity", "Billing service disconnected");
                 subscriptionsActivity.runOnUiThread(new BillingDisconnectTask(holder2, subscriptionsActivity, generation));
                 return;
         }
     }
 
-    public EventHolder(fo2 listener) {
+    public EventHolder(Function2 listener) {
         this.kind = 1;
         this.source = listener;
         this.owner = new LinkedHashMap();
@@ -237,7 +248,7 @@ public final class EventHolder implements rv, k40 {
         this.kind = 5;
         this.owner = store;
         this.counter = -1L;
-        wb6.m(appId);
+        Preconditions.checkNotEmpty(appId);
         this.source = appId;
     }
 
@@ -277,13 +288,13 @@ public final class EventHolder implements rv, k40 {
     public final void publishState(NativeCoreOperation operation, OperationState state) {
         Map map = state.activeTraces;
         Collection values = map.values();
-        OperationTrace trace = (OperationTrace) dc0.l0((Iterable) values);
+        OperationTrace trace = (OperationTrace) CollectionsKt.firstOrNull((Iterable) values);
         if (trace == null && (trace = state.lastTrace) == null) {
             return;
         }
         String str = map.isEmpty() ? state.status : "active";
         try {
-            ((fo2) this.source).invoke(operation.nativeName, trace.context.label + ":" + str + ";attempt=" + trace.attempt + ";active=" + map.size());
+            ((Function2) this.source).invoke(operation.nativeName, trace.context.label + ":" + str + ";attempt=" + trace.attempt + ";active=" + map.size());
         } catch (Throwable ignored) {
             // listener failures are ignored
         }

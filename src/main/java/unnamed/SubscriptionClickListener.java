@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.valrero.proxy.R;
 import com.belvetec.ang.external.ExternalAccountActivity;
@@ -93,7 +94,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         bundle.putString("entry_source", StringUtils.truncate(100, str));
                     }
                 }
-                CrashReporter.logEvent("membership_continue_free", bundle);
+                Analytics.logEvent("membership_continue_free", bundle);
                 subscriptionsActivity.finish();
                 return;
             case 9:
@@ -162,11 +163,11 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         return;
                     }
                     try {
-                        FirebaseCrashlytics crashlytics = CrashReporter.crashlytics;
+                        FirebaseCrashlytics crashlytics = FirebaseManager.c;
                         if (crashlytics != null) {
                             crashlytics.setCustomKey("error_context", "Purchase VPN preparation refused");
                         }
-                        FirebaseCrashlytics crashlytics2 = CrashReporter.crashlytics;
+                        FirebaseCrashlytics crashlytics2 = FirebaseManager.c;
                         if (crashlytics2 != null) {
                             crashlytics2.recordException(prepareError);
                         }
@@ -222,9 +223,9 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         bundle2.putString("entry_source", StringUtils.truncate(100, trimmed2));
                     }
                 }
-                CrashReporter.logEvent("membership_restore_tap", bundle2);
+                Analytics.logEvent("membership_restore_tap", bundle2);
                 if (!subscriptionsActivity.isBusy()) {
-                    BillingClientWrapper billingClientWrapper = subscriptionsActivity.billingClient;
+                    BillingClient billingClientWrapper = subscriptionsActivity.billingClient;
                     if (billingClientWrapper == null) {
                         CheckUtils.throwUninitialized("billingClient");
                         throw null;

@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +18,7 @@ import com.belvetec.ang.ui.SubscriptionsActivity;
 /**
  * Click, dialog and result callbacks of {@link SubscriptionsActivity}, chosen by action index.
  */
-public final class SubscriptionsClickHandler implements ObjectCallback {
+public final class SubscriptionsClickHandler implements Function1 {
 
     public final int action;
 
@@ -73,7 +76,7 @@ public final class SubscriptionsClickHandler implements ObjectCallback {
                 if ((activity.subscriptionState = (SubscriptionState) o) != null) {
                     ActivityBinding binding = activity.binding;
                     if (binding == null) {
-                        KotlinChecks.throwUninitialized("binding");
+                        CheckUtils.throwUninitialized("binding");
                         throw null;
                     }
                     if (binding.detailsView.getVisibility() == 0 && !activity.isLoading) {
@@ -83,7 +86,7 @@ public final class SubscriptionsClickHandler implements ObjectCallback {
                 return unit;
             case 4:
                 {
-                    AppDialog dialog = (AppAlertDialog) o;
+                    AlertDialog dialog = (AlertDialog) o;
                     int state = SubscriptionsActivity.staticState;
                     dialog.getClass();
                     dialog.dismiss();
@@ -113,7 +116,7 @@ public final class SubscriptionsClickHandler implements ObjectCallback {
                 }
             case 6:
                 {
-                    AppDialog dialog = (AppAlertDialog) o;
+                    AlertDialog dialog = (AlertDialog) o;
                     int state = SubscriptionsActivity.staticState;
                     dialog.getClass();
                     dialog.dismiss();
@@ -122,7 +125,7 @@ public final class SubscriptionsClickHandler implements ObjectCallback {
                 }
             case 7:
                 {
-                    AppDialog dialog = (AppAlertDialog) o;
+                    AlertDialog dialog = (AlertDialog) o;
                     int state = SubscriptionsActivity.staticState;
                     dialog.getClass();
                     dialog.dismiss();
@@ -142,9 +145,9 @@ public final class SubscriptionsClickHandler implements ObjectCallback {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         outcome = unit;
                     } catch (Throwable thrown) {
-                        outcome = new FailureResult(thrown);
+                        outcome = CoroutineUtils.wrapFailure(thrown);
                     }
-                    Throwable error = Results.exceptionOrNull(outcome);
+                    Throwable error = ResultUtils.exceptionOrNull(outcome);
                     if (error != null) {
                         ActivityReporter reporter = ActivityReporter.INSTANCE;
                         ActivityReporter.report(activity);
@@ -154,12 +157,12 @@ public final class SubscriptionsClickHandler implements ObjectCallback {
                     return unit;
                 }
             case 9:
-                ((AppAlertDialog) o).dismiss();
+                ((AlertDialog) o).dismiss();
                 activity.startActivity(new Intent(activity, RedeemActivity.class));
                 return unit;
             default:
                 {
-                    ((AppAlertDialog) o).dismiss();
+                    ((AlertDialog) o).dismiss();
                     SubscriptionsActivity current = this.activity;
                     int primaryColor = current.getColor(R.color.color_primary);
                     int iconBackground = current.getColor(R.color.colorMembershipIconBackground);
@@ -170,9 +173,9 @@ public final class SubscriptionsClickHandler implements ObjectCallback {
                     String compose = current.getString(R.string.external_code_recovery_compose);
                     compose.getClass();
                     DialogHelper.showDialog(current, R.drawable.ic_about_24dp, primaryColor, iconBackground, title,
-                            message, compose, new RecoveryDialogAction(current, 0),
+                            message, compose, new SupportActionHandler(current, 0),
                             current.getString(R.string.external_code_recovery_copy_email),
-                            new RecoveryDialogAction(current, 1), null, null, 7168);
+                            new SupportActionHandler(current, 1), null, null, 7168);
                     return unit;
                 }
         }

@@ -62,6 +62,30 @@ class MainActivity : BaseActivity() {
     @JvmField var messageBar: Snackbar? = null
     /** The screen's routine (startup check and prompts, feedback mail, delayed refreshes, the view model's flows) and its state. */
     val routine by lazy { MainActivityRoutine(this) }
+    /** Play's billing connection, heard by EventHolder (case 0): once connected the pending purchase check runs; lost, verification is scheduled. */
+    @JvmField var billingClient: com.android.billingclient.api.BillingClient? = null
+    @JvmField var connectionGeneration = 0L
+    @JvmField var billingConnecting = false
+    @JvmField var connectionTimeoutJob: Job? = null
+    @JvmField var pendingBillingRequest = false
+    fun startBillingConnection() {
+        if (billingClient != null) return
+        val client = com.belvetec.ang.util.BillingManager.getBillingClient(this)
+        billingClient = client
+        billingConnecting = true
+        pendingBillingRequest = true
+        client.startConnection(unnamed.EventHolder(client, this, ++connectionGeneration, 0))
+    }
+    /** Reads the user's Play subscriptions (BillingManager acknowledges a purchased one); the membership itself comes only from the entitlement store. */
+    fun onBillingConnected(client: com.android.billingclient.api.BillingClient) = lifecycleScope.launch {
+        val purchases = com.belvetec.ang.util.BillingManager.queryPurchases(client, "subs")
+        com.belvetec.ang.util.BillingManager.verifySubscriptions(purchases, com.belvetec.ang.util.BillingManager.ALL_SUBSCRIPTION_SKUS, client)
+    }
+    fun releaseBillingClient(client: com.android.billingclient.api.BillingClient) {
+        if (client === billingClient) { billingClient = null; billingConnecting = false }
+        client.endConnection()
+    }
+    fun onBillingUnavailable() = android.util.Log.w("MainActivity", "Google Play billing is unavailable")
     @JvmField var startupVerified = false
     @JvmField var statusUpdater: Job? = null
     @JvmField var updateChecker: Job? = null
@@ -124,6 +148,7 @@ class MainActivity : BaseActivity() {
         statusUpdater = lifecycleScope.launch(start = CoroutineStart.LAZY) { routine.refreshAfterDelay() }
         lifecycleScope.launch { routine.checkUpdateAndSecurity() }
         lifecycleScope.launch { routine.verifyAppIntegrity() }
+        startBillingConnection()
         for (collect in listOf<suspend () -> Unit>(routine::collectLocks, routine::collectSubscriptions, routine::collectProgressFlow,
             routine::collectStateFlow, routine::collectVpnFlow, routine::collectMutableState)) lifecycleScope.launch { collect() }
     }

@@ -1,22 +1,21 @@
 package com.belvetec.ang.ui
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.belvetec.ang.databinding.ActivitySubscriptionsBinding
 import com.belvetec.ang.external.EntitlementQuery
 import com.belvetec.ang.external.ExternalEntitlementCoroutine
 import com.belvetec.ang.external.ExternalOrder
+import com.belvetec.ang.external.fetchPurchasedCodes
 import com.belvetec.ang.ui.widget.SlidingSegmentedControl
 import com.belvetec.ang.util.BillingManager
 import com.valrero.proxy.R
@@ -25,12 +24,28 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+import unnamed.ActivityBinding
 import unnamed.BaseActivity
+import unnamed.ConnectivityUtils
+import unnamed.CurrentSubscription
+import unnamed.EventHolder
 import unnamed.ExternalPayOrderCoroutine
 import unnamed.PurchaseQueryCoroutine
+import unnamed.Subscription
+import unnamed.SubscriptionClickListener
+import unnamed.SubscriptionPlan
 import unnamed.SubscriptionSigner
+import unnamed.SubscriptionState
+import unnamed.SubscriptionsClickHandler
+import unnamed.SubscriptionsDismissListener
 
-/** The membership screen: Google Play plans (monthly, quarterly, yearly), subscribing and restoring a purchase. */
+/**
+ * The membership screen: Google Play plans (monthly, quarterly, yearly), subscribing and restoring a purchase, the
+ * membership state, and the ways to the desktop link, redeem and external account screens. Its clicks go to the
+ * first commit's SubscriptionClickListener, its state and dialog callbacks to SubscriptionsClickHandler, its Play
+ * connection to EventHolder.
+ */
 class SubscriptionsActivity : BaseActivity() {
     companion object {
         @JvmField val companionMarker = 0
@@ -39,8 +54,24 @@ class SubscriptionsActivity : BaseActivity() {
         @JvmField val classInitFlag = 0
     }
 
-    lateinit var binding: ActivitySubscriptionsBinding
-    private var billingClient: BillingClient? = null
+    /** The views the handlers use; [views] is the same layout's plan cards, prices and buttons. */
+    lateinit var binding: ActivityBinding
+    lateinit var views: ActivitySubscriptionsBinding
+    lateinit var billingClient: BillingClient
+    @JvmField var connectionGeneration = 0L
+    @JvmField var billingConnecting = false
+    /** The connection's timeout job (EventHolder cancels it once Play answers). */
+    @JvmField var purchaseJob: Job? = null
+    @JvmField var restoreJob: Job? = null
+    /** A purchase waits for the connection: launched once Play is connected. */
+    @JvmField var purchasePending = false
+    @JvmField var manualRefresh = false
+    @JvmField var isLoading = false
+    @JvmField var subscriptionState: SubscriptionState? = null
+    @JvmField var activeDialog: AlertDialog? = null
+    @JvmField val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) onVpnPermissionGranted()
+    }
     /** Plans by product id, as Play returned them. */
     @JvmField val products = LinkedHashMap<String, ProductDetails>()
     @JvmField var selectedSku = BillingManager.SUBSCRIPTION_SKUS[2]
@@ -53,39 +84,38 @@ class SubscriptionsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivitySubscriptionsBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        binding.btnBack.setOnClickListener { finish() }
-        binding.btnRefresh.setOnClickListener { connect() }
-        binding.btnRetry.setOnClickListener { connect() }
-        val cards = listOf(binding.cardMonthly to binding.radioMonthly, binding.cardQuarterly to binding.radioQuarterly, binding.cardYearly to binding.radioYearly)
-        cards.forEachIndexed { i, (card, radio) ->
-            val pick = View.OnClickListener { selectedSku = BillingManager.SUBSCRIPTION_SKUS[i]; cards.forEachIndexed { j, c -> c.second.isChecked = i == j } }
-            card.setOnClickListener(pick); radio.setOnClickListener(pick)
-        }
-        binding.radioYearly.isChecked = true
-        (findViewById<View>(R.id.seg_play)!!.parent.parent as SlidingSegmentedControl).onSegmentSelected = { v: View ->
-            selectPaymentMethod(when (v.id) { R.id.seg_alipay -> "alipay"; R.id.seg_wxpay -> "wxpay"; else -> "play" })
-        }
-        binding.btnSubscribe.setOnClickListener {
-            when (val m = paymentMethod) { "alipay", "wxpay" -> startExternalPayment(m); else -> purchaseWithGooglePlay() }
-        }
-        binding.btnRestorePurchase.setOnClickListener { restorePurchases(true) }
-        connect()
+        views = ActivitySubscriptionsBinding.inflate(layoutInflater)
+        setContentView(views.root)
+        binding = ActivityBinding.bindSubscriptions(views.root)
+        views.btnBack.setOnClickListener(SubscriptionClickListener(this, 0))
+        binding.refreshButton.setOnClickListener(SubscriptionClickListener(this, 1))
+        views.btnRetry.setOnClickListener(SubscriptionClickListener(this, 9))
+        views.btnSubscribe.setOnClickListener(SubscriptionClickListener(this, 10))
+        listOf(views.cardMonthly, views.cardQuarterly, views.cardYearly).forEachIndexed { i, card -> card.setOnClickListener(SubscriptionClickListener(this, 11 + i)) }
+        views.btnRestorePurchase.setOnClickListener(SubscriptionClickListener(this, 15))
+        findViewById<View>(R.id.btn_redeem)!!.setOnClickListener(SubscriptionClickListener(this, 16))
+        binding.submitButton.setOnClickListener(SubscriptionClickListener(this, 17))
+        findViewById<View>(R.id.btn_external_account)!!.setOnClickListener(SubscriptionClickListener(this, 18))
+        findViewById<View>(R.id.btn_desktop_link)!!.setOnClickListener { startActivity(Intent(this, PcVerifyActivity::class.java)) }
+        (binding.paymentLayout as SlidingSegmentedControl).onSegmentSelected = SubscriptionsClickHandler(this, 0)
+        selectPlan(2)
+        startBillingConnection()
+        refreshSubscriptionStatus()
     }
 
     override fun onDestroy() {
-        billingClient?.endConnection()
+        purchaseJob?.cancel()
+        if (::billingClient.isInitialized) billingClient.endConnection()
         super.onDestroy()
     }
 
-    private fun showState(loading: Boolean, unavailable: String?) {
-        binding.loading.visibility = if (loading) View.VISIBLE else View.GONE
-        binding.unavailableCard.visibility = if (unavailable != null) View.VISIBLE else View.GONE
-        binding.unavailableText.text = unavailable.orEmpty()
-        binding.subscriptionCardsContainer.visibility = if (!loading && unavailable == null) View.VISIBLE else View.GONE
-        binding.btnSubscribe.isEnabled = !loading && unavailable == null
-        refreshPayUi()
+    fun getEntrySource(): String = intent.getStringExtra("membership_entry_source") ?: ""
+    fun isBusy() = isLoading || isCreatingOrder || restoreJob?.isActive == true
+    fun isBillingReady() = ::billingClient.isInitialized && billingClient.isReady
+    fun getCurrentPlan(): SubscriptionPlan? = if (products.containsKey(selectedSku)) SubscriptionPlan(selectedSku) else null
+    fun selectPlan(index: Int) {
+        selectedSku = BillingManager.SUBSCRIPTION_SKUS[index]
+        listOf(views.radioMonthly, views.radioQuarterly, views.radioYearly).forEachIndexed { j, r -> r.isChecked = index == j }
     }
 
     fun selectPaymentMethod(method: String) { paymentMethod = method; refreshPayUi() }
@@ -94,8 +124,79 @@ class SubscriptionsActivity : BaseActivity() {
 
     /** Play needs its plans loaded; an external payment only needs no order in the making. */
     fun refreshPayUi() {
-        binding.btnSubscribe.isEnabled = !isCreatingOrder && (paymentMethod != "play" || products.isNotEmpty())
+        views.btnSubscribe.isEnabled = !isCreatingOrder && (paymentMethod != "play" || products.isNotEmpty())
     }
+
+    /** Shows loading, the plans, or the error card with [error]. */
+    private fun showPlans(loading: Boolean, error: String?) {
+        binding.progressLayout.visibility = if (loading) View.VISIBLE else View.GONE
+        binding.errorLayout.visibility = if (error != null) View.VISIBLE else View.GONE
+        views.unavailableText.text = error.orEmpty()
+        binding.planLayout.visibility = if (!loading && error == null) View.VISIBLE else View.GONE
+        binding.paymentLayout.visibility = binding.planLayout.visibility
+        binding.purchaseButtonLayout.visibility = if (loading) View.GONE else View.VISIBLE
+        refreshPayUi()
+    }
+
+    /** Opens a new connection to Google Play; EventHolder hears its result. */
+    fun startBillingConnection() {
+        if (::billingClient.isInitialized) billingClient.endConnection()
+        showPlans(true, null)
+        val client = BillingManager.getBillingClient(this) { result, purchases ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) showPurchases(purchases)
+            else if (result.responseCode != BillingClient.BillingResponseCode.USER_CANCELED) toast(R.string.toast_purchase_failed)
+        }
+        billingClient = client
+        billingConnecting = true
+        client.startConnection(EventHolder(client, this, ++connectionGeneration, 3))
+    }
+
+    fun retryBillingConnection() = startBillingConnection()
+
+    /** Drops a failed connection: the next purchase or refresh connects anew; the plans show what Play said. */
+    fun recreateBillingClient(client: BillingClient) {
+        client.endConnection()
+        billingConnecting = false
+        if (client === billingClient) showPlans(false, getString(R.string.toast_google_play_service_unavailable))
+    }
+
+    /** Connected: loads the plans, then buys the waiting purchase or shows the membership. */
+    fun launchPurchase() = lifecycleScope.launch {
+        reloadInventory()
+        if (purchasePending) { purchasePending = false; subscribe() } else verifyMembership(true)
+    }
+
+    /** Shows the membership as the entitlement store holds it, with Play's own purchases when asked and connected. */
+    fun verifyMembership(withPlay: Boolean) {
+        isLoading = true
+        lifecycleScope.launch {
+            val entitled = withContext(Dispatchers.IO) { ConnectivityUtils.isEntitled() }
+            val state = if (entitled) CurrentSubscription(Subscription(true, ConnectivityUtils.readLocalProof(System.currentTimeMillis())?.expiresAt ?: 0L, 0L, null)) else null
+            SubscriptionsClickHandler(this@SubscriptionsActivity, if (manualRefresh) 1 else 2).invoke(state)
+            if (withPlay && isBillingReady()) restorePurchases(billingClient, false)
+            SubscriptionsClickHandler(this@SubscriptionsActivity, 5).invoke(1)
+        }
+    }
+
+    fun refreshSubscriptionStatus() = verifyMembership(isBillingReady())
+
+    fun showSubscriptionState(state: SubscriptionState, manual: Boolean, purchased: Boolean) {
+        binding.statusLayout.visibility = View.VISIBLE
+        (binding.detailsView as android.widget.TextView).text = state.toString()
+    }
+
+    fun showNoSubscription() = resetSubscriptionView(true)
+
+    fun resetSubscriptionView(manual: Boolean) { binding.statusLayout.visibility = View.GONE }
+    fun refreshDetails() = refreshSubscriptionStatus()
+    fun finishLoading() { isLoading = false; manualRefresh = false; binding.refreshButton.isEnabled = true }
+
+    fun showPlanPicker() = binding.planLayout.requestFocus()
+    fun openHelp() = SubscriptionsClickHandler(this, 10).invoke(AlertDialog.Builder(this).create())
+    fun openAccount(offerBindEmail: Boolean) = startActivity(Intent(this, com.belvetec.ang.external.ExternalAccountActivity::class.java).putExtra("offer_bind_email", offerBindEmail))
+    fun resetDesktopLink(confirmed: Boolean) = startActivity(Intent(this, PcVerifyActivity::class.java))
+
+    fun onVpnPermissionGranted() = SubscriptionClickListener(this, 14).onClick(views.btnSubscribe)
 
     /** Creates an order for the selected plan on the account server, to be paid on its payment page. */
     fun startExternalPayment(method: String) {
@@ -105,17 +206,22 @@ class SubscriptionsActivity : BaseActivity() {
         lifecycleScope.launch { ExternalPayOrderCoroutine(method, selectedSku, true) }
     }
 
-    fun purchaseWithGooglePlay() = subscribe()
+    fun purchaseWithGooglePlay() {
+        if (isBillingReady()) subscribe() else { purchasePending = true; startBillingConnection() }
+    }
 
     /** Shows a created order with the state the server reports for it, and opens its payment page when asked. */
     fun showOrder(order: ExternalOrder, launchCheckout: Boolean) {
         val text = order.description
+        val keep = Ref.BooleanRef()
         val dialog = AlertDialog.Builder(this).setTitle(getString(R.string.external_order_no, order.orderId)).setMessage(text)
             .setPositiveButton(R.string.external_pay_open) { _, _ -> openPaymentPage(order.paymentUrl) }
             .setNegativeButton(android.R.string.cancel, null)
-            .setOnDismissListener { orderPollStopped = true; orderPollJob?.cancel() }.show()
+            .setOnDismissListener(SubscriptionsDismissListener(this, keep)).show()
+        activeDialog = dialog
         if (launchCheckout) openPaymentPage(order.paymentUrl)
         val installation = SubscriptionSigner.INSTANCE.installationId ?: return
+        orderPollStopped = false
         orderPollJob = lifecycleScope.launch {
             while (!orderPollStopped) {
                 val state = withContext(Dispatchers.IO) { ExternalEntitlementCoroutine(order.orderId, installation, 0).invokeOrderStatus() }
@@ -126,72 +232,44 @@ class SubscriptionsActivity : BaseActivity() {
         }
     }
 
-    private fun openPaymentPage(url: String) = try {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-    } catch (e: Exception) {
-        toast(R.string.external_pay_no_browser)
-    }
+    /** The order dialog closed: its status is no longer polled. */
+    fun resetPurchaseState() { orderPollStopped = true; orderPollJob?.cancel() }
 
-    /** (Re)connects to Google Play, then loads the plans and the user's current purchase. */
-    fun connect() {
-        billingClient?.endConnection()
-        showState(true, null)
-        val client = BillingManager.getBillingClient(this) { result, purchases ->
-            if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) showPurchases(purchases)
-            else if (result.responseCode != BillingClient.BillingResponseCode.USER_CANCELED) toast(R.string.toast_purchase_failed)
-        }
-        billingClient = client
-        try {
-            client.startConnection(object : BillingClientStateListener {
-                override fun onBillingSetupFinished(result: BillingResult) = runOnUiThread {
-                    if (result.responseCode == BillingClient.BillingResponseCode.OK) reloadInventory()
-                    else showState(false, getString(R.string.toast_google_play_service_unavailable))
-                }
-                override fun onBillingServiceDisconnected() = runOnUiThread { showState(false, getString(R.string.toast_google_play_service_disconnected)) }
-            })
-        } catch (e: Exception) {
-            showState(false, getString(R.string.toast_cannot_connect_to_google_play))
-        }
-    }
+    private fun openPaymentPage(url: String) = SubscriptionsClickHandler(this, 8).invoke(url)
 
-    fun reloadInventory() = lifecycleScope.launch {
-        val client = billingClient ?: return@launch
-        val list = BillingManager.queryProductDetails(client, BillingClient.ProductType.SUBS, BillingManager.SUBSCRIPTION_SKUS)
+    suspend fun reloadInventory() {
+        val list = BillingManager.queryProductDetails(billingClient, BillingClient.ProductType.SUBS, BillingManager.SUBSCRIPTION_SKUS)
         products.clear()
         list.forEach { products[it.productId] = it }
-        if (products.isEmpty()) { showState(false, getString(R.string.toast_cannot_get_product_info)); return@launch }
-        showState(false, null)
-        val prices = listOf(binding.priceMonthly, binding.priceQuarterly, binding.priceYearly)
+        if (products.isEmpty()) { showPlans(false, getString(R.string.toast_cannot_get_product_info)); return }
+        showPlans(false, null)
+        val prices = listOf(views.priceMonthly, views.priceQuarterly, views.priceYearly)
         BillingManager.SUBSCRIPTION_SKUS.forEachIndexed { i, sku ->
             prices[i].text = products[sku]?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()?.formattedPrice.orEmpty()
         }
-        restorePurchases(false)
     }
 
     fun subscribe() {
-        val client = billingClient
         val product = products[selectedSku]
-        if (client == null || product == null) { toast(R.string.toast_cannot_get_product_info); return }
-        BillingManager.launchPurchaseFlow(this, client, product, onError = { toast(R.string.toast_purchase_failed) })
+        if (!isBillingReady() || product == null) { toast(R.string.toast_cannot_get_product_info); return }
+        BillingManager.launchPurchaseFlow(this, billingClient, product, onError = { toast(R.string.toast_purchase_failed) })
     }
 
     /** Switches the plan bought with [oldToken] to [sku]: now with the time prorated, or at renewal. */
     fun replaceSubscription(oldToken: String, sku: String, immediate: Boolean) {
-        val client = billingClient
         val product = products[sku]
         val offer = product?.subscriptionOfferDetails?.firstOrNull()
-        if (client == null || product == null || offer == null) { toast(R.string.toast_cannot_get_product_info); return }
+        if (!isBillingReady() || product == null || offer == null) { toast(R.string.toast_cannot_get_product_info); return }
         val mode = if (immediate) BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.WITH_TIME_PRORATION
         else BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.DEFERRED
-        client.launchBillingFlow(this, BillingFlowParams.newBuilder()
+        billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).setOfferToken(offer.offerToken).build()))
             .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(oldToken).setSubscriptionReplacementMode(mode).build())
             .build())
     }
 
     /** Asks Play for the user's subscriptions and shows the active one. */
-    fun restorePurchases(report: Boolean) = lifecycleScope.launch {
-        val client = billingClient ?: return@launch
+    suspend fun restorePurchases(client: BillingClient, report: Boolean) {
         val result = PurchaseQueryCoroutine(BillingClient.ProductType.SUBS, client).queryWithTimeout()
         if (!showPurchases(result.purchases) && report) toast(R.string.toast_cannot_get_subscription_info)
     }
@@ -199,10 +277,19 @@ class SubscriptionsActivity : BaseActivity() {
     private fun showPurchases(purchases: List<Purchase>): Boolean {
         val active = BillingManager.verifySubscriptions(purchases, BillingManager.ALL_SUBSCRIPTION_SKUS, billingClient)
         runOnUiThread {
-            binding.purchasedCard.visibility = if (active) View.VISIBLE else View.GONE
-            if (active) binding.purchasedText.text = purchases.flatMap { it.products }.joinToString()
+            if (active) { binding.statusLayout.visibility = View.VISIBLE; views.purchasedText.text = purchases.flatMap { it.products }.joinToString() }
         }
         return active
+    }
+
+    /** The codes bought on this installation, from the account server. */
+    suspend fun showPurchasedCodes() {
+        val codes = withContext(Dispatchers.IO) { fetchPurchasedCodes(SubscriptionSigner.INSTANCE.installationId.orEmpty()) }
+        binding.submitButton.isEnabled = true
+        if (codes == null) { toast(R.string.external_codes_unreachable); return }
+        AlertDialog.Builder(this).setTitle(R.string.external_purchase_history_hint)
+            .setItems(codes.sortedByDescending { it.timestamp }.map { getString(R.string.external_order_no, it.purchaseNumber) + "\n" + it.purchaseCode }.toTypedArray(), null)
+            .setPositiveButton(android.R.string.ok, null).show()
     }
 
     private fun toast(res: Int) = Toast.makeText(this, res, Toast.LENGTH_SHORT).show()

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
 import server.AccountServer;
 
@@ -41,13 +42,14 @@ public class ExternalPayTest {
     @Test
     public void alipayOrderStaysUnpaid() throws Exception {
         TestKeyStore.install();
+        ShadowVpnService.setPrepareResult(null); // VPN permission given: the purchase goes on (SubscriptionClickListener case 10)
         server = AccountServer.start(0);
         System.setProperty("ang.api.base", "http://127.0.0.1:" + server.port());
         System.setProperty("pay.base", "https://127.0.0.1:" + server.port());
         SubscriptionsActivity a = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
         View alipay = a.findViewById(R.id.seg_alipay);
         ((SlidingSegmentedControl) alipay.getParent().getParent()).getOnSegmentSelected().invoke(alipay);
-        assertTrue(a.binding.btnSubscribe.performClick());
+        assertTrue(a.views.btnSubscribe.performClick());
         String unpaid = a.getString(R.string.external_order_unpaid), shown = "";
         for (int i = 0; i < 250 && !shown.contains(unpaid); i++) {
             Thread.sleep(20);
@@ -59,6 +61,6 @@ public class ExternalPayTest {
         assertTrue(shown, shown.contains(unpaid));
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertTrue(pay.getDataString().contains("/pay/EX"));
-        assertTrue(a.binding.btnSubscribe.isEnabled());
+        assertTrue(a.views.btnSubscribe.isEnabled());
     }
 }

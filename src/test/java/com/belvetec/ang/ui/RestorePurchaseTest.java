@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
+import com.belvetec.ang.PlayBilling;
 import com.valrero.proxy.R;
 
 import org.junit.Test;
@@ -16,19 +17,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Restore asks Play through PurchaseQueryCoroutine; with no purchase answered, no membership shows and the user is told. */
+/** Restore (SubscriptionClickListener case 15) asks Play through PurchaseQueryCoroutine; with no purchase answered, no membership shows and the user is told. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RestorePurchaseTest {
     @Test
     public void restoreFindsNoPurchase() throws Exception {
+        PlayBilling.install();
         SubscriptionsActivity a = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
-        a.binding.btnRestorePurchase.performClick();
+        for (int i = 0; i < 100 && !a.isBillingReady(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowToast.reset();
+        a.views.btnRestorePurchase.performClick();
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(a.getString(R.string.toast_cannot_get_subscription_info), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, a.binding.purchasedCard.getVisibility());
+        assertEquals(View.GONE, a.binding.statusLayout.getVisibility());
     }
 }

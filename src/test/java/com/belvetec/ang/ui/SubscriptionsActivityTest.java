@@ -21,12 +21,12 @@ public class SubscriptionsActivityTest {
     @Test
     public void noPlayShowsUnavailable() throws Exception {
         SubscriptionsActivity a = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
-        for (int i = 0; i < 100 && a.binding.unavailableCard.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 100 && a.binding.errorLayout.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(View.VISIBLE, a.binding.unavailableCard.getVisibility());
-        assertFalse(a.binding.btnSubscribe.isEnabled());
-        assertEquals(View.GONE, a.binding.purchasedCard.getVisibility());
+        assertEquals(View.VISIBLE, a.binding.errorLayout.getVisibility());
+        assertFalse(a.views.btnSubscribe.isEnabled());
+        assertEquals(View.GONE, a.binding.statusLayout.getVisibility());
     }
 }

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** A message builder: b the message being built, d() before a change, c() the built message. */
+public class ac6 {
+    public Object b;
+
+    public void d() {
+    }
+
+    public Object c() {
+        return b;
+    }
+}

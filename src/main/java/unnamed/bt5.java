@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The measurement store of EventHolder's raw-event role: its database (x) and its log (f). */
+public abstract class bt5 {
+    public abstract android.database.sqlite.SQLiteDatabase x();
+
+    public abstract f66 f();
+}

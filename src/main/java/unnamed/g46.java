@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The builder of a raw event (h46). */
+public final class g46 extends ac6 {
+    public g46() {
+        b = new h46();
+    }
+}

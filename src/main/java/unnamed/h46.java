@@ -1,0 +1,19 @@
+package unnamed;
+
+/** A raw measurement event: its name and timestamp. */
+public final class h46 {
+    public String name = "";
+    public long timestamp;
+
+    public static g46 A() {
+        return new g46();
+    }
+
+    public static void u(h46 event, String name) {
+        event.name = name;
+    }
+
+    public static void x(long timestamp, h46 event) {
+        event.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** One raw event read back from the store, with its row id, metadata fingerprint and realtime flag. */
+public final class kt5 {
+    public final long a;
+    public final long b;
+    public final boolean c;
+    public final h46 d;
+
+    public kt5(long a, long b, boolean c, h46 d) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+    }
+}

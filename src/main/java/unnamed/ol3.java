@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where the strong memory cache hands a value too large for it (EventHolder.putWithLimit). */
+public interface ol3 {
+    void c(rs key, rv1 value, java.util.Map extras, long size);
+}

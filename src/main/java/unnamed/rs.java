@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A memory cache key (EventHolder.putWithLimit). */
+public class rs {
+}
