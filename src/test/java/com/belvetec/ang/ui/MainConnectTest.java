@@ -40,6 +40,7 @@ public class MainConnectTest {
         MmkvManager.settings().encode("pref_mode", "Proxy only");
 
         MainActivity activity = (MainActivity) StartApp.start();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the Play billing binding made at start
         ServiceButton fab = activity.findViewById(R.id.start_button);
         fab.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -114,6 +114,7 @@ public class MainListJobsTest {
     public void realPingAllTestsEveryServerAndShowsResults() {
         String a = add("a"), b = add("b");
         MainActivity activity = (MainActivity) StartApp.start();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the Play billing binding made at start
         menu(activity, "REAL_PING_ALL");
         Intent cancel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(72, cancel.getIntExtra("key", 0));
@@ -134,6 +135,7 @@ public class MainListJobsTest {
         String ok = add("ok"), bad = add("bad");
         add("untested");
         MainActivity activity = (MainActivity) StartApp.start();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the Play billing binding made at start
         menu(activity, "REAL_PING_ALL");
         MmkvManager.encodeServerTestDelayMillis(ok, 80);
         MmkvManager.encodeServerTestDelayMillis(bad, -1);

@@ -89,6 +89,7 @@ public class MainSwitchTest {
         Application app = RuntimeEnvironment.getApplication();
         String slow = add("slow", "{}"), fast = add("fast", "{}");
         MainActivity activity = (MainActivity) StartApp.start();
+        shadowOf(app).clearStartedServices(); // the Play billing binding made at start
         Bundle pick = new Bundle();
         pick.putString("menu_item", "ONE_KEY_TEST");
         activity.getSupportFragmentManager().setFragmentResult("bottom_menu_selection", pick);
