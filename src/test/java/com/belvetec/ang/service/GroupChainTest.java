@@ -37,10 +37,18 @@ public class GroupChainTest {
         return MmkvManager.encodeServerConfig("", p);
     }
 
+    /** The next started service of that class (the billing stand-in's may come first). */
+    public static Intent nextStarted(Class<?> cls) {
+        Intent i;
+        do i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (i != null && !cls.getName().equals(i.getComponent().getClassName()));
+        return i;
+    }
+
     static JsonObject connect(String guid) {
         MmkvManager.setSelectServer(guid);
         StartApp.start().findViewById(R.id.start_button).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent started = nextStarted(V2RayProxyOnlyService.class);
         Robolectric.buildService(V2RayProxyOnlyService.class, started).create().startCommand(0, 1);
         assertTrue(VpnManager2.isRunning());
         return JsonParser.parseString(VpnManager2.config).getAsJsonObject();

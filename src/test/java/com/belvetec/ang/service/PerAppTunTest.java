@@ -1,8 +1,6 @@
 package com.belvetec.ang.service;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -40,8 +38,7 @@ public class PerAppTunTest {
 
         TunBuilderShadow.calls.clear();
         StartApp.start().findViewById(R.id.start_button).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(V2RayVpnService.class.getName(), started.getComponent().getClassName());
+        Intent started = GroupChainTest.nextStarted(V2RayVpnService.class);
         Robolectric.buildService(V2RayVpnService.class, started).create().startCommand(0, 1);
         assertTrue(TunBuilderShadow.calls.toString(), TunBuilderShadow.calls.contains("allow org.example.browser"));
         assertTrue(TunBuilderShadow.calls.contains("exclude 192.168.0.0/16"));

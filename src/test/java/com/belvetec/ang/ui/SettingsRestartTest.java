@@ -38,7 +38,7 @@ public class SettingsRestartTest {
         MmkvManager.settings().encode("pref_mode", "Proxy only");
         MainActivity main = (MainActivity) StartApp.start();
         main.findViewById(R.id.start_button).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent started = com.belvetec.ang.service.GroupChainTest.nextStarted(V2RayProxyOnlyService.class);
         Robolectric.buildService(V2RayProxyOnlyService.class, started).create().startCommand(0, 1);
         assertFalse(VpnManager2.config.contains("\"mux\""));
 
@@ -48,7 +48,7 @@ public class SettingsRestartTest {
         ((CheckBoxPreference) f.lookupPreference("pref_mux_enabled")).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(VpnManager2.config.contains("\"mux\":{\"enabled\":true"));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null);
+        assertTrue(com.belvetec.ang.service.GroupChainTest.nextStarted(V2RayProxyOnlyService.class) != null);
         ((unnamed.VpnServiceHost) VpnManager2.getRunningService()).stopService();
     }
 }
