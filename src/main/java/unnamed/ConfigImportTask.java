@@ -4,11 +4,14 @@ import android.content.Context;
 import android.util.Log;
 
 import com.belvetec.ang.dto.ProfileItem;
+import com.belvetec.ang.external.ExternalEntitlementApi;
 import com.belvetec.ang.ui.SubscriptionsActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.jvm.internal.Ref;
 
 public final class ConfigImportTask implements Clock {
    public final int mode;
@@ -18,7 +21,7 @@ public final class ConfigImportTask implements Clock {
    public final boolean selectFirst;
    public final Object host;
 
-   public ConfigImportTask(BooleanHolder source, ApiResult target, ResultHolder settings, SubscriptionsActivity host, boolean selectFirst) {
+   public ConfigImportTask(Ref.BooleanRef source, Subscription target, ResultHolder settings, SubscriptionsActivity host, boolean selectFirst) {
       this.mode = 2;
       this.source = source;
       this.target = target;
@@ -31,13 +34,13 @@ public final class ConfigImportTask implements Clock {
    public final Object invoke() {
       switch (this.mode) {
          case 0: {
-            ImportStatus notApplicable = ImportStatus.NOT_APPLICABLE;
-            ImportStatus failure = ImportStatus.FAILURE;
+            ResultCode notApplicable = ResultCode.NOT_APPLICABLE;
+            ResultCode failure = ResultCode.FAILURE;
             String content = (String)this.source;
             String subId = (String)this.target;
-            ProfileContext config = (ProfileContext)this.settings;
+            SelectionState config = (SelectionState)this.settings;
             boolean shouldSetDefault = this.selectFirst;
-            ImportCallback onResult = (ImportCallback)this.host;
+            UpdateCallback onResult = (UpdateCallback)this.host;
             SubscriptionParseResult result;
             if (content == null) {
                result = new SubscriptionParseResult(0, notApplicable, false);
@@ -46,31 +49,31 @@ public final class ConfigImportTask implements Clock {
                try {
                   List entries;
                   if (NumberParser.startsWith(StringUtils.trim(content).toString(), "[", false)) {
-                     JsonArrayNode rootArray = ProofParser.parse(content).root();
+                     com.google.gson.JsonArray rootArray = com.google.gson.JsonParser.parseString(content).getAsJsonArray();
                      ArrayList detectedItems = new ArrayList<>();
-                     Iterator iterator = rootArray.elements.iterator();
+                     Iterator iterator = rootArray.iterator();
                      while (iterator.hasNext()) {
-                        JsonNode item = (JsonNode)iterator.next();
-                        String normalizedItem = JsonCodec.encoder.encode(item);
-                        ProfileItem imported = ConfigParser.parseItem(normalizedItem);
+                        com.google.gson.JsonElement item = (com.google.gson.JsonElement)iterator.next();
+                        String normalizedItem = item.toString();
+                        ProfileItem imported = ConfigParser.parseCustomConfig(normalizedItem);
                         if (imported == null) {
                            return new SubscriptionParseResult(0, failure, false);
                         }
-                        ProfileManager.saveProfile(imported, subId);
-                        String name = JsonCodec.extractName(item);
-                        detectedItems.add(new ProfileEntry(imported, name != null ? name : normalizedItem));
+                        ProfileRepository.a(imported, subId);
+                        String pretty = JsonUtil.c(item);
+                        detectedItems.add(new ParsedProfile(imported, pretty != null ? pretty : normalizedItem));
                      }
                      entries = detectedItems;
                   } else {
-                     ProfileItem imported = ConfigParser.parseItem(content);
+                     ProfileItem imported = ConfigParser.parseCustomConfig(content);
                      if (imported == null) {
                         return new SubscriptionParseResult(0, failure, false);
                      }
-                     ProfileManager.saveProfile(imported, subId);
-                     entries = ServiceTypes.listOf(new ProfileEntry(imported, content));
+                     ProfileRepository.a(imported, subId);
+                     entries = kotlin.collections.CollectionsKt.listOf(new ParsedProfile(imported, content));
                   }
-                  result = ConfigParser.importItems(entries, subId, config, shouldSetDefault, onResult);
-               } catch (ConfigException e) {
+                  result = ConfigParser.persistCustomProfiles(entries, subId, config, shouldSetDefault, onResult);
+               } catch (ImportAbortedException e) {
                   throw e;
                } catch (Exception e) {
                   Log.e("Shadowrocket", "Failed to parse custom config server", e);
@@ -82,10 +85,10 @@ public final class ConfigImportTask implements Clock {
                   if (imported == null) {
                      result = new SubscriptionParseResult(0, failure, false);
                   } else {
-                     ProfileManager.saveProfile(imported, subId);
-                     result = ConfigParser.importItems(ServiceTypes.listOf(new ProfileEntry(imported, content)), subId, config, shouldSetDefault, onResult);
+                     ProfileRepository.a(imported, subId);
+                     result = ConfigParser.persistCustomProfiles(kotlin.collections.CollectionsKt.listOf(new ParsedProfile(imported, content)), subId, config, shouldSetDefault, onResult);
                   }
-               } catch (ConfigException e) {
+               } catch (ImportAbortedException e) {
                   throw e;
                } catch (Exception e) {
                   Log.e("Shadowrocket", "Failed to parse WireGuard config file", e);
@@ -141,37 +144,37 @@ public final class ConfigImportTask implements Clock {
          }
 
          default: {
-            BooleanHolder ok = (BooleanHolder)this.source;
-            ApiResult response = (ApiResult)this.target;
+            Ref.BooleanRef ok = (Ref.BooleanRef)this.source;
+            Subscription response = (Subscription)this.target;
             ResultHolder membershipHolder = (ResultHolder)this.settings;
             Context context = (SubscriptionsActivity)this.host;
             boolean showLoading = this.selectFirst;
             boolean committed = false;
-            if (!response.success || PremiumNodeCache.INSTANCE.setDeliveryPending(true)) {
-               VpnEventReporter.syncMembershipState(response);
-               committed = VpnEventReporter.persistSubscriptionCredential(response);
+            if (!response.entitled || PremiumNodeManager.INSTANCE.setDeliveryPending(true)) {
+               PremiumNodeManager.INSTANCE.syncMembershipState(response);
+               committed = PremiumNodeManager.INSTANCE.storeCredential(context, response);
             }
 
-            ok.value = committed;
+            ok.element = committed;
             if (committed) {
                Context applicationContext = context.getApplicationContext();
                membershipHolder.value = PremiumNodeManager.INSTANCE.resolve(applicationContext, response);
             }
 
             if (showLoading) {
-               boolean verified = ok.value;
+               boolean verified = ok.element;
                Membership postMembership = (Membership)membershipHolder.value;
                if (verified && !postMembership.isActive()) {
                   long now = System.currentTimeMillis();
 
                   try {
-                     com.belvetec.ang.handler.SettingsStore.storage().putLong(now, "membership_page_verified_at_v1");
+                     com.belvetec.ang.handler.SettingsStore.putLong(now, "membership_page_verified_at_v1");
                   } catch (Throwable ignored) {
                   }
                }
             }
 
-            return EmptyResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

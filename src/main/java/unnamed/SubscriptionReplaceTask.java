@@ -15,7 +15,7 @@ import java.util.List;
  * links already stored in the second), keeps the guids of servers that come again and, on
  * success, removes the servers that are gone from the body. A Base64 body is decoded first; a full
  * JSON config (or an array of them) or a WireGuard config file is stored as custom servers
- * (the steps of ConfigImportTask case 0, out of the build).
+ * by ConfigImportTask case 0.
  */
 public final class SubscriptionReplaceTask implements Clock {
     public final boolean verifyContent, append;
@@ -34,7 +34,7 @@ public final class SubscriptionReplaceTask implements Clock {
     public Object invoke() {
         String decoded = Base64Util.decode(content);
         String text = decoded.contains("://") ? decoded : content;
-        SubscriptionParseResult custom = importCustomConfig(text, subscriptionId, state, callback);
+        SubscriptionParseResult custom = (SubscriptionParseResult) new ConfigImportTask(0, text, subscriptionId, state, callback, true).invoke();
         if (custom.disposition != ResultCode.NOT_APPLICABLE) return custom;
         if (verifyContent) {
             SubscriptionItem item = ProfileManager.t(subscriptionId);
@@ -72,34 +72,5 @@ public final class SubscriptionReplaceTask implements Clock {
             if (!stale.isEmpty()) MmkvManager.removeServers(stale);
         }
         return result;
-    }
-
-    /** ConfigImportTask case 0: NOT_APPLICABLE when the text is neither a full JSON config nor a WireGuard file. */
-    static SubscriptionParseResult importCustomConfig(String content, String subId, SelectionState state, UpdateCallback callback) {
-        boolean json = content.contains("inbounds") && content.contains("outbounds");
-        if (!json && !(content.startsWith("[Interface]") && content.contains("[Peer]"))) {
-            return new SubscriptionParseResult(0, ResultCode.NOT_APPLICABLE, false);
-        }
-        try {
-            List<String> items = new ArrayList<>();
-            if (json && content.trim().startsWith("[")) {
-                for (com.google.gson.JsonElement item : com.google.gson.JsonParser.parseString(content).getAsJsonArray()) items.add(item.toString());
-            } else {
-                items.add(content);
-            }
-            ArrayList<ParsedProfile> entries = new ArrayList<>();
-            for (String item : items) {
-                ProfileItem imported = json ? ConfigParser.parseCustomConfig(item) : WireguardParser.parseConfig(item);
-                if (imported == null) return new SubscriptionParseResult(0, ResultCode.FAILURE, false);
-                ProfileRepository.a(imported, subId);
-                entries.add(new ParsedProfile(imported, item));
-            }
-            return ConfigParser.persistCustomProfiles(entries, subId, state, true, callback);
-        } catch (ImportAbortedException e) {
-            throw e;
-        } catch (Exception e) {
-            android.util.Log.e("Shadowrocket", json ? "Failed to parse custom config server" : "Failed to parse WireGuard config file", e);
-            return new SubscriptionParseResult(0, ResultCode.FAILURE, false);
-        }
     }
 }

@@ -122,4 +122,16 @@ object PremiumNodeManager {
 
     /** Delivers the premium nodes; returns whether the delivery must be retried (never, with nothing to deliver). */
     fun deliverNodes(context: Context): Boolean = false
+
+    /** Marks a premium node delivery as pending; returns whether the flag was stored. */
+    fun setDeliveryPending(pending: Boolean): Boolean = MmkvManager.settings().encode("premium_node_delivery_pending", pending)
+
+    /** Keeps the answer's membership expiry, 0 for a non-member. */
+    fun syncMembershipState(result: Subscription) {
+        if (!result.entitled) MmkvManager.putLong(0L, "membership_expires_at_v1")
+        else if (result.expiresAtMillis > 0L) MmkvManager.putLong(result.expiresAtMillis, "membership_expires_at_v1")
+    }
+
+    /** The membership after a verification: the entitlement store's, which only a signed proof makes active. */
+    fun resolve(context: Context, result: Subscription): Membership = Membership { ProfileRepository.g() }
 }

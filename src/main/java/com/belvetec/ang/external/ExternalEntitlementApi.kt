@@ -4,7 +4,10 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import unnamed.Clock
+import unnamed.CurrentTimeMillis
 import unnamed.JsonParser2
+import unnamed.UmpConsentChecker
 import java.time.Instant
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -32,6 +35,10 @@ object ExternalEntitlementApi {
     val parser = Parser(json)
     val orderIdPattern = Regex("^[A-Za-z0-9_-]{6,64}$")
     val counter = AtomicInteger()
+    @JvmField val networkCache = UmpConsentChecker()
+    @JvmField val clock: Clock = CurrentTimeMillis.INSTANCE
+
+    @JvmStatic fun current() = this
 
     fun apiBaseUrls(): List<String> = listOf(System.getProperty("ang.api.base", "https://api.samplevendor.example"))
 
