@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The main screen's clipboard import takes a Base64 list, a full JSON config and a WireGuard file. */
+/** The main screen's clipboard import takes a Base64 list, a full JSON config, a WireGuard file and an array of JSON configs. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigImportTest {
     static final String JSON = "{\"remarks\":\"JS\",\"inbounds\":[{\"protocol\":\"socks\",\"port\":10808}],"
@@ -46,5 +46,6 @@ public class ConfigImportTest {
         assertEquals("j.example", ProfileManager.n(custom).getServer());
         assertEquals(JSON, MmkvManager.readRawProfile(custom));
         assertEquals(1, guids.stream().filter(g -> ProfileManager.n(g).getConfigType() == EConfigType.WIREGUARD).count());
+        paste(a, "[" + JSON.replace("j.example", "k.example") + "]", 5);
     }
 }
