@@ -188,6 +188,7 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 String string3 = mainActivity.getString(R.string.show_location);
                 string3.getClass();
                 ToastUtils.showTextToast(mainActivity, string3);
+                mainActivity.getViewModel().showLocations();
                 break;
             case 18:
                 if (!CheckUtils.areEqual(ProfileManager.settingsStorage().getString("pref_outbound_domain_resolve_method", "1"), "0")) {

@@ -122,6 +122,13 @@ class VpnConnectionManager
         return countryCode ?: ""
     }
 
+    /** The menu's "show location": stores each listed server's location (its stored area, else its country code's name), then reloads the list. */
+    fun showLocations() {
+        val names = loadNodeCountryNames(getApplication())?.names ?: emptyMap()
+        for (cache in serverCacheSnapshot()) MmkvManager.saveServerLocation(cache.guid, resolveCountryName(cache.guid, cache.profile, names))
+        emitStopSignal()
+    }
+
     // Bumped whenever the server list is modified.
     var serverListVersion: Long = 0L
 

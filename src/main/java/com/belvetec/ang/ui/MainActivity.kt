@@ -7,6 +7,7 @@ import android.net.VpnService
 import android.os.Bundle
 import android.view.Menu
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.widget.SearchView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
@@ -76,6 +77,7 @@ class MainActivity : BaseActivity() {
     @JvmField var integrityWarningShown = false
     @JvmField var verificationJob: Job? = null
     @JvmField var verificationGeneration = 0L
+    var diagnosisItem: android.view.MenuItem? = null
     @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
     val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 2).onResult(it) }
     val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 3).onResult(it) }
@@ -130,6 +132,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        diagnosisItem?.isVisible = MmkvManager.settings().decodeBool("pref_home_diagnosis_button_enabled", true)
         refreshList()
         refreshStatus()
         if (promptDeferred && promptDelayJob == null) promptDelayJob = lifecycleScope.launch { routine.clearPendingBadge() }
@@ -207,6 +210,25 @@ class MainActivity : BaseActivity() {
             .setOnMenuItemClickListener { BottomMenuDialogFragment().show(supportFragmentManager, "bottom_menu"); true }
         menu.add(R.string.filter_config_all).setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_NEVER)
             .setOnMenuItemClickListener { BottomSubscriptionDialogFragment().show(supportFragmentManager, "subscription_dialog"); true }
+        // The search box sets the view model's keyword filter; closing it clears the filter through the first commit's listener.
+        val search = SearchView(this)
+        search.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?) = false
+            override fun onQueryTextChange(text: String?): Boolean {
+                viewModel.keywordFilter = text ?: ""
+                MmkvManager.settings().encode("cache_keyword_filter", viewModel.keywordFilter)
+                refreshList()
+                return true
+            }
+        })
+        menu.add(android.R.string.search_go).setActionView(search).setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS or android.view.MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+            .setOnActionExpandListener(object : android.view.MenuItem.OnActionExpandListener {
+                override fun onMenuItemActionExpand(item: android.view.MenuItem) = true
+                override fun onMenuItemActionCollapse(item: android.view.MenuItem): Boolean { menuListener.onClosed(); return true }
+            })
+        // Node diagnosis of the selected server, shown while the setting is on.
+        diagnosisItem = menu.add(R.string.node_diagnosis_title).setVisible(MmkvManager.settings().decodeBool("pref_home_diagnosis_button_enabled", true))
+            .setOnMenuItemClickListener { MmkvManager.getSelectedServer()?.let { startActivity(Intent(this, NodeDiagnosisActivity::class.java).putExtra("guid", it)) }; true }
         return true
     }
 
