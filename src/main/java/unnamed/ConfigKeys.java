@@ -14,6 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** verifier: checks entitlement proofs (ECDSA, SHA-256) against the trusted keys; this build ships none. */
 public final class ConfigKeys {
     public static final ConfigKeys verifier = new ConfigKeys();
+    /** The list payload that redraws only the selection marks. */
+    public static final ConfigKeys SELECTION_PAYLOAD = new ConfigKeys();
     public static final Object lock = new Object();
     public final List<PublicKey> trusted = new CopyOnWriteArrayList<>();
 

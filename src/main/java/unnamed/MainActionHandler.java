@@ -8,6 +8,9 @@ import android.util.Log;
 
 import com.valrero.proxy.R;
 import com.belvetec.ang.ui.MainActivity;
+import com.belvetec.ang.ui.MainActivity.ServerAdapter;
+import androidx.lifecycle.MutableLiveData;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +39,11 @@ public final class MainActionHandler implements SuspendFunction1 {
                     arrayList.clear();
                     arrayList.addAll(list);
                     int size2 = list.size();
+                    serverAdapter.notifyItemRangeRemoved(0, size);
+                    serverAdapter.notifyItemRangeInserted(0, size2);
                     ConfigKeys configKeys = ConfigKeys.SELECTION_PAYLOAD;
                     if (serverAdapter.selectedItems.size() > 0) {
-                        serverAdapter.observable.notifyRangeChanged(0, serverAdapter.itemCount() - 1, configKeys);
+                        serverAdapter.notifyItemRangeChanged(0, serverAdapter.getItemCount() - 1, configKeys);
                     }
                 }
                 Unit unit = Unit.INSTANCE;
@@ -51,7 +56,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                     ConnectAttempt attempt = mainActivity.getConnectionManager().getCurrentAttempt();
                     if ((attempt != null ? attempt.target.job : null) == null) {
                         ServerConnection activeProfile = mainActivity.getConnectionManager().activeProfile;
-                        if ((activeProfile != null ? activeProfile.updateMode : null) != UpdateMode.GUIDED_UPDATE && ObjectChecks.areEqual(bool, Boolean.TRUE)) {
+                        if ((activeProfile != null ? activeProfile.updateMode : null) != UpdateMode.GUIDED_UPDATE && Objects2.areEqual(bool, Boolean.TRUE)) {
                             mainActivity.pendingRequest = null;
                             mainActivity.handlePendingRequest(str);
                         }
@@ -62,7 +67,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                 Boolean bool2 = (Boolean) obj;
                 Unit unit3 = Unit.INSTANCE;
                 if (bool2.booleanValue()) {
-                    ((ObservableValue) mainActivity.getConnectionManager().startFailedEvent.getValue()).set(Boolean.FALSE);
+                    ((MutableLiveData) mainActivity.getConnectionManager().startFailedEvent.getValue()).setValue(Boolean.FALSE);
                     if (mainActivity.getConnectionManager().starting) {
                         Job timeoutJob = mainActivity.timeoutJob;
                         if (timeoutJob != null) {
@@ -70,7 +75,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                         }
                         mainActivity.getConnectionManager().starting = false;
                         mainActivity.getConnectionManager().stopForegroundService();
-                        DismissibleDialog dismissibleDialog = mainActivity.progressDialog;
+                        Snackbar dismissibleDialog = mainActivity.progressDialog;
                         if (dismissibleDialog != null) {
                             dismissibleDialog.dismiss();
                         }
@@ -95,10 +100,10 @@ public final class MainActionHandler implements SuspendFunction1 {
                 if (l != null) {
                     VpnConnectionManager manager = mainActivity.getConnectionManager();
                     LazyHolder lazyHolder = manager.delayHolder;
-                    Long l2 = (Long) ((ObservableValue) lazyHolder.getValue()).get();
+                    Long l2 = (Long) ((MutableLiveData) lazyHolder.getValue()).getValue();
                     Pair2 pair2 = manager.currentAnnouncement;
                     manager.currentAnnouncement = null;
-                    ((ObservableValue) lazyHolder.getValue()).set(null);
+                    ((MutableLiveData) lazyHolder.getValue()).setValue(null);
                     if (l2 != null && l2.longValue() > 0 && pair2 != null && manager.isConnectedTo(pair2)) {
                         mainActivity.startCountdown(l2);
                     }
@@ -114,7 +119,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                     if (str4 != null && !StringUtils.isBlank(str4) || str3 != null && !StringUtils.isBlank(str3)) {
                         mainActivity.getBinding().proxyText.setText(str4 != null ? TrafficText.fill(mainActivity.getString(R.string.proxy_text), str4) : TrafficText.fill(mainActivity.getString(R.string.proxy_text), ""));
                         mainActivity.getBinding().directText.setText(str3 != null ? TrafficText.fill(mainActivity.getString(R.string.direct_text), str3) : TrafficText.fill(mainActivity.getString(R.string.direct_text), ""));
-                    } else if (!ObjectChecks.areEqual(mainActivity.getConnectionManager().getRunningState().get(), Boolean.TRUE)) {
+                    } else if (!Objects2.areEqual(mainActivity.getConnectionManager().getRunningState().getValue(), Boolean.TRUE)) {
                         mainActivity.resetTrafficText();
                     }
                 } catch (Exception e) {
@@ -214,7 +219,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                         mainActivity.reloadPending = false;
                         mainActivity.getServerAdapter().reload(new ActionFunction(mainActivity, 6));
                     } else {
-                        ServerItem pendingServer = mainActivity.pendingServer;
+                        ScrollTarget pendingServer = mainActivity.pendingServer;
                         if (pendingServer != null) {
                             boolean z3 = mainActivity.pendingAutoConnect;
                             mainActivity.getServerAdapter().reload(new SubscriptionTask2(new PendingServerAction(z3, mainActivity, pendingServer), pendingServer, mainActivity, false));
@@ -251,9 +256,9 @@ public final class MainActionHandler implements SuspendFunction1 {
                 if (num3 != null && num3.intValue() == -1) {
                     return Unit.INSTANCE;
                 }
-                int serverCount = mainActivity.getConnectionManager().getServerCount();
-                ShowableDialog dialog = mainActivity.progressDialog;
-                if (dialog != null && dialog.isShowing()) {
+                int serverCount = mainActivity.getConnectionManager().serverCount();
+                Snackbar dialog = mainActivity.progressDialog;
+                if (dialog != null && dialog.isShown()) {
                     try {
                         int intValue = serverCount > 0 ? (num3.intValue() * 100) / serverCount : 0;
                         int i13 = intValue / 10;
@@ -261,9 +266,9 @@ public final class MainActionHandler implements SuspendFunction1 {
                         sb.append(NumberParser.repeat(i13, ""));
                         sb.append(NumberParser.repeat(10 - i13, ""));
                         String sb2 = sb.toString();
-                        ProgressMessageDialog progressDialog = mainActivity.progressDialog;
+                        Snackbar progressDialog = mainActivity.progressDialog;
                         if (progressDialog != null) {
-                            progressDialog.setMessageText(sb2 + " " + intValue + "% (" + num3 + "/" + serverCount + ")");
+                            progressDialog.setText(sb2 + " " + intValue + "% (" + num3 + "/" + serverCount + ")");
                         }
                     } catch (Exception e2) {
                         Log.e("MainActivity", "Failed to update progress", e2);
@@ -271,9 +276,9 @@ public final class MainActionHandler implements SuspendFunction1 {
                 }
                 if (num3.intValue() >= serverCount) {
                     mainActivity.stopProgress();
-                    ShowableDialog dialog2 = mainActivity.progressDialog;
-                    if (dialog2 != null && dialog2.isShowing()) {
-                        DismissibleDialog dismissibleDialog2 = mainActivity.progressDialog;
+                    Snackbar dialog2 = mainActivity.progressDialog;
+                    if (dialog2 != null && dialog2.isShown()) {
+                        Snackbar dismissibleDialog2 = mainActivity.progressDialog;
                         if (dismissibleDialog2 != null) {
                             dismissibleDialog2.dismiss();
                         }
@@ -284,7 +289,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                 Boolean bool6 = (Boolean) obj;
                 Unit unit6 = Unit.INSTANCE;
                 if (bool6.booleanValue()) {
-                    ((ObservableValue) mainActivity.getConnectionManager().startSucceededEvent.getValue()).set(Boolean.FALSE);
+                    ((MutableLiveData) mainActivity.getConnectionManager().startSucceededEvent.getValue()).setValue(Boolean.FALSE);
                     Job timeoutJob2 = mainActivity.timeoutJob;
                     if (timeoutJob2 != null) {
                         timeoutJob2.cancel(null);

@@ -234,7 +234,7 @@ class MainActivityRoutine(private val activity: MainActivity) {
             channelFlow { val o = androidx.lifecycle.Observer<Boolean> { trySend(it) }; source.observeForever(o); awaitClose { source.removeObserver(o) } }
                 .conflate()
                 .collectLatest { value ->
-                    activity.onMutableStateChanged(value)
+                    MainActionHandler(activity, 6).invoke(value)
                 }
         }
     }

@@ -380,6 +380,18 @@ class VpnConnectionManager
     @Volatile @JvmField var lastChangeTime: Long = 0L
     @Volatile @JvmField var lastUpdateTime: Long = 0L
     @JvmField val connectedLazy = lazy { MutableLiveData<String>() }
+    // What the main screen's flow handler (MainActionHandler) and list callbacks read of the start.
+    @JvmField val startFailedEvent = lazy { MutableLiveData<Boolean>() }
+    @JvmField val startSucceededEvent = lazy { MutableLiveData<Boolean>() }
+    @JvmField val delayHolder = LazyHolder { MutableLiveData<Long?>() }
+    @JvmField var starting = false
+    @JvmField var activeProfile: ServerConnection? = null
+    @JvmField var currentAnnouncement: Pair2? = null
+    var currentAttempt: ConnectAttempt? = null
+    fun getRunningState() = isRunning
+    fun isConnectedTo(target: Pair2) = VpnManager2.isRunning() && target.first == MmkvManager.getSelectedServer()
+    fun stopForegroundService() = VpnManager2.stopVpn(getApplication())
+    fun markStartFailed(target: ConnectKind, errorRes: Int) { currentAttempt = null; ToastUtils.show(getApplication(), errorRes) }
     var watchdogJob: Job? = null
 
     fun getStartOperationToken(): String {

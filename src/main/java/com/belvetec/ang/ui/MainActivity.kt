@@ -29,6 +29,8 @@ import com.valrero.proxy.R
 import unnamed.Base64Util
 import unnamed.BaseActivity
 import unnamed.ConnectionState
+import unnamed.MainActionHandler
+import unnamed.ScrollTarget
 import unnamed.MenuAction
 import unnamed.MainMenuListener
 import unnamed.PurchaseState
@@ -53,7 +55,7 @@ class MainActivity : BaseActivity() {
     val serverAdapter = ServerAdapter()
     val viewModel: VpnConnectionManager by lazy { ViewModelProvider(this)[VpnConnectionManager::class.java] }
     val mainViewModel: VpnConnectionManager get() = viewModel
-    var connectionState = ConnectionState.Idle
+    @JvmField var connectionState = ConnectionState.Idle
     /** The bottom menu's picks and the launched screens' results go to the first commit's listener. */
     val menuListener = MainMenuListener(this, 0)
     /** The view model's transaction machine hears the service's messages through the first commit's receiver. */
@@ -78,6 +80,25 @@ class MainActivity : BaseActivity() {
     @JvmField var verificationJob: Job? = null
     @JvmField var verificationGeneration = 0L
     var diagnosisItem: android.view.MenuItem? = null
+    // What the first commit's flow handler (MainActionHandler) and list callbacks use of the screen.
+    @JvmField var pendingRequest: String? = null
+    @JvmField var timeoutJob: Job? = null
+    @JvmField var progressDialog: Snackbar? = null
+    @JvmField var pendingServer: ScrollTarget? = null
+    @JvmField var pendingAutoConnect = false
+    @JvmField var reloadPending = false
+    fun getConnectionManager() = viewModel
+    fun handlePendingRequest(request: String) = importBatchConfig(request)
+    fun renderState(state: ConnectionState) = setConnectionState(state, false)
+    fun onStatusMessage(text: String) = ToastUtils.showTextToast(this, text)
+    fun startCountdown(delayMs: Long) { timeoutJob = lifecycleScope.launch { kotlinx.coroutines.delay(delayMs); refreshStatus() } }
+    fun resetTrafficText() { binding.proxyText.text = ""; binding.directText.text = "" }
+    fun showStoppedUi() { resetTrafficText(); binding.startButton.isEnabled = true }
+    fun refreshGroups() = serverAdapter.notifyDataSetChanged()
+    fun getSelectedServer() = serverAdapter.servers.indexOf(MmkvManager.getSelectedServer()).takeIf { it >= 0 }?.let { ScrollTarget(it) }
+    fun refreshDelayed(delayMs: Long) { lifecycleScope.launch { kotlinx.coroutines.delay(delayMs); refreshList() } }
+    fun stopProgress() { progressDialog?.dismiss(); progressDialog = null }
+    fun finishStart(fromUser: Boolean, refresh: Boolean) { setConnectionState(if (VpnManager2.isRunning()) ConnectionState.Connected else ConnectionState.Stopped, fromUser); if (refresh) refreshList() }
     @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
     val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 2).onResult(it) }
     val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 3).onResult(it) }
@@ -115,7 +136,9 @@ class MainActivity : BaseActivity() {
         binding.serverList.layoutManager = LinearLayoutManager(this)
         binding.serverList.setHasFixedSize(true)
         binding.serverList.adapter = serverAdapter
-        viewModel.listUpdates.observe(this) { serverAdapter.guids = viewModel.copyServerIds(); serverAdapter.notifyDataSetChanged() }
+        // The view model's list and traffic reach the screen through the first commit's flow handler.
+        viewModel.listUpdates.observe(this) { MainActionHandler(this, 0).invoke(viewModel.copyServerIds()) }
+        viewModel.connectedLazy.value.observe(this) { MainActionHandler(this, 5).invoke(it) }
         viewModel.testResultState.observe(this) { if (it >= 0) serverAdapter.notifyItemChanged(it) }
         binding.startButton.setState(ServiceButton.defaultState)
         binding.startButton.setOnClickListener { onServiceButtonClick() }
@@ -160,9 +183,6 @@ class MainActivity : BaseActivity() {
     fun onSubscriptionsChanged(subscriptionId: String) = refreshList()
     fun handleState(state: Any?) { if (state is Boolean) refreshList() }
     fun onVpnEvent(running: Boolean) = serverAdapter.notifyDataSetChanged()
-    fun onMutableStateChanged(running: Boolean) {
-        if (!viewModel.isTransitioning()) setConnectionState(if (running) ConnectionState.Connected else ConnectionState.Stopped, false)
-    }
     /** The batch test's progress on the message bar; the bar goes once every server is done. */
     fun onProgress(done: Int) {
         val total = viewModel.serverCount()
@@ -392,7 +412,16 @@ class MainActivity : BaseActivity() {
     }
 
     inner class ServerAdapter : RecyclerView.Adapter<ServerAdapter.Holder>() {
-        var guids: List<String> = emptyList()
+        @JvmField val servers = ArrayList<String>()
+        var guids: List<String>
+            get() = servers
+            set(v) { servers.clear(); servers.addAll(v) }
+        @JvmField val selectedItems = HashSet<String>()
+        @JvmField var connected: Boolean? = null
+        fun positionOf(index: Int) = if (index < servers.size) index else -1
+        fun refreshItem(position: Int) = notifyItemChanged(position)
+        fun reload(then: unnamed.Clock?) { refreshList(); then?.invoke() }
+        fun finishReload() = notifyDataSetChanged()
 
         inner class Holder(val item: ItemRecyclerMainBinding) : RecyclerView.ViewHolder(item.root)
 
