@@ -18,16 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The country filter sheet counts servers per country; picking one leaves only its servers in the main list. */
+/** The menu's "show location" stores each server's location; the country filter sheet counts servers per country; picking one leaves only its servers in the main list. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryFilterTest {
-    private static void add(String name, String area) {
+    private static void add(String name, String code) {
         ProfileItem p = ProfileItem.Companion.create(EConfigType.SOCKS);
         p.setRemarks(name);
         p.setServer("127.0.0.1");
         p.setServerPort("1080");
-        String guid = MmkvManager.encodeServerConfig("", p);
-        if (area != null) MmkvManager.saveServerLocation(guid, area);
+        p.setCountryCode(code);
+        MmkvManager.encodeServerConfig("", p);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -38,18 +38,21 @@ public class CountryFilterTest {
 
     @Test
     public void pickingACountryFiltersTheList() {
-        add("jp1", "Japan");
-        add("de1", "Germany");
-        add("jp2", "Japan");
+        add("jp1", "JP");
+        add("de1", "DE");
+        add("jp2", "JP");
         add("none", null);
         MainActivity activity = (MainActivity) StartApp.start();
+        android.os.Bundle pick = new android.os.Bundle();
+        pick.putString("menu_item", "SHOW_LOCATION");
+        activity.getSupportFragmentManager().setFragmentResult("bottom_menu_selection", pick);
         activity.openCountryFilter();
         shadowOf(Looper.getMainLooper()).idle();
         BottomCountryFilterDialogFragment sheet = (BottomCountryFilterDialogFragment)
                 activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rows = laidOut(sheet.binding.recyclerView);
         assertEquals(3, rows.getAdapter().getItemCount());
-        assertEquals("Japan (2)", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+        assertEquals("\u65e5\u672c (2)", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView).getText().toString());
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
