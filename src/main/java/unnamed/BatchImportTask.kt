@@ -7,13 +7,17 @@
  */
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.snackbar.Snackbar
 import android.content.res.Resources
 
 import com.valrero.proxy.R
 import com.belvetec.ang.ui.MainActivity
 
-class BatchImportTask : SuspendLambda, SuspendBlock {
+class BatchImportTask : SuspendLambda, SuspendFunction2 {
     // 0: show the import result, 1: remove a server config
     @JvmField
     val mode: Int
@@ -48,7 +52,7 @@ class BatchImportTask : SuspendLambda, SuspendBlock {
         importCount: Int,
         configUrl: String,
         retryCount: Int,
-        continuation: ContinuationLink?
+        continuation: Continuation<*>?
     ) : super(2, continuation) {
         this.mode = 0
         this.activity = activity
@@ -62,7 +66,7 @@ class BatchImportTask : SuspendLambda, SuspendBlock {
      */
     constructor(
         retryCount: Int,
-        continuation: ContinuationLink?,
+        continuation: Continuation<*>?,
         activity: MainActivity,
         configUrl: String
     ) : super(2, continuation) {
@@ -76,7 +80,7 @@ class BatchImportTask : SuspendLambda, SuspendBlock {
      * The receiver argument o is ignored. A mode 1 copy starts with label 0, while a mode 0 copy
      * keeps importCount.
      */
-    override fun create(continuation: ContinuationLink?, o: Any?): ContinuationLink {
+    override fun create(continuation: Continuation<*>?, o: Any?): Continuation<*> {
         return when (mode) {
             0 -> BatchImportTask(activity, importCount, configUrl, retryCount, continuation)
             else -> BatchImportTask(retryCount, continuation, activity, configUrl)
@@ -85,20 +89,20 @@ class BatchImportTask : SuspendLambda, SuspendBlock {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val unit = Unit
-        val scope = o as CoroutineScopeRef
-        val continuation = o1 as ContinuationLink
+        val scope = o as CoroutineScope
+        val continuation = o1 as Continuation<*>
         // Mode 0 always returns Unit and discards invokeSuspend's result; mode 1 passes its result
         // through, so a suspension marker reaches the caller.
         return when (mode) {
             0 -> {
-                (create(continuation, scope) as BatchImportTask).invokeSuspend(unit)
+                (create(continuation, scope) as BatchImportTask).invokeSuspend(Result.success(unit))
                 unit
             }
-            else -> (create(continuation, scope) as BatchImportTask).invokeSuspend(unit)
+            else -> (create(continuation, scope) as BatchImportTask).invokeSuspend(Result.success(unit))
         }
     }
 
-    override fun invokeSuspend(o: Any?): Any? {
+    override fun invokeSuspend(o: Result<Any?>): Any? {
         val unit = Unit
         val retryCount = retryCount
         val activity = activity
@@ -106,34 +110,33 @@ class BatchImportTask : SuspendLambda, SuspendBlock {
         when (mode) {
             0 -> {
                 val importCount = importCount
-                CoroutineUtils.throwOnFailure(o)
+                o.getOrThrow()
 
-                activity.currentBar?.dismiss(3)
+                activity.messageBar?.dismiss()
                 // With at least one config imported, the list is refreshed: the view model
                 // switches to configUrl's group if another is selected, and otherwise reloads the
                 // current one. The message shown then depends on the entitlement state.
                 if (importCount > 0) {
-                    if (activity.mainViewModel().selectedGroup() != configUrl) {
-                        activity.mainViewModel().selectGroup(configUrl)
+                    if (activity.mainViewModel.getSubscriptionFilter() != configUrl) {
+                        activity.mainViewModel.setSubscriptionFilter(configUrl)
                     } else {
-                        activity.mainViewModel().reloadServerList()
+                        activity.refreshList()
                     }
 
-                    if (TcUtils.entitlementState() == ConsentState.NOT_ENTITLED) {
-                        if (TcUtils.entitlementState() == ConsentState.NOT_ENTITLED) {
+                    if (ConnectivityUtils.getEntitlementStatus() == ConsentState.NOT_ENTITLED) {
+                        if (ConnectivityUtils.getEntitlementStatus() == ConsentState.NOT_ENTITLED) {
                             // The dialog uses the same ImportAdListener class for both buttons,
                             // told apart by the last argument, and it can be dismissed by
                             // cancelling.
-                            AlertBuilder(activity).run {
-                                val alertParams = params as AlertParams
+                            AlertDialog.Builder(activity).run {
                                 setTitle(R.string.import_success_ad_title)
-                                alertParams.message = activity.getString(
+                                setMessage(activity.getString(
                                     R.string.import_success_ad_message,
                                     importCount
-                                )
+                                ))
                                 setPositiveButton(R.string.watch_ad_free_test, ImportAdListener(activity, importCount, 0))
                                 setNegativeButton(R.string.skip_ad, ImportAdListener(activity, importCount, 1))
-                                alertParams.cancelable = true
+                                setCancelable(true)
                                 show()
                             }
                         } else {
@@ -154,14 +157,13 @@ class BatchImportTask : SuspendLambda, SuspendBlock {
                 return unit
             }
             else -> {
-                var result = o
+                var result: Any? = o.getOrThrow()
                 val label = importCount
                 // Label 1 means this call is the resume after withContext suspended; any other
                 // non-zero label is reported and yields null.
                 if (label != 0) {
                     if (label != 1) {
-                        IllegalStateReporter.reportIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     CoroutineUtils.throwOnFailure(result)
                 } else {
@@ -180,33 +182,33 @@ class BatchImportTask : SuspendLambda, SuspendBlock {
                 val deleteResult = result as Boolean
 
                 // Clears the adapter's pending item whether or not the deletion succeeded.
-                activity.adapter().setPendingItem(null)
+                activity.serverAdapter.setPendingItem(null)
 
                 if (deleteResult) {
                     // On success the removal joins the undo list: any visible bar is dismissed,
                     // the (retryCount, configUrl) pair is appended, and a new bar shows the plural
                     // count of all pending removals, so two quick removals read as 2.
                     val undoManager = activity.undoManager
-                    val removed = ArrayUtils.toList(arrayOf(KeyValuePair(retryCount, configUrl))) as Collection<Any?>
-                    (undoManager.bar as MessageBar?)?.dismiss(3)
-                    val items = undoManager.removedItems as ArrayList<Any?>
+                    val removed = listOf(Pair(retryCount, configUrl))
+                    undoManager.bar?.dismiss()
+                    val items = undoManager.removedItems
                     items.addAll(removed)
                     val size = items.size
-                    val owner = undoManager.activity as MainActivity
+                    val owner = undoManager.activity
                     val resources: Resources = owner.resources
                     val quantityString = resources.getQuantityString(R.plurals.removed, size, size)
-                    val bar = owner.makeBar(quantityString)
-                    bar.addCallback(undoManager.callback as BarCallback)
+                    val bar = owner.createMessageBar(quantityString)
+                    bar.addCallback(undoManager.callback)
                     bar.setAction(bar.context.getText(R.string.undo), UndoClickListener(14, undoManager))
                     undoManager.bar = bar
                     bar.show()
-                    val scope = LifecycleScopes.of(owner)
+                    val scope = LifecycleScopes.scopeOf(owner)
                     // UndoExpiryTask runs on MainDispatcher in the owner's lifecycle scope.
                     CoroutineUtils.launch(scope, Dispatchers.Main, null, UndoExpiryTask(undoManager, null, 21), 2)
                 } else {
                     // On failure, a toast is shown and the server list is reloaded.
                     ToastUtils.show(activity, R.string.toast_failure)
-                    activity.mainViewModel().reloadServerList()
+                    activity.refreshList()
                 }
                 return unit
             }

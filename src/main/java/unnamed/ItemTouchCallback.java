@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.belvetec.ang.handler.ProfileManager;
 import com.belvetec.ang.ui.MainActivity;
+import com.belvetec.ang.ui.MainActivity.ServerAdapter.Holder;
 
-public final class ItemTouchCallback extends LocationBase {
+public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     public final MainActivity activity;
 
     public ItemTouchCallback(MainActivity mainActivity) {
@@ -13,7 +16,7 @@ public final class ItemTouchCallback extends LocationBase {
     }
 
     @Override
-    public final void clearView(RecyclerView recyclerView, ViewHolderBase viewHolder) {
+    public final void clearView(RecyclerView recyclerView, ViewHolder viewHolder) {
         recyclerView.getClass();
         viewHolder.getClass();
         super.clearView(recyclerView, viewHolder);
@@ -22,7 +25,7 @@ public final class ItemTouchCallback extends LocationBase {
     }
 
     @Override
-    public final int getMovementFlags(RecyclerView recyclerView, ViewHolderBase viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, ViewHolder viewHolder) {
         recyclerView.getClass();
         viewHolder.getClass();
         SelectionMode selectionMode;
@@ -35,7 +38,7 @@ public final class ItemTouchCallback extends LocationBase {
             selectionMode = SelectionMode.SELECT_AND_RESTART;
         }
         int dragFlags;
-        if (selectionMode == SelectionMode.SELECT_ONLY && (viewHolder instanceof LinearLayoutHolder)) {
+        if (selectionMode == SelectionMode.SELECT_ONLY && (viewHolder instanceof Holder)) {
             dragFlags = 3;
         } else {
             dragFlags = 0;
@@ -51,8 +54,8 @@ public final class ItemTouchCallback extends LocationBase {
         } else {
             selectionMode2 = SelectionMode.SELECT_AND_RESTART;
         }
-        if (selectionMode2 == SelectionMode.SELECT_ONLY && (viewHolder instanceof LinearLayoutHolder)) {
-            String r = this.activity.getServerAdapter().getGuidAt(((LinearLayoutHolder) viewHolder).getPosition());
+        if (selectionMode2 == SelectionMode.SELECT_ONLY && (viewHolder instanceof Holder)) {
+            String r = this.activity.getServerAdapter().getGuidAt(((Holder) viewHolder).getPosition());
             if (r != null) {
                 ProfileManager profileManager = ProfileManager.INSTANCE;
                 if (!r.equals(ProfileManager.getSelectedServer())) {
@@ -65,18 +68,18 @@ public final class ItemTouchCallback extends LocationBase {
     }
 
     @Override
-    public final boolean onMove(RecyclerView recyclerView, ViewHolderBase viewHolder, ViewHolderBase target) {
+    public final boolean onMove(RecyclerView recyclerView, ViewHolder viewHolder, ViewHolder target) {
         recyclerView.getClass();
         viewHolder.getClass();
-        if ((viewHolder instanceof LinearLayoutHolder) && (target instanceof LinearLayoutHolder)) {
+        if ((viewHolder instanceof Holder) && (target instanceof Holder)) {
             int i = MainActivity.companionMarker;
-            return this.activity.getServerAdapter().moveItem(((LinearLayoutHolder) viewHolder).getPosition(), ((LinearLayoutHolder) target).getPosition());
+            return this.activity.getServerAdapter().moveItem(((Holder) viewHolder).getPosition(), ((Holder) target).getPosition());
         }
         return false;
     }
 
     @Override
-    public final void onSwiped(ViewHolderBase viewHolder) {
+    public final void onSwiped(ViewHolder viewHolder, int direction) {
         viewHolder.getClass();
         int position = viewHolder.getPosition();
         int i = MainActivity.companionMarker;

@@ -98,6 +98,10 @@ class MainActivity : BaseActivity() {
     fun getSelectedServer() = serverAdapter.servers.indexOf(MmkvManager.getSelectedServer()).takeIf { it >= 0 }?.let { ScrollTarget(it) }
     fun refreshDelayed(delayMs: Long) { lifecycleScope.launch { kotlinx.coroutines.delay(delayMs); refreshList() } }
     fun stopProgress() { progressDialog?.dismiss(); progressDialog = null }
+    @JvmField val undoManager = unnamed.UndoManager(this)
+    fun showMessage(text: String) = ToastUtils.showSuccess(this, text)
+    fun retryImport() = menuListener.onMenuItemSelected(Bundle().apply { putString("menu_item", MenuAction.IMPORT_CLIPBOARD.name) })
+    companion object { @JvmField var companionMarker = 0 }
     fun finishStart(fromUser: Boolean, refresh: Boolean) { setConnectionState(if (VpnManager2.isRunning()) ConnectionState.Connected else ConnectionState.Stopped, fromUser); if (refresh) refreshList() }
     @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
     val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 2).onResult(it) }
@@ -136,6 +140,8 @@ class MainActivity : BaseActivity() {
         binding.serverList.layoutManager = LinearLayoutManager(this)
         binding.serverList.setHasFixedSize(true)
         binding.serverList.adapter = serverAdapter
+        // Rows are dragged and swiped through the first commit's list callback.
+        androidx.recyclerview.widget.ItemTouchHelper(unnamed.ItemTouchCallback(this)).attachToRecyclerView(binding.serverList)
         // The view model's list and traffic reach the screen through the first commit's flow handler.
         viewModel.listUpdates.observe(this) { MainActionHandler(this, 0).invoke(viewModel.copyServerIds()) }
         viewModel.connectedLazy.value.observe(this) { MainActionHandler(this, 5).invoke(it) }
@@ -422,6 +428,18 @@ class MainActivity : BaseActivity() {
         fun refreshItem(position: Int) = notifyItemChanged(position)
         fun reload(then: unnamed.Clock?) { refreshList(); then?.invoke() }
         fun finishReload() = notifyDataSetChanged()
+        @JvmField var pendingItem: String? = null
+        fun setPendingItem(guid: String?) { pendingItem = guid }
+        fun getGuidAt(position: Int) = servers.getOrNull(position)
+        fun moveItem(from: Int, to: Int): Boolean { servers.add(to, servers.removeAt(from)); notifyItemMoved(from, to); return true }
+        /** A drag ended: the stored list takes the shown order in the places the shown servers held. */
+        fun onDragFinished() {
+            val stored = MmkvManager.decodeServerList()
+            val places = servers.map { stored.indexOf(it) }.filter { it >= 0 }.sorted()
+            places.forEachIndexed { i, place -> stored[place] = servers[i] }
+            MmkvManager.saveServerGuids(stored)
+        }
+        fun notifyItemsReset(payload: Any?) = notifyDataSetChanged()
 
         inner class Holder(val item: ItemRecyclerMainBinding) : RecyclerView.ViewHolder(item.root)
 
