@@ -363,10 +363,9 @@ class MainActivity : ThemedActivity() {
         }
     }
 
+    /** The import's outcome goes through the first commit's BatchImportTask (mode 0). */
     fun onBatchImported(count: Int, subscriptionId: String, subscriptionCount: Int) {
-        if (count + subscriptionCount <= 0) return onBatchImportFailed()
-        ToastUtils.showSuccess(this, getString(R.string.title_import_config_count, count))
-        refreshList()
+        unnamed.CoroutineUtils.launch(unnamed.LifecycleScopes.scopeOf(this), null, null, unnamed.BatchImportTask(this, count + subscriptionCount, subscriptionId, 0, null), 3)
     }
 
     fun onBatchImportFailed() = ToastUtils.show(this, R.string.toast_failure)
