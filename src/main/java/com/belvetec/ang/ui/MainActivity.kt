@@ -247,7 +247,7 @@ class MainActivity : ThemedActivity() {
                 return true
             }
         })
-        menu.add(android.R.string.search_go).setActionView(search).setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS or android.view.MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+        menu.add(android.R.string.search_go).setIcon(R.drawable.abc_ic_search_api_material).setActionView(search).setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS or android.view.MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
             .setOnActionExpandListener(object : android.view.MenuItem.OnActionExpandListener {
                 override fun onMenuItemActionExpand(item: android.view.MenuItem) = true
                 override fun onMenuItemActionCollapse(item: android.view.MenuItem): Boolean { menuListener.onClosed(); return true }
