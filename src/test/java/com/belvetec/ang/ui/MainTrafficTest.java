@@ -32,6 +32,7 @@ public class MainTrafficTest {
         MmkvManager.setSelectServer(guid);
         MmkvManager.settings().encode("pref_mode", "Proxy only");
         MainActivity a = (MainActivity) StartApp.start();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the Play billing binding made at start
         a.findViewById(R.id.start_button).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         ServiceController<V2RayProxyOnlyService> s = Robolectric.buildService(V2RayProxyOnlyService.class, started).create().startCommand(0, 1);
