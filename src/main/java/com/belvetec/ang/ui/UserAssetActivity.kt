@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import unnamed.VpnManager2
 import unnamed.AssetCopyResult
 import unnamed.AssetImportCallback
 import unnamed.BaseActivity
@@ -54,7 +55,7 @@ class UserAssetActivity : BaseActivity() {
     private val importLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AssetImportCallback(this, 0))
     private val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AssetImportCallback(this, 1))
 
-    fun assetDir(): File = (getExternalFilesDir("assets") ?: File(filesDir, "assets")).also { it.mkdirs() }
+    fun assetDir(): File = VpnManager2.assetPath(this)
     private fun source() = MmkvManager.settings().decodeString("pref_geo_files_sources", null) ?: GEO_FILE_SOURCES[0]
 
     val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
