@@ -13,7 +13,9 @@ import java.util.List;
  * Imports share-link text into a subscription (or the general list) while the mutation lock is
  * held. Replacing a subscription first checks the body (invalid entries in the first counter,
  * links already stored in the second), keeps the guids of servers that come again and, on
- * success, removes the servers that are gone from the body.
+ * success, removes the servers that are gone from the body. A Base64 body is decoded first; a full
+ * JSON config (or an array of them) or a WireGuard config file is stored as custom servers
+ * by ConfigImportTask case 0.
  */
 public final class SubscriptionReplaceTask implements Clock {
     public final boolean verifyContent, append;
@@ -30,10 +32,13 @@ public final class SubscriptionReplaceTask implements Clock {
 
     @Override
     public Object invoke() {
-        String text = content;
+        String decoded = Base64Util.decode(content);
+        String text = decoded.contains("://") ? decoded : content;
+        SubscriptionParseResult custom = (SubscriptionParseResult) new ConfigImportTask(0, text, subscriptionId, state, callback, true).invoke();
+        if (custom.disposition != ResultCode.NOT_APPLICABLE) return custom;
         if (verifyContent) {
             SubscriptionItem item = ProfileManager.t(subscriptionId);
-            SubscriptionResult checked = SubscriptionParser.processSubscription(item == null || item.m() == null ? "" : item.m(), content, false);
+            SubscriptionResult checked = SubscriptionParser.processSubscription(item == null || item.m() == null ? "" : item.m(), text, false);
             text = checked.a;
             invalidCount.value = checked.b;
             droppedCount.value = checked.c;

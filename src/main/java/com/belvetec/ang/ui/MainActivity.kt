@@ -7,6 +7,7 @@ import android.net.VpnService
 import android.os.Bundle
 import android.view.Menu
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.widget.SearchView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
@@ -28,6 +29,8 @@ import com.valrero.proxy.R
 import unnamed.Base64Util
 import unnamed.ThemedActivity
 import unnamed.ConnectionState
+import unnamed.MainActionHandler
+import unnamed.ScrollTarget
 import unnamed.MenuAction
 import unnamed.MainMenuListener
 import unnamed.PurchaseState
@@ -53,7 +56,7 @@ class MainActivity : ThemedActivity() {
     val serverAdapter = ServerAdapter()
     val viewModel: VpnConnectionManager by lazy { ViewModelProvider(this)[VpnConnectionManager::class.java] }
     val mainViewModel: VpnConnectionManager get() = viewModel
-    var connectionState = ConnectionState.Idle
+    @JvmField var connectionState = ConnectionState.Idle
     /** The bottom menu's picks and the launched screens' results go to the first commit's listener. */
     val menuListener = MainMenuListener(this, 0)
     /** The view model's transaction machine hears the service's messages through the first commit's receiver. */
@@ -63,6 +66,30 @@ class MainActivity : ThemedActivity() {
     @JvmField var messageBar: Snackbar? = null
     /** The screen's routine (startup check and prompts, feedback mail, delayed refreshes, the view model's flows) and its state. */
     val routine by lazy { MainActivityRoutine(this) }
+    /** Play's billing connection, heard by EventHolder (case 0): once connected the pending purchase check runs; lost, verification is scheduled. */
+    @JvmField var billingClient: com.android.billingclient.api.BillingClient? = null
+    @JvmField var connectionGeneration = 0L
+    @JvmField var billingConnecting = false
+    @JvmField var connectionTimeoutJob: Job? = null
+    @JvmField var pendingBillingRequest = false
+    fun startBillingConnection() {
+        if (billingClient != null) return
+        val client = com.belvetec.ang.util.BillingManager.getBillingClient(this)
+        billingClient = client
+        billingConnecting = true
+        pendingBillingRequest = true
+        client.startConnection(unnamed.EventHolder(client, this, ++connectionGeneration, 0))
+    }
+    /** Reads the user's Play subscriptions (BillingManager acknowledges a purchased one); the membership itself comes only from the entitlement store. */
+    fun onBillingConnected(client: com.android.billingclient.api.BillingClient) = lifecycleScope.launch {
+        val purchases = com.belvetec.ang.util.BillingManager.queryPurchases(client, "subs")
+        com.belvetec.ang.util.BillingManager.verifySubscriptions(purchases, com.belvetec.ang.util.BillingManager.ALL_SUBSCRIPTION_SKUS, client)
+    }
+    fun releaseBillingClient(client: com.android.billingclient.api.BillingClient) {
+        if (client === billingClient) { billingClient = null; billingConnecting = false }
+        client.endConnection()
+    }
+    fun onBillingUnavailable() = android.util.Log.w("MainActivity", "Google Play billing is unavailable")
     @JvmField var startupVerified = false
     @JvmField var statusUpdater: Job? = null
     @JvmField var updateChecker: Job? = null
@@ -77,6 +104,30 @@ class MainActivity : ThemedActivity() {
     @JvmField var integrityWarningShown = false
     @JvmField var verificationJob: Job? = null
     @JvmField var verificationGeneration = 0L
+    var diagnosisItem: android.view.MenuItem? = null
+    // What the first commit's flow handler (MainActionHandler) and list callbacks use of the screen.
+    @JvmField var pendingRequest: String? = null
+    @JvmField var timeoutJob: Job? = null
+    @JvmField var progressDialog: Snackbar? = null
+    @JvmField var pendingServer: ScrollTarget? = null
+    @JvmField var pendingAutoConnect = false
+    @JvmField var reloadPending = false
+    fun getConnectionManager() = viewModel
+    fun handlePendingRequest(request: String) = importBatchConfig(request)
+    fun renderState(state: ConnectionState) = setConnectionState(state, false)
+    fun onStatusMessage(text: String) = ToastUtils.showTextToast(this, text)
+    fun startCountdown(delayMs: Long) { timeoutJob = lifecycleScope.launch { kotlinx.coroutines.delay(delayMs); refreshStatus() } }
+    fun resetTrafficText() { binding.proxyText.text = ""; binding.directText.text = "" }
+    fun showStoppedUi() { resetTrafficText(); binding.startButton.isEnabled = true }
+    fun refreshGroups() = serverAdapter.notifyDataSetChanged()
+    fun getSelectedServer() = serverAdapter.servers.indexOf(MmkvManager.getSelectedServer()).takeIf { it >= 0 }?.let { ScrollTarget(it) }
+    fun refreshDelayed(delayMs: Long) { lifecycleScope.launch { kotlinx.coroutines.delay(delayMs); refreshList() } }
+    fun stopProgress() { progressDialog?.dismiss(); progressDialog = null }
+    @JvmField val undoManager = unnamed.UndoManager(this)
+    fun showMessage(text: String) = ToastUtils.showSuccess(this, text)
+    fun retryImport() = menuListener.onMenuItemSelected(Bundle().apply { putString("menu_item", MenuAction.IMPORT_CLIPBOARD.name) })
+    companion object { @JvmField var companionMarker = 0 }
+    fun finishStart(fromUser: Boolean, refresh: Boolean) { setConnectionState(if (VpnManager2.isRunning()) ConnectionState.Connected else ConnectionState.Stopped, fromUser); if (refresh) refreshList() }
     @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
     val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 2).onResult(it) }
     val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 3).onResult(it) }
@@ -114,7 +165,11 @@ class MainActivity : ThemedActivity() {
         binding.serverList.layoutManager = LinearLayoutManager(this)
         binding.serverList.setHasFixedSize(true)
         binding.serverList.adapter = serverAdapter
-        viewModel.listUpdates.observe(this) { serverAdapter.guids = viewModel.copyServerIds(); serverAdapter.notifyDataSetChanged() }
+        // Rows are dragged and swiped through the first commit's list callback.
+        androidx.recyclerview.widget.ItemTouchHelper(unnamed.ItemTouchCallback(this)).attachToRecyclerView(binding.serverList)
+        // The view model's list and traffic reach the screen through the first commit's flow handler.
+        viewModel.listUpdates.observe(this) { MainActionHandler(this, 0).invoke(viewModel.copyServerIds()) }
+        viewModel.connectedLazy.value.observe(this) { MainActionHandler(this, 5).invoke(it) }
         viewModel.testResultState.observe(this) { if (it >= 0) serverAdapter.notifyItemChanged(it) }
         binding.startButton.setState(ServiceButton.defaultState)
         binding.startButton.setOnClickListener { onServiceButtonClick() }
@@ -125,12 +180,14 @@ class MainActivity : ThemedActivity() {
         statusUpdater = lifecycleScope.launch(start = CoroutineStart.LAZY) { routine.refreshAfterDelay() }
         lifecycleScope.launch { routine.checkUpdateAndSecurity() }
         lifecycleScope.launch { routine.verifyAppIntegrity() }
+        startBillingConnection()
         for (collect in listOf<suspend () -> Unit>(routine::collectLocks, routine::collectSubscriptions, routine::collectProgressFlow,
             routine::collectStateFlow, routine::collectVpnFlow, routine::collectMutableState)) lifecycleScope.launch { collect() }
     }
 
     override fun onResume() {
         super.onResume()
+        diagnosisItem?.isVisible = MmkvManager.settings().decodeBool("pref_home_diagnosis_button_enabled", true)
         refreshList()
         refreshStatus()
         if (promptDeferred && promptDelayJob == null) promptDelayJob = lifecycleScope.launch { routine.clearPendingBadge() }
@@ -158,9 +215,6 @@ class MainActivity : ThemedActivity() {
     fun onSubscriptionsChanged(subscriptionId: String) = refreshList()
     fun handleState(state: Any?) { if (state is Boolean) refreshList() }
     fun onVpnEvent(running: Boolean) = serverAdapter.notifyDataSetChanged()
-    fun onMutableStateChanged(running: Boolean) {
-        if (!viewModel.isTransitioning()) setConnectionState(if (running) ConnectionState.Connected else ConnectionState.Stopped, false)
-    }
     /** The batch test's progress on the message bar; the bar goes once every server is done. */
     fun onProgress(done: Int) {
         val total = viewModel.serverCount()
@@ -208,6 +262,25 @@ class MainActivity : ThemedActivity() {
             .setOnMenuItemClickListener { BottomMenuDialogFragment().show(supportFragmentManager, "bottom_menu"); true }
         menu.add(R.string.filter_config_all).setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_NEVER)
             .setOnMenuItemClickListener { BottomSubscriptionDialogFragment().show(supportFragmentManager, "subscription_dialog"); true }
+        // The search box sets the view model's keyword filter; closing it clears the filter through the first commit's listener.
+        val search = SearchView(this)
+        search.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?) = false
+            override fun onQueryTextChange(text: String?): Boolean {
+                viewModel.keywordFilter = text ?: ""
+                MmkvManager.settings().encode("cache_keyword_filter", viewModel.keywordFilter)
+                refreshList()
+                return true
+            }
+        })
+        menu.add(android.R.string.search_go).setIcon(R.drawable.abc_ic_search_api_material).setActionView(search).setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS or android.view.MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+            .setOnActionExpandListener(object : android.view.MenuItem.OnActionExpandListener {
+                override fun onMenuItemActionExpand(item: android.view.MenuItem) = true
+                override fun onMenuItemActionCollapse(item: android.view.MenuItem): Boolean { menuListener.onClosed(); return true }
+            })
+        // Node diagnosis of the selected server, shown while the setting is on.
+        diagnosisItem = menu.add(R.string.node_diagnosis_title).setVisible(MmkvManager.settings().decodeBool("pref_home_diagnosis_button_enabled", true))
+            .setOnMenuItemClickListener { MmkvManager.getSelectedServer()?.let { startActivity(Intent(this, NodeDiagnosisActivity::class.java).putExtra("guid", it)) }; true }
         return true
     }
 
@@ -283,10 +356,9 @@ class MainActivity : ThemedActivity() {
         }
     }
 
+    /** The import's outcome goes through the first commit's BatchImportTask (mode 0). */
     fun onBatchImported(count: Int, subscriptionId: String, subscriptionCount: Int) {
-        if (count + subscriptionCount <= 0) return onBatchImportFailed()
-        ToastUtils.showSuccess(this, getString(R.string.title_import_config_count, count))
-        refreshList()
+        unnamed.CoroutineUtils.launch(unnamed.LifecycleScopes.scopeOf(this), null, null, unnamed.BatchImportTask(this, count + subscriptionCount, subscriptionId, 0, null), 3)
     }
 
     fun onBatchImportFailed() = ToastUtils.show(this, R.string.toast_failure)
@@ -338,7 +410,28 @@ class MainActivity : ThemedActivity() {
     }
 
     inner class ServerAdapter : RecyclerView.Adapter<ServerAdapter.Holder>() {
-        var guids: List<String> = emptyList()
+        @JvmField val servers = ArrayList<String>()
+        var guids: List<String>
+            get() = servers
+            set(v) { servers.clear(); servers.addAll(v) }
+        @JvmField val selectedItems = HashSet<String>()
+        @JvmField var connected: Boolean? = null
+        fun positionOf(index: Int) = if (index < servers.size) index else -1
+        fun refreshItem(position: Int) = notifyItemChanged(position)
+        fun reload(then: unnamed.Clock?) { refreshList(); then?.invoke() }
+        fun finishReload() = notifyDataSetChanged()
+        @JvmField var pendingItem: String? = null
+        fun setPendingItem(guid: String?) { pendingItem = guid }
+        fun getGuidAt(position: Int) = servers.getOrNull(position)
+        fun moveItem(from: Int, to: Int): Boolean { servers.add(to, servers.removeAt(from)); notifyItemMoved(from, to); return true }
+        /** A drag ended: the stored list takes the shown order in the places the shown servers held. */
+        fun onDragFinished() {
+            val stored = MmkvManager.decodeServerList()
+            val places = servers.map { stored.indexOf(it) }.filter { it >= 0 }.sorted()
+            places.forEachIndexed { i, place -> stored[place] = servers[i] }
+            MmkvManager.saveServerGuids(stored)
+        }
+        fun notifyItemsReset(payload: Any?) = notifyDataSetChanged()
 
         inner class Holder(val item: ItemRecyclerMainBinding) : RecyclerView.ViewHolder(item.root)
 

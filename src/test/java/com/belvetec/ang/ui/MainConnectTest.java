@@ -40,6 +40,7 @@ public class MainConnectTest {
         MmkvManager.settings().encode("pref_mode", "Proxy only");
 
         MainActivity activity = (MainActivity) StartApp.start();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the Play billing binding made at start
         ServiceButton fab = activity.findViewById(R.id.start_button);
         fab.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -51,14 +52,14 @@ public class MainConnectTest {
                 Robolectric.buildService(V2RayProxyOnlyService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(VpnManager2.isRunning());
-        assertEquals(ConnectionState.Connected, activity.getConnectionState());
+        assertEquals(ConnectionState.Connected, activity.connectionState);
         assertEquals(ServiceButton.STATE_RUNNING, fab.state);
 
         fab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(VpnManager2.isRunning());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        assertEquals(ConnectionState.Stopped, activity.getConnectionState());
+        assertEquals(ConnectionState.Stopped, activity.connectionState);
         assertEquals(ServiceButton.STATE_IDLE, fab.state);
     }
 }

@@ -127,6 +127,7 @@ public class MainListJobsTest {
     public void realPingAllTestsEveryServerAndShowsResults() {
         String a = add("a"), b = add("b"), c = add("c"), d = add("d");
         MainActivity activity = (MainActivity) StartApp.start();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the Play billing binding made at start
         menu(activity, "REAL_PING_ALL");
         Intent cancel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(72, cancel.getIntExtra("key", 0));
@@ -156,6 +157,7 @@ public class MainListJobsTest {
         String ok = add("ok"), bad = add("bad");
         add("untested");
         MainActivity activity = (MainActivity) StartApp.start();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the Play billing binding made at start
         menu(activity, "REAL_PING_ALL");
         MmkvManager.encodeServerTestDelayMillis(ok, 80);
         MmkvManager.encodeServerTestDelayMillis(bad, -1);
