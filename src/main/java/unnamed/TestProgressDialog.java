@@ -41,7 +41,7 @@ public final class TestProgressDialog extends DialogFragment {
             }
         });
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).testSnackbar = bar;
+            ((MainActivity) getActivity()).progressDialog = bar;
         }
         bar.show();
     }
@@ -58,8 +58,8 @@ public final class TestProgressDialog extends DialogFragment {
     }
 
     public void updateText(String text) {
-        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).testSnackbar != null) {
-            ((MainActivity) getActivity()).testSnackbar.setText(progressPrefix + " " + text);
+        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).progressDialog != null) {
+            ((MainActivity) getActivity()).progressDialog.setText(progressPrefix + " " + text);
         }
     }
 

@@ -64,7 +64,7 @@ class VpnConnectionManager
         val configFlow = MutableLiveData<Int>()
         @JvmField val serverList = ArrayList<String>()
         val sortedServerIds: ArrayList<String> get() = serverList
-        val errorFlow = MutableStateFlow<Any?>(null)
+        val errorFlow = MutableStateFlow<Any?>(-1)
         val testResultState = MutableLiveData<Int>()
 
 

@@ -170,7 +170,8 @@ class MainActivity : ThemedActivity() {
         // The view model's list and traffic reach the screen through the first commit's flow handler.
         viewModel.listUpdates.observe(this) { MainActionHandler(this, 0).invoke(viewModel.copyServerIds()) }
         viewModel.connectedLazy.value.observe(this) { MainActionHandler(this, 5).invoke(it) }
-        viewModel.testResultState.observe(this) { if (it >= 0) serverAdapter.notifyItemChanged(it) }
+        viewModel.testResultState.observe(this) { MainActionHandler(this, 12).invoke(it) }
+        lifecycleScope.launch { viewModel.errorFlow.collect { MainActionHandler(this@MainActivity, 13).invoke(it) } }
         binding.startButton.setState(ServiceButton.defaultState)
         binding.startButton.setOnClickListener { onServiceButtonClick() }
         VpnManager2.register(this, stateReceiver, VpnManager2.ACTION_ACTIVITY)
@@ -457,9 +458,8 @@ class MainActivity : ThemedActivity() {
         }
     }
 
-    /** The test's progress dialog while it shows (MainMenuListener case 15) and its message bar with Stop. */
+    /** The test's progress dialog while it shows (MainMenuListener case 15); its message bar with Stop is [progressDialog]. */
     @JvmField var progressIndicator: unnamed.TestProgressDialog? = null
-    @JvmField var testSnackbar: Snackbar? = null
     fun createTestDialog(tag: String): unnamed.TestProgressDialog {
         (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
         return unnamed.TestProgressDialog().also { progressIndicator = it }
@@ -470,8 +470,7 @@ class MainActivity : ThemedActivity() {
         viewModel.coroutineJobs.coroutineContext[Job]?.cancelChildren()
         unnamed.SocketTracker.reset()
         viewModel.isStopping = false
-        testSnackbar?.dismiss()
-        testSnackbar = null
+        stopProgress()
         progressIndicator = null
     }
     /** The subscription update's end (SuspendBlock kind 6): the message bar goes, the count or failure shows, the list reloads. */

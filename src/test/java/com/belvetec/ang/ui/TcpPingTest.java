@@ -54,6 +54,10 @@ public class TcpPingTest {
             }
             assertFalse(activity.getViewModel().isStopping());
             assertEquals(3, activity.getViewModel().getErrorFlow().getValue());
+            shadowOf(Looper.getMainLooper()).idle();
+            // the progress bar and its dialog go when all are done
+            assertEquals(null, activity.progressDialog);
+            assertTrue(activity.progressIndicator.getDialog() == null || !activity.progressIndicator.getDialog().isShowing());
             // all three measured; on loopback the connect takes 0-few ms, never the failure value
             assertTrue(MmkvManager.getAffiliationInfo(open).getTestDelayMillis() >= 0);
             assertEquals(-1, MmkvManager.getAffiliationInfo(shut).getTestDelayMillis());
@@ -75,10 +79,10 @@ public class TcpPingTest {
             activity.onMenuItemSelected(pick);
             shadowOf(Looper.getMainLooper()).idle();
             android.app.Dialog dialog = activity.progressIndicator.getDialog();
-            assertTrue(dialog.isShowing() && activity.testSnackbar.isShown());
+            assertTrue(dialog.isShowing() && activity.progressDialog.isShown());
             Thread.sleep(300);
             assertEquals(0, MmkvManager.getAffiliationInfo(hanging).getTestDelayMillis());
-            activity.testSnackbar.getView().findViewById(R.id.snackbar_action).performClick();
+            activity.progressDialog.getView().findViewById(R.id.snackbar_action).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isShowing());
             assertFalse(activity.getViewModel().isStopping());
