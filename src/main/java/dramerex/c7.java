@@ -1,3 +1,3 @@
 package dramerex;
 /** Holds a lazily made value. */
-public final class c7 { public Object a; }
+public final class c7 extends unnamed.NativeAdHandle { public Object a; }

@@ -44,8 +44,8 @@ public final class AdDiagnostics {
         long requestStartedAtMillis = nowMillis();
         TimeOffset requestInfo = new TimeOffset(requestTraceId, sessionId, placement, adFormat, normalizedRetryCount, requestStartedAtMillis);
         setLastEvent(placement, "request_attempt");
-        CrashReporter.setCustomKey("last_ad_request_trace_id", requestTraceId);
-        CrashReporter.setCustomKey("last_ad_request_retry_count", String.valueOf(normalizedRetryCount));
+        FirebaseManager.setCustomKey("last_ad_request_trace_id", requestTraceId);
+        FirebaseManager.setCustomKey("last_ad_request_retry_count", String.valueOf(normalizedRetryCount));
 
         Bundle bundle = buildSessionBundle();
         bundle.putString("request_trace_id", requestTraceId);
@@ -57,7 +57,7 @@ public final class AdDiagnostics {
         ServiceTypes.putString("placement", placement, attrs);
         ServiceTypes.putString("ad_unit_id", adUnitId, attrs);
         attrs.putAll(bundle);
-        CrashReporter.logEvent("ad_request_attempt", attrs);
+        Analytics.logEvent("ad_request_attempt", attrs);
         return requestInfo;
     }
 
@@ -69,7 +69,7 @@ public final class AdDiagnostics {
         Bundle attrs = ServiceTypes.buildBundle(adFormat, placement, adUnitId, bundle);
         ServiceTypes.putString("reason", reason, attrs);
         ServiceTypes.putString("detail", detail, attrs);
-        CrashReporter.logEvent("ad_request_skipped", attrs);
+        Analytics.logEvent("ad_request_skipped", attrs);
     }
 
     // Bits 0x08 and 0x10 of the mask drop the ad unit id and the detail.
@@ -112,7 +112,7 @@ public final class AdDiagnostics {
         ServiceTypes.putString("placement", placement, attrs);
         ServiceTypes.putString("ad_unit_id", adUnitId, attrs);
         attrs.putAll(responseBundle);
-        CrashReporter.logEvent("ad_loaded", attrs);
+        Analytics.logEvent("ad_loaded", attrs);
         logResponseInfo(placement, "loaded", responseInfo);
     }
 
@@ -120,7 +120,7 @@ public final class AdDiagnostics {
         String errorId = error.getCode().name();
         List errorMessages = FailureCategories.EMPTY;
         String failureCategory = FailureCategories.categorize(errorId, error.getMessage(), null);
-        NetworkSnapshot networkSnapshot = ConnectivityCache.getSnapshot();
+        NetworkSnapshot networkSnapshot = ConnectivityUtils.currentStatus();
         setLastEvent(placement, "load_failed:" + error.getCode().getValue());
         recordLastResponse(error.getResponseInfo(), error.getMessage());
         recordLastFailure(requestInfo, failureCategory, networkSnapshot);
@@ -144,7 +144,7 @@ public final class AdDiagnostics {
         ServiceTypes.putString("placement", placement, attrs);
         ServiceTypes.putString("ad_unit_id", adUnitId, attrs);
         attrs.putAll(responseBundle);
-        CrashReporter.logEvent("ad_shown", attrs);
+        Analytics.logEvent("ad_shown", attrs);
     }
 
     public static void logShowAttempt(String placement, String adFormat, String adUnitId, ResponseInfo responseInfo) {
@@ -156,7 +156,7 @@ public final class AdDiagnostics {
         ServiceTypes.putString("placement", placement, attrs);
         ServiceTypes.putString("ad_unit_id", adUnitId, attrs);
         attrs.putAll(responseBundle);
-        CrashReporter.logEvent("ad_show_attempt", attrs);
+        Analytics.logEvent("ad_show_attempt", attrs);
     }
 
     public static void logShowSkipped(String placement, String adFormat, String reason, String adUnitId, String detail, ResponseInfo responseInfo) {
@@ -165,7 +165,7 @@ public final class AdDiagnostics {
         Bundle attrs = ServiceTypes.buildBundle(adFormat, placement, adUnitId, responseBundle);
         ServiceTypes.putString("reason", reason, attrs);
         ServiceTypes.putString("detail", detail, attrs);
-        CrashReporter.logEvent("ad_show_skipped", attrs);
+        Analytics.logEvent("ad_show_skipped", attrs);
     }
 
     // Bit 0x20 of the mask drops the response info; the detail is always left out.
@@ -209,7 +209,7 @@ public final class AdDiagnostics {
         ServiceTypes.putString("placement", placement, attrs);
         ServiceTypes.putString("ad_unit_id", adUnitId, attrs);
         attrs.putAll(responseBundle);
-        CrashReporter.logEvent("ad_dismissed", attrs);
+        Analytics.logEvent("ad_dismissed", attrs);
     }
 
     public static void logClicked(String placement, String adFormat, String adUnitId, ResponseInfo responseInfo) {
@@ -221,7 +221,7 @@ public final class AdDiagnostics {
         ServiceTypes.putString("placement", placement, attrs);
         ServiceTypes.putString("ad_unit_id", adUnitId, attrs);
         attrs.putAll(responseBundle);
-        CrashReporter.logEvent("ad_clicked", attrs);
+        Analytics.logEvent("ad_clicked", attrs);
     }
 
     public static void logImpression(String placement, String adFormat, String adUnitId, ResponseInfo responseInfo) {
@@ -234,7 +234,7 @@ public final class AdDiagnostics {
         ServiceTypes.putString("placement", placement, attrs);
         ServiceTypes.putString("ad_unit_id", adUnitId, attrs);
         attrs.putAll(responseBundle);
-        CrashReporter.logEvent("ad_impression_observed", attrs);
+        Analytics.logEvent("ad_impression_observed", attrs);
     }
 
     public static void logRewardEarned(int amount, ResponseInfo responseInfo, String placement, String adFormat, String adUnitId, String rewardType) {
@@ -258,7 +258,7 @@ public final class AdDiagnostics {
             }
         }
 
-        CrashReporter.logEvent("ad_reward_earned", attrs);
+        Analytics.logEvent("ad_reward_earned", attrs);
     }
 
     public static void logLoadException(String placement, String adFormat, String adUnitId, Throwable error, TimeOffset requestInfo) {
@@ -268,7 +268,7 @@ public final class AdDiagnostics {
         }
         List errorMessages = FailureCategories.EMPTY;
         String failureCategory = FailureCategories.categorize(null, message, error);
-        NetworkSnapshot networkSnapshot = ConnectivityCache.getSnapshot();
+        NetworkSnapshot networkSnapshot = ConnectivityUtils.currentStatus();
         setLastEvent(placement, "load_exception");
         recordLastResponse(null, message);
         recordLastFailure(requestInfo, failureCategory, networkSnapshot);
@@ -297,11 +297,7 @@ public final class AdDiagnostics {
         Object consentResult = null;
         try {
             AngApplication context = AngApplication.instance;
-            ConsentResult consentObjectOrNull = FlowExceptionKt.getConsentResult(AppUtils3.getApplication());
-            int status = 0;
-            if (consentObjectOrNull.isPresent()) {
-                status = consentObjectOrNull.holder.prefs.getInt("consent_status", 0);
-            }
+            int status = com.google.android.ump.UserMessagingPlatform.getConsentInformation(context).getConsentStatus();
 
             consentResult = "unknown";
             switch (status) {
@@ -326,13 +322,13 @@ public final class AdDiagnostics {
         putTrimmedString("consent_status", (String) consentResult, bundle);
 
         AngApplication context = AngApplication.instance;
-        int failureCount = EncodedTextDecoder.getFailureCount(AppUtils3.getApplication());
+        int failureCount = ConsentFailures.failureCount(AngApplication.instance);
         bundle.putInt("ump_failure_count", failureCount);
 
-        EncodedTextDecoder.refresh(AppUtils3.getApplication());
+        ConsentFailures.refresh(AngApplication.instance);
         bundle.putInt(LIMIT_ADDS_FALLBACK, 0);
 
-        NetworkSnapshot networkSnapshot = ConnectivityCache.getSnapshot();
+        NetworkSnapshot networkSnapshot = ConnectivityUtils.currentStatus();
         putNetworkState(bundle, networkSnapshot, true);
         return bundle;
     }
@@ -348,7 +344,7 @@ public final class AdDiagnostics {
         if (responseInfo != null) {
             List adapterResponses = responseInfo.getAdapterResponses();
             if (adapterResponses == null) {
-                adapterResponses = EmptyListHolder.INSTANCE;
+                adapterResponses = java.util.Collections.emptyList();
             }
 
             List failedAdapters = new ArrayList();
@@ -371,7 +367,7 @@ public final class AdDiagnostics {
             bundle.putInt("adapter_count", adapterResponses.size());
             bundle.putInt("adapter_failure_count", failedAdapters.size());
 
-            String waterfallErrors = ListUtil.joinToString(ListUtil.takeLast(failedAdapters, 3), " | ", null, null, 0, new ReferenceInvoker(1, TextLimiter.INSTANCE, TextLimiter.class, "waterfallEntry", "waterfallEntry(Lcom/google/android/libraries/ads/mobile/sdk/common/AdSourceResponseInfo;)Ljava/lang/String;", 0, 1), 30);
+            String waterfallErrors = ListUtil.joinToString(ListUtil.takeLast(failedAdapters, 3), " | ", null, null, 0, (kotlin.jvm.functions.Function1<AdSourceResponseInfo, String>) TextLimiter::waterfallEntry, 30);
 
             putTrimmedString("waterfall_errors", waterfallErrors, bundle);
 
@@ -407,31 +403,31 @@ public final class AdDiagnostics {
             bucket = "unknown";
         }
 
-        CrashReporter.setCustomKey("last_ad_failure_category", failureCategory);
-        CrashReporter.setCustomKey("last_ad_load_latency_bucket", bucket);
+        FirebaseManager.setCustomKey("last_ad_failure_category", failureCategory);
+        FirebaseManager.setCustomKey("last_ad_load_latency_bucket", bucket);
 
         AdNetworkState networkState = networkSnapshot.networkState;
         String networkType = networkState != null ? networkState.type : "unknown";
-        CrashReporter.setCustomKey("last_ad_network_type", networkType);
+        FirebaseManager.setCustomKey("last_ad_network_type", networkType);
     }
 
     public static void recordLastResponse(ResponseInfo responseInfo, String str) {
         String lastWaterfallId = "none";
         AdSourceResponseInfo loadedSourceInfo = responseInfo != null ? responseInfo.getLoadedAdSourceResponseInfo() : null;
         List failedAdapters = responseInfo != null ? responseInfo.getAdapterResponses() : null;
-        String waterfallStr = SequenceOps.joinToString(SequenceOps.take(new FilteredSequence(new SequenceAdapter(1, failedAdapters == null ? EmptyListHolder.INSTANCE : failedAdapters), true, new ValueMapper(2)), 3), " | ", new ReferenceInvoker(1, TextLimiter.INSTANCE, TextLimiter.class, "waterfallEntry", "waterfallEntry(Lcom/google/android/libraries/ads/mobile/sdk/common/AdSourceResponseInfo;)Ljava/lang/String;", 0, 0), 30);
+        String waterfallStr = kotlin.sequences.SequencesKt.joinToString(kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(failedAdapters == null ? java.util.Collections.emptyList() : failedAdapters), (kotlin.jvm.functions.Function1<AdSourceResponseInfo, Boolean>) info -> info.getAdError() != null), 3), " | ", "", "", -1, "...", (kotlin.jvm.functions.Function1<AdSourceResponseInfo, String>) TextLimiter::waterfallEntry);
 
         String responseId;
         if (responseInfo == null || (responseId = responseInfo.getResponseId()) == null) {
             responseId = lastWaterfallId;
         }
-        CrashReporter.setCustomKey("last_ad_response_id", TextLimiter.limit(200, responseId));
+        FirebaseManager.setCustomKey("last_ad_response_id", TextLimiter.limit(200, responseId));
 
         String sourceName;
         if (loadedSourceInfo == null || (sourceName = loadedSourceInfo.getName()) == null) {
             sourceName = lastWaterfallId;
         }
-        CrashReporter.setCustomKey("last_ad_source", TextLimiter.limit(200, sourceName));
+        FirebaseManager.setCustomKey("last_ad_source", TextLimiter.limit(200, sourceName));
 
         String adapterName;
         if (loadedSourceInfo == null || (adapterName = loadedSourceInfo.getAdapterClassName()) == null) {
@@ -440,9 +436,9 @@ public final class AdDiagnostics {
                 adapterName = lastWaterfallId;
             }
         }
-        CrashReporter.setCustomKey("last_ad_adapter", TextLimiter.limit(200, adapterName));
-        CrashReporter.setCustomKey("last_ad_waterfall_errors", TextLimiter.limit(200, waterfallStr.length() == 0 ? lastWaterfallId : waterfallStr));
-        CrashReporter.setCustomKey("last_ad_error", TextLimiter.limit(200, str == null ? lastWaterfallId : str));
+        FirebaseManager.setCustomKey("last_ad_adapter", TextLimiter.limit(200, adapterName));
+        FirebaseManager.setCustomKey("last_ad_waterfall_errors", TextLimiter.limit(200, waterfallStr.length() == 0 ? lastWaterfallId : waterfallStr));
+        FirebaseManager.setCustomKey("last_ad_error", TextLimiter.limit(200, str == null ? lastWaterfallId : str));
     }
 
     public static void setLastEvent(String placementStr, String event) {
@@ -450,7 +446,7 @@ public final class AdDiagnostics {
         TextLimiter textLimiter = TextLimiter.INSTANCE;
         String normalizedValue = TextLimiter.limit(200, lastEventId);
         try {
-            FirebaseCrashlytics crashlytics = CrashReporter.crashlytics;
+            FirebaseCrashlytics crashlytics = FirebaseManager.c;
             if (crashlytics != null) {
                 crashlytics.setCustomKey("last_ad_event", normalizedValue);
             }
@@ -482,7 +478,7 @@ public final class AdDiagnostics {
             String normalizedKey = StringUtils.truncate(1000, valueStr);
 
             try {
-                FirebaseCrashlytics crashlytics = CrashReporter.crashlytics;
+                FirebaseCrashlytics crashlytics = FirebaseManager.c;
                 if (crashlytics != null) {
                     crashlytics.log(normalizedKey);
                 }
@@ -525,12 +521,12 @@ public final class AdDiagnostics {
         String str2 = "unknown";
         putTrimmedString("network_type", networkState != null ? networkState.type : "unknown", bundle);
         Boolean vpnRunning = networkSnapshot.vpnRunning;
-        if (Equality.areEqual(vpnRunning, Boolean.TRUE)) {
+        if (CheckUtils.areEqual(vpnRunning, Boolean.TRUE)) {
             str2 = "running";
-        } else if (Equality.areEqual(vpnRunning, Boolean.FALSE)) {
+        } else if (CheckUtils.areEqual(vpnRunning, Boolean.FALSE)) {
             str2 = "stopped";
         } else if (vpnRunning != null) {
-            WhenBranches.noMatch();
+            ErrorReporter.noWhenBranchMatched();
             return;
         }
 
@@ -548,7 +544,7 @@ public final class AdDiagnostics {
         if (vpnRunning != null) {
             bundle.putInt("vpn_core_running", vpnRunning.booleanValue() ? 1 : 0);
         }
-        if (Equality.areEqual(networkState != null ? networkState.type : null, "cellular")) {
+        if (CheckUtils.areEqual(networkState != null ? networkState.type : null, "cellular")) {
             CarrierInfo carrierInfo = networkSnapshot.carrier;
             if (carrierInfo != null) {
                 putTrimmedString("mobile_operator", carrierInfo.operator, bundle);

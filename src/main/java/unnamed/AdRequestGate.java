@@ -15,6 +15,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.google.android.libraries.ads.mobile.sdk.internal.nativead.InternalNativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.*;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -64,7 +65,7 @@ public final class AdRequestGate {
             else if (!hasUmpConsent(context)) return "consent_not_ready";
             else return initialized.get() ? null : "sdk_not_initialized";
         } else {
-            BranchErrors.noWhenBranchMatched();
+            ErrorReporter.noWhenBranchMatched();
             return null;
         }
     }
@@ -76,7 +77,7 @@ public final class AdRequestGate {
 
         Object result;
         try {
-            result = ResponseBodies.consentState(appContext).canRequest();
+            result = com.google.android.ump.UserMessagingPlatform.getConsentInformation(appContext).canRequestAds();
         } catch (Throwable t) {
             result = new Failure(t);
         }
@@ -86,7 +87,7 @@ public final class AdRequestGate {
         }
 
         boolean canRequest = (Boolean) (result instanceof Failure ? Boolean.FALSE : result);
-        EncodedTextDecoder.refresh(appContext);
+        ConsentFailures.refresh(appContext);
         return canRequest;
     }
 
@@ -126,14 +127,14 @@ public final class AdRequestGate {
     public static void suppressInterstitialsFor(long durationMillis, Context context) {
         // The suppression window is capped at one day
         long until = System.currentTimeMillis()
-                + RangeUtils.clamp(durationMillis, 0L, 86_400_000L);
+                + MathUtils.clamp(durationMillis, 0L, 86_400_000L);
         suppressedUntil.updateAndGet(new LowerBoundLongOperator(until));
 
         SuppressionPersistTask task = new SuppressionPersistTask(until, null, context);
         CoroutineUtils.launch(scope, null, null, task, 3);
     }
 
-    public static boolean runWhenInitialized(PendingAction action) {
+    public static boolean runWhenInitialized(kotlin.jvm.functions.Function0 action) {
         if (initialized.get()) {
             action.invoke();
             return true;
@@ -162,10 +163,10 @@ public final class AdRequestGate {
 
         if (isReady) {
             try {
-                AdCoroutineScope scope = tracker.a;
+                CoroutineScope scope = tracker.a;
                 dramerex.x task = new dramerex.x(tracker, null, 18);
                 kotlin.coroutines.EmptyCoroutineContext emptyCoroutineContext = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
-                FlowMapTask flowTask = new FlowMapTask(task, null, 4);
+                kotlin.jvm.functions.Function2 flowTask = task;
                 CoroutineUtils.launch(scope, emptyCoroutineContext, null, flowTask, 2);
             } catch (Throwable ignored) {
             }
@@ -183,8 +184,8 @@ public final class AdRequestGate {
                 new HashSet(),
                 new LinkedHashMap(),
                 null,
-                ListUtil.toList(ServiceTypes.listOf(AdFormatKind.NATIVE)),
-                EmptyItems.INSTANCE,
+                ListUtil.toList(kotlin.collections.CollectionsKt.listOf(AdFormatKind.NATIVE)),
+                java.util.Collections.emptyList(),
                 false,
                 MediaAspectKind.UNKNOWN,
                 AdPosition.TOP_RIGHT,
@@ -193,7 +194,7 @@ public final class AdRequestGate {
                 false,
                 false,
                 null,
-                EmptyItems.INSTANCE,
+                java.util.Collections.emptyList(),
                 false,
                 false
         );

@@ -345,4 +345,9 @@ public final class ConnectivityUtils {
         long now = System.currentTimeMillis();
         return getRepository().refreshStateAt(now);
     }
+
+    /** The network as ad events report it; no snapshot is taken, so all is unknown (as ConnectivityCache's answer without one). */
+    public static NetworkSnapshot currentStatus() {
+        return new NetworkSnapshot(null, null, null, null);
+    }
 }

@@ -33,4 +33,8 @@ public final class FormatUtils {
     public static float lerp(float end, float start, float fraction, float base) {
         return (end - start) * fraction + base;
     }
+
+    public static int toErrorCode(com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError.ErrorCode code) {
+        return code.ordinal();
+    }
 }

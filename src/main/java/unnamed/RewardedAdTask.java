@@ -10,6 +10,7 @@ import android.os.Handler;
 
 import com.valrero.proxy.R;
 import com.belvetec.ang.handler.ProfileManager;
+import com.belvetec.ang.ui.BottomCountryFilterDialogFragment;
 import com.belvetec.ang.ui.MainActivity;
 
 public final class RewardedAdTask implements Runnable {
@@ -56,17 +57,17 @@ public final class RewardedAdTask implements Runnable {
                 ProfileManager.getStorage().encode(currentTimeMillis, "pref_filter_reward_timestamp");
                 ToastUtils.show(activity, R.string.filter_reward_granted);
                 Fragment findFragmentByTag = activity.getSupportFragmentManager().findFragmentByTag("country_filter_dialog");
-                CountryFilterDialog countryFilterDialog = findFragmentByTag instanceof CountryFilterDialog ? (CountryFilterDialog) findFragmentByTag : null;
+                BottomCountryFilterDialogFragment countryFilterDialog = findFragmentByTag instanceof BottomCountryFilterDialogFragment ? (BottomCountryFilterDialogFragment) findFragmentByTag : null;
                 if (countryFilterDialog != null) {
                     activity.countryFilterDialog = countryFilterDialog;
                 }
-                CountryFilterDialog dialog = countryFilterDialog != null ? countryFilterDialog : activity.countryFilterDialog;
+                BottomCountryFilterDialogFragment dialog = countryFilterDialog != null ? countryFilterDialog : activity.countryFilterDialog;
                 if (dialog == null) {
-                    dialog = new CountryFilterDialog();
+                    dialog = new BottomCountryFilterDialogFragment();
                     activity.countryFilterDialog = dialog;
                 }
                 activity.showDialog(dialog, "country_filter_dialog");
-                dialog.refresh();
+                dialog.loadCountries();
                 return;
             }
         }

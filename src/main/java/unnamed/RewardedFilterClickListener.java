@@ -72,7 +72,7 @@ public final class RewardedFilterClickListener implements View.OnClickListener {
                             mainActivity.openCountryFilter();
                         } else {
                             AdRequestGate gate = AdRequestGate.INSTANCE;
-                            String blockReason = AdRequestGate.blockReason(mainActivity);
+                            String blockReason = AdRequestGate.describeActivityState(mainActivity);
                             RewardedAd currentAd = mainActivity.rewardedAd;
                             if (blockReason != null) {
                                 if (currentAd != null) {
@@ -86,7 +86,7 @@ public final class RewardedFilterClickListener implements View.OnClickListener {
                                 AdDiagnostics.logShowSkippedDefault(48, null, "rewarded_filter", "rewarded", "ad_not_available", adUnitId);
                                 ToastUtils.showToast(mainActivity, R.string.ad_load_failed);
                             } else {
-                                RewardedDismissHandler dismissHandler = new RewardedDismissHandler(1, currentAd, mainActivity);
+                                RewardedAdCallback dismissHandler = new RewardedAdCallback(1, currentAd, mainActivity);
                                 PlacementAdCallback adCallback = new PlacementAdCallback(dismissHandler, "rewarded_filter", currentAd);
                                 currentAd.setAdEventCallback(adCallback);
                                 Ad shownAd = (Ad) currentAd;

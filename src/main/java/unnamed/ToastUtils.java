@@ -34,4 +34,9 @@ public final class ToastUtils {
         while (v >= 1024 && i < units.length - 1) { v /= 1024; i++; }
         return String.format(java.util.Locale.ROOT, "%.2f %s", v, units[i]);
     }
+
+    /** AdRequestGate's store; nothing reads it. */
+    public static StateStore create() {
+        return new StateStore();
+    }
 }

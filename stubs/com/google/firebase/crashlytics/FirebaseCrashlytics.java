@@ -6,6 +6,10 @@ public class FirebaseCrashlytics {
         android.util.Log.i("FirebaseCrashlytics", key + "=" + value);
     }
 
+    public void log(String message) {
+        android.util.Log.i("FirebaseCrashlytics", message);
+    }
+
     public void recordException(Throwable throwable) {
         android.util.Log.w("FirebaseCrashlytics", throwable);
     }

@@ -37,6 +37,7 @@ import unnamed.PurchaseState
 import androidx.activity.result.ActivityResult
 import com.google.android.material.snackbar.Snackbar
 import unnamed.ToastUtils
+import unnamed.RewardedFilterClickListener
 import unnamed.VpnConnectionManager
 import unnamed.VpnManager2
 import unnamed.ConnectivityUtils
@@ -93,6 +94,27 @@ class MainActivity : ThemedActivity() {
     @JvmField var statusUpdater: Job? = null
     @JvmField var updateChecker: Job? = null
     @JvmField var feedbackJob: Job? = null
+    // The country filter's gate (unnamed.RewardedFilterClickListener on the premium promo card's buttons) and what it,
+    // RewardedAdCallback and RewardedAdTask use of the screen. The ads stand-in never fills, so rewardedAd stays empty.
+    @JvmField var rewardedAd: com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd? = null
+    @JvmField var countryFilterDialog: BottomCountryFilterDialogFragment? = null
+    fun showCountryFilterGate() {
+        val dialog = android.app.Dialog(this)
+        val card = layoutInflater.inflate(R.layout.layout_premium_promo_card, null)
+        dialog.setContentView(card)
+        card.requireViewById<android.view.View>(R.id.btn_subscribe).setOnClickListener(RewardedFilterClickListener(dialog, this, 0))
+        card.requireViewById<android.view.View>(R.id.btn_watch_ad).setOnClickListener(RewardedFilterClickListener(dialog, this, 1))
+        card.requireViewById<android.view.View>(R.id.btn_cancel).setOnClickListener { dialog.dismiss() }
+        dialog.show()
+    }
+    /** Runs [action] where the filter is unlocked: for members (a filter reward opens the filter itself, RewardedAdTask). */
+    fun runIfUnlocked(action: () -> Any?): Boolean = ConnectivityUtils.isEntitled().also { if (it) action() }
+    fun releaseRewardedAd(ad: com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd?) { ad?.destroy(); if (ad === rewardedAd) rewardedAd = null }
+    fun reloadRewardedAd(ad: com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd?) = releaseRewardedAd(ad)
+    fun prepareAdShow(ad: com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd, placement: String, format: String, adUnitId: String?, info: com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo?) = !isFinishing && !isDestroyed
+    fun showDialog(dialog: DialogFragment, tag: String) = dialog.show(supportFragmentManager, tag)
+    fun performExport() = performExportAll()
+    fun finishExport() = performExportAll()
     /** Dialogs held back until the startup check passed. */
     val pendingDialogs = ArrayList<DialogFragment>()
     @JvmField var promptNotBefore = 0L
@@ -125,7 +147,7 @@ class MainActivity : ThemedActivity() {
     @JvmField val undoManager = unnamed.UndoManager(this)
     fun showMessage(text: String) = ToastUtils.showSuccess(this, text)
     fun retryImport() = menuListener.onMenuItemSelected(Bundle().apply { putString("menu_item", MenuAction.IMPORT_CLIPBOARD.name) })
-    companion object { @JvmField var companionMarker = 0 }
+    companion object { @JvmField var companionMarker = 0; @JvmField var instanceCount = 0; @JvmField var classMarker = 0; @JvmField var REQUEST_CODE = 0 }
     fun finishStart(fromUser: Boolean, refresh: Boolean) { setConnectionState(if (VpnManager2.isRunning()) ConnectionState.Connected else ConnectionState.Stopped, fromUser); if (refresh) refreshList() }
     @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
     val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 2).onResult(it) }
@@ -261,6 +283,8 @@ class MainActivity : ThemedActivity() {
             .setOnMenuItemClickListener { BottomMenuDialogFragment().show(supportFragmentManager, "bottom_menu"); true }
         menu.add(R.string.filter_config_all).setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_NEVER)
             .setOnMenuItemClickListener { BottomSubscriptionDialogFragment().show(supportFragmentManager, "subscription_dialog"); true }
+        menu.add(R.string.country_filter).setShowAsActionFlags(android.view.MenuItem.SHOW_AS_ACTION_NEVER)
+            .setOnMenuItemClickListener { showCountryFilterGate(); true }
         // The search box sets the view model's keyword filter; closing it clears the filter through the first commit's listener.
         val search = SearchView(this)
         search.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
