@@ -18,7 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The menu's "show location" stores each server's location; the country filter sheet counts servers per country; picking one leaves only its servers in the main list. */
+/** The menu's "show location" stores each server's location; the country filter sheet counts servers per country; picking one leaves only its servers in the main list.
+ *  The menu's "Country filter" opens the filter gate (RewardedFilterClickListener): without membership and with no ad (the stand-in never fills) it answers "ad load failed". */
 @RunWith(RobolectricTestRunner.class)
 public class CountryFilterTest {
     private static void add(String name, String code) {
@@ -60,5 +61,21 @@ public class CountryFilterTest {
         assertEquals(2, list.getAdapter().getItemCount());
         for (int i = 0; i < 2; i++)
             assertEquals("jp", ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name)).getText().toString().substring(0, 2));
+    }
+
+    @Test
+    public void filterGateWithoutMembershipOrAd() {
+        add("jp1", "JP");
+        MainActivity activity = (MainActivity) StartApp.start();
+        android.view.Menu menu = activity.getBinding().toolbar.getMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if (activity.getString(R.string.country_filter).contentEquals(menu.getItem(i).getTitle()))
+                ((androidx.appcompat.view.menu.MenuBuilder) menu).performItemAction(menu.getItem(i), 0);
+        android.app.Dialog gate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        gate.findViewById(R.id.btn_watch_ad).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.ad_load_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(false, gate.isShowing());
+        assertEquals(0, activity.getSupportFragmentManager().getFragments().size());
     }
 }
