@@ -38,24 +38,23 @@ public final class ExportDialogClickListener implements DialogInterface.OnClickL
             default:
                 int initToken3 = MainActivity.CLASS_INIT_TOKEN;
                 MainActivity mainActivity4 = this.activity;
-            ActivityFunctionRef exportOnReward = new ActivityFunctionRef(0, mainActivity4, MainActivity.class, "performExportAll", "performExportAll()V", 0, 8);
-            ActivityFunctionRef exportAll = new ActivityFunctionRef(0, mainActivity4, MainActivity.class, "performExportAll", "performExportAll()V", 0, 9);
+            IsRunningReference exportOnReward = new IsRunningReference(0, mainActivity4, MainActivity.class, "performExportAll", "performExportAll()V", 0, 8);
+            IsRunningReference exportAll = new IsRunningReference(0, mainActivity4, MainActivity.class, "performExportAll", "performExportAll()V", 0, 9);
             RewardedInterstitialAd cachedAd = mainActivity4.rewardedInterstitialAd;
             String adUnitId = cachedAd != null ? ((Ad) cachedAd).getAdUnitId() : null;
             if (adUnitId == null) {
-                AdPolicy policy = AdPolicy.INSTANCE;
                 adUnitId = mainActivity4.getString(R.string.inter_reward_adUnitId);
             }
             String tag = AdDiagnostics.sessionId;
             AdDiagnostics.logShowAttempt("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, mainActivity4.rewardedInterstitialAd != null ? ((Ad) mainActivity4.rewardedInterstitialAd).getResponseInfo() : null);
-            if (PremiumStatus.isPremium()) {
+            if (ConnectivityUtils.isEntitled()) {
                 RewardedInterstitialAd premiumAd = mainActivity4.rewardedInterstitialAd;
                 AdDiagnostics.logShowSkippedDefault(16, premiumAd != null ? ((Ad) premiumAd).getResponseInfo() : null, "export_rewarded_interstitial", "rewarded_interstitial", "premium_user", adUnitId);
                 mainActivity4.releaseRewardedAd(mainActivity4.rewardedInterstitialAd);
                 exportAll.invoke();
                 return;
             } else {
-            String skipReason = AdPolicy.skipReason(mainActivity4);
+            String skipReason = AdManager.getSkipReason(mainActivity4);
             if (skipReason == null) {
                 RewardedInterstitialAd rewardedAd = mainActivity4.rewardedInterstitialAd;
                 if (rewardedAd == null) {
@@ -63,7 +62,7 @@ public final class ExportDialogClickListener implements DialogInterface.OnClickL
                     exportAll.invoke();
                     return;
                 } else {
-                    RewardedAdCallback adCallback = new RewardedAdCallback(rewardedAd, mainActivity4, exportAll);
+                    RewardedInterstitialCallback adCallback = new RewardedInterstitialCallback(rewardedAd, mainActivity4, exportAll);
                     AdCallbackAdapter callbackAdapter = new AdCallbackAdapter(adCallback, rewardedAd);
                     rewardedAd.setAdEventCallback(callbackAdapter);
                     Ad adInfo = (Ad) rewardedAd;

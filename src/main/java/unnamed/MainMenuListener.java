@@ -255,21 +255,21 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
             case 20:
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
                 dialogBuilder.setMessage(R.string.del_config_comfirm);
-                dialogBuilder.setPositiveButton(android.R.string.ok, (d, w) -> CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new ExportTask(mainActivity, null, 0), 2));
+                dialogBuilder.setPositiveButton(android.R.string.ok, new ExportDialogClickListener(mainActivity, 0));
                 dialogBuilder.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder.show();
                 break;
             case 21:
                 AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(mainActivity);
                 dialogBuilder2.setMessage(R.string.del_config_comfirm);
-                dialogBuilder2.setPositiveButton(android.R.string.ok, (d, w) -> CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new ExportTask(mainActivity, null, 1), 2));
+                dialogBuilder2.setPositiveButton(android.R.string.ok, new ExportDialogClickListener(mainActivity, 2));
                 dialogBuilder2.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder2.show();
                 break;
             case 22:
                 AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(mainActivity);
                 dialogBuilder3.setMessage(R.string.del_invalid_config_comfirm);
-                dialogBuilder3.setPositiveButton(android.R.string.ok, (d, w) -> CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new ExportTask(mainActivity, null, 2), 2));
+                dialogBuilder3.setPositiveButton(android.R.string.ok, new ExportDialogClickListener(mainActivity, 1));
                 dialogBuilder3.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder3.show();
                 break;

@@ -12,9 +12,9 @@ import com.belvetec.ang.ui.MainActivity;
 public final class RewardedInterstitialCallback implements RewardedInterstitialAdEventCallback {
    public final RewardedInterstitialAd adObject;
    public final MainActivity activity;
-   public final DismissCallback dismissCallback;
+   public final IsRunningReference dismissCallback;
 
-   public RewardedInterstitialCallback(RewardedInterstitialAd adObject, MainActivity activity, DismissCallback dismissCallback) {
+   public RewardedInterstitialCallback(RewardedInterstitialAd adObject, MainActivity activity, IsRunningReference dismissCallback) {
       this.adObject = adObject;
       this.activity = activity;
       this.dismissCallback = dismissCallback;

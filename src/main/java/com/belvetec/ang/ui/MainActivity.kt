@@ -148,7 +148,7 @@ class MainActivity : ThemedActivity() {
     @JvmField val undoManager = unnamed.UndoManager(this)
     fun showMessage(text: String) = ToastUtils.showSuccess(this, text)
     fun retryImport() = menuListener.onMenuItemSelected(Bundle().apply { putString("menu_item", MenuAction.IMPORT_CLIPBOARD.name) })
-    companion object { @JvmField var companionMarker = 0; @JvmField var instanceCount = 0; @JvmField var classMarker = 0; @JvmField var REQUEST_CODE = 0 }
+    companion object { @JvmField var companionMarker = 0; @JvmField var instanceCount = 0; @JvmField var classMarker = 0; @JvmField var REQUEST_CODE = 0; @JvmField var CLASS_INIT_TOKEN = 0; @JvmField var adState = 0 }
     fun finishStart(fromUser: Boolean, refresh: Boolean) { setConnectionState(if (VpnManager2.isRunning()) ConnectionState.Connected else ConnectionState.Stopped, fromUser); if (refresh) refreshList() }
     @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
     val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 2).onResult(it) }
@@ -418,8 +418,8 @@ class MainActivity : ThemedActivity() {
         serverAdapter.notifyDataSetChanged()
     }
 
-    /** Export all: with no rewarded ad loaded (the stand-in loads none) the gate goes straight on to the export. */
-    fun exportAll() = performExportAll()
+    /** Export all through the first commit's export gate (ExportDialogClickListener's rewarded-ad case). */
+    fun exportAll() = unnamed.ExportDialogClickListener(this, 3).onClick(null, 0)
 
     fun performExportAll() {
         val count = viewModel.exportAllServer()
@@ -506,4 +506,10 @@ class MainActivity : ThemedActivity() {
         refreshList()
         if (result.state == unnamed.UpdateStatus.SUCCESS) lifecycleScope.launch { routine.refreshServersAfterDelay() }
     }
+
+    /** The export gate's rewarded interstitial (ExportDialogClickListener, RewardedInterstitialCallback); the ads stand-in never fills it. */
+    @JvmField var rewardedInterstitialAd: com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd? = null
+    fun releaseRewardedAd(ad: com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd?) { ad?.destroy(); if (ad === rewardedInterstitialAd) rewardedInterstitialAd = null }
+    fun onRewardedInterstitialClosed(ad: com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd) = releaseRewardedAd(ad)
+    fun shouldShowAd(ad: com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd, placement: String, format: String, adUnitId: String?, info: com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo?) = !isFinishing && !isDestroyed
 }
