@@ -35,7 +35,7 @@ public final class AdLoadListener implements AdLoadCallback {
                 mainActivity.destroyRewardedAd(mainActivity.rewardedAd);
                 MathUtils.logWithTag("Rewarded ad failed to load: ", error.getMessage(), "ProxyClient");
                 try {
-                    AdDiagnostics.logLoadFailed("main_rewarded_pool", "rewarded", adUnitId, error, timeOffset);
+                    AdEventLogger.logLoadFailed("main_rewarded_pool", "rewarded", adUnitId, error, timeOffset);
                     return;
                 } finally {
                     mainActivity.onRewardedPoolLoaded(false);
@@ -45,7 +45,7 @@ public final class AdLoadListener implements AdLoadCallback {
                 mainActivity.destroyInterstitialAd(mainActivity.interstitialAd);
                 MathUtils.logWithTag("Interstitial ad failed to load: ", error.getMessage(), "ProxyClient");
                 try {
-                    AdDiagnostics.logLoadFailed("main_connect_interstitial", "interstitial", adUnitId, error, timeOffset);
+                    AdEventLogger.logLoadFailed("main_connect_interstitial", "interstitial", adUnitId, error, timeOffset);
                 } finally {
                     guard.release();
                 }
@@ -56,7 +56,7 @@ public final class AdLoadListener implements AdLoadCallback {
                 mainActivity.destroyRewardedInterstitialAd(mainActivity.rewardedInterstitialAd);
                 MathUtils.logWithTag("Rewarded interstitial ad failed to load: ", error.getMessage(), "ProxyClient");
                 try {
-                    AdDiagnostics.logLoadFailed("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, error, timeOffset);
+                    AdEventLogger.logLoadFailed("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, error, timeOffset);
                     return;
                 } finally {
                     guard2.release();
@@ -69,12 +69,12 @@ public final class AdLoadListener implements AdLoadCallback {
         switch (this.variant) {
             case 0:
                 RewardedAd rewardedAd = (RewardedAd) obj;
-                if (this.generation == ConsentFormController.globalGeneration && !this.activity.isDestroyed() && !this.activity.isFinishing() && !ConnectivityUtils.isRestricted() && FullScreenAdTracker.currentAd(this.activity) == null) {
+                if (this.generation == ConsentFormController.globalGeneration && !this.activity.isDestroyed() && !this.activity.isFinishing() && !ConnectivityUtils.isEntitled() && FullScreenAdTracker.currentAd(this.activity) == null) {
                     MainActivity mainActivity = this.activity;
                     mainActivity.destroyRewardedAd(mainActivity.rewardedAd);
                     this.activity.rewardedAd = rewardedAd;
                     try {
-                        AdDiagnostics.logLoaded("main_rewarded_pool", "rewarded", ((Ad) rewardedAd).getAdUnitId(), ((Ad) rewardedAd).getResponseInfo(), this.timeOffset);
+                        AdEventLogger.logLoaded("main_rewarded_pool", "rewarded", ((Ad) rewardedAd).getAdUnitId(), ((Ad) rewardedAd).getResponseInfo(), this.timeOffset);
                         return;
                     } finally {
                         this.activity.onRewardedPoolLoaded(true);
@@ -90,7 +90,7 @@ public final class AdLoadListener implements AdLoadCallback {
                 this.activity.interstitialRetryCount = 0;
                 this.activity.interstitialError = null;
                 this.activity.interstitialRetryTime = 0L;
-                if (this.generation != ConsentFormController.globalGeneration || this.activity.isDestroyed() || this.activity.isFinishing() || ConnectivityUtils.isRestricted() || FullScreenAdTracker.currentAd(this.activity) != null || !InterstitialPolicy.canShow()) {
+                if (this.generation != ConsentFormController.globalGeneration || this.activity.isDestroyed() || this.activity.isFinishing() || ConnectivityUtils.isEntitled() || FullScreenAdTracker.currentAd(this.activity) != null || !InterstitialPolicy.canShow()) {
                     this.activity.pendingInterstitialShow = false;
                     ((Ad) interstitialAd).destroy();
                     this.activity.interstitialGuard.release();
@@ -102,23 +102,23 @@ public final class AdLoadListener implements AdLoadCallback {
                 boolean showNow = this.activity.pendingInterstitialShow;
                 this.activity.pendingInterstitialShow = false;
                 try {
-                    AdDiagnostics.logLoaded("main_connect_interstitial", "interstitial", ((Ad) interstitialAd).getAdUnitId(), ((Ad) interstitialAd).getResponseInfo(), this.timeOffset);
+                    AdEventLogger.logLoaded("main_connect_interstitial", "interstitial", ((Ad) interstitialAd).getAdUnitId(), ((Ad) interstitialAd).getResponseInfo(), this.timeOffset);
                 } finally {
                     this.activity.interstitialGuard.release();
                 }
-                if (showNow && this.activity.connectionState == ConnectionState.Connected && CheckUtils.areEqual(ExtUtils.readSetting(mainActivity2), Boolean.TRUE)) {
+                if (showNow && this.activity.connectionState == ConnectionState.Connected && VpnManager2.isRunning()) {
                     mainActivity2.getBinding().root.post(new MainActivityTask(mainActivity2, 8));
                     return;
                 }
                 return;
             default:
                 RewardedInterstitialAd rewardedInterstitialAd = (RewardedInterstitialAd) obj;
-                if (this.generation == ConsentFormController.globalGeneration && !this.activity.isDestroyed() && !this.activity.isFinishing() && !ConnectivityUtils.isRestricted() && FullScreenAdTracker.currentAd(this.activity) == null) {
+                if (this.generation == ConsentFormController.globalGeneration && !this.activity.isDestroyed() && !this.activity.isFinishing() && !ConnectivityUtils.isEntitled() && FullScreenAdTracker.currentAd(this.activity) == null) {
                     MainActivity mainActivity3 = this.activity;
                     mainActivity3.destroyRewardedInterstitialAd(mainActivity3.rewardedInterstitialAd);
                     this.activity.rewardedInterstitialAd = rewardedInterstitialAd;
                     try {
-                        AdDiagnostics.logLoaded("export_rewarded_interstitial", "rewarded_interstitial", ((Ad) rewardedInterstitialAd).getAdUnitId(), ((Ad) rewardedInterstitialAd).getResponseInfo(), this.timeOffset);
+                        AdEventLogger.logLoaded("export_rewarded_interstitial", "rewarded_interstitial", ((Ad) rewardedInterstitialAd).getAdUnitId(), ((Ad) rewardedInterstitialAd).getResponseInfo(), this.timeOffset);
                         return;
                     } finally {
                         this.activity.rewardedInterstitialGuard.release();

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdEventCallback;
 
-public final class NativeAdEventReporter implements AdEventListener {
+public final class NativeAdEventReporter implements NativeAdEventCallback {
    public final int kind;
    public final String placement;
    public final NativeAd nativeAd;
@@ -17,13 +18,13 @@ public final class NativeAdEventReporter implements AdEventListener {
    public final void onAdClicked() {
       switch(this.kind) {
          case 0:
-            AdDiagnostics.logClicked("main_list_native", "native", this.placement, this.nativeAd.getResponseInfo());
+            AdEventLogger.logClicked("main_list_native", "native", this.placement, this.nativeAd.getResponseInfo());
             break;
          case 1:
-            AdDiagnostics.logClicked("node_diagnosis_native", "native", this.placement, this.nativeAd.getResponseInfo());
+            AdEventLogger.logClicked("node_diagnosis_native", "native", this.placement, this.nativeAd.getResponseInfo());
             break;
          default:
-            AdDiagnostics.logClicked("subscription_native", "native", this.placement, this.nativeAd.getResponseInfo());
+            AdEventLogger.logClicked("subscription_native", "native", this.placement, this.nativeAd.getResponseInfo());
       }
 
    }
@@ -32,13 +33,13 @@ public final class NativeAdEventReporter implements AdEventListener {
    public final void onAdImpression() {
       switch(this.kind) {
          case 0:
-            AdDiagnostics.logImpression("main_list_native", "native", this.placement, this.nativeAd.getResponseInfo());
+            AdEventLogger.logImpression("main_list_native", "native", this.placement, this.nativeAd.getResponseInfo());
             break;
          case 1:
-            AdDiagnostics.logImpression("node_diagnosis_native", "native", this.placement, this.nativeAd.getResponseInfo());
+            AdEventLogger.logImpression("node_diagnosis_native", "native", this.placement, this.nativeAd.getResponseInfo());
             break;
          default:
-            AdDiagnostics.logImpression("subscription_native", "native", this.placement, this.nativeAd.getResponseInfo());
+            AdEventLogger.logImpression("subscription_native", "native", this.placement, this.nativeAd.getResponseInfo());
       }
 
    }

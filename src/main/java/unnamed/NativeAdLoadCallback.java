@@ -27,6 +27,7 @@ public final class NativeAdLoadCallback implements NativeAdLoaderCallback {
             return;
         }
         activity.adView = ad;
+        ad.setAdEventCallback(new NativeAdEventReporter(adUnitId, ad, 1));
         activity.adLoadTime = generation;
     }
 

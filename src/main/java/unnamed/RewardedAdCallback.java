@@ -28,12 +28,10 @@ public final class RewardedAdCallback implements RewardedAdEventCallback {
     public final void onAdClicked() {
         switch (this.kind) {
             case 0:
-                String str = AdDiagnostics.sessionId;
-                AdDiagnostics.logClicked("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdEventLogger.logClicked("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 break;
             default:
-                String str2 = AdDiagnostics.sessionId;
-                AdDiagnostics.logClicked("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdEventLogger.logClicked("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 break;
         }
     }
@@ -42,12 +40,10 @@ public final class RewardedAdCallback implements RewardedAdEventCallback {
     public final void onAdShowedFullScreenContent() {
         switch (this.kind) {
             case 0:
-                String str = AdDiagnostics.sessionId;
-                AdDiagnostics.logShowed("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdEventLogger.logShowed("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 break;
             default:
-                String str2 = AdDiagnostics.sessionId;
-                AdDiagnostics.logShowed("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdEventLogger.logShowed("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 break;
         }
     }
@@ -56,15 +52,11 @@ public final class RewardedAdCallback implements RewardedAdEventCallback {
     public final void onAdDismissedFullScreenContent() {
         switch (this.kind) {
             case 0:
-                String str = AdDiagnostics.sessionId;
-                AdDiagnostics.logDismissed("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
-                int i = MainActivity.classMarker;
+                AdEventLogger.logDismissed("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 this.activity.releaseRewardedAd(this.ad);
                 break;
             default:
-                String str2 = AdDiagnostics.sessionId;
-                AdDiagnostics.logDismissed("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
-                int i2 = MainActivity.classMarker;
+                AdEventLogger.logDismissed("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 this.activity.releaseRewardedAd(this.ad);
                 break;
         }
@@ -74,12 +66,10 @@ public final class RewardedAdCallback implements RewardedAdEventCallback {
     public final void onAdImpression() {
         switch (this.kind) {
             case 0:
-                String str = AdDiagnostics.sessionId;
-                AdDiagnostics.logImpression("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdEventLogger.logImpression("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 break;
             default:
-                String str2 = AdDiagnostics.sessionId;
-                AdDiagnostics.logImpression("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
+                AdEventLogger.logImpression("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), MainThreads.responseInfoOf(this.ad));
                 break;
         }
     }
@@ -89,17 +79,13 @@ public final class RewardedAdCallback implements RewardedAdEventCallback {
         adError.getClass();
         switch (this.kind) {
             case 0:
-                String str = AdDiagnostics.sessionId;
-                AdDiagnostics.logShowFailed("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), adError, MainThreads.responseInfoOf(this.ad));
-                int i = MainActivity.classMarker;
+                AdEventLogger.logShowFailed("rewarded_export", "rewarded", ((Ad) this.ad).getAdUnitId(), adError, MainThreads.responseInfoOf(this.ad));
                 this.activity.releaseRewardedAd(this.ad);
                 this.activity.performExport();
                 break;
             default:
                 Log.e("Shadowrocket", "Filter reward ad failed to show: ".concat(adError.message));
-                String str2 = AdDiagnostics.sessionId;
-                AdDiagnostics.logShowFailed("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), adError, MainThreads.responseInfoOf(this.ad));
-                int i2 = MainActivity.classMarker;
+                AdEventLogger.logShowFailed("rewarded_filter", "rewarded", ((Ad) this.ad).getAdUnitId(), adError, MainThreads.responseInfoOf(this.ad));
                 this.activity.releaseRewardedAd(this.ad);
                 ToastUtils.showToast(this.activity, R.string.ad_load_failed);
                 break;

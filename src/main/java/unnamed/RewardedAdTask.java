@@ -10,6 +10,7 @@ import android.os.Handler;
 
 import com.valrero.proxy.R;
 import com.belvetec.ang.handler.ProfileManager;
+import com.belvetec.ang.ui.BottomCountryFilterDialogFragment;
 import com.belvetec.ang.ui.MainActivity;
 
 public final class RewardedAdTask implements Runnable {
@@ -33,40 +34,36 @@ public final class RewardedAdTask implements Runnable {
         RewardedAd ad = this.ad;
         switch (kind) {
             case 0: {
-                int requestCode = MainActivity.REQUEST_CODE;
-                String tag = AdDiagnostics.sessionId;
                 String adUnitId = ((Ad) ad).getAdUnitId();
                 int amount = reward.getAmount();
                 String type = reward.getType();
                 Handler handler = MainThreads.MAIN_HANDLER;
-                AdDiagnostics.logRewardEarned(amount, ((Ad) ad).getResponseInfo(), "rewarded_export", "rewarded", adUnitId, type);
+                AdEventLogger.logRewardEarned(amount, ((Ad) ad).getResponseInfo(), "rewarded_export", "rewarded", adUnitId, type);
                 activity.finishExport();
                 return;
             }
             default: {
-                int requestCode = MainActivity.REQUEST_CODE;
-                String tag = AdDiagnostics.sessionId;
                 String adUnitId = ((Ad) ad).getAdUnitId();
                 int amount = reward.getAmount();
                 String type = reward.getType();
                 Handler handler = MainThreads.MAIN_HANDLER;
-                AdDiagnostics.logRewardEarned(amount, ((Ad) ad).getResponseInfo(), "rewarded_filter", "rewarded", adUnitId, type);
+                AdEventLogger.logRewardEarned(amount, ((Ad) ad).getResponseInfo(), "rewarded_filter", "rewarded", adUnitId, type);
                 ProfileManager profileManager = ProfileManager.INSTANCE;
                 long currentTimeMillis = System.currentTimeMillis();
                 ProfileManager.getStorage().encode(currentTimeMillis, "pref_filter_reward_timestamp");
                 ToastUtils.show(activity, R.string.filter_reward_granted);
                 Fragment findFragmentByTag = activity.getSupportFragmentManager().findFragmentByTag("country_filter_dialog");
-                CountryFilterDialog countryFilterDialog = findFragmentByTag instanceof CountryFilterDialog ? (CountryFilterDialog) findFragmentByTag : null;
+                BottomCountryFilterDialogFragment countryFilterDialog = findFragmentByTag instanceof BottomCountryFilterDialogFragment ? (BottomCountryFilterDialogFragment) findFragmentByTag : null;
                 if (countryFilterDialog != null) {
                     activity.countryFilterDialog = countryFilterDialog;
                 }
-                CountryFilterDialog dialog = countryFilterDialog != null ? countryFilterDialog : activity.countryFilterDialog;
+                BottomCountryFilterDialogFragment dialog = countryFilterDialog != null ? countryFilterDialog : activity.countryFilterDialog;
                 if (dialog == null) {
-                    dialog = new CountryFilterDialog();
+                    dialog = new BottomCountryFilterDialogFragment();
                     activity.countryFilterDialog = dialog;
                 }
                 activity.showDialog(dialog, "country_filter_dialog");
-                dialog.refresh();
+                dialog.loadCountries();
                 return;
             }
         }

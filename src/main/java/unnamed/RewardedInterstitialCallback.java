@@ -22,48 +22,41 @@ public final class RewardedInterstitialCallback implements RewardedInterstitialA
 
    @Override
    public final void onAdClicked() {
-      String sessionId = AdDiagnostics.sessionId;
       RewardedInterstitialAd ad = this.adObject;
       String adUnitId = ((Ad)ad).getAdUnitId();
-      AdDiagnostics.logClicked("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, MainThreads.responseInfoOf(ad));
+      AdEventLogger.logClicked("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, MainThreads.responseInfoOf(ad));
    }
 
    @Override
    public final void onAdFailedToShowFullScreenContent(FullScreenContentError error) {
       error.getClass();
       Log.e("Shadowrocket", "Rewarded interstitial ad failed to show: ".concat(error.message));
-      String sessionId = AdDiagnostics.sessionId;
       RewardedInterstitialAd ad = this.adObject;
       String adUnitId = ((Ad)ad).getAdUnitId();
-      AdDiagnostics.logShowFailed("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, error, MainThreads.responseInfoOf(ad));
-      int state = MainActivity.adState;
+      AdEventLogger.logShowFailed("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, error, MainThreads.responseInfoOf(ad));
       this.activity.onRewardedInterstitialClosed(ad);
       this.dismissCallback.invoke();
    }
 
    @Override
    public final void onAdShowedFullScreenContent() {
-      String sessionId = AdDiagnostics.sessionId;
       RewardedInterstitialAd ad = this.adObject;
       String adUnitId = ((Ad)ad).getAdUnitId();
-      AdDiagnostics.logShowed("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, MainThreads.responseInfoOf(ad));
+      AdEventLogger.logShowed("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, MainThreads.responseInfoOf(ad));
    }
 
    @Override
    public final void onAdDismissedFullScreenContent() {
-      String sessionId = AdDiagnostics.sessionId;
       RewardedInterstitialAd ad = this.adObject;
       String adUnitId = ((Ad)ad).getAdUnitId();
-      AdDiagnostics.logDismissed("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, MainThreads.responseInfoOf(ad));
-      int state = MainActivity.adState;
+      AdEventLogger.logDismissed("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, MainThreads.responseInfoOf(ad));
       this.activity.onRewardedInterstitialClosed(ad);
    }
 
    @Override
    public final void onAdImpression() {
-      String sessionId = AdDiagnostics.sessionId;
       RewardedInterstitialAd ad = this.adObject;
       String adUnitId = ((Ad)ad).getAdUnitId();
-      AdDiagnostics.logImpression("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, MainThreads.responseInfoOf(ad));
+      AdEventLogger.logImpression("export_rewarded_interstitial", "rewarded_interstitial", adUnitId, MainThreads.responseInfoOf(ad));
    }
 }

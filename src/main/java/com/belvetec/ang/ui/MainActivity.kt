@@ -42,9 +42,15 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import androidx.fragment.app.DialogFragment
 import com.belvetec.ang.external.RedeemActivity
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd
+import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd
+import unnamed.AdEventLogger
+import unnamed.AdLoadListener
+import unnamed.AdManager
+import unnamed.ConsentFormController
+import unnamed.LoadGuard
 
 /** The main screen: the stored servers by subscription, the selected one marked, and the connect button. */
 class MainActivity : ThemedActivity() {
@@ -52,7 +58,7 @@ class MainActivity : ThemedActivity() {
     val serverAdapter = ServerAdapter()
     val viewModel: VpnConnectionManager by lazy { ViewModelProvider(this)[VpnConnectionManager::class.java] }
     val mainViewModel: VpnConnectionManager get() = viewModel
-    var connectionState = ConnectionState.Idle
+    @JvmField var connectionState = ConnectionState.Idle
     /** The bottom menu's picks and the launched screens' results go to the first commit's listener. */
     val menuListener = MainMenuListener(this, 0)
     /** The view model's transaction machine hears the service's messages through the first commit's receiver. */
@@ -71,8 +77,44 @@ class MainActivity : ThemedActivity() {
     @JvmField var promptNotBefore = 0L
     @JvmField var promptDelayJob: Job? = null
     @JvmField var promptDeferred = false
-    @JvmField var showPromptOnLoad = false
-    @JvmField var loadedPrompt: InterstitialAd? = null
+    var showPromptOnLoad by this::pendingInterstitialShow
+    var loadedPrompt by this::interstitialAd
+    // The ad slots that AdLoadListener fills (variant 0 the rewarded pool, 1 the connect interstitial, 2 the export's rewarded
+    // interstitial) and what the ad handlers use of the screen. The ads stand-in never fills, so the slots stay empty.
+    @JvmField var rewardedAd: RewardedAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var rewardedInterstitialAd: RewardedInterstitialAd? = null
+    @JvmField val interstitialGuard = LoadGuard()
+    @JvmField val rewardedInterstitialGuard = LoadGuard()
+    @JvmField var pendingInterstitialShow = false
+    @JvmField var rewardedPoolLoading = false
+    @JvmField var interstitialRetryCount = 0
+    @JvmField var interstitialRetryTime = 0L
+    @JvmField var interstitialError: String? = null
+    @JvmField var countryFilterDialog: BottomCountryFilterDialogFragment? = null
+    /** Preloads the rewarded pool (the rewarded part of SuspendBlock.kt's preloadRewardedAds): none for members or while blocked. */
+    fun preloadRewardedAd() {
+        val unit = getString(R.string.reward_adUnitId)
+        val skip = if (ConnectivityUtils.isEntitled()) "premium_user" else AdManager.getSkipReason(this)
+        val busy = if (rewardedAd != null) "cached_ad_available" else if (rewardedPoolLoading) "already_loading"
+            else if (!AdManager.canRequest("main_rewarded")) "request_throttled" else null
+        if (skip != null) releaseRewardedAd(rewardedAd)
+        if (skip != null || busy != null) return AdEventLogger.logSkip("main_rewarded_pool", "rewarded", skip ?: busy, unit, null, 16)
+        rewardedPoolLoading = true
+        RewardedAd.load(AdManager.buildRequest(unit), AdLoadListener(this, unit, AdEventLogger.logRequest("main_rewarded_pool", "rewarded", unit, 0), ConsentFormController.globalGeneration, 0) as AdLoadCallback<RewardedAd>)
+    }
+    fun onRewardedPoolLoaded(loaded: Boolean) { rewardedPoolLoading = false }
+    fun onInterstitialLoaded(loaded: Boolean) = android.util.Log.d("MainActivity", "interstitial loaded: $loaded")
+    fun destroyRewardedAd(ad: RewardedAd?) { ad?.destroy(); if (ad === rewardedAd) rewardedAd = null }
+    fun releaseRewardedAd(ad: RewardedAd?) = destroyRewardedAd(ad)
+    fun destroyInterstitialAd(ad: InterstitialAd?) { ad?.destroy(); if (ad === interstitialAd) interstitialAd = null }
+    fun destroyRewardedInterstitialAd(ad: RewardedInterstitialAd?) { ad?.destroy(); if (ad === rewardedInterstitialAd) rewardedInterstitialAd = null }
+    fun onRewardedInterstitialClosed(ad: RewardedInterstitialAd) = destroyRewardedInterstitialAd(ad)
+    fun reportAdError(error: String) { interstitialError = error; interstitialRetryCount++; interstitialRetryTime = android.os.SystemClock.elapsedRealtime() }
+    /** The export after a failed rewarded show, and after its reward. */
+    fun performExport() = performExportAll()
+    fun finishExport() = performExportAll()
+    fun showDialog(dialog: DialogFragment, tag: String) = dialog.show(supportFragmentManager, tag)
     @JvmField var integrityWarningShown = false
     @JvmField var verificationJob: Job? = null
     @JvmField var verificationGeneration = 0L
@@ -132,6 +174,7 @@ class MainActivity : ThemedActivity() {
         super.onResume()
         refreshList()
         refreshStatus()
+        preloadRewardedAd()
         if (promptDeferred && promptDelayJob == null) promptDelayJob = lifecycleScope.launch { routine.clearPendingBadge() }
     }
 
@@ -148,9 +191,11 @@ class MainActivity : ThemedActivity() {
 
     /** The full-screen prompt (an interstitial) is for users without membership; the ad stand-in never fills, so none shows. */
     fun isPromptAllowed() = !ConnectivityUtils.isEntitled()
-    fun requestPrompt() = InterstitialAd.load(this, getString(R.string.inter_adUnitId), AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
-        override fun onAdLoaded(ad: InterstitialAd) { loadedPrompt = ad; if (showPromptOnLoad) showLoadedPrompt() }
-    })
+    fun requestPrompt() {
+        val unit = getString(R.string.inter_adUnitId)
+        if (interstitialGuard.compareAndSet(false, true)) InterstitialAd.load(AdManager.buildRequest(unit),
+            AdLoadListener(this, unit, AdEventLogger.logRequest("main_connect_interstitial", "interstitial", unit, interstitialRetryCount), ConsentFormController.globalGeneration, 1) as AdLoadCallback<InterstitialAd>)
+    }
     fun showLoadedPrompt() { loadedPrompt?.show(this); loadedPrompt = null; showPromptOnLoad = false; promptDeferred = false }
 
     fun onLocksChanged(testing: Boolean) { if (!testing) refreshList() }
@@ -353,8 +398,15 @@ class MainActivity : ThemedActivity() {
         serverAdapter.notifyDataSetChanged()
     }
 
-    /** Export all: with no rewarded ad loaded (the stand-in loads none) the gate goes straight on to the export. */
-    fun exportAll() = performExportAll()
+    /** Export all: a user without membership first watches the pool's rewarded ad, whose reward runs the export (RewardedAdTask
+     *  kind 0; a failed show exports anyway: RewardedAdCallback kind 0); with none loaded (the stand-in loads none) the export runs. */
+    fun exportAll() {
+        val ad = rewardedAd
+        if (ad == null || ConnectivityUtils.isEntitled()) return performExportAll()
+        rewardedAd = null
+        ad.setAdEventCallback(unnamed.RewardedAdCallback(0, ad, this))
+        ad.show(this) { unnamed.MainThreads.MAIN_HANDLER.post(unnamed.RewardedAdTask(ad, it, this, 0)) }
+    }
 
     fun performExportAll() {
         val count = viewModel.exportAllServer()

@@ -51,14 +51,14 @@ public class MainConnectTest {
                 Robolectric.buildService(V2RayProxyOnlyService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(VpnManager2.isRunning());
-        assertEquals(ConnectionState.Connected, activity.getConnectionState());
+        assertEquals(ConnectionState.Connected, activity.connectionState);
         assertEquals(ServiceButton.STATE_RUNNING, fab.state);
 
         fab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(VpnManager2.isRunning());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        assertEquals(ConnectionState.Stopped, activity.getConnectionState());
+        assertEquals(ConnectionState.Stopped, activity.connectionState);
         assertEquals(ServiceButton.STATE_IDLE, fab.state);
     }
 }

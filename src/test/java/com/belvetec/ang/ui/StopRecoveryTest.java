@@ -61,6 +61,6 @@ public class StopRecoveryTest {
         assertFalse(VpnManager2.isRunning());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertFalse(vm.isTransitioning());
-        assertEquals(ConnectionState.Stopped, activity.getConnectionState());
+        assertEquals(ConnectionState.Stopped, activity.connectionState);
     }
 }
