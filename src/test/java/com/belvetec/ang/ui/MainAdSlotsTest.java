@@ -37,6 +37,7 @@ public class MainAdSlotsTest {
         assertNull(activity.rewardedAd);
         assertFalse(activity.rewardedPoolLoading);
 
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the Play billing binding made at start
         activity.findViewById(R.id.start_button).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(V2RayProxyOnlyService.class, started).create().startCommand(0, 1);
