@@ -45,5 +45,8 @@ public class MainAdSlotsTest {
         assertEquals("NO_FILL: No fill: the ad SDK is not served", activity.interstitialError);
         assertNull(activity.interstitialAd);
         assertFalse(activity.interstitialGuard.get());
+        activity.findViewById(R.id.start_button).performClick(); // stop, as later tests start idle
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(unnamed.VpnManager2.isRunning());
     }
 }
