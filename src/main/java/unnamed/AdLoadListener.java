@@ -69,7 +69,7 @@ public final class AdLoadListener implements AdLoadCallback {
         switch (this.variant) {
             case 0:
                 RewardedAd rewardedAd = (RewardedAd) obj;
-                if (this.generation == ConsentFormController.globalGeneration && !this.activity.isDestroyed() && !this.activity.isFinishing() && !ConnectivityUtils.isRestricted() && FullScreenAdTracker.currentAd(this.activity) == null) {
+                if (this.generation == ConsentFormController.globalGeneration && !this.activity.isDestroyed() && !this.activity.isFinishing() && !ConnectivityUtils.isEntitled() && FullScreenAdTracker.currentAd(this.activity) == null) {
                     MainActivity mainActivity = this.activity;
                     mainActivity.destroyRewardedAd(mainActivity.rewardedAd);
                     this.activity.rewardedAd = rewardedAd;
@@ -90,7 +90,7 @@ public final class AdLoadListener implements AdLoadCallback {
                 this.activity.interstitialRetryCount = 0;
                 this.activity.interstitialError = null;
                 this.activity.interstitialRetryTime = 0L;
-                if (this.generation != ConsentFormController.globalGeneration || this.activity.isDestroyed() || this.activity.isFinishing() || ConnectivityUtils.isRestricted() || FullScreenAdTracker.currentAd(this.activity) != null || !InterstitialPolicy.canShow()) {
+                if (this.generation != ConsentFormController.globalGeneration || this.activity.isDestroyed() || this.activity.isFinishing() || ConnectivityUtils.isEntitled() || FullScreenAdTracker.currentAd(this.activity) != null || !InterstitialPolicy.canShow()) {
                     this.activity.pendingInterstitialShow = false;
                     ((Ad) interstitialAd).destroy();
                     this.activity.interstitialGuard.release();
@@ -106,14 +106,14 @@ public final class AdLoadListener implements AdLoadCallback {
                 } finally {
                     this.activity.interstitialGuard.release();
                 }
-                if (showNow && this.activity.connectionState == ConnectionState.Connected && CheckUtils.areEqual(ExtUtils.readSetting(mainActivity2), Boolean.TRUE)) {
+                if (showNow && this.activity.connectionState == ConnectionState.Connected && VpnManager2.isRunning()) {
                     mainActivity2.getBinding().root.post(new MainActivityTask(mainActivity2, 8));
                     return;
                 }
                 return;
             default:
                 RewardedInterstitialAd rewardedInterstitialAd = (RewardedInterstitialAd) obj;
-                if (this.generation == ConsentFormController.globalGeneration && !this.activity.isDestroyed() && !this.activity.isFinishing() && !ConnectivityUtils.isRestricted() && FullScreenAdTracker.currentAd(this.activity) == null) {
+                if (this.generation == ConsentFormController.globalGeneration && !this.activity.isDestroyed() && !this.activity.isFinishing() && !ConnectivityUtils.isEntitled() && FullScreenAdTracker.currentAd(this.activity) == null) {
                     MainActivity mainActivity3 = this.activity;
                     mainActivity3.destroyRewardedInterstitialAd(mainActivity3.rewardedInterstitialAd);
                     this.activity.rewardedInterstitialAd = rewardedInterstitialAd;

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdEventCallback;
 
-public final class NativeAdEventReporter implements AdEventListener {
+public final class NativeAdEventReporter implements NativeAdEventCallback {
    public final int kind;
    public final String placement;
    public final NativeAd nativeAd;
