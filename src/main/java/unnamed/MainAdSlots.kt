@@ -32,7 +32,3 @@ class MainActivityTask(val activity: MainActivity, val kind: Int) : Runnable {
     override fun run() = activity.showLoadedPrompt()
 }
 
-/** What runs after a rewarded interstitial fails to show (the export). */
-fun interface DismissCallback {
-    fun invoke()
-}

@@ -64,7 +64,7 @@ class VpnConnectionManager
         val configFlow = MutableLiveData<Int>()
         @JvmField val serverList = ArrayList<String>()
         val sortedServerIds: ArrayList<String> get() = serverList
-        val errorFlow = MutableStateFlow<Any?>(null)
+        val errorFlow = MutableStateFlow<Any?>(-1)
         val testResultState = MutableLiveData<Int>()
 
 
@@ -324,6 +324,7 @@ class VpnConnectionManager
     @JvmField var lastCheckTime: Long = 0L
     fun getSubscriptionId(): String = subscriptionId
     fun getTestingCount(): Int = serverCount()
+    fun updateAllSubscriptions(): UpdateResult = ConfigParser.updateAllSubscriptions()
     fun testAllConnections() = startSpeedTest()
 
     /** Restarts the running service with the selected server. */
@@ -879,7 +880,7 @@ class VpnConnectionManager
                 reportRealPingResults(this, speedTestStartedAt, speedTestTotal, true)
             }
         }
-        testResultState.postValue(indexOfServer(guid))
+        testResultState.value = indexOfServer(guid)
     }
 
         init {

@@ -44,6 +44,7 @@ import unnamed.ConnectivityUtils
 import unnamed.MainActivityRoutine
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import androidx.fragment.app.DialogFragment
 import com.belvetec.ang.external.RedeemActivity
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
@@ -182,7 +183,7 @@ class MainActivity : ThemedActivity() {
     @JvmField val undoManager = unnamed.UndoManager(this)
     fun showMessage(text: String) = ToastUtils.showSuccess(this, text)
     fun retryImport() = menuListener.onMenuItemSelected(Bundle().apply { putString("menu_item", MenuAction.IMPORT_CLIPBOARD.name) })
-    companion object { @JvmField var companionMarker = 0; @JvmField var instanceCount = 0; @JvmField var classMarker = 0; @JvmField var REQUEST_CODE = 0; @JvmField var adState = 0 }
+    companion object { @JvmField var companionMarker = 0; @JvmField var instanceCount = 0; @JvmField var classMarker = 0; @JvmField var REQUEST_CODE = 0; @JvmField var CLASS_INIT_TOKEN = 0; @JvmField var adState = 0 }
     fun finishStart(fromUser: Boolean, refresh: Boolean) { setConnectionState(if (VpnManager2.isRunning()) ConnectionState.Connected else ConnectionState.Stopped, fromUser); if (refresh) refreshList() }
     @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
     val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 2).onResult(it) }
@@ -226,7 +227,8 @@ class MainActivity : ThemedActivity() {
         // The view model's list and traffic reach the screen through the first commit's flow handler.
         viewModel.listUpdates.observe(this) { MainActionHandler(this, 0).invoke(viewModel.copyServerIds()) }
         viewModel.connectedLazy.value.observe(this) { MainActionHandler(this, 5).invoke(it) }
-        viewModel.testResultState.observe(this) { if (it >= 0) serverAdapter.notifyItemChanged(it) }
+        viewModel.testResultState.observe(this) { MainActionHandler(this, 12).invoke(it) }
+        lifecycleScope.launch { viewModel.errorFlow.collect { MainActionHandler(this@MainActivity, 13).invoke(it) } }
         binding.startButton.setState(ServiceButton.defaultState)
         binding.startButton.setOnClickListener { onServiceButtonClick() }
         VpnManager2.register(this, stateReceiver, VpnManager2.ACTION_ACTIVITY)
@@ -396,45 +398,12 @@ class MainActivity : ThemedActivity() {
 
     fun importQrImage() = qrImageLauncher.launch("image/*")
 
-    fun removeAllServers() = runOnUiThread { MmkvManager.removeServers(serverAdapter.guids); refreshList() }
-
-    fun removeDuplicateServers() {
-        val removed = viewModel.removeDuplicateServer()
-        ToastUtils.showSuccess(this, resources.getQuantityString(R.plurals.removed, removed, removed))
-        refreshList()
-    }
-
-    fun removeInvalidServers() {
-        if (viewModel.removeUnavailableServers().success) ToastUtils.show(this, R.string.toast_success)
-        refreshList()
-    }
-
-    fun sortByTestResults() {
-        viewModel.sortServersByAffiliation()
-        refreshList()
-    }
-
     /** Shown while the restarted service comes back. */
     fun setRefreshing(on: Boolean) {
         if (on && VpnManager2.isRunning()) setConnectionState(ConnectionState.Connecting, true)
     }
 
     fun createMessageBar(text: String): Snackbar = Snackbar.make(binding.mainContainer, text, Snackbar.LENGTH_SHORT)
-
-    /** Updates every subscription off the main thread, then reloads the list. */
-    fun updateSubscriptions() {
-        lifecycleScope.launch(Dispatchers.IO) {
-            val result = ConfigParser.updateAllSubscriptions()
-            withContext(Dispatchers.Main) {
-                messageBar?.dismiss()
-                messageBar = null
-                if (result.state == unnamed.UpdateStatus.SUCCESS) ToastUtils.showSuccess(this@MainActivity, getString(R.string.title_import_config_count, result.count))
-                else ToastUtils.show(this@MainActivity, R.string.toast_failure)
-                refreshList()
-                if (result.state == unnamed.UpdateStatus.SUCCESS) lifecycleScope.launch { routine.refreshServersAfterDelay() }
-            }
-        }
-    }
 
     /** Imports the share links and subscription URLs in [text] into the subscription shown, off the main thread. */
     fun importBatchConfig(text: String) {
@@ -557,4 +526,33 @@ class MainActivity : ThemedActivity() {
             item.layoutEdit.setOnClickListener { addServer((profile.configType ?: EConfigType.VMESS).value, guid) }
         }
     }
+
+    /** The test's progress dialog while it shows (MainMenuListener case 15); its message bar with Stop is [progressDialog]. */
+    @JvmField var progressIndicator: unnamed.TestProgressDialog? = null
+    fun createTestDialog(tag: String): unnamed.TestProgressDialog {
+        (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
+        return unnamed.TestProgressDialog().also { progressIndicator = it }
+    }
+    /** Stop (testing false): the TCP ping's workers end, their sockets close, and the progress dialog goes. */
+    fun updateTestState(testing: Boolean, fromUser: Boolean) {
+        if (testing) return
+        viewModel.coroutineJobs.coroutineContext[Job]?.cancelChildren()
+        unnamed.SocketTracker.reset()
+        viewModel.isStopping = false
+        stopProgress()
+        progressIndicator = null
+    }
+    /** The subscription update's end (SuspendBlock kind 6): the message bar goes, the count or failure shows, the list reloads. */
+    fun onSubscriptionsUpdated(result: unnamed.UpdateResult) {
+        messageBar?.dismiss()
+        messageBar = null
+        if (result.state == unnamed.UpdateStatus.SUCCESS) ToastUtils.showSuccess(this, getString(R.string.title_import_config_count, result.count))
+        else ToastUtils.show(this, R.string.toast_failure)
+        refreshList()
+        if (result.state == unnamed.UpdateStatus.SUCCESS) lifecycleScope.launch { routine.refreshServersAfterDelay() }
+    }
+
+    /** What ExportDialogClickListener's rewarded-interstitial gate uses of the screen. */
+    fun releaseRewardedAd(ad: RewardedInterstitialAd?) = destroyRewardedInterstitialAd(ad)
+    fun shouldShowAd(ad: RewardedInterstitialAd, placement: String, format: String, adUnitId: String?, info: com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo?) = !isFinishing && !isDestroyed
 }

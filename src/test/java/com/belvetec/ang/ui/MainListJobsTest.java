@@ -48,6 +48,19 @@ public class MainListJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets a job on the IO dispatcher finish and its main-thread step run. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void confirm() throws InterruptedException {
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        settle();
+    }
+
     private static List<String> names(MainActivity activity) {
         RecyclerView list = activity.findViewById(R.id.server_list);
         list.measure(0, 0);
@@ -112,7 +125,7 @@ public class MainListJobsTest {
 
     @Test
     public void realPingAllTestsEveryServerAndShowsResults() {
-        String a = add("a"), b = add("b");
+        String a = add("a"), b = add("b"), c = add("c"), d = add("d");
         MainActivity activity = (MainActivity) StartApp.start();
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the Play billing binding made at start
         menu(activity, "REAL_PING_ALL");
@@ -121,17 +134,26 @@ public class MainListJobsTest {
         Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(V2RayTestService.class.getName(), test.getComponent().getClassName());
         assertEquals(7, test.getIntExtra("key", 0));
-        assertArrayEquals(new String[]{b, a}, test.getStringArrayExtra("content"));
+        assertArrayEquals(new String[]{d, c, b, a}, test.getStringArrayExtra("content"));
 
         MmkvManager.encodeServerTestDelayMillis(b, 42);
         VpnManager2.sendMsg(activity, VpnManager2.ACTION_ACTIVITY, 71, b);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("42ms", result(activity, 0));
+        assertEquals("42ms", result(activity, 2));
         assertEquals(1, activity.getViewModel().getSpeedTestDone());
+
+        // results arriving together each redraw their row
+        MmkvManager.encodeServerTestDelayMillis(a, 7);
+        MmkvManager.encodeServerTestDelayMillis(c, 8);
+        VpnManager2.sendMsg(activity, VpnManager2.ACTION_ACTIVITY, 71, c);
+        VpnManager2.sendMsg(activity, VpnManager2.ACTION_ACTIVITY, 71, a);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("8ms", result(activity, 1));
+        assertEquals("7ms", result(activity, 3));
     }
 
     @Test
-    public void removeInvalidDropsOnlyTestedFailures() {
+    public void removeInvalidDropsOnlyTestedFailures() throws Exception {
         String ok = add("ok"), bad = add("bad");
         add("untested");
         MainActivity activity = (MainActivity) StartApp.start();
@@ -142,13 +164,12 @@ public class MainListJobsTest {
         activity.getViewModel().onTestResult(ok);
         activity.getViewModel().onTestResult(bad);
         menu(activity, "DEL_INVALID_CONFIG");
-        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertEquals(Arrays.asList("untested", "ok"), names(activity));
     }
 
     @Test
-    public void removeDuplicatesKeepsTheFirstOfEachSameServer() {
+    public void removeDuplicatesKeepsTheFirstOfEachSameServer() throws Exception {
         add("first");
         add("copy");
         ProfileItem other = ProfileItem.Companion.create(EConfigType.SOCKS);
@@ -158,20 +179,49 @@ public class MainListJobsTest {
         MmkvManager.encodeServerConfig("", other);
         MainActivity activity = (MainActivity) StartApp.start();
         menu(activity, "DEL_DUPLICATE_CONFIG");
-        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertEquals(Arrays.asList("other port", "copy"), names(activity));
     }
 
     @Test
-    public void sortByTestResultsPutsFastestFirstAndUntestedLast() {
+    public void removeAllEmptiesTheList() throws Exception {
+        add("one");
+        add("two");
+        MainActivity activity = (MainActivity) StartApp.start();
+        menu(activity, "DEL_ALL_CONFIG");
+        confirm();
+        assertEquals(0, names(activity).size());
+        assertEquals(0, MmkvManager.decodeServerList().size());
+    }
+
+    @Test
+    public void sortByTestResultsPutsFastestFirstAndUntestedLast() throws Exception {
         String slow = add("slow"), none = add("none"), fast = add("fast"), failed = add("failed");
         MmkvManager.encodeServerTestDelayMillis(slow, 300);
         MmkvManager.encodeServerTestDelayMillis(fast, 20);
         MmkvManager.encodeServerTestDelayMillis(failed, -1);
         MainActivity activity = (MainActivity) StartApp.start();
         menu(activity, "SORT_BY_TEST_RESULTS");
+        settle();
         assertEquals(Arrays.asList("fast", "slow", "failed", "none"), names(activity));
         assertEquals(Arrays.asList(fast, slow, failed, none), MmkvManager.decodeServerList());
+    }
+
+    @Test
+    public void updateSubscriptionsShowsDownloadingUntilDone() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.start();
+        menu(activity, "SUB_UPDATE");
+        org.junit.Assert.assertNotNull(activity.messageBar);
+        for (int i = 0; i < 5 && activity.messageBar != null; i++) settle();
+        org.junit.Assert.assertNull(activity.messageBar);
+    }
+
+    @Test
+    public void updateOnTheMembershipGroupRefreshesItsStatus() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.start();
+        activity.getViewModel().setSubscriptionFilter("a27d426449a14c7c83b72e08d457cab1");
+        menu(activity, "SUB_UPDATE");
+        org.junit.Assert.assertNull(activity.messageBar);
+        assertEquals(1, androidx.work.WorkManager.getInstance(activity).getWorkInfosForUniqueWork("subscription_verification_immediate_retry_work").get().size());
     }
 }
