@@ -178,7 +178,11 @@ class SubscriptionsActivity : BaseActivity() {
         }
     }
 
-    fun refreshSubscriptionStatus() = verifyMembership(isBillingReady())
+    /** Refreshes the membership; with Play neither connected nor connecting (Retry on the error card) it connects again. */
+    fun refreshSubscriptionStatus() {
+        if (!isBillingReady() && !billingConnecting) startBillingConnection()
+        verifyMembership(isBillingReady())
+    }
 
     fun showSubscriptionState(state: SubscriptionState, manual: Boolean, purchased: Boolean) {
         binding.statusLayout.visibility = View.VISIBLE

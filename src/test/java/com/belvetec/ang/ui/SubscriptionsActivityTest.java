@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Without Google Play the membership screen shows the unavailable card and offers no purchase. */
+/** Without Google Play the membership screen shows the unavailable card and offers no purchase; Retry tries Play again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SubscriptionsActivityTest {
@@ -28,5 +28,11 @@ public class SubscriptionsActivityTest {
         assertEquals(View.VISIBLE, a.binding.errorLayout.getVisibility());
         assertFalse(a.views.btnSubscribe.isEnabled());
         assertEquals(View.GONE, a.binding.statusLayout.getVisibility());
+        long tries = a.connectionGeneration;
+        a.views.btnRetry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tries + 1, a.connectionGeneration);
+        assertEquals(View.VISIBLE, a.binding.errorLayout.getVisibility());
+        assertEquals(View.GONE, a.binding.progressLayout.getVisibility());
     }
 }
