@@ -33,7 +33,7 @@ import unnamed.VpnManager2;
 /** New servers are listed first, grouped by subscription. The main screen's list, selecting a row, and its jobs through the menu and view model: real ping all, remove invalid or duplicate servers, sort by result. */
 @RunWith(RobolectricTestRunner.class)
 public class MainListJobsTest {
-    private static String add(String name) {
+    static String add(String name) {
         ProfileItem p = ProfileItem.Companion.create(EConfigType.SOCKS);
         p.setRemarks(name);
         p.setServer("127.0.0.1");

@@ -12,8 +12,6 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 
 import com.belvetec.ang.StartApp;
-import com.belvetec.ang.dto.EConfigType;
-import com.belvetec.ang.dto.ProfileItem;
 import com.belvetec.ang.handler.MmkvManager;
 
 import org.junit.Test;
@@ -23,14 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The main screen's search box filters the list by name; its diagnosis button opens NodeDiagnosisActivity for the selected server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSearchDiagnosisTest {
-    private static String add(String name) {
-        ProfileItem p = ProfileItem.Companion.create(EConfigType.SOCKS);
-        p.setRemarks(name);
-        p.setServer("127.0.0.1");
-        p.setServerPort("1080");
-        return MmkvManager.encodeServerConfig("", p);
-    }
-
     private static MenuItem item(MainActivity a, String title) {
         Menu menu = a.getBinding().toolbar.getMenu();
         for (int i = 0; i < menu.size(); i++) if (title.contentEquals(menu.getItem(i).getTitle())) return menu.getItem(i);
@@ -39,9 +29,9 @@ public class MainSearchDiagnosisTest {
 
     @Test
     public void searchFiltersTheList() {
-        add("tokyo");
-        add("berlin");
-        add("tokyo 2");
+        MainListJobsTest.add("tokyo");
+        MainListJobsTest.add("berlin");
+        MainListJobsTest.add("tokyo 2");
         MainActivity a = (MainActivity) StartApp.start();
         MenuItem search = item(a, a.getString(android.R.string.search_go));
         search.expandActionView();
@@ -54,7 +44,7 @@ public class MainSearchDiagnosisTest {
 
     @Test
     public void diagnosisOpensForTheSelectedServer() {
-        String guid = add("node");
+        String guid = MainListJobsTest.add("node");
         MmkvManager.setSelectServer(guid);
         MainActivity a = (MainActivity) StartApp.start();
         MenuItem diag = item(a, a.getString(com.valrero.proxy.R.string.node_diagnosis_title));
