@@ -528,8 +528,9 @@ class MainActivity : ThemedActivity() {
         /** A drag ended: the stored list takes the shown order in the places the shown servers held. */
         fun onDragFinished() {
             val stored = MmkvManager.decodeServerList()
-            val places = servers.map { stored.indexOf(it) }.filter { it >= 0 }.sorted()
-            places.forEachIndexed { i, place -> stored[place] = servers[i] }
+            val shown = servers.filter { it in stored } // a swiped row may be gone from the store already
+            val places = shown.map { stored.indexOf(it) }.sorted()
+            places.forEachIndexed { i, place -> stored[place] = shown[i] }
             MmkvManager.saveServerGuids(stored)
         }
         fun notifyItemsReset(payload: Any?) = notifyDataSetChanged()

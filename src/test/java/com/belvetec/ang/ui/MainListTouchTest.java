@@ -61,6 +61,16 @@ public class MainListTouchTest {
         assertEquals("a", remarks(a.getServerAdapter().getGuids(), 2));
     }
 
+    @Test
+    public void dragEndAfterSwipeKeepsTheRemoval() {
+        start();
+        List<String> stored = MmkvManager.decodeServerList();
+        stored.remove(0); // the swipe's RemoveConfigTask ran before ItemTouchHelper's clearView; the shown list still has it
+        MmkvManager.saveServerGuids(stored);
+        callback.clearView(list, list.findViewHolderForAdapterPosition(1));
+        assertEquals(stored, MmkvManager.decodeServerList());
+    }
+
     private void swipeFirst() throws InterruptedException {
         list.layout(0, 0, 1080, 4000);
         callback.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.START); // not the selected "c"
