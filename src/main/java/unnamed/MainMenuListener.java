@@ -176,7 +176,54 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                 mainActivity.exportAll();
                 break;
             case 15:
-                TcpPingTask.pingAll(mainActivity.getViewModel());
+                TestProgressDialog dialog = mainActivity.createTestDialog("tcping_test_dialog");
+                FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+                fragmentManager.getClass();
+                dialog.show(fragmentManager, "tcping_test_dialog");
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getMain(), null, (scope, cont) -> mainActivity.getRoutine().showTestProgress((kotlin.coroutines.Continuation) cont), 2);
+                VpnConnectionManager viewModel = mainActivity.getViewModel();
+                Job job = viewModel.getCoroutineJobs().getCoroutineContext().get(Job.Key);
+                if (job != null) {
+                    kotlinx.coroutines.JobKt.cancelChildren(job, (java.util.concurrent.CancellationException) null);
+                }
+                SocketTracker.INSTANCE.reset();
+                viewModel.setStopping(true);
+                Iterable iterable = (Iterable) viewModel.copyServerCaches();
+                ArrayList arrayList = new ArrayList();
+                Iterator it = iterable.iterator();
+                while (it.hasNext()) {
+                    arrayList.add(((ServersCache) it.next()).getGuid());
+                }
+                Job resetJob = CoroutineUtils.launch(viewModel.getCoroutineJobs(), null, null, (scope, cont) -> {
+                    ProfileManager.deleteProfiles(arrayList);
+                    return kotlin.Unit.INSTANCE;
+                }, 3);
+                viewModel.getActiveIdSet().clear();
+                int size = arrayList.size();
+                Bundle bundle2 = new Bundle();
+                bundle2.putInt("node_count", size);
+                bundle2.putString("test_type", "tcp_ping");
+                Analytics.logEvent("speed_test", bundle2);
+                viewModel.getErrorFlow().setValue(-1);
+                viewModel.getConfigFlow().setValue(0);
+                List listCopyServerCaches = viewModel.copyServerCaches();
+                int size2 = listCopyServerCaches.size();
+                long jElapsedRealtime = SystemClock.elapsedRealtime();
+                if (size2 == 0) {
+                    viewModel.setStopping(false);
+                    TestResultReporter.reportFinished(0, 0, 0, 0, "tcp_ping", 0L, true);
+                } else {
+                    AtomicInteger atomicInteger = new AtomicInteger(0);
+                    AtomicInteger atomicInteger2 = new AtomicInteger(0);
+                    AtomicInteger atomicInteger3 = new AtomicInteger(0);
+                    AtomicInteger atomicInteger4 = new AtomicInteger(0);
+                    // At most 50 ping workers share the server list
+                    int iMin = Math.min(50, size2);
+                    while (i2 < iMin) {
+                        CoroutineUtils.launch(viewModel.getCoroutineJobs(), null, null, new ServerPingLoop(resetJob, atomicInteger4, size2, listCopyServerCaches, atomicInteger2, viewModel, atomicInteger3, atomicInteger, jElapsedRealtime), 3);
+                        i2++;
+                    }
+                }
                 break;
             case 16:
                 String string2 = mainActivity.getString(R.string.connection_test_testing_count, Integer.valueOf(mainActivity.getViewModel().getTestingCount()));
@@ -208,32 +255,33 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
             case 20:
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
                 dialogBuilder.setMessage(R.string.del_config_comfirm);
-                dialogBuilder.setPositiveButton(android.R.string.ok, (d, w) -> mainActivity.removeAllServers());
+                dialogBuilder.setPositiveButton(android.R.string.ok, new ExportDialogClickListener(mainActivity, 0));
                 dialogBuilder.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder.show();
                 break;
             case 21:
                 AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(mainActivity);
                 dialogBuilder2.setMessage(R.string.del_config_comfirm);
-                dialogBuilder2.setPositiveButton(android.R.string.ok, (d, w) -> mainActivity.removeDuplicateServers());
+                dialogBuilder2.setPositiveButton(android.R.string.ok, new ExportDialogClickListener(mainActivity, 2));
                 dialogBuilder2.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder2.show();
                 break;
             case 22:
                 AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(mainActivity);
                 dialogBuilder3.setMessage(R.string.del_invalid_config_comfirm);
-                dialogBuilder3.setPositiveButton(android.R.string.ok, (d, w) -> mainActivity.removeInvalidServers());
+                dialogBuilder3.setPositiveButton(android.R.string.ok, new ExportDialogClickListener(mainActivity, 1));
                 dialogBuilder3.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder3.show();
                 break;
             case 23:
-                mainActivity.sortByTestResults();
+                CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new MainActivityCoroutine(mainActivity, null, 8), 2);
                 break;
             case 24:
                 String subscriptionId = mainActivity.getViewModel().getSubscriptionId();
                 if (CheckUtils.areEqual(subscriptionId, "a27d426449a14c7c83b72e08d457cab1")) {
                     Context applicationContext = mainActivity.getApplicationContext();
                     applicationContext.getClass();
+                    CoroutineUtils.refreshSubscriptions(applicationContext);
                     ToastUtils.showToast(mainActivity, R.string.refreshing_subscription_status);
                 } else {
                     Snackbar previousBar = mainActivity.messageBar;
@@ -246,7 +294,7 @@ public final class MainMenuListener implements MenuEventListener, ResultListener
                     mainActivity.messageBar = messageBar;
                     messageBar.setDuration(-2);
                     messageBar.show();
-                    mainActivity.updateSubscriptions();
+                    CoroutineUtils.launch(LifecycleScopes.scopeOf(mainActivity), Dispatchers.getIO(), null, new SuspendBlock(mainActivity, null, null, 6), 2);
                 }
                 break;
             default:

@@ -12,6 +12,7 @@ import com.belvetec.ang.StartApp;
 import com.belvetec.ang.dto.EConfigType;
 import com.belvetec.ang.dto.ProfileItem;
 import com.belvetec.ang.handler.MmkvManager;
+import com.valrero.proxy.R;
 
 import java.net.ServerSocket;
 
@@ -53,10 +54,43 @@ public class TcpPingTest {
             }
             assertFalse(activity.getViewModel().isStopping());
             assertEquals(3, activity.getViewModel().getErrorFlow().getValue());
+            shadowOf(Looper.getMainLooper()).idle();
+            // the progress bar and its dialog go when all are done
+            assertEquals(null, activity.progressDialog);
+            assertTrue(activity.progressIndicator.getDialog() == null || !activity.progressIndicator.getDialog().isShowing());
             // all three measured; on loopback the connect takes 0-few ms, never the failure value
             assertTrue(MmkvManager.getAffiliationInfo(open).getTestDelayMillis() >= 0);
             assertEquals(-1, MmkvManager.getAffiliationInfo(shut).getTestDelayMillis());
             assertEquals(-1, MmkvManager.getAffiliationInfo(noPort).getTestDelayMillis());
+        }
+    }
+
+    /** Stop on the progress dialog ends the running test: the dialog goes and a server still connecting gets no result. */
+    @Test
+    public void stopEndsARunningPingAll() throws Exception {
+        try (ServerSocket full = new ServerSocket(0, 1)) {
+            java.util.List<java.net.Socket> queued = new java.util.ArrayList<>();
+            for (int i = 0; i < 3; i++) { java.net.Socket s = new java.net.Socket(); try { s.connect(full.getLocalSocketAddress(), 200); } catch (Exception e) { } queued.add(s); }
+            String hanging = server("hanging", full.getLocalPort());
+            MmkvManager.encodeServerTestDelayMillis(hanging, 99);
+            MainActivity activity = (MainActivity) StartApp.start();
+            Bundle pick = new Bundle();
+            pick.putString("menu_item", "PING_ALL");
+            activity.onMenuItemSelected(pick);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog dialog = activity.progressIndicator.getDialog();
+            assertTrue(dialog.isShowing() && activity.progressDialog.isShown());
+            Thread.sleep(300);
+            assertEquals(0, MmkvManager.getAffiliationInfo(hanging).getTestDelayMillis());
+            activity.progressDialog.getView().findViewById(R.id.snackbar_action).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+            assertFalse(activity.getViewModel().isStopping());
+            Thread.sleep(300);
+            // the worker stuck in its connect ended at once, with no result stored
+            assertFalse(kotlin.sequences.SequencesKt.any(activity.getViewModel().getCoroutineJobs().getCoroutineContext().get(kotlinx.coroutines.Job.Key).getChildren()));
+            assertEquals(0, MmkvManager.getAffiliationInfo(hanging).getTestDelayMillis());
+            for (java.net.Socket s : queued) s.close();
         }
     }
 }
