@@ -28,7 +28,7 @@ import unnamed.VpnManager2;
 /** A policy group connects as a balancer over its members, a proxy chain dials its members in turn, and both pass the real-delay test. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChainTest {
-    static String save(EConfigType type, String name, String chain) {
+    public static String save(EConfigType type, String name, String chain) {
         ProfileItem p = ProfileItem.Companion.create(type);
         p.setRemarks(name);
         p.setServer("127.0.0.1");

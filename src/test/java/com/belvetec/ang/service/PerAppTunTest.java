@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.belvetec.ang.StartApp;
 import com.belvetec.ang.dto.EConfigType;
-import com.belvetec.ang.dto.ProfileItem;
 import com.belvetec.ang.handler.MmkvManager;
 import com.valrero.proxy.R;
 
@@ -27,10 +26,7 @@ import org.robolectric.annotation.Config;
 public class PerAppTunTest {
     @Test
     public void perAppAndBypassLanReachTheTunBuilder() {
-        ProfileItem p = ProfileItem.Companion.create(EConfigType.SOCKS);
-        p.setServer("127.0.0.1");
-        p.setServerPort("1080");
-        MmkvManager.setSelectServer(MmkvManager.encodeServerConfig("", p));
+        MmkvManager.setSelectServer(GroupChainTest.save(EConfigType.SOCKS, "", null));
         MmkvManager.settings().encode("pref_per_app_proxy", true);
         MmkvManager.settings().encode("pref_per_app_proxy_set", Set.of("org.example.browser"));
         MmkvManager.settings().encode("pref_vpn_bypass_lan", "1");

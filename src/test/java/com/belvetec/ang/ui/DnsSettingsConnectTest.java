@@ -10,7 +10,6 @@ import androidx.preference.EditTextPreference;
 
 import com.belvetec.ang.StartApp;
 import com.belvetec.ang.dto.EConfigType;
-import com.belvetec.ang.dto.ProfileItem;
 import com.belvetec.ang.handler.MmkvManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,10 +27,7 @@ import unnamed.VpnManager2;
 public class DnsSettingsConnectTest {
     @Test
     public void changedDnsSettingsReachTheConnectConfig() {
-        ProfileItem p = ProfileItem.Companion.create(EConfigType.SOCKS);
-        p.setServer("127.0.0.1");
-        p.setServerPort("1080");
-        MmkvManager.setSelectServer(MmkvManager.encodeServerConfig("", p));
+        MmkvManager.setSelectServer(com.belvetec.ang.service.GroupChainTest.save(EConfigType.SOCKS, "", null));
         MmkvManager.settings().encode("pref_mode", "Proxy only");
         MainActivity main = (MainActivity) StartApp.start();
         main.onDrawerItemSelected(R.id.settings);

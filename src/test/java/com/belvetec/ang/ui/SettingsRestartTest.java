@@ -11,7 +11,6 @@ import androidx.preference.CheckBoxPreference;
 
 import com.belvetec.ang.StartApp;
 import com.belvetec.ang.dto.EConfigType;
-import com.belvetec.ang.dto.ProfileItem;
 import com.belvetec.ang.handler.MmkvManager;
 import com.belvetec.ang.service.V2RayProxyOnlyService;
 import com.valrero.proxy.R;
@@ -31,10 +30,7 @@ import unnamed.VpnManager2;
 public class SettingsRestartTest {
     @Test
     public void changeWhileConnectedRestartsWithNewConfig() {
-        ProfileItem p = ProfileItem.Companion.create(EConfigType.SOCKS);
-        p.setServer("127.0.0.1");
-        p.setServerPort("1080");
-        MmkvManager.setSelectServer(MmkvManager.encodeServerConfig("", p));
+        MmkvManager.setSelectServer(com.belvetec.ang.service.GroupChainTest.save(EConfigType.SOCKS, "", null));
         MmkvManager.settings().encode("pref_mode", "Proxy only");
         MainActivity main = (MainActivity) StartApp.start();
         main.findViewById(R.id.start_button).performClick();
