@@ -178,9 +178,9 @@ class SubscriptionsActivity : BaseActivity() {
         }
     }
 
-    /** Refreshes the membership; with Play neither connected nor connecting (Retry on the error card) it connects again. */
+    /** Refreshes the membership; where the loading view is up with no Play connection under way (Retry on the error card), Play is connected again. */
     fun refreshSubscriptionStatus() {
-        if (!isBillingReady() && !billingConnecting) startBillingConnection()
+        if (binding.progressLayout.visibility == View.VISIBLE && !billingConnecting) startBillingConnection()
         verifyMembership(isBillingReady())
     }
 

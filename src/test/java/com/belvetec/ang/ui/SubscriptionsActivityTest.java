@@ -28,10 +28,9 @@ public class SubscriptionsActivityTest {
         assertEquals(View.VISIBLE, a.binding.errorLayout.getVisibility());
         assertFalse(a.views.btnSubscribe.isEnabled());
         assertEquals(View.GONE, a.binding.statusLayout.getVisibility());
-        long tries = a.connectionGeneration;
         a.views.btnRetry.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(tries + 1, a.connectionGeneration);
+        assertEquals(2, a.connectionGeneration); // one connection at start, one for Retry
         assertEquals(View.VISIBLE, a.binding.errorLayout.getVisibility());
         assertEquals(View.GONE, a.binding.progressLayout.getVisibility());
     }
