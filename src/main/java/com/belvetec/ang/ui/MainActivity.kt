@@ -287,6 +287,7 @@ class MainActivity : ThemedActivity() {
     override fun onDestroy() {
         runCatching { unregisterReceiver(stateReceiver) }
         runCatching { unregisterReceiver(actionReceiver) }
+        billingClient?.let { releaseBillingClient(it) }
         super.onDestroy()
     }
 

@@ -28,6 +28,15 @@ import unnamed.ConnectivityUtils;
 @RunWith(RobolectricTestRunner.class)
 public class MainBillingTest {
     @Test
+    public void recreatedScreenKeepsOnePlayConnection() {
+        MainActivity main = (MainActivity) StartApp.start();
+        int bound = shadowOf(main.getApplication()).getBoundServiceConnections().size();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(bound, shadowOf(main.getApplication()).getBoundServiceConnections().size());
+    }
+
+    @Test
     public void lostConnectionEnqueuesVerification() throws Exception {
         AccountServer server = AccountServer.start(0);
         System.setProperty("ang.api.base", "http://127.0.0.1:" + server.port());
