@@ -178,7 +178,11 @@ class SubscriptionsActivity : BaseActivity() {
         }
     }
 
-    fun refreshSubscriptionStatus() = verifyMembership(isBillingReady())
+    /** Refreshes the membership; where the loading view is up with no Play connection under way (Retry on the error card), Play is connected again. */
+    fun refreshSubscriptionStatus() {
+        if (binding.progressLayout.visibility == View.VISIBLE && !billingConnecting) startBillingConnection()
+        verifyMembership(isBillingReady())
+    }
 
     fun showSubscriptionState(state: SubscriptionState, manual: Boolean, purchased: Boolean) {
         binding.statusLayout.visibility = View.VISIBLE

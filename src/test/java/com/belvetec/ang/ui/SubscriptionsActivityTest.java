@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Without Google Play the membership screen shows the unavailable card and offers no purchase. */
+/** Without Google Play the membership screen shows the unavailable card and offers no purchase; Retry tries Play again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SubscriptionsActivityTest {
@@ -28,5 +28,10 @@ public class SubscriptionsActivityTest {
         assertEquals(View.VISIBLE, a.binding.errorLayout.getVisibility());
         assertFalse(a.views.btnSubscribe.isEnabled());
         assertEquals(View.GONE, a.binding.statusLayout.getVisibility());
+        a.views.btnRetry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, a.connectionGeneration); // one connection at start, one for Retry
+        assertEquals(View.VISIBLE, a.binding.errorLayout.getVisibility());
+        assertEquals(View.GONE, a.binding.progressLayout.getVisibility());
     }
 }
