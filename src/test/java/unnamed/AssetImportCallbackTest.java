@@ -53,7 +53,7 @@ public class AssetImportCallbackTest {
         pick(a, 2, new Intent().setData(Uri.fromFile(src)));
         assertEquals("rules", new String(Files.readAllBytes(new File(a.assetDir(), "my.dat").toPath())));
         assertEquals(stored + 1, MmkvManager.decodeAssetUrls().size());
-        assertTrue(a.assets.stream().anyMatch(p -> p.getSecond().getRemarks().equals("my.dat")));
+        assertTrue(a.assets.stream().anyMatch(p -> p.getSecond().getRemarks().equals("my.dat") && p.getSecond().getUrl().equals("file")));
         pick(a, 2, new Intent().setData(Uri.fromFile(src)));
         assertEquals(stored + 1, MmkvManager.decodeAssetUrls().size());
         assertEquals(a.getString(R.string.msg_remark_is_duplicate), ShadowToast.getTextOfLatestToast());

@@ -114,10 +114,10 @@ class UserAssetActivity : BaseActivity() {
         adapter.notifyDataSetChanged()
     }
 
-    /** Downloads every listed asset into the asset folder; returns how many succeeded. */
+    /** Downloads every listed asset that has a URL (an imported file is stored as "file") into the asset folder; returns how many succeeded. */
     suspend fun downloadAssets(): Int {
         binding.pbWaiting.visibility = View.VISIBLE
-        val items = ArrayList(assets)
+        val items = assets.filter { it.second.url != "file" }
         val ok = withContext(Dispatchers.IO) {
             items.count { (id, item) ->
                 runCatching {
@@ -146,7 +146,7 @@ class UserAssetActivity : BaseActivity() {
         if (MmkvManager.decodeAssetUrls().any { it.second.remarks == name }) return AssetCopyResult.DUPLICATE
         return runCatching {
             contentResolver.openInputStream(uri)!!.use { i -> File(assetDir(), File(name).name).outputStream().use { i.copyTo(it) } }
-            MmkvManager.saveAssetUrl(id, AssetUrlItem(name, uri.toString()))
+            MmkvManager.saveAssetUrl(id, AssetUrlItem(name, "file"))
             AssetCopyResult.SUCCESS
         }.getOrDefault(AssetCopyResult.FAILED)
     }
