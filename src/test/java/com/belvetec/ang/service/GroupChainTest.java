@@ -51,6 +51,8 @@ public class GroupChainTest {
         Intent started = nextStarted(V2RayProxyOnlyService.class);
         Robolectric.buildService(V2RayProxyOnlyService.class, started).create().startCommand(0, 1);
         assertTrue(VpnManager2.isRunning());
+        // the core reads its assets where the asset screen downloads them
+        assertEquals(RuntimeEnvironment.getApplication().getExternalFilesDir("assets").getAbsolutePath(), libv2ray.Libv2ray.envPath);
         return JsonParser.parseString(VpnManager2.config).getAsJsonObject();
     }
 
