@@ -36,13 +36,14 @@ public final class V2rayConfigBuilder {
 
     private V2rayConfigBuilder() { }
 
-    /** The server's stored raw config, or one built from its fields (a policy group balances over its members, a proxy chain dials each member through the one before); source and callback are not needed (the store has the server). */
+    /** A custom server's stored raw config, or one built from its fields (a policy group balances over its members, a proxy chain dials each member through the one before); source and callback are not needed (the store has the server). */
     public static ConfigResult buildConfig(Context context, String guid, Object source, Object callback) {
         MMKV s = MmkvManager.settings();
         int socks = num(s.decodeString("pref_socks_port"), 10808);
         String raw = MmkvManager.readCustomConfig(guid);
-        if (raw != null && !raw.trim().isEmpty()) return new ConfigResult(true, guid, raw, socks);
         ProfileItem p = MmkvManager.decodeServerConfig(guid);
+        // only a custom server's stored text is a core config; an imported WireGuard file's is kept as it came
+        if (raw != null && !raw.trim().isEmpty() && p != null && p.getConfigType() == EConfigType.CUSTOM) return new ConfigResult(true, guid, raw, socks);
         List<JsonObject> proxies = p == null || p.getConfigType() == null ? null : proxyOutbounds(p, s.decodeBool("pref_allow_insecure", false));
         if (proxies == null || proxies.isEmpty()) return new ConfigResult(false, guid, "");
         boolean ipv6 = s.decodeBool("pref_ipv6_enabled", false), localDns = s.decodeBool("pref_local_dns_enabled", true),

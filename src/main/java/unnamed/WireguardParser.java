@@ -68,7 +68,7 @@ public final class WireguardParser extends ShareLinkCodec {
             return null;
         }
         ProfileItem item = ProfileItem.Companion.create(EConfigType.WIREGUARD);
-        item.setRemarks("none");
+        item.setRemarks(endpoint);
         item.setServer(StringUtils.removeSurrounding(endpoint.substring(0, colon), "[", "]"));
         item.setServerPort(String.valueOf(port));
         item.setSecretKey(iface.get("privatekey"));

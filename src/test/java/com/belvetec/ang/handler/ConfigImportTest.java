@@ -1,6 +1,7 @@
 package com.belvetec.ang.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -9,16 +10,23 @@ import android.os.Bundle;
 
 import com.belvetec.ang.StartApp;
 import com.belvetec.ang.dto.EConfigType;
+import com.belvetec.ang.service.GroupChainTest;
+import com.belvetec.ang.service.V2RayProxyOnlyService;
 import com.belvetec.ang.ui.MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valrero.proxy.R;
 import unnamed.Base64Util;
+import unnamed.VpnManager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The main screen's clipboard import takes a Base64 list, a full JSON config, a WireGuard file and an array of JSON configs. */
+/** The main screen's clipboard import takes a Base64 list, a full JSON config, a WireGuard file and an array of JSON configs; the WireGuard server connects. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigImportTest {
     static final String JSON = "{\"remarks\":\"JS\",\"inbounds\":[{\"protocol\":\"socks\",\"port\":10808}],"
@@ -47,5 +55,21 @@ public class ConfigImportTest {
         assertEquals(JSON, MmkvManager.readRawProfile(custom));
         assertEquals(1, guids.stream().filter(g -> ProfileManager.n(g).getConfigType() == EConfigType.WIREGUARD).count());
         paste(a, "[" + JSON.replace("j.example", "k.example") + "]", 5);
+
+        // the WireGuard server, named by its endpoint, connects (proxy only) with a wireguard outbound built from the file
+        String wg = guids.stream().filter(g -> ProfileManager.n(g).getConfigType() == EConfigType.WIREGUARD).findFirst().get();
+        assertEquals("w.example:51820", ProfileManager.n(wg).getRemarks());
+        MmkvManager.settings().encode("pref_mode", "Proxy only");
+        MmkvManager.setSelectServer(wg);
+        a.findViewById(R.id.start_button).performClick();
+        Robolectric.buildService(V2RayProxyOnlyService.class, GroupChainTest.nextStarted(V2RayProxyOnlyService.class)).create().startCommand(0, 1);
+        assertTrue(VpnManager2.isRunning());
+        JsonObject out = JsonParser.parseString(VpnManager2.config).getAsJsonObject().getAsJsonArray("outbounds").get(0).getAsJsonObject();
+        assertEquals("wireguard", out.get("protocol").getAsString());
+        JsonObject settings = out.getAsJsonObject("settings"), peer = settings.getAsJsonArray("peers").get(0).getAsJsonObject();
+        assertEquals("cHJpdmF0ZQ==", settings.get("secretKey").getAsString());
+        assertEquals("cHVibGlj", peer.get("publicKey").getAsString());
+        assertEquals("w.example:51820", peer.get("endpoint").getAsString());
+        ((unnamed.VpnServiceHost) VpnManager2.getRunningService()).stopService();
     }
 }
