@@ -4,7 +4,7 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.UserMessagingPlatform;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** A loaded consent form: shown while its request is the current one; its dismissal ends the request. */
+/** A loaded consent form: shown while its request is the current one; its dismissal ends the request (the callback hands it on to the screen's dismissal listener). */
 public final class ConsentTask implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final int kind;
     public final AtomicBoolean token;
@@ -24,7 +24,6 @@ public final class ConsentTask implements UserMessagingPlatform.OnConsentFormLoa
         controller.cancelTimeout();
         form.show(controller.activity, error -> {
             controller.idle = true;
-            controller.onFormDismissed(error);
             if (error == null) callback.onContinue(); else callback.onError(error);
         });
     }

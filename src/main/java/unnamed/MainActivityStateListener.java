@@ -1,12 +1,15 @@
 package unnamed;
 
-import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableDeferred;
 import android.app.Application;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 import com.belvetec.ang.AngApplication;
 import com.belvetec.ang.ui.MainActivity;
 
-public final class MainActivityStateListener implements PrivacyOptionsListener {
+public final class MainActivityStateListener implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
     public final long eventType;
 
@@ -16,7 +19,7 @@ public final class MainActivityStateListener implements PrivacyOptionsListener {
     }
 
     @Override
-    public final void onStateChanged(PrivacyResult result) {
+    public final void onConsentFormDismissed(FormError result) {
         // Only the result of the current request is handled
         if (this.eventType != ConsentFormController.globalGeneration) {
             return;
@@ -30,7 +33,7 @@ public final class MainActivityStateListener implements PrivacyOptionsListener {
                 if (consentFormController != null) {
                     consentFormController.onFormDismissed(result);
                 }
-                mainActivity.consentGranted = result != null && (result.code == 2 || result.code == 4);
+                mainActivity.consentGranted = result != null && (result.getErrorCode() == 2 || result.getErrorCode() == 4);
                 if (AdRequestGate.INSTANCE.hasUmpConsent(mainActivity)) {
                     Application application = mainActivity.getApplication();
                     AngApplication angApplication = application instanceof AngApplication ? (AngApplication) application : null;
@@ -39,14 +42,14 @@ public final class MainActivityStateListener implements PrivacyOptionsListener {
                     }
                     mainActivity.loadAds();
                 }
-                Job timeoutJob = mainActivity.consentResultJob;
+                CompletableDeferred<Boolean> timeoutJob = mainActivity.consentResultJob;
                 if (timeoutJob != null) {
                     timeoutJob.complete(Boolean.valueOf(mainActivity.canRequestAds()));
                     return;
                 }
                 return;
             }
-            Job timeoutJob2 = mainActivity.consentResultJob;
+            CompletableDeferred<Boolean> timeoutJob2 = mainActivity.consentResultJob;
             if (timeoutJob2 != null) {
                 timeoutJob2.complete(Boolean.TRUE);
             }

@@ -55,6 +55,10 @@ import unnamed.AdEventLogger
 import unnamed.AdLoadListener
 import unnamed.AdManager
 import unnamed.ConsentFormController
+import unnamed.ConsentCallback
+import unnamed.MainActivityStateListener
+import com.google.android.ump.FormError
+import kotlinx.coroutines.CompletableDeferred
 import unnamed.LoadGuard
 
 /** The main screen: the stored servers by subscription, the selected one marked, and the connect button. */
@@ -183,7 +187,9 @@ class MainActivity : ThemedActivity() {
     @JvmField val undoManager = unnamed.UndoManager(this)
     fun showMessage(text: String) = ToastUtils.showSuccess(this, text)
     fun retryImport() = menuListener.onMenuItemSelected(Bundle().apply { putString("menu_item", MenuAction.IMPORT_CLIPBOARD.name) })
-    companion object { @JvmField var companionMarker = 0; @JvmField var instanceCount = 0; @JvmField var classMarker = 0; @JvmField var REQUEST_CODE = 0; @JvmField var CLASS_INIT_TOKEN = 0; @JvmField var adState = 0 }
+    companion object { @JvmField var companionMarker = 0; @JvmField var instanceCount = 0; @JvmField var classMarker = 0; @JvmField var REQUEST_CODE = 0; @JvmField var CLASS_INIT_TOKEN = 0; @JvmField var adState = 0
+        /** Members see no ads, so their consent result loads none. */
+        @JvmStatic fun isConsentBypassed() = ConnectivityUtils.isEntitled() }
     fun finishStart(fromUser: Boolean, refresh: Boolean) { setConnectionState(if (VpnManager2.isRunning()) ConnectionState.Connected else ConnectionState.Stopped, fromUser); if (refresh) refreshList() }
     @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
     val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 2).onResult(it) }
@@ -208,6 +214,29 @@ class MainActivity : ThemedActivity() {
                 }
             }
         }
+    }
+
+    // The consent request at start (ConsentFormController) and what the first commit's MainActivityStateListener, which hears
+    // its end, uses of the screen: it records the result and loads ads after.
+    @JvmField var consentController: ConsentFormController? = null
+    @JvmField var awaitingConsentResult = false
+    @JvmField var consentFormOpen = false
+    @JvmField var consentGranted = false
+    @JvmField var consentResultJob: CompletableDeferred<Boolean>? = null
+    fun isActivityActive() = !isFinishing && !isDestroyed
+    fun canHandleConsentResult() = !isChangingConfigurations
+    fun canRequestAds() = consentController?.canRequestAds() == true
+    fun loadAds() = preloadRewardedAd()
+    fun requestConsent() {
+        val controller = consentController ?: ConsentFormController(this).also { consentController = it }
+        val listener = MainActivityStateListener(ConsentFormController.globalGeneration, this)
+        awaitingConsentResult = true
+        consentFormOpen = true
+        consentResultJob = CompletableDeferred()
+        ConsentFormController.`requestForm$default`(controller, object : ConsentCallback {
+            override fun onContinue() = listener.onConsentFormDismissed(null)
+            override fun onError(error: FormError) = listener.onConsentFormDismissed(error)
+        }, false, false, 6)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -241,6 +270,7 @@ class MainActivity : ThemedActivity() {
         startBillingConnection()
         for (collect in listOf<suspend () -> Unit>(routine::collectLocks, routine::collectSubscriptions, routine::collectProgressFlow,
             routine::collectStateFlow, routine::collectVpnFlow, routine::collectMutableState)) lifecycleScope.launch { collect() }
+        requestConsent()
     }
 
     override fun onResume() {
