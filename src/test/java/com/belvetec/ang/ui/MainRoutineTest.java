@@ -45,7 +45,8 @@ public class MainRoutineTest {
         Dialog dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            dialog = ShadowDialog.getLatestDialog();
+            // the prompt, not the consent form that the start may show beside it
+            dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().orElse(null);
             Thread.sleep(20);
         }
         assertTrue(activity.startupVerified);

@@ -2,7 +2,7 @@ package com.belvetec.ang.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -59,8 +59,9 @@ public class ShareMenuTest {
     @Test
     public void unknownServerSharesNothing() {
         MainActivity a = (MainActivity) StartApp.start();
+        Dialog atStart = ShadowDialog.getLatestDialog(); // the consent form, where the start asked for consent
         new ShareMenuHost(a).share("no-such-guid", 0);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(atStart, ShadowDialog.getLatestDialog());
         assertEquals(a.getString(R.string.toast_failure), ShadowToast.getTextOfLatestToast());
     }
 }
