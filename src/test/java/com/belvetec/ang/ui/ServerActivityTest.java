@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.belvetec.ang.dto.EConfigType;
 import com.belvetec.ang.dto.ProfileItem;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A trojan server is created, refused while its address is empty, saved, and shown again for editing. */
+/** A trojan server is created, refused while its address is empty, saved (with its REALITY short id), and shown again for editing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ServerActivityTest {
@@ -38,6 +40,9 @@ public class ServerActivityTest {
         assertFalse(a.saveServer());
         assertEquals(before, MmkvManager.decodeServerList().size());
         set(a, R.id.et_address, "example.org");
+        assertEquals(View.GONE, a.findViewById(R.id.lay_short_id).getVisibility());
+        ((Spinner) a.findViewById(R.id.sp_stream_security)).setSelection(2);
+        set(a, R.id.et_short_id, "ab12");
         assertTrue(a.saveServer());
         String guid = MmkvManager.decodeServerList().get(0);
         ProfileItem p = MmkvManager.decodeServerConfig(guid);
@@ -46,6 +51,7 @@ public class ServerActivityTest {
         assertEquals("443", p.getServerPort());
         assertEquals("secret", p.getPassword());
         assertEquals("tcp", p.getNetwork());
+        assertEquals("ab12", p.getShortId());
 
         ServerActivity edit = Robolectric.buildActivity(ServerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ServerActivity.class).putExtra("guid", guid)).setup().get();
