@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
+import androidx.preference.CheckBoxPreference
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -22,9 +23,16 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import unnamed.BaseActivity
 import unnamed.ConsentFormController
+import unnamed.PreferenceLookup
+import unnamed.PreferenceLookup2
+import unnamed.ResultUtils
 import unnamed.SettingsViewModel
 
 /** The settings screen: one preference list kept in the settings store that the service reads. */
@@ -56,26 +64,61 @@ class SettingsActivity : BaseActivity() {
 
             @JvmField val RETRY_DELAYS = ConsentFormController.RETRY_DELAYS
 
+            // The three ad-privacy steps are written as their compiled state machines: the step's frame
+            // (Settings*Continuation) holds its place and locals; a resumed frame calls the step again with
+            // its label's sign bit set and the step carries on from there.
+
+            /** Runs [step] with [frame] as its caller: the step's value, or COROUTINE_SUSPENDED until it resumes [frame]. */
+            private fun <T> suspendIn(frame: Continuation<Any?>, step: suspend () -> T): Any? = step.startCoroutineUninterceptedOrReturn(frame)
+
             /** Loads the consent form; PrivacyFormCallback resumes with the form, its load error, or none when no form is needed. */
-            @JvmStatic suspend fun loadPrivacyForm(fragment: SettingsFragment, activity: SettingsActivity, controller: ConsentFormController, info: ConsentInformation): LoadedPrivacyForm =
-                suspendCancellableCoroutine { c ->
-                    val callback = PrivacyFormCallback(c)
-                    if (!info.isConsentFormAvailable || !controller.isActivityAlive) callback.onEmpty()
-                    else UserMessagingPlatform.loadConsentForm(activity, callback::onLoaded, callback::onLoadFailed)
+            @JvmStatic fun loadPrivacyForm(fragment: SettingsFragment, activity: SettingsActivity?, controller: ConsentFormController?, info: ConsentInformation?, completion: Continuation<Any?>): Any? {
+                if (completion is SettingsLoadFormContinuation && completion.label < 0) {
+                    ResultUtils.throwOnFailure(completion.result)
+                    return completion.result
                 }
+                val frame = SettingsLoadFormContinuation(fragment, completion)
+                frame.label = 1
+                return suspendIn(frame) {
+                    suspendCancellableCoroutine<LoadedPrivacyForm> { c ->
+                        val callback = PrivacyFormCallback(c)
+                        if (!info!!.isConsentFormAvailable || !controller!!.isActivityAlive) callback.onEmpty()
+                        else UserMessagingPlatform.loadConsentForm(activity!!, callback::onLoaded, callback::onLoadFailed)
+                    }
+                }
+            }
 
             /** Shows the loaded form, or else the privacy options form, trying again while the SDK says it is still loading. */
-            @JvmStatic suspend fun presentPrivacyForm(fragment: SettingsFragment, activity: SettingsActivity, info: ConsentInformation, controller: ConsentFormController, form: ConsentForm?): PrivacyFormStatus {
-                if (form == null && info.privacyOptionsRequirementStatus != ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) return PrivacyFormStatus.UNAVAILABLE
-                for (delayMillis in RETRY_DELAYS + 0L) {
-                    val state = CompletableDeferred<PrivacyFormStatus>()
-                    val listener = ConsentLoadListener(state, controller, activity, form)
-                    if (form != null) form.show(activity, listener) else controller.showForm(activity, listener)
-                    val status = state.await()
-                    if (status != PrivacyFormStatus.PRELOADING) return status
-                    delay(delayMillis)
+            @JvmStatic fun presentPrivacyForm(fragment: SettingsFragment, activity: SettingsActivity?, info: ConsentInformation?, controller: ConsentFormController?, form: ConsentForm?, completion: Continuation<Any?>): Any? {
+                val frame: SettingsPresentFormContinuation
+                if (completion is SettingsPresentFormContinuation && completion.label < 0) {
+                    frame = completion
+                    frame.label -= Int.MIN_VALUE
+                } else {
+                    if (form == null && info!!.privacyOptionsRequirementStatus != ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) return PrivacyFormStatus.UNAVAILABLE
+                    frame = SettingsPresentFormContinuation(fragment, completion)
+                    frame.activity = activity; frame.consentInfo = info; frame.controller = controller; frame.form = form
+                    frame.delays = RETRY_DELAYS + 0L
+                    frame.count = frame.delays.size
                 }
-                return PrivacyFormStatus.FAILED
+                while (true) {
+                    ResultUtils.throwOnFailure(frame.result)
+                    if (frame.label == 1) {
+                        // The form was closed: its status, unless the SDK was still loading it; then wait and show it again.
+                        if (frame.result != PrivacyFormStatus.PRELOADING) return frame.result
+                        frame.label = 2
+                        frame.result = suspendIn(frame) { delay(frame.delayMillis) }
+                    } else {
+                        if (frame.index == frame.count) return PrivacyFormStatus.FAILED
+                        frame.delayMillis = frame.delays[frame.index++]
+                        val state = CompletableDeferred<PrivacyFormStatus>()
+                        val listener = ConsentLoadListener(state, frame.controller, frame.activity, frame.form)
+                        if (frame.form != null) frame.form.show(frame.activity, listener) else frame.controller.showForm(frame.activity, listener)
+                        frame.label = 1
+                        frame.result = suspendIn(frame) { state.await() }
+                    }
+                    if (frame.result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                }
             }
         }
 
@@ -91,16 +134,33 @@ class SettingsActivity : BaseActivity() {
 
         fun <T : Preference> lookupPreference(key: String): T? = findPreference(key)
 
+        // Preferences looked up on first use, each by its PreferenceLookup / PreferenceLookup2 case.
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> pref(case: Int) = lazy(PreferenceLookup(this, case) as () -> T)
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> pref2(case: Int) = lazy(PreferenceLookup2(this, case) as () -> T)
+        private val realPingConcurrency: EditTextPreference? by pref(1)
+        private val hevTunnelRwTimeout: EditTextPreference? by pref(6)
+        private val localDnsPort: EditTextPreference? by pref(10)
+        private val muxConcurrency: EditTextPreference? by pref2(4)
+        private val muxXudpConcurrency: EditTextPreference? by pref2(5)
+        private val autoUpdateCheck: CheckBoxPreference? by pref2(12)
+        private val autoUpdateInterval: EditTextPreference? by pref2(13)
+        private val socksPort: EditTextPreference? by pref2(20)
+
         fun adPrivacyPreference(): Preference? = findPreference("pref_ad_privacy")
 
-        /** Asks the consent SDK for the current consent state; a network failure (codes 2, 4) is retried after RETRY_DELAYS. Null on success. */
-        suspend fun awaitConsentUpdate(activity: SettingsActivity, controller: ConsentFormController, info: ConsentInformation, params: ConsentRequestParameters): FormError? {
-            for (i in 0..RETRY_DELAYS.size) {
-                val error = suspendCancellableCoroutine<FormError?> { c -> info.requestConsentInfoUpdate(activity, params, { c.resume(null) }, { c.resume(it) }) }
-                if (error == null || (error.errorCode != 2 && error.errorCode != 4) || i == RETRY_DELAYS.size || !controller.isActivityAlive) return error
-                delay(RETRY_DELAYS[i])
+        /** Asks the consent SDK for the current consent state: null on success, else its error (its frame holds no retry). */
+        fun awaitConsentUpdate(activity: SettingsActivity?, controller: ConsentFormController?, info: ConsentInformation?, params: ConsentRequestParameters?, completion: Continuation<Any?>): Any? {
+            if (completion is SettingsAwaitConsentContinuation && completion.label < 0) {
+                ResultUtils.throwOnFailure(completion.result)
+                return completion.result
             }
-            return null
+            val frame = SettingsAwaitConsentContinuation(this, completion)
+            frame.label = 1
+            return suspendIn(frame) {
+                suspendCancellableCoroutine<FormError?> { c -> info!!.requestConsentInfoUpdate(activity!!, params!!, { c.resume(null) }, { c.resume(it) }) }
+            }
         }
 
         /** The ad-privacy entry: updates the consent state, then shows the consent or privacy options form; one request at a time. */
@@ -115,9 +175,10 @@ class SettingsActivity : BaseActivity() {
             var summary: Int? = R.string.privacy_options_retry
             try {
                 val info = controller.consentInfo
-                if (awaitConsentUpdate(activity, controller, info, ConsentRequestParameters.Builder().build()) == null) {
-                    val loaded = loadPrivacyForm(this, activity, controller, info)
-                    if (loaded.error == null) summary = when (presentPrivacyForm(this, activity, info, controller, loaded.form)) {
+                val params = ConsentRequestParameters.Builder().build()
+                if (suspendCoroutineUninterceptedOrReturn { awaitConsentUpdate(activity, controller, info, params, it) } == null) {
+                    val loaded = suspendCoroutineUninterceptedOrReturn { loadPrivacyForm(this, activity, controller, info, it) } as LoadedPrivacyForm
+                    if (loaded.error == null) summary = when (suspendCoroutineUninterceptedOrReturn { presentPrivacyForm(this, activity, info, controller, loaded.form, it) }) {
                         PrivacyFormStatus.FAILED, PrivacyFormStatus.NETWORK_FAILURE -> R.string.privacy_options_retry
                         PrivacyFormStatus.UNAVAILABLE -> R.string.privacy_options_unavailable
                         else -> null
@@ -135,13 +196,13 @@ class SettingsActivity : BaseActivity() {
             preferenceManager.preferenceDataStore = Store
             addPreferencesFromResource(R.xml.pref_settings)
             val numbers = Preference.OnPreferenceChangeListener { _, v -> v.toString().isEmpty() || v.toString().toIntOrNull()?.let { it in 1..65535 } == true }
-            for (k in listOf("pref_socks_port", "pref_local_dns_port", "pref_vpn_mtu", "pref_real_ping_concurrency", "pref_mux_concurrency", "pref_mux_xudp_concurrency", "pref_auto_update_interval", "pref_hev_tunnel_rw_timeout"))
-                findPreference<EditTextPreference>(k)?.onPreferenceChangeListener = numbers
-            findPreference<Preference>("pref_auto_update_interval")?.setOnPreferenceChangeListener { _, v ->
+            for (p in listOf(socksPort, localDnsPort, findPreference("pref_vpn_mtu"), realPingConcurrency, muxConcurrency, muxXudpConcurrency, autoUpdateInterval, hevTunnelRwTimeout))
+                p?.onPreferenceChangeListener = numbers
+            autoUpdateInterval?.setOnPreferenceChangeListener { _, v ->
                 v.toString().toLongOrNull()?.takeIf { it >= 15 } != null
             }
             adPrivacyPreference()?.setOnPreferenceClickListener { p -> lifecycleScope.launch { openAdPrivacy(p) }; true }
-            findPreference<Preference>("pref_auto_update_subscription")?.setOnPreferenceChangeListener { _, v ->
+            autoUpdateCheck?.setOnPreferenceChangeListener { _, v ->
                 scheduleUpdate(v == true); true
             }
         }

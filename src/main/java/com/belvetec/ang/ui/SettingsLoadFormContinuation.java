@@ -1,5 +1,6 @@
 package com.belvetec.ang.ui;
 
+import kotlin.coroutines.Continuation;
 import unnamed.ContinuationFrame;
 import unnamed.PendingContinuation;
 
@@ -9,7 +10,7 @@ public final class SettingsLoadFormContinuation extends ContinuationFrame {
     public int label;
     public final SettingsActivity.SettingsFragment this$0;
 
-    public SettingsLoadFormContinuation(SettingsActivity.SettingsFragment settingsFragment, ContinuationFrame continuation) {
+    public SettingsLoadFormContinuation(SettingsActivity.SettingsFragment settingsFragment, Continuation continuation) {
         super(continuation);
         this.this$0 = settingsFragment;
     }

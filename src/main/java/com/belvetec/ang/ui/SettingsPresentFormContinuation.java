@@ -3,6 +3,7 @@ package com.belvetec.ang.ui;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 
+import kotlin.coroutines.Continuation;
 import unnamed.ConsentFormController;
 import unnamed.ContinuationFrame;
 
@@ -19,7 +20,7 @@ public final class SettingsPresentFormContinuation extends ContinuationFrame {
     public int count;
     public final SettingsActivity.SettingsFragment this$0;
 
-    public SettingsPresentFormContinuation(SettingsActivity.SettingsFragment settingsFragment, ContinuationFrame continuation) {
+    public SettingsPresentFormContinuation(SettingsActivity.SettingsFragment settingsFragment, Continuation continuation) {
         super(continuation);
         this.this$0 = settingsFragment;
     }

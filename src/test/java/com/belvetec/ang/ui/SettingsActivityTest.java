@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Changing preferences on the settings screen writes the settings store; a bad port is refused. */
+/** Changing preferences on the settings screen writes the settings store; a bad port (socks, local DNS) is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingsActivityTest {
@@ -34,6 +34,7 @@ public class SettingsActivityTest {
         assertTrue(MmkvManager.settings().decodeBool("pref_mux_enabled", false));
         EditTextPreference port = f.lookupPreference("pref_socks_port");
         assertFalse(port.callChangeListener("70000"));
+        assertFalse(((EditTextPreference) f.lookupPreference("pref_local_dns_port")).callChangeListener("70000"));
         port.setText("10810");
         assertEquals("10810", MmkvManager.settings().decodeString("pref_socks_port"));
     }
