@@ -190,8 +190,10 @@ class MainActivity : ThemedActivity() {
     val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 3).onResult(it) }
     val subSettingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 4).onResult(it) }
     val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 5).onResult(it) }
+    /** A picked photo is read by a PhotoPickerViewModel of its own (a picker delivers one text only): its text is imported. */
     val qrImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        uri?.let { ServerScreens.decodeQr(this, it) }?.let { importBatchConfig(it) } ?: uri?.let { ToastUtils.show(this, R.string.toast_decoding_failed) }
+        val picker = { ViewModelProvider(this)["photo_picker_" + android.os.SystemClock.elapsedRealtimeNanos(), unnamed.PhotoPickerViewModel::class.java] }
+        uri?.let { ServerScreens.readPhoto(this, picker(), it, { text -> importBatchConfig(text) }) { res -> ToastUtils.show(this, res) } }
     }
 
     /** The service's state messages: 11/31 running, 12/41 stopped, 32 failed to start (content: the message); 81 a subscription updated. */
@@ -224,6 +226,12 @@ class MainActivity : ThemedActivity() {
         binding.serverList.adapter = serverAdapter
         // Rows are dragged and swiped through the first commit's list callback.
         androidx.recyclerview.widget.ItemTouchHelper(unnamed.ItemTouchCallback(this)).attachToRecyclerView(binding.serverList)
+        // The list's gesture detector: a double tap scrolls to the top (the first commit's DoubleTapListener).
+        val gestures = android.view.GestureDetector(this, android.view.GestureDetector.SimpleOnGestureListener())
+        gestures.setOnDoubleTapListener(unnamed.DoubleTapListener(this))
+        binding.serverList.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: android.view.MotionEvent): Boolean { gestures.onTouchEvent(e); return false }
+        })
         // The view model's list and traffic reach the screen through the first commit's flow handler.
         viewModel.listUpdates.observe(this) { MainActionHandler(this, 0).invoke(viewModel.copyServerIds()) }
         viewModel.connectedLazy.value.observe(this) { MainActionHandler(this, 5).invoke(it) }
@@ -386,7 +394,7 @@ class MainActivity : ThemedActivity() {
                 ?.takeIf { ok && it.isNotBlank() }?.let { importBatchConfig(it) } ?: refreshList()
             PurchaseState.CHOOSE_FILE -> result.data?.data?.takeIf { ok }?.let { uri ->
                 val text = runCatching { contentResolver.openInputStream(uri)?.use { it.bufferedReader().readText() } }.getOrNull()
-                if (text.isNullOrBlank()) ToastUtils.show(this, R.string.toast_config_file_invalid) else importBatchConfig(text)
+                unnamed.CoroutineUtils.launch(unnamed.LifecycleScopes.scopeOf(this), null, null, unnamed.OpenConfigCoroutine(text, this, null), 3)
             }
             else -> refreshList()
         }

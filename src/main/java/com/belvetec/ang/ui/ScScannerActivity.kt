@@ -10,12 +10,14 @@ import com.valrero.proxy.R
 import io.github.g00fy2.quickie.QRResult
 import io.github.g00fy2.quickie.ScanQRCode
 import unnamed.BaseActivity
+import unnamed.PhotoPickerViewModel
 import unnamed.ScannerViewModel
 import unnamed.ToastUtils
 
 /** The scan shortcut: reads a QR code (camera, else a picture), imports it and opens the main screen. */
 class ScScannerActivity : BaseActivity() {
     val viewModel: ScannerViewModel by lazy { ViewModelProvider(this)[ScannerViewModel::class.java] }
+    val photoPicker: PhotoPickerViewModel by lazy { ViewModelProvider(this)[PhotoPickerViewModel::class.java] }
     val scanLauncher = createScanLauncher()
     val pickImageLauncher = createPickImageLauncher()
     val permissionLauncher = createPermissionLauncher()
@@ -44,12 +46,9 @@ class ScScannerActivity : BaseActivity() {
         }
     }
 
-    fun onPicture(uri: Uri) {
-        val text = ServerScreens.decodeQr(this, uri)
-        if (text.isNullOrEmpty()) {
-            ToastUtils.show(this, R.string.toast_decoding_failed)
-            finish()
-        } else importText(text)
+    fun onPicture(uri: Uri) = ServerScreens.readPhoto(this, photoPicker, uri, { importText(it) }) {
+        ToastUtils.show(this, it)
+        finish()
     }
 
     fun importText(text: String) = viewModel.importText(text)

@@ -6,11 +6,13 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
 import com.belvetec.ang.databinding.ActivityScannerBinding
 import com.valrero.proxy.R
 import io.github.g00fy2.quickie.QRResult
 import io.github.g00fy2.quickie.ScanQRCode
 import unnamed.BaseActivity
+import unnamed.PhotoPickerViewModel
 
 /** Reads a QR code, from the camera or from a picture, and hands its text back as SCAN_RESULT. */
 class ScannerActivity : BaseActivity() {
@@ -23,6 +25,7 @@ class ScannerActivity : BaseActivity() {
     lateinit var binding: ActivityScannerBinding
     var cameraUnavailable = false
     private val scanLauncher = registerForActivityResult(ScanQRCode()) { onScan(it) }
+    val photoPicker: PhotoPickerViewModel by lazy { ViewModelProvider(this)[PhotoPickerViewModel::class.java] }
     private val pickLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { it?.let { u -> onPicture(u) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,10 +49,7 @@ class ScannerActivity : BaseActivity() {
         ServerScreens.toast(this, R.string.toast_camera_unavailable)
     }
 
-    fun onPicture(uri: Uri) {
-        val text = ServerScreens.decodeQr(this, uri)
-        if (text.isNullOrEmpty()) ServerScreens.toast(this, R.string.toast_decoding_failed) else finished(text)
-    }
+    fun onPicture(uri: Uri) = ServerScreens.readPhoto(this, photoPicker, uri, { finished(it) }) { ServerScreens.toast(this, it) }
 
     fun finished(text: String) {
         setResult(RESULT_OK, Intent().putExtra(EXTRA_RESULT, text))

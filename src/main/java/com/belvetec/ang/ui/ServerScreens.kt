@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
 import com.belvetec.ang.dto.EConfigType
 import com.belvetec.ang.dto.ProfileItem
 import com.belvetec.ang.handler.MmkvManager
@@ -18,6 +19,9 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.valrero.proxy.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import unnamed.PhotoPickerViewModel
 import unnamed.QrCodeGenerator
 
 /** What the single-server screens share: toasts, the toolbar, deleting, QR pictures and imports. */
@@ -70,10 +74,13 @@ object ServerScreens {
         }
     }
 
-    fun decodeQr(c: Context, uri: Uri): String? = try {
-        c.contentResolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it) }?.let { decodeQr(it) }
-    } catch (e: Exception) {
-        null
+    /** Reads the QR code in the photo [uri] through the first commit's [picker]: [onText] gets its text, else [onError] the failure's message. */
+    fun readPhoto(a: AppCompatActivity, picker: PhotoPickerViewModel, uri: Uri, onText: (String) -> Unit, onError: (Int) -> Unit) {
+        picker.onPhotoSelected(uri)
+        a.lifecycleScope.launch {
+            val state = picker.uiStateHolder.first { !it.busy }
+            state.configText?.let(onText) ?: state.error?.let(onError)
+        }
     }
 
     /** Shows [link] as a QR picture in a dialog. */

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvetec.ang.StartApp;
@@ -22,14 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The main list's rows are dragged and swiped through ItemTouchCallback: a drag reorders the stored list, a swipe removes a server with undo. */
+/** The main list's rows are dragged and swiped through ItemTouchCallback: a drag reorders the stored list, a swipe removes a server with undo;
+ *  a double tap on the list scrolls it to the top (DoubleTapListener). */
 @RunWith(RobolectricTestRunner.class)
 public class MainListTouchTest {
     private RecyclerView list;
     private ItemTouchHelper.Callback callback;
 
     private MainActivity start() {
-        for (String name : new String[]{"c", "b", "a"}) {
+        return start(new String[]{"c", "b", "a"});
+    }
+
+    private MainActivity start(String[] names) {
+        for (String name : names) {
             ProfileItem p = ProfileItem.Companion.create(EConfigType.SOCKS);
             p.setRemarks(name);
             p.setServer("127.0.0.1");
@@ -93,5 +101,21 @@ public class MainListTouchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(2, a.getServerAdapter().getItemCount());
         assertEquals(null, MmkvManager.decodeServerConfig(removed));
+    }
+
+    @Test
+    public void doubleTapScrollsToTop() {
+        start("abcdefghijklmnopqrstuvwxyz".split(""));
+        list.scrollToPosition(25);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        assertTrue(layout.findFirstVisibleItemPosition() > 0);
+        long t = SystemClock.uptimeMillis();
+        for (long at : new long[]{t, t + 150}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 50, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 100, 50, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, layout.findFirstCompletelyVisibleItemPosition());
     }
 }
