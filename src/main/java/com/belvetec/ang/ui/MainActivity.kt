@@ -192,8 +192,8 @@ class MainActivity : ThemedActivity() {
     val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 5).onResult(it) }
     /** A picked photo is read by a PhotoPickerViewModel of its own (a picker delivers one text only): its text is imported. */
     val qrImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        val picker = { ViewModelProvider(this)["photo_picker_" + android.os.SystemClock.elapsedRealtimeNanos(), unnamed.PhotoPickerViewModel::class.java] }
-        uri?.let { ServerScreens.readPhoto(this, picker(), it, { text -> importBatchConfig(text) }) { res -> ToastUtils.show(this, res) } }
+        if (uri != null) ServerScreens.readPhoto(this, ViewModelProvider(this)["photo_picker_" + android.os.SystemClock.elapsedRealtimeNanos(),
+            unnamed.PhotoPickerViewModel::class.java], uri, { importBatchConfig(it) }) { ToastUtils.show(this, it) }
     }
 
     /** The service's state messages: 11/31 running, 12/41 stopped, 32 failed to start (content: the message); 81 a subscription updated. */
