@@ -55,6 +55,10 @@ import unnamed.AdEventLogger
 import unnamed.AdLoadListener
 import unnamed.AdManager
 import unnamed.ConsentFormController
+import unnamed.ConsentCallback
+import unnamed.MainActivityStateListener
+import com.google.android.ump.FormError
+import kotlinx.coroutines.CompletableDeferred
 import unnamed.LoadGuard
 
 /** The main screen: the stored servers by subscription, the selected one marked, and the connect button. */
@@ -183,15 +187,19 @@ class MainActivity : ThemedActivity() {
     @JvmField val undoManager = unnamed.UndoManager(this)
     fun showMessage(text: String) = ToastUtils.showSuccess(this, text)
     fun retryImport() = menuListener.onMenuItemSelected(Bundle().apply { putString("menu_item", MenuAction.IMPORT_CLIPBOARD.name) })
-    companion object { @JvmField var companionMarker = 0; @JvmField var instanceCount = 0; @JvmField var classMarker = 0; @JvmField var REQUEST_CODE = 0; @JvmField var CLASS_INIT_TOKEN = 0; @JvmField var adState = 0 }
+    companion object { @JvmField var companionMarker = 0; @JvmField var instanceCount = 0; @JvmField var classMarker = 0; @JvmField var REQUEST_CODE = 0; @JvmField var CLASS_INIT_TOKEN = 0; @JvmField var adState = 0
+        /** Members see no ads, so their consent result loads none. */
+        @JvmStatic fun isConsentBypassed() = ConnectivityUtils.isEntitled() }
     fun finishStart(fromUser: Boolean, refresh: Boolean) { setConnectionState(if (VpnManager2.isRunning()) ConnectionState.Connected else ConnectionState.Stopped, fromUser); if (refresh) refreshList() }
     @JvmField val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 1).onResult(it) }
     val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 2).onResult(it) }
     val vpnPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 3).onResult(it) }
     val subSettingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 4).onResult(it) }
     val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MainMenuListener(this, 5).onResult(it) }
+    /** A picked photo is read by a PhotoPickerViewModel of its own (a picker delivers one text only): its text is imported. */
     val qrImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        uri?.let { ServerScreens.decodeQr(this, it) }?.let { importBatchConfig(it) } ?: uri?.let { ToastUtils.show(this, R.string.toast_decoding_failed) }
+        if (uri != null) ServerScreens.readPhoto(this, ViewModelProvider(this)["photo_picker_" + android.os.SystemClock.elapsedRealtimeNanos(),
+            unnamed.PhotoPickerViewModel::class.java], uri, { importBatchConfig(it) }) { ToastUtils.show(this, it) }
     }
 
     /** The service's state messages: 11/31 running, 12/41 stopped, 32 failed to start (content: the message); 81 a subscription updated. */
@@ -210,6 +218,29 @@ class MainActivity : ThemedActivity() {
         }
     }
 
+    // The consent request at start (ConsentFormController) and what the first commit's MainActivityStateListener, which hears
+    // its end, uses of the screen: it records the result and loads ads after.
+    @JvmField var consentController: ConsentFormController? = null
+    @JvmField var awaitingConsentResult = false
+    @JvmField var consentFormOpen = false
+    @JvmField var consentGranted = false
+    @JvmField var consentResultJob: CompletableDeferred<Boolean>? = null
+    fun isActivityActive() = !isFinishing && !isDestroyed
+    fun canHandleConsentResult() = !isChangingConfigurations
+    fun canRequestAds() = consentController?.canRequestAds() == true
+    fun loadAds() = preloadRewardedAd()
+    fun requestConsent() {
+        val controller = consentController ?: ConsentFormController(this).also { consentController = it }
+        val listener = MainActivityStateListener(ConsentFormController.globalGeneration, this)
+        awaitingConsentResult = true
+        consentFormOpen = true
+        consentResultJob = CompletableDeferred()
+        ConsentFormController.`requestForm$default`(controller, object : ConsentCallback {
+            override fun onContinue() = listener.onConsentFormDismissed(null)
+            override fun onError(error: FormError) = listener.onConsentFormDismissed(error)
+        }, false, false, 6)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -224,6 +255,12 @@ class MainActivity : ThemedActivity() {
         binding.serverList.adapter = serverAdapter
         // Rows are dragged and swiped through the first commit's list callback.
         androidx.recyclerview.widget.ItemTouchHelper(unnamed.ItemTouchCallback(this)).attachToRecyclerView(binding.serverList)
+        // The list's gesture detector: a double tap scrolls to the top (the first commit's DoubleTapListener).
+        val gestures = android.view.GestureDetector(this, android.view.GestureDetector.SimpleOnGestureListener())
+        gestures.setOnDoubleTapListener(unnamed.DoubleTapListener(this))
+        binding.serverList.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: android.view.MotionEvent): Boolean { gestures.onTouchEvent(e); return false }
+        })
         // The view model's list and traffic reach the screen through the first commit's flow handler.
         viewModel.listUpdates.observe(this) { MainActionHandler(this, 0).invoke(viewModel.copyServerIds()) }
         viewModel.connectedLazy.value.observe(this) { MainActionHandler(this, 5).invoke(it) }
@@ -241,6 +278,7 @@ class MainActivity : ThemedActivity() {
         startBillingConnection()
         for (collect in listOf<suspend () -> Unit>(routine::collectLocks, routine::collectSubscriptions, routine::collectProgressFlow,
             routine::collectStateFlow, routine::collectVpnFlow, routine::collectMutableState)) lifecycleScope.launch { collect() }
+        requestConsent()
     }
 
     override fun onResume() {
@@ -386,7 +424,7 @@ class MainActivity : ThemedActivity() {
                 ?.takeIf { ok && it.isNotBlank() }?.let { importBatchConfig(it) } ?: refreshList()
             PurchaseState.CHOOSE_FILE -> result.data?.data?.takeIf { ok }?.let { uri ->
                 val text = runCatching { contentResolver.openInputStream(uri)?.use { it.bufferedReader().readText() } }.getOrNull()
-                if (text.isNullOrBlank()) ToastUtils.show(this, R.string.toast_config_file_invalid) else importBatchConfig(text)
+                unnamed.CoroutineUtils.launch(unnamed.LifecycleScopes.scopeOf(this), null, null, unnamed.OpenConfigCoroutine(text, this, null), 3)
             }
             else -> refreshList()
         }
