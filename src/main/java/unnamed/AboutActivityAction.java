@@ -10,8 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.valrero.proxy.R;
+import com.belvetec.ang.databinding.ActivityAboutBinding;
 import com.belvetec.ang.ui.AboutActivity;
 
 import java.io.File;
@@ -33,46 +35,46 @@ public final class AboutActivityAction implements Clock {
                 int ignored = AboutActivity.STATIC_INIT;
                 View view = activity.getLayoutInflater().inflate(R.layout.activity_about, null, false);
                 int missingId = R.id.layout_backup;
-                LinearLayout layoutBackup = (LinearLayout) SubscriptionParser.findChildViewById(view, R.id.layout_backup);
+                LinearLayout layoutBackup = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_backup);
                 if (layoutBackup != null) {
                     missingId = R.id.layout_feedback;
-                    LinearLayout layoutFeedback = (LinearLayout) SubscriptionParser.findChildViewById(view, R.id.layout_feedback);
+                    LinearLayout layoutFeedback = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_feedback);
                     if (layoutFeedback != null) {
                         missingId = R.id.layout_oss_licenses;
-                        LinearLayout layoutOssLicenses = (LinearLayout) SubscriptionParser.findChildViewById(view, R.id.layout_oss_licenses);
+                        LinearLayout layoutOssLicenses = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_oss_licenses);
                         if (layoutOssLicenses != null) {
                             missingId = R.id.layout_privacy_options;
-                            LinearLayout layoutPrivacyOptions = (LinearLayout) SubscriptionParser.findChildViewById(view, R.id.layout_privacy_options);
+                            LinearLayout layoutPrivacyOptions = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_privacy_options);
                             if (layoutPrivacyOptions != null) {
                                 missingId = R.id.layout_privacy_policy;
-                                LinearLayout layoutPrivacyPolicy = (LinearLayout) SubscriptionParser.findChildViewById(view, R.id.layout_privacy_policy);
+                                LinearLayout layoutPrivacyPolicy = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_privacy_policy);
                                 if (layoutPrivacyPolicy != null) {
                                     missingId = R.id.layout_restore;
-                                    LinearLayout layoutRestore = (LinearLayout) SubscriptionParser.findChildViewById(view, R.id.layout_restore);
+                                    LinearLayout layoutRestore = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_restore);
                                     if (layoutRestore != null) {
                                         missingId = R.id.layout_share;
-                                        LinearLayout layoutShare = (LinearLayout) SubscriptionParser.findChildViewById(view, R.id.layout_share);
+                                        LinearLayout layoutShare = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_share);
                                         if (layoutShare != null) {
                                             missingId = R.id.layout_soure_ccode;
-                                            LinearLayout layoutSourceCode = (LinearLayout) SubscriptionParser.findChildViewById(view, R.id.layout_soure_ccode);
+                                            LinearLayout layoutSourceCode = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_soure_ccode);
                                             if (layoutSourceCode != null) {
                                                 missingId = R.id.layout_tg_channel;
-                                                LinearLayout layoutTgChannel = (LinearLayout) SubscriptionParser.findChildViewById(view, R.id.layout_tg_channel);
+                                                LinearLayout layoutTgChannel = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_tg_channel);
                                                 if (layoutTgChannel != null) {
                                                     missingId = R.id.layout_webdav_config_setting;
-                                                    LinearLayout layoutWebdavConfigSetting = (LinearLayout) SubscriptionParser.findChildViewById(view, R.id.layout_webdav_config_setting);
+                                                    LinearLayout layoutWebdavConfigSetting = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_webdav_config_setting);
                                                     if (layoutWebdavConfigSetting != null) {
                                                         missingId = R.id.toolbar;
-                                                        Toolbar toolbar = (Toolbar) SubscriptionParser.findChildViewById(view, R.id.toolbar);
+                                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                         if (toolbar != null) {
                                                             missingId = R.id.tv_app_id;
-                                                            TextView tvAppId = (TextView) SubscriptionParser.findChildViewById(view, R.id.tv_app_id);
+                                                            TextView tvAppId = (TextView) ViewBindings.findChildViewById(view, R.id.tv_app_id);
                                                             if (tvAppId != null) {
                                                                 missingId = R.id.tv_backup_summary;
-                                                                TextView tvBackupSummary = (TextView) SubscriptionParser.findChildViewById(view, R.id.tv_backup_summary);
+                                                                TextView tvBackupSummary = (TextView) ViewBindings.findChildViewById(view, R.id.tv_backup_summary);
                                                                 if (tvBackupSummary != null) {
                                                                     missingId = R.id.tv_version;
-                                                                    TextView tvVersion = (TextView) SubscriptionParser.findChildViewById(view, R.id.tv_version);
+                                                                    TextView tvVersion = (TextView) ViewBindings.findChildViewById(view, R.id.tv_version);
                                                                     if (tvVersion != null) {
                                                                         return new ActivityAboutBinding((LinearLayout) view, layoutBackup, layoutFeedback, layoutOssLicenses, layoutPrivacyOptions, layoutPrivacyPolicy, layoutRestore, layoutShare, layoutSourceCode, layoutTgChannel, layoutWebdavConfigSetting, toolbar, tvAppId, tvBackupSummary, tvVersion);
                                                                     }
@@ -96,19 +98,19 @@ public final class AboutActivityAction implements Clock {
                 AboutActivity activity = this.activity;
                 int ignored = AboutActivity.STATIC_INIT;
                 Long requestId = null;
-                if (!ConsentFormController.isShowing) {
-                    ConsentFormController.isShowing = true;
-                    ConsentFormController.requestCounter += 1L;
-                    requestId = ConsentFormController.requestCounter;
+                if (!ConsentFormController.isLoaded) {
+                    ConsentFormController.isLoaded = true;
+                    ConsentFormController.globalGeneration += 1L;
+                    requestId = ConsentFormController.globalGeneration;
                 }
                 if (requestId != null) {
                     long requestIdValue = requestId.longValue();
-                    activity.pendingRequestId = requestIdValue;
+                    activity.privacyRequestId = requestIdValue;
                     activity.getBinding().layoutPrivacyOptions.setEnabled(false);
                     try {
                         ((ConsentFormController) activity.consentController.getValue()).showForm(activity, new AboutPrivacyCallback(activity, requestIdValue));
                     } catch (Exception e) {
-                        activity.updatePrivacyOptionsState(false);
+                        activity.updateRetryState(false);
                         Log.e("Shadowrocket", "Failed to open privacy options", e);
                         Object[] formatArgs = {-1, e.getMessage()};
                         if (formatArgs[1] == null) {
@@ -116,7 +118,7 @@ public final class AboutActivityAction implements Clock {
                         }
                         String message = activity.getString(R.string.privacy_options_error, formatArgs[0], formatArgs[1]);
                         message.getClass();
-                        ToastUtils.showToast(activity, message);
+                        ToastUtils.showTextToast(activity, message);
                     }
                 }
                 return Unit.INSTANCE;
@@ -127,8 +129,8 @@ public final class AboutActivityAction implements Clock {
                 AdRequestGate adRequestGate = AdRequestGate.INSTANCE;
                 Context applicationContext = activity.getApplicationContext();
                 applicationContext.getClass();
-                if (!AdRequestGate.isAvailable(applicationContext)) {
-                    ToastUtils.showToastRes(activity, R.string.toast_failure);
+                if (!AdRequestGate.isWebViewAvailable(applicationContext)) {
+                    ToastUtils.showToast(activity, R.string.toast_failure);
                     return Unit.INSTANCE;
                 }
                 WebView webView;
@@ -136,7 +138,7 @@ public final class AboutActivityAction implements Clock {
                     webView = new WebView(activity);
                 } catch (Exception e) {
                     Log.e("Shadowrocket", "Failed to create WebView for licenses", e);
-                    ToastUtils.showToastRes(activity, R.string.toast_failure);
+                    ToastUtils.showToast(activity, R.string.toast_failure);
                     return Unit.INSTANCE;
                 }
                 webView.loadUrl("file:///android_asset/open_source_licenses.html");

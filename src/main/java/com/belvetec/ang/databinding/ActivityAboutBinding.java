@@ -60,7 +60,7 @@ public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   public final TextView tvVersion;
 
-  private ActivityAboutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutBackup,
+  public ActivityAboutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutBackup,
       @NonNull LinearLayout layoutFeedback, @NonNull LinearLayout layoutOssLicenses,
       @NonNull LinearLayout layoutPrivacyOptions, @NonNull LinearLayout layoutPrivacyPolicy, @NonNull LinearLayout layoutRestore,
       @NonNull LinearLayout layoutShare, @NonNull LinearLayout layoutSoureCcode,

@@ -4,10 +4,8 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.util.Log
 import android.view.View
 import android.text.InputType
-import android.webkit.WebView
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -22,10 +20,9 @@ import com.valrero.proxy.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AboutPrivacyCallback
+import unnamed.AboutActivityAction
 import unnamed.BaseActivity
 import unnamed.ConsentFormController
-import unnamed.ToastUtils
 import unnamed.WebDavBackupCoroutine
 import java.io.File
 import libv2ray.Libv2ray
@@ -72,16 +69,16 @@ class AboutActivity : BaseActivity() {
         }
     }
 
-    lateinit var binding: ActivityAboutBinding
-    @JvmField val consentController: Lazy<ConsentFormController> = lazy { ConsentFormController(this) }
+    val binding by lazy { AboutActivityAction(this, 0).invoke() as ActivityAboutBinding }
+    @JvmField val consentController: Lazy<ConsentFormController> = lazy { AboutActivityAction(this, 4).invoke() as ConsentFormController }
+    private val backupDir by lazy { AboutActivityAction(this, 3).invoke() as File }
     @JvmField var privacyRequestId: Long? = null
     private val restoreLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> if (uri != null) restore(uri) }
 
-    fun backupFile(): File = File(getExternalFilesDir("backups") ?: File(filesDir, "backups").apply { mkdirs() }, BACKUP_NAME)
+    fun backupFile(): File = File(backupDir, BACKUP_NAME)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityAboutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ServerScreens.toolbar(this, "About")
         binding.tvBackupSummary.text = backupFile().absolutePath
@@ -95,16 +92,12 @@ class AboutActivity : BaseActivity() {
         binding.layoutWebdavConfigSetting.setOnClickListener { webdavDialog() }
         // The code names no policy or source address: those rows stay hidden.
         binding.layoutPrivacyOptions.visibility = if (consentController.value.isFormRequired()) View.VISIBLE else View.GONE
-        binding.layoutPrivacyOptions.setOnClickListener { openPrivacyOptions() }
+        binding.layoutPrivacyOptions.setOnClickListener { AboutActivityAction(this, 1).invoke() }
         binding.layoutPrivacyPolicy.visibility = View.GONE
         binding.layoutSoureCcode.visibility = View.GONE
         binding.layoutFeedback.setOnClickListener { feedback() }
         binding.layoutTgChannel.setOnClickListener { open(getString(R.string.telegram_url)) }
-        binding.layoutOssLicenses.setOnClickListener {
-            val web = WebView(this)
-            web.loadUrl("file:///android_asset/open_source_licenses.html")
-            AlertDialog.Builder(this).setTitle("Open source licenses").setView(web).setPositiveButton(android.R.string.ok, null).show()
-        }
+        binding.layoutOssLicenses.setOnClickListener { AboutActivityAction(this, 2).invoke() }
         binding.tvVersion.text = "v" + versionName()
         binding.tvAppId.text = packageName
         lifecycleScope.launch { showCoreVersion() }
@@ -117,22 +110,6 @@ class AboutActivity : BaseActivity() {
     }
 
     suspend fun readCoreVersion(): Result<String> = withContext(Dispatchers.IO) { runCatching { Libv2ray.checkVersionX() } }
-
-    /** Opens the consent SDK's privacy options form; only the latest request updates the screen (AboutPrivacyCallback). */
-    private fun openPrivacyOptions() {
-        if (ConsentFormController.isLoaded) return
-        ConsentFormController.isLoaded = true
-        val id = ++ConsentFormController.globalGeneration
-        privacyRequestId = id
-        binding.layoutPrivacyOptions.isEnabled = false
-        try {
-            consentController.value.showForm(this, AboutPrivacyCallback(this, id))
-        } catch (e: Exception) {
-            updateRetryState(false)
-            Log.e("AboutActivity", "Failed to open privacy options", e)
-            ToastUtils.showTextToast(this, getString(R.string.privacy_options_error, -1, e.message ?: ""))
-        }
-    }
 
     /** Ends a privacy options request; [retry] keeps the consent retry flag set after a network failure. */
     fun updateRetryState(retry: Boolean) {

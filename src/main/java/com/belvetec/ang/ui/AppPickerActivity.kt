@@ -7,27 +7,27 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.valrero.proxy.R
-import kotlinx.coroutines.Dispatchers
+import com.belvetec.ang.databinding.ActivityAppPickerBinding
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import unnamed.AppPickerSupplier
 import unnamed.BaseActivity
 
 /** Picks apps: extra "selected_packages" in, and the chosen package names back under the same extra. */
 class AppPickerActivity : BaseActivity() {
     val adapter = PerAppProxyActivity.AppListAdapter(HashSet())
+    val binding by lazy { AppPickerSupplier(this, 0).invoke() as ActivityAppPickerBinding }
+    @Suppress("UNCHECKED_CAST")
+    private val selected by lazy { AppPickerSupplier(this, 1).invoke() as List<String> }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_app_picker)
+        setContentView(binding.root)
         title = "Apps"
-        adapter.selectedPackages.addAll(intent.getStringArrayListExtra("selected_packages").orEmpty())
-        val list = findViewById<RecyclerView>(R.id.recycler_view)!!
-        list.layoutManager = LinearLayoutManager(this)
-        list.adapter = adapter
+        adapter.selectedPackages.addAll(selected)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
         lifecycleScope.launch {
-            adapter.apps = withContext(Dispatchers.IO) { PerAppProxyActivity.loadApps(this@AppPickerActivity, adapter.selectedPackages) }
+            adapter.apps = PerAppProxyActivity.loadApps(this@AppPickerActivity, adapter.selectedPackages)
             adapter.notifyDataSetChanged()
         }
     }

@@ -2,7 +2,6 @@ package com.belvetec.ang.ui
 
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -21,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.belvetec.ang.databinding.ItemRecyclerBypassListBinding
+import unnamed.AppInfoCoroutine
 import unnamed.AppViewHolder
 import unnamed.BaseActivity
 
@@ -30,13 +30,11 @@ class PerAppProxyActivity : BaseActivity() {
         @JvmField val INIT_MARKER = 0
         @JvmField val STABLE_FLAGS = 0
 
-        /** The installed apps that use the network, selected ones first, then by name. */
-        @JvmStatic fun loadApps(c: Context, selected: Set<String>): List<AppInfo> {
-            val pm = c.packageManager
-            return pm.getInstalledApplications(0).filter { it.packageName != c.packageName }.map {
-                AppInfo(pm.getApplicationLabel(it).toString(), it.packageName, runCatching { pm.getApplicationIcon(it) }.getOrNull(), it.flags and ApplicationInfo.FLAG_SYSTEM != 0)
-            }.sortedWith(compareBy<AppInfo> { it.packageName !in selected }.thenBy { it.appName.lowercase() })
-        }
+        /** The installed apps (AppInfoCoroutine kind 0) but this one, selected ones first, then by name. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic suspend fun loadApps(c: Context, selected: Set<String>): List<AppInfo> =
+            (withContext(Dispatchers.IO) { AppInfoCoroutine(c, null, 0).invokeSuspend(Unit) } as List<AppInfo>).filter { it.packageName != c.packageName }
+                .sortedWith(compareBy<AppInfo> { it.packageName !in selected }.thenBy { it.appName.lowercase() })
     }
 
     /** A list of apps with check boxes over [selectedPackages]; a tapped row toggles through its AppViewHolder. */
@@ -77,7 +75,7 @@ class PerAppProxyActivity : BaseActivity() {
         val wait = findViewById<View>(R.id.pb_waiting)!!
         wait.visibility = View.VISIBLE
         lifecycleScope.launch {
-            allApps = withContext(Dispatchers.IO) { loadApps(this@PerAppProxyActivity, adapter.selectedPackages) }
+            allApps = loadApps(this@PerAppProxyActivity, adapter.selectedPackages)
             filterApps("")
             wait.visibility = View.GONE
         }

@@ -23,12 +23,12 @@ public class AboutCoreVersionTest {
         com.belvetec.ang.handler.MmkvManager.settings().encode("pref_mode", "VPN");
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
         a.backupFile().delete();
-        a.binding.layoutBackup.performClick();
-        for (int i = 0; i < 200 && (ShadowToast.getTextOfLatestToast() == null || !a.binding.tvVersion.getText().toString().contains("(")); i++) {
+        a.getBinding().layoutBackup.performClick();
+        for (int i = 0; i < 200 && (ShadowToast.getTextOfLatestToast() == null || !a.getBinding().tvVersion.getText().toString().contains("(")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertEquals("v10.10.68 (" + libv2ray.Libv2ray.checkVersionX() + ")", a.binding.tvVersion.getText().toString());
+        assertEquals("v10.10.68 (" + libv2ray.Libv2ray.checkVersionX() + ")", a.getBinding().tvVersion.getText().toString());
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
         assertTrue(a.backupFile().length() > 0);
     }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 
@@ -59,11 +63,17 @@ public class MembershipWaysTest {
     public void licencePageShows() throws Exception {
         MainActivity main = (MainActivity) StartApp.start();
         AboutActivity about = (AboutActivity) open(main, () -> main.onDrawerItemSelected(R.id.about));
+        ShadowWebView.setCurrentWebViewPackage(new PackageInfo()); // the device's WebView provider
         about.findViewById(R.id.layout_oss_licenses).performClick();
-        String url = shadowOf(findWeb(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getLastLoadedUrl();
+        AlertDialog page = (AlertDialog) ShadowDialog.getLatestDialog();
+        WebView web = findWeb(page.getWindow().getDecorView());
+        String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("file:///android_asset/open_source_licenses.html", url);
         try (InputStream in = about.getAssets().open(url.substring("file:///android_asset/".length()))) {
             assertTrue(new String(in.readAllBytes()).contains("Open source licenses"));
         }
+        page.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // OK closes the page and clears its WebView
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -68,7 +68,7 @@ public class WebDavBackupTest {
     /** Opens the WebDAV dialog, types the URL/user/password where given, presses a button and returns the toast. */
     private static String run(AboutActivity a, int button, String url, String password) throws Exception {
         ShadowToast.reset();
-        a.binding.layoutWebdavConfigSetting.performClick();
+        a.getBinding().layoutWebdavConfigSetting.performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         LinearLayout box = (LinearLayout) shadowOf(d).getView();
         if (url != null) { ((EditText) box.getChildAt(0)).setText(url); ((EditText) box.getChildAt(1)).setText("u"); }
