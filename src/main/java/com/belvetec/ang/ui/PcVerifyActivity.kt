@@ -211,7 +211,7 @@ class PcVerifyActivity : BaseActivity() {
         val nonce = Base64Codec.URL_SAFE.withoutPadding().encode(ByteArray(24).also { SecureRandom().nextBytes(it) })
         val auth = SubscriptionSigner.INSTANCE.createAuthorization("link", nonce, tokens.joinToString(","))
             ?: return getString(R.string.desktop_link_unavailable)
-        val request = DesktopLinkCodeRequest(tokens, nonce, auth.publicKey, auth.signature, "get")
+        val request = DesktopLinkCodeRequest(tokens, nonce, auth.publicKey, auth.signature, if (intent.getBooleanExtra("reset", false)) "reset" else "get")
         val reply = runCatching {
             ExternalEntitlementApi.executeRequest(ExternalEntitlementApi.buildPostRequest(ExternalEntitlementApi.baseUrl(), "/v1/play/$path", request), null)
         }.getOrNull()

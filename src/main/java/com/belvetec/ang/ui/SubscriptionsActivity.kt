@@ -29,6 +29,7 @@ import unnamed.ActivityBinding
 import unnamed.BaseActivity
 import unnamed.ConnectivityUtils
 import unnamed.CurrentSubscription
+import unnamed.DialogHelper
 import unnamed.EventHolder
 import unnamed.ExternalPayOrderCoroutine
 import unnamed.PurchaseQueryCoroutine
@@ -96,7 +97,10 @@ class SubscriptionsActivity : BaseActivity() {
         findViewById<View>(R.id.btn_redeem)!!.setOnClickListener(SubscriptionClickListener(this, 16))
         binding.submitButton.setOnClickListener(SubscriptionClickListener(this, 17))
         findViewById<View>(R.id.btn_external_account)!!.setOnClickListener(SubscriptionClickListener(this, 18))
-        findViewById<View>(R.id.btn_desktop_link)!!.setOnClickListener { startActivity(Intent(this, PcVerifyActivity::class.java)) }
+        listOf(R.id.btn_choose_plan, R.id.btn_help, R.id.btn_manage_subscription, R.id.btn_redeem_unavailable, R.id.btn_redeem_member, R.id.btn_account)
+            .forEachIndexed { i, id -> findViewById<View>(id)!!.setOnClickListener(SubscriptionClickListener(this, 2 + i)) }
+        views.freeAlternativeSection.setOnClickListener(SubscriptionClickListener(this, 8))
+        findViewById<View>(R.id.btn_desktop_link)!!.setOnClickListener { showDesktopLink() }
         (binding.paymentLayout as SlidingSegmentedControl).onSegmentSelected = SubscriptionsClickHandler(this, 0)
         selectPlan(2)
         startBillingConnection()
@@ -195,10 +199,17 @@ class SubscriptionsActivity : BaseActivity() {
     fun refreshDetails() = refreshSubscriptionStatus()
     fun finishLoading() { isLoading = false; manualRefresh = false; binding.refreshButton.isEnabled = true }
 
-    fun showPlanPicker() = binding.planLayout.requestFocus()
+    fun showPlanPicker() { binding.planLayout.visibility = View.VISIBLE; binding.planLayout.requestFocus() }
     fun openHelp() = SubscriptionsClickHandler(this, 10).invoke(AlertDialog.Builder(this).create())
     fun openAccount(offerBindEmail: Boolean) = startActivity(Intent(this, com.belvetec.ang.external.ExternalAccountActivity::class.java).putExtra("offer_bind_email", offerBindEmail))
-    fun resetDesktopLink(confirmed: Boolean) = startActivity(Intent(this, PcVerifyActivity::class.java))
+
+    /** The desktop link dialog (ActivityCheckLambda case 3's, without its code): the code screen, or a reset that SubscriptionsClickHandler case 4 asks first. */
+    fun showDesktopLink() = DialogHelper.showDialog(this, R.drawable.ic_action_done, getColor(android.R.color.white), getColor(R.color.color_primary),
+        getString(R.string.desktop_link_title), getString(R.string.desktop_link_message), getString(R.string.verify_code),
+        { (it as AlertDialog).dismiss(); resetDesktopLink(false) }, getString(R.string.desktop_link_reset), SubscriptionsClickHandler(this, 4), null, null, 4096)
+
+    /** Opens the desktop link code; [reset] has the server replace the code ("reset" for "get", as StartupTask asks). */
+    fun resetDesktopLink(reset: Boolean) = startActivity(Intent(this, PcVerifyActivity::class.java).putExtra("reset", reset))
 
     fun onVpnPermissionGranted() = SubscriptionClickListener(this, 14).onClick(views.btnSubscribe)
 
@@ -219,8 +230,9 @@ class SubscriptionsActivity : BaseActivity() {
         val text = order.description
         val keep = Ref.BooleanRef()
         val dialog = AlertDialog.Builder(this).setTitle(getString(R.string.external_order_no, order.orderId)).setMessage(text)
-            .setPositiveButton(R.string.external_pay_open) { _, _ -> openPaymentPage(order.paymentUrl) }
+            .setPositiveButton(R.string.external_pay_open) { _, _ -> keep.element = true; openPaymentPage(order.paymentUrl) }
             .setNegativeButton(android.R.string.cancel, null)
+            .setNeutralButton(R.string.external_account_bind) { d, _ -> SubscriptionsClickHandler(this, 7).invoke(d) }
             .setOnDismissListener(SubscriptionsDismissListener(this, keep)).show()
         activeDialog = dialog
         if (launchCheckout) openPaymentPage(order.paymentUrl)
@@ -291,6 +303,12 @@ class SubscriptionsActivity : BaseActivity() {
         val codes = withContext(Dispatchers.IO) { fetchPurchasedCodes(SubscriptionSigner.INSTANCE.installationId.orEmpty()) }
         binding.submitButton.isEnabled = true
         if (codes == null) { toast(R.string.external_codes_unreachable); return }
+        if (codes.isEmpty()) {
+            DialogHelper.showDialog(this, R.drawable.ic_about_24dp, getColor(R.color.color_primary), getColor(R.color.colorMembershipIconBackground),
+                getString(R.string.external_code_verification_title), getString(R.string.external_code_verification_message), getString(R.string.external_verify_saved_code),
+                SubscriptionsClickHandler(this, 9), getString(R.string.external_code_recovery_help), SubscriptionsClickHandler(this, 10), null, null, 0)
+            return
+        }
         AlertDialog.Builder(this).setTitle(R.string.external_purchase_history_hint)
             .setItems(codes.sortedByDescending { it.timestamp }.map { getString(R.string.external_order_no, it.purchaseNumber) + "\n" + it.purchaseCode }.toTypedArray(), null)
             .setPositiveButton(android.R.string.ok, null).show()
