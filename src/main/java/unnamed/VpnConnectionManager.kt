@@ -119,10 +119,10 @@ class VpnConnectionManager
             val matched = code
             if (matched != null) countryCode = countryNames[matched] ?: ""
         }
-        return countryCode ?: ""
+        return TranslationLoader.translateForLocale(getApplication(), countryCode)
     }
 
-    /** The menu's "show location": stores each listed server's location (its stored area, else its country code's name), then reloads the list. */
+    /** The menu's "show location": stores each listed server's location (its stored area, else its country code's name, in the user's language), then reloads the list. */
     fun showLocations() {
         val names = loadNodeCountryNames(getApplication())?.names ?: emptyMap()
         for (cache in serverCacheSnapshot()) MmkvManager.saveServerLocation(cache.guid, resolveCountryName(cache.guid, cache.profile, names))

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The menu's "show location" stores each server's location; the country filter sheet counts servers per country; picking one leaves only its servers in the main list.
+/** The menu's "show location" stores each server's location in the user's language (TranslationLoader); the country filter sheet counts servers per country; picking one leaves only its servers in the main list.
  *  The menu's "Country filter" opens the filter gate (RewardedFilterClickListener): without membership and with no ad (the stand-in never fills) it answers "ad load failed". */
 @RunWith(RobolectricTestRunner.class)
 public class CountryFilterTest {
@@ -53,7 +53,7 @@ public class CountryFilterTest {
                 activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rows = laidOut(sheet.binding.recyclerView);
         assertEquals(3, rows.getAdapter().getItemCount());
-        assertEquals("\u65e5\u672c (2)", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+        assertEquals("Japan (2)", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView).getText().toString());
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
