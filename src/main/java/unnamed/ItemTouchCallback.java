@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.belvetec.ang.handler.ProfileManager;
 import com.belvetec.ang.ui.MainActivity;
-import com.belvetec.ang.ui.MainActivity.ServerAdapter.Holder;
 
 public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     public final MainActivity activity;
@@ -38,7 +37,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
             selectionMode = SelectionMode.SELECT_AND_RESTART;
         }
         int dragFlags;
-        if (selectionMode == SelectionMode.SELECT_ONLY && (viewHolder instanceof Holder)) {
+        if (selectionMode == SelectionMode.SELECT_ONLY && (viewHolder instanceof SelectableCardViewHolder)) {
             dragFlags = 3;
         } else {
             dragFlags = 0;
@@ -54,8 +53,8 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         } else {
             selectionMode2 = SelectionMode.SELECT_AND_RESTART;
         }
-        if (selectionMode2 == SelectionMode.SELECT_ONLY && (viewHolder instanceof Holder)) {
-            String r = this.activity.getServerAdapter().getGuidAt(((Holder) viewHolder).getPosition());
+        if (selectionMode2 == SelectionMode.SELECT_ONLY && (viewHolder instanceof SelectableCardViewHolder)) {
+            String r = this.activity.getServerAdapter().getGuidAt(((SelectableCardViewHolder) viewHolder).getPosition());
             if (r != null) {
                 ProfileManager profileManager = ProfileManager.INSTANCE;
                 if (!r.equals(ProfileManager.getSelectedServer())) {
@@ -71,9 +70,9 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     public final boolean onMove(RecyclerView recyclerView, ViewHolder viewHolder, ViewHolder target) {
         recyclerView.getClass();
         viewHolder.getClass();
-        if ((viewHolder instanceof Holder) && (target instanceof Holder)) {
+        if ((viewHolder instanceof SelectableCardViewHolder) && (target instanceof SelectableCardViewHolder)) {
             int i = MainActivity.companionMarker;
-            return this.activity.getServerAdapter().moveItem(((Holder) viewHolder).getPosition(), ((Holder) target).getPosition());
+            return this.activity.getServerAdapter().moveItem(((SelectableCardViewHolder) viewHolder).getPosition(), ((SelectableCardViewHolder) target).getPosition());
         }
         return false;
     }

@@ -17,7 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ConfigParser
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belvetec.ang.databinding.ActivityMainBinding
@@ -518,7 +517,7 @@ class MainActivity : ThemedActivity() {
         lifecycleScope.launch { routine.showTestProgress() }
     }
 
-    inner class ServerAdapter : RecyclerView.Adapter<ServerAdapter.Holder>() {
+    inner class ServerAdapter : RecyclerView.Adapter<unnamed.SelectableCardViewHolder>() {
         @JvmField val servers = ArrayList<String>()
         var guids: List<String>
             get() = servers
@@ -543,24 +542,22 @@ class MainActivity : ThemedActivity() {
         }
         fun notifyItemsReset(payload: Any?) = notifyDataSetChanged()
 
-        inner class Holder(val item: ItemRecyclerMainBinding) : RecyclerView.ViewHolder(item.root)
-
         override fun getItemCount() = guids.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(ItemRecyclerMainBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            unnamed.SelectableCardViewHolder(ItemRecyclerMainBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-        override fun onBindViewHolder(holder: Holder, position: Int) {
+        override fun onBindViewHolder(holder: unnamed.SelectableCardViewHolder, position: Int) {
             val guid = guids[position]
             val profile = MmkvManager.decodeServerConfig(guid) ?: return
-            val item = holder.item
+            val item = holder.binding
             item.tvName.text = profile.remarks
             item.tvType.text = profile.configType?.name?.lowercase() ?: ""
             item.tvStatistics.text = "${profile.server ?: ""}:${profile.serverPort ?: ""}"
             item.tvSubscription.text = profile.subscriptionId?.let { MmkvManager.findItem(it)?.remarks } ?: ""
             item.tvTestResult.text = MmkvManager.getAffiliationInfo(guid)?.testDelayString ?: ""
             val selected = guid == MmkvManager.getSelectedServer()
-            item.itemBg.setBackgroundColor(if (selected) ContextCompat.getColor(this@MainActivity, R.color.colorCardSelected) else 0)
+            if (selected) holder.select() else holder.deselect()
             item.infoContainer.setOnClickListener { selectServer(guid) }
             item.layoutShare.setOnClickListener { unnamed.ShareMenuHost(this@MainActivity).show(guid) }
             item.layoutEdit.setOnClickListener { addServer((profile.configType ?: EConfigType.VMESS).value, guid) }

@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.VpnManager2;
 
-/** New servers are listed first, grouped by subscription. The main screen's list, selecting a row, and its jobs through the menu and view model: real ping all, remove invalid or duplicate servers, sort by result. */
+/** New servers are listed first, grouped by subscription. The main screen's list, selecting a row (marked as selected), and its jobs through the menu and view model: real ping all, remove invalid or duplicate servers, sort by result. */
 @RunWith(RobolectricTestRunner.class)
 public class MainListJobsTest {
     static String add(String name) {
@@ -110,6 +110,9 @@ public class MainListJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.info_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(second, MmkvManager.getSelectedServer());
+        names(activity); // the selected row is marked (SelectableCardViewHolder.select), the other cleared
+        assertEquals(activity.getColor(R.color.colorCardSelected), ((android.graphics.drawable.ColorDrawable) list.findViewHolderForAdapterPosition(0).itemView.getBackground()).getColor());
+        assertEquals(0, ((android.graphics.drawable.ColorDrawable) list.findViewHolderForAdapterPosition(1).itemView.getBackground()).getColor());
     }
 
     @Test
