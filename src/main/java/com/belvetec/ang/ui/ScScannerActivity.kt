@@ -4,12 +4,14 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import com.valrero.proxy.R
 import io.github.g00fy2.quickie.QRResult
 import io.github.g00fy2.quickie.ScanQRCode
 import unnamed.BaseActivity
+import unnamed.MergeStrategy
 import unnamed.PhotoPickerViewModel
 import unnamed.ScannerViewModel
 import unnamed.ToastUtils
@@ -18,9 +20,9 @@ import unnamed.ToastUtils
 class ScScannerActivity : BaseActivity() {
     val viewModel: ScannerViewModel by lazy { ViewModelProvider(this)[ScannerViewModel::class.java] }
     val photoPicker: PhotoPickerViewModel by lazy { ViewModelProvider(this)[PhotoPickerViewModel::class.java] }
-    val scanLauncher = createScanLauncher()
-    val pickImageLauncher = createPickImageLauncher()
-    val permissionLauncher = createPermissionLauncher()
+    @Suppress("UNCHECKED_CAST") val scanLauncher = MergeStrategy(0, this).invoke() as ActivityResultLauncher<Nothing?>
+    @Suppress("UNCHECKED_CAST") val pickImageLauncher = MergeStrategy(1, this).invoke() as ActivityResultLauncher<String>
+    @Suppress("UNCHECKED_CAST") val permissionLauncher = MergeStrategy(2, this).invoke() as ActivityResultLauncher<String>
 
     fun createScanLauncher() = registerForActivityResult(ScanQRCode()) { onScan(it) }
     fun createPickImageLauncher() = registerForActivityResult(ActivityResultContracts.GetContent()) { if (it == null) finish() else onPicture(it) }
