@@ -7,7 +7,8 @@ import com.android.billingclient.api.Purchase
 import com.belvetec.ang.external.ExternalEntitlementApi
 import com.belvetec.ang.handler.MmkvManager
 import com.belvetec.ang.util.BillingManager
-import com.google.gson.JsonParser
+import com.belvetec.ang.util.SignedVerificationResponse
+import com.belvetec.ang.util.`SubscriptionEntitlementApi$VerificationRequest`
 import java.security.SecureRandom
 import java.util.Base64
 import kotlinx.coroutines.Dispatchers
@@ -80,28 +81,24 @@ object SubscriptionVerificationSteps {
             it.purchaseState == Purchase.PurchaseState.PURCHASED && it.products.any(BillingManager.ALL_SUBSCRIPTION_SKUS::contains)
         }.map { it.purchaseToken }
         if (tokens.isEmpty()) return fetchSubscriptionCredential(context, generation ?: 0L)
-        return askServer(mapOf("purchaseTokens" to tokens))
+        return askServer { nonce -> `SubscriptionEntitlementApi$VerificationRequest`(nonce, tokens) }
     }
 
     /** Asks the server with the stored refresh credential (empty when none is stored). */
     suspend fun fetchSubscriptionCredential(context: Context, generation: Long): VerificationAnswer =
-        askServer(mapOf("refreshCredential" to (MmkvManager.settings().decodeString(CREDENTIAL) ?: "")))
+        askServer { nonce ->
+            mapOf("refreshCredential" to (MmkvManager.settings().decodeString(CREDENTIAL) ?: ""), "requestNonce" to nonce, "packageName" to "com.valrero.proxy")
+        }
 
-    /** Posts a verification request; no answer or a non-authoritative one is ServerUnavailable. */
-    private suspend fun askServer(fields: Map<String, Any>): VerificationAnswer = withContext(Dispatchers.IO) {
+    /** Posts the verification request made with a fresh nonce; no answer or a non-authoritative one is ServerUnavailable. */
+    private suspend fun askServer(request: (String) -> Any): VerificationAnswer = withContext(Dispatchers.IO) {
         val nonce = Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(24).also(SecureRandom()::nextBytes))
-        val body = fields + mapOf("requestNonce" to nonce, "packageName" to "com.valrero.proxy")
         try {
             val reply = ExternalEntitlementApi.executeRequest(
-                ExternalEntitlementApi.buildPostRequest(ExternalEntitlementApi.baseUrl(), "/v1/subscription/verify", body), null)
-            val json = JsonParser.parseString(reply.body).asJsonObject
-            if (!reply.isSuccessful || json.get("authoritative")?.asBoolean != true) return@withContext ServerUnavailable
-            Subscription(
-                json.get("entitled")?.asBoolean == true,
-                json.get("expiresAtMillis")?.takeIf { !it.isJsonNull }?.asLong ?: 0L,
-                json.get("leaseUntilMillis")?.takeIf { !it.isJsonNull }?.asLong ?: 0L,
-                json.get("productId")?.takeIf { !it.isJsonNull }?.asString,
-            )
+                ExternalEntitlementApi.buildPostRequest(ExternalEntitlementApi.baseUrl(), "/v1/subscription/verify", request(nonce)), null)
+            val answer = ExternalEntitlementApi.parser.parse(SignedVerificationResponse::class.java, reply.body)
+            if (!reply.isSuccessful || answer?.authoritative != true) return@withContext ServerUnavailable
+            Subscription(answer.entitled, answer.expiresAtMillis, answer.leaseUntilMillis, answer.productId)
         } catch (e: Exception) {
             Log.w(TAG, "Subscription verification server unavailable", e)
             ServerUnavailable

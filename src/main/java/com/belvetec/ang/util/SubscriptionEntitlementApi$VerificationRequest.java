@@ -11,7 +11,7 @@ import unnamed.CheckUtils;
 import com.google.gson.annotations.SerializedName;
 import unnamed.StringHelpers;
 
-final class SubscriptionEntitlementApi$VerificationRequest {
+public final class SubscriptionEntitlementApi$VerificationRequest {
   @SerializedName("purchaseTokens")
   private final List<String> purchaseTokens;
   @SerializedName("requestNonce")
