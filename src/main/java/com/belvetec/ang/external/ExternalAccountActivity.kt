@@ -8,9 +8,14 @@ import com.valrero.proxy.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import unnamed.ApiResult2
 import unnamed.BaseActivity
+import unnamed.ExternalAccountContinuation
 import unnamed.ExternalAccountBinding
+import unnamed.ResultUtils
 import unnamed.SubscriptionSigner
 import unnamed.SuccessResult2
 import unnamed.UnavailableResult
@@ -31,13 +36,27 @@ class ExternalAccountActivity : BaseActivity() {
         const val counter = 0
         const val stable = 0
 
-        /** Sends one account action for this installation; the reply is checked against the action. */
+        /**
+         * Sends one account action for this installation; the reply is checked against the action. Written as its
+         * compiled state machine: ExternalAccountContinuation keeps the installation and the request id while the
+         * request runs, and a resumed frame (its flags' sign bit set) calls this again for the result.
+         */
         @JvmStatic
-        suspend fun runAccountTask(activity: ExternalAccountActivity, request: ExternalAccountRequest?, requestId: Int): ApiResult2 =
-            withContext(Dispatchers.IO) {
-                val installation = SubscriptionSigner.INSTANCE.installationId ?: return@withContext UnavailableResult("unavailable")
-                ExternalAccountRedeemCoroutine(request ?: ExternalAccountRequest("status"), installation)()
+        fun runAccountTask(activity: ExternalAccountActivity, request: ExternalAccountRequest?, requestId: Int, completion: Continuation<Any?>): Any? {
+            if (completion is ExternalAccountContinuation && completion.flags < 0) {
+                ResultUtils.throwOnFailure(completion.result)
+                return completion.result
             }
+            val installation = SubscriptionSigner.INSTANCE.installationId ?: return UnavailableResult("unavailable")
+            val frame = ExternalAccountContinuation(activity, completion)
+            frame.token = installation
+            frame.savedValue = requestId
+            frame.flags = 1
+            val step: suspend () -> ApiResult2 = {
+                withContext(Dispatchers.IO) { ExternalAccountRedeemCoroutine(request ?: ExternalAccountRequest("status"), installation)() }
+            }
+            return step.startCoroutineUninterceptedOrReturn(frame)
+        }
 
         @JvmStatic
         fun showAccount(activity: ExternalAccountActivity, account: ExternalAccountResponse) = activity.showAccount(account)
@@ -73,7 +92,7 @@ class ExternalAccountActivity : BaseActivity() {
         setLoading(true)
         lifecycleScope.launch {
             try {
-                val result = runAccountTask(this@ExternalAccountActivity, request, id)
+                val result = suspendCoroutineUninterceptedOrReturn { runAccountTask(this@ExternalAccountActivity, request, id, it) } as ApiResult2
                 if (id != activeRequestId) return@launch
                 when (result) {
                     is SuccessResult2 -> onSuccess(result.account)
