@@ -28,6 +28,8 @@ class ExternalAccountActivity : BaseActivity() {
     @JvmField var activeRequestId = 0
     /** The address a sign-in code was sent to; the input then takes that code. */
     @JvmField var pendingEmail: String? = null
+    /** Opened to bind an e-mail (offer_bind_email): the first status load that finds no signed-in account asks for the address. */
+    @JvmField var autoBind = false
 
     companion object {
         const val clinitTrigger = 0
@@ -76,6 +78,7 @@ class ExternalAccountActivity : BaseActivity() {
         binding.bindButton.setOnClickListener { askEmail() }
         binding.actionButton.setOnClickListener { submit() }
         binding.manageButton.setOnClickListener { send(ExternalAccountRequest("logout")) { showAccount(it) } }
+        autoBind = intent.getBooleanExtra("offer_bind_email", false)
         reload()
     }
 
@@ -98,6 +101,7 @@ class ExternalAccountActivity : BaseActivity() {
                     is SuccessResult2 -> onSuccess(result.account)
                     is UnavailableResult -> showFailure(result)
                 }
+                if (request == null && autoBind) { autoBind = false; if (accountStatus == null) askEmail() }
             } finally {
                 if (id == activeRequestId) setLoading(false)
             }

@@ -1,9 +1,11 @@
 package com.belvetec.ang.external;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,7 +27,7 @@ import server.AccountServer;
 /**
  * The account screen asks the local account server for this installation's account; not signed in,
  * it offers to bind an e-mail, and a sign-in code request reaches the server. Replies the checks
- * don't accept are shown as unavailable.
+ * don't accept are shown as unavailable. Opened to bind an e-mail, it asks for the address once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalAccountActivityTest {
@@ -61,6 +63,7 @@ public class ExternalAccountActivityTest {
         assertEquals(unavailable, a.binding.statusText.getText().toString());
         assertEquals(View.VISIBLE, a.binding.bindButton.getVisibility());
         assertEquals(View.VISIBLE, a.binding.retryButton.getVisibility());
+        assertEquals(View.GONE, a.binding.accountInputLayout.getVisibility());
 
         a.binding.bindButton.performClick();
         a.binding.accountInput.setText("a@b.example");
@@ -71,5 +74,14 @@ public class ExternalAccountActivityTest {
         assertTrue(((Map<?, ?>) codes.get(server)).containsKey("a@b.example"));
         assertEquals(unavailable, String.valueOf(a.binding.accountInputLayout.getError()));
         assertEquals(null, a.pendingEmail);
+    }
+
+    @Test
+    public void offeredBindAsksEmailOnce() throws Exception {
+        Intent offer = new Intent(RuntimeEnvironment.getApplication(), ExternalAccountActivity.class).putExtra("offer_bind_email", true);
+        ExternalAccountActivity a = Robolectric.buildActivity(ExternalAccountActivity.class, offer).setup().get();
+        await(a);
+        assertEquals(View.VISIBLE, a.binding.accountInputLayout.getVisibility());
+        assertFalse(a.autoBind);
     }
 }
