@@ -142,7 +142,7 @@ public final class AccountServer {
                 return ok(view(email, now));
             }
             case "status":
-                return signedIn == null ? err(401, "not_signed_in") : ok(view(signedIn, now));
+                return ok(signedIn == null ? map("verified", false, "active", false, "activeUntil", 0L) : view(signedIn, now));
             case "logout":
                 if (signedIn == null) return err(401, "not_signed_in");
                 sessions.remove(device);

@@ -28,7 +28,7 @@ class ExternalAccountActivity : BaseActivity() {
     @JvmField var activeRequestId = 0
     /** The address a sign-in code was sent to; the input then takes that code. */
     @JvmField var pendingEmail: String? = null
-    /** Opened to bind an e-mail (offer_bind_email): the first status load that finds no signed-in account asks for the address. */
+    /** Opened to bind an e-mail (offer_bind_email): the first status load that answers with no signed-in account asks for the address. */
     @JvmField var autoBind = false
 
     companion object {
@@ -101,7 +101,7 @@ class ExternalAccountActivity : BaseActivity() {
                     is SuccessResult2 -> onSuccess(result.account)
                     is UnavailableResult -> showFailure(result)
                 }
-                if (request == null && autoBind) { autoBind = false; if (accountStatus == null) askEmail() }
+                if (request == null && autoBind) { autoBind = false; if (result is SuccessResult2 && accountStatus == null) askEmail() }
             } finally {
                 if (id == activeRequestId) setLoading(false)
             }

@@ -59,10 +59,8 @@ public class ExternalAccountActivityTest {
     public void notSignedInThenCodeRequest() throws Exception {
         ExternalAccountActivity a = Robolectric.buildActivity(ExternalAccountActivity.class).setup().get();
         await(a);
-        String unavailable = a.getString(R.string.external_account_unavailable);
-        assertEquals(unavailable, a.binding.statusText.getText().toString());
+        assertEquals(a.getString(R.string.external_account_bind), a.binding.statusText.getText().toString());
         assertEquals(View.VISIBLE, a.binding.bindButton.getVisibility());
-        assertEquals(View.VISIBLE, a.binding.retryButton.getVisibility());
         assertEquals(View.GONE, a.binding.accountInputLayout.getVisibility());
 
         a.binding.bindButton.performClick();
@@ -72,7 +70,7 @@ public class ExternalAccountActivityTest {
         Field codes = AccountServer.class.getDeclaredField("codes");
         codes.setAccessible(true);
         assertTrue(((Map<?, ?>) codes.get(server)).containsKey("a@b.example"));
-        assertEquals(unavailable, String.valueOf(a.binding.accountInputLayout.getError()));
+        assertEquals(a.getString(R.string.external_account_unavailable), String.valueOf(a.binding.accountInputLayout.getError()));
         assertEquals(null, a.pendingEmail);
     }
 
