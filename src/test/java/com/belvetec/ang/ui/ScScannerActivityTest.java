@@ -8,10 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.belvetec.ang.StartApp;
 import com.belvetec.ang.handler.MmkvManager;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,7 +35,14 @@ import unnamed.QrCodeGenerator;
 public class ScScannerActivityTest {
     static ScScannerActivity pick(byte[] picture) throws InterruptedException {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ScScannerActivity a = Robolectric.buildActivity(ScScannerActivity.class).setup().get();
+        return pick(null, picture);
+    }
+
+    /** Opens the screen by [intent]; a camera permission it asks for is denied; answers the picker with [picture]. */
+    static ScScannerActivity pick(Intent intent, byte[] picture) throws InterruptedException {
+        ScScannerActivity a = Robolectric.buildActivity(ScScannerActivity.class, intent).setup().get();
+        PermissionsRequest camera = shadowOf(a).getLastRequestedPermission();
+        if (camera != null) a.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
@@ -53,6 +63,18 @@ public class ScScannerActivityTest {
         QrCodeGenerator.generate(300, "trojan://secret@example.org:443#home").compress(Bitmap.CompressFormat.PNG, 100, png);
         ScScannerActivity a = pick(png.toByteArray());
         assertEquals(1, MmkvManager.decodeServerList().size());
+        assertEquals("home", MmkvManager.decodeServerConfig(MmkvManager.decodeServerList().get(0)).getRemarks());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shortcutWithoutCameraImportsPictureThenOpensMain() throws Exception {
+        StartApp.start();
+        Intent shortcut = SwitchShortcutTest.shortcut("scan");
+        assertEquals(ScScannerActivity.class.getName(), shortcut.getComponent().getClassName());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        QrCodeGenerator.generate(300, "trojan://secret@example.org:443#home").compress(Bitmap.CompressFormat.PNG, 100, png);
+        ScScannerActivity a = pick(shortcut, png.toByteArray());
         assertEquals("home", MmkvManager.decodeServerConfig(MmkvManager.decodeServerList().get(0)).getRemarks());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

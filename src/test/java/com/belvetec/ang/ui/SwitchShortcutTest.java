@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.VpnManager2;
 
-/** The launcher activity's static shortcut (label, icon, intent) switches the selected server on, then off. */
+/** The launcher activity's static switch shortcut (label, icon, intent) switches the selected server on, then off. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchShortcutTest {
     static final String NS = "http://schemas.android.com/apk/res/android";
@@ -44,23 +44,8 @@ public class SwitchShortcutTest {
         StartApp.start();
         shadowOf(app).clearStartedServices(); // the Play billing binding made at start
 
-        PackageManager pm = app.getPackageManager();
-        ActivityInfo launcher = pm.getActivityInfo(pm.getLaunchIntentForPackage(app.getPackageName()).getComponent(), PackageManager.GET_META_DATA);
-        XmlResourceParser xml = app.getResources().getXml(launcher.metaData.getInt("android.app.shortcuts"));
-        Intent shortcut = null;
-        while (xml.next() != XmlPullParser.END_DOCUMENT) {
-            if (xml.getEventType() != XmlPullParser.START_TAG) continue;
-            if (xml.getName().equals("shortcut")) {
-                assertFalse(app.getString(xml.getAttributeResourceValue(NS, "shortcutShortLabel", 0)).isEmpty());
-                assertNotEquals(0, xml.getAttributeResourceValue(NS, "icon", 0));
-            } else if (xml.getName().equals("intent")) {
-                shortcut = new Intent(xml.getAttributeValue(NS, "action"))
-                        .setClassName(xml.getAttributeValue(NS, "targetPackage"), xml.getAttributeValue(NS, "targetClass"));
-            }
-        }
-        ActivityInfo target = pm.resolveActivity(shortcut, 0).activityInfo;
-        assertTrue(target.exported);
-
+        Intent shortcut = shortcut("switch");
+        ActivityInfo target = app.getPackageManager().resolveActivity(shortcut, 0).activityInfo;
         fire(target, shortcut);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(V2RayProxyOnlyService.class.getName(), started.getComponent().getClassName());
@@ -70,6 +55,29 @@ public class SwitchShortcutTest {
         fire(target, shortcut);
         assertFalse(VpnManager2.isRunning());
         assertTrue(shadowOf(s.get()).isStoppedBySelf());
+    }
+
+    /** The launcher activity's static shortcut [id] (with a label and icon): its intent, to an exported activity. */
+    static Intent shortcut(String id) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        ActivityInfo launcher = pm.getActivityInfo(pm.getLaunchIntentForPackage(app.getPackageName()).getComponent(), PackageManager.GET_META_DATA);
+        XmlResourceParser xml = app.getResources().getXml(launcher.metaData.getInt("android.app.shortcuts"));
+        String found = null;
+        while (xml.next() != XmlPullParser.END_DOCUMENT) {
+            if (xml.getEventType() != XmlPullParser.START_TAG) continue;
+            if (xml.getName().equals("shortcut")) {
+                found = xml.getAttributeValue(NS, "shortcutId");
+                assertFalse(app.getString(xml.getAttributeResourceValue(NS, "shortcutShortLabel", 0)).isEmpty());
+                assertNotEquals(0, xml.getAttributeResourceValue(NS, "icon", 0));
+            } else if (xml.getName().equals("intent") && id.equals(found)) {
+                Intent shortcut = new Intent(xml.getAttributeValue(NS, "action"))
+                        .setClassName(xml.getAttributeValue(NS, "targetPackage"), xml.getAttributeValue(NS, "targetClass"));
+                assertTrue(pm.resolveActivity(shortcut, 0).activityInfo.exported);
+                return shortcut;
+            }
+        }
+        throw new AssertionError(id);
     }
 
     @SuppressWarnings("unchecked")
