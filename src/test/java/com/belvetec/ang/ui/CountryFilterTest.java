@@ -18,7 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The menu's "show location" stores each server's location in the user's language (TranslationLoader); the country filter sheet counts servers per country; picking one leaves only its servers in the main list.
+/** The menu's "show location" stores each server's location in the user's language (TranslationLoader); the country filter sheet counts servers per country, named in the current language; picking one leaves only its servers in the main list.
+ *  Locations stored while the phone was in Chinese ("\u65e5\u672c") are picked as "Japan" once it is in English.
  *  The menu's "Country filter" opens the filter gate (RewardedFilterClickListener): without membership and with no ad (the stand-in never fills) it answers "ad load failed". */
 @RunWith(RobolectricTestRunner.class)
 public class CountryFilterTest {
@@ -46,7 +47,9 @@ public class CountryFilterTest {
         MainActivity activity = (MainActivity) StartApp.start();
         android.os.Bundle pick = new android.os.Bundle();
         pick.putString("menu_item", "SHOW_LOCATION");
+        org.robolectric.RuntimeEnvironment.setQualifiers("zh");
         activity.getSupportFragmentManager().setFragmentResult("bottom_menu_selection", pick);
+        org.robolectric.RuntimeEnvironment.setQualifiers("en");
         activity.openCountryFilter();
         shadowOf(Looper.getMainLooper()).idle();
         BottomCountryFilterDialogFragment sheet = (BottomCountryFilterDialogFragment)
