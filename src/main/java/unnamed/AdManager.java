@@ -12,7 +12,8 @@ public final class AdManager {
     private static final HashMap<String, Long> lastRequest = new HashMap<>();
 
     public static String getSkipReason(Context context) {
-        return SystemClock.elapsedRealtime() < AdCooldownPolicy.holdUntil ? "cooldown" : null;
+        String reason = AdRequestGate.getAdUnavailableReason(context);
+        return reason != null ? reason : SystemClock.elapsedRealtime() < AdCooldownPolicy.holdUntil ? "cooldown" : null;
     }
 
     public static boolean shouldKeepAd(Context context) {

@@ -67,9 +67,13 @@ class AngApplication : Application(), Configuration.Provider {
     /** The start-up security check (package name, debugger), as the main screen runs it. */
     suspend fun awaitSecurityCheck(): unnamed.SecurityCheck.Result = unnamed.SecurityCheck.verify(this)
 
-    /** Starts the ads SDK once consent allows ad requests (the SDK stand-in serves no ad). */
+    /** Starts the ads SDK once consent allows ad requests (the SDK stand-in serves no ad); once it is up the ad gate
+     *  opens and runs the loads that waited for it (the gate's part of ActionRunner case 0, out). */
     fun initializeAds() = com.google.android.libraries.ads.mobile.sdk.MobileAds.initialize(this,
-        com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig.Builder(packageName).build(), null)
+        com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig.Builder(packageName).build()) {
+        if (unnamed.AdRequestGate.initialized.compareAndSet(false, true))
+            unnamed.AdRequestGate.pendingActions.run { toList().also { clear() } }.forEach { (it as Function0<*>)() }
+    }
 
     companion object {
         lateinit var instance: AngApplication

@@ -148,7 +148,7 @@ class MainActivity : ThemedActivity() {
         val unit = getString(R.string.reward_adUnitId)
         val skip = if (ConnectivityUtils.isEntitled()) "premium_user" else AdManager.getSkipReason(this)
         val busy = if (rewardedAd != null) "cached_ad_available" else if (rewardedPoolLoading) "already_loading"
-            else if (!AdManager.canRequest("main_rewarded")) "request_throttled" else null
+            else if (skip == null && !AdManager.canRequest("main_rewarded")) "request_throttled" else null
         if (skip != null) releaseRewardedAd(rewardedAd)
         if (skip != null || busy != null) return AdEventLogger.logSkip("main_rewarded_pool", "rewarded", skip ?: busy, unit, null, 16)
         rewardedPoolLoading = true
@@ -227,7 +227,7 @@ class MainActivity : ThemedActivity() {
     fun isActivityActive() = !isFinishing && !isDestroyed
     fun canHandleConsentResult() = !isChangingConfigurations
     fun canRequestAds() = consentController?.canRequestAds() == true
-    fun loadAds() = preloadRewardedAd()
+    fun loadAds() = unnamed.AdRequestGate.runWhenInitialized { preloadRewardedAd() }
     fun requestConsent() {
         val controller = consentController ?: ConsentFormController(this).also { consentController = it }
         val listener = MainActivityStateListener(ConsentFormController.globalGeneration, this)
