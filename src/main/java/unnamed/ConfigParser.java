@@ -85,7 +85,7 @@ public abstract class ConfigParser {
 
     public abstract void applyMatrix(we2 shapePath, float y, float z);
 
-    public abstract String decodeBytes(byte[] data, int offset, int count) throws l12;
+    public abstract String decodeBytes(byte[] data, int offset, int count) throws com.google.protobuf.InvalidProtocolBufferException;
 
     public abstract boolean isActive();
 
