@@ -327,7 +327,7 @@ public abstract class ConfigParser {
             // lookup.
             if (dramerex.gu0.d.compareAndSet(false, true)) {
                 dramerex.hh3 threadFactory = new dramerex.hh3("WebView");
-                ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, oy0.k(0L, qy0.SECONDS), TimeUnit.SECONDS,
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, oy0.k(0L, kotlin.time.DurationUnit.SECONDS), TimeUnit.SECONDS,
                         new LinkedBlockingQueue(), threadFactory);
                 pv2 executorDispatcher = new pv2(executor);
                 i16.y(c12.a(new v51(executorDispatcher)), null, null, new qh0((Application) applicationContext, null, 25), 3);

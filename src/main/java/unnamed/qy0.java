@@ -1,2 +1,0 @@
-package unnamed;
-public enum qy0 { SECONDS }
