@@ -871,9 +871,9 @@ public abstract class ConfigParser {
             builder.append(": \"");
             String text = (String) value;
             c10 empty = c10.c;
-            // A String is first encoded with the w02.a charset into a c10, so strings and byte
+            // A String is first encoded with the UTF-8 charset into a c10, so strings and byte
             // fields go through the same d12.n escaping.
-            builder.append(d12.n(new c10(text.getBytes(w02.a))));
+            builder.append(d12.n(new c10(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
             builder.append('\"');
             return;
         }
