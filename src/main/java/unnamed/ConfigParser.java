@@ -1718,7 +1718,7 @@ public abstract class ConfigParser {
             TreeMap optionMap = options.a;
             List deferrableSurfaces = Collections.unmodifiableList(surfaces);
             ArrayList targets = new ArrayList<>();
-            for (ur0 deferrable : (List<ur0>) deferrableSurfaces) {
+            for (DeferrableSurface deferrable : (List<DeferrableSurface>) deferrableSurfaces) {
                 Surface surface = (Surface) configuredSurfaces.get(deferrable);
                 if (surface != null) {
                     targets.add(surface);

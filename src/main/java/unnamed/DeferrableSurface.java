@@ -1,3 +1,3 @@
 package unnamed;
 /** A surface that may be made later. */
-public class ur0 {}
+public class DeferrableSurface {}
