@@ -1519,7 +1519,7 @@ public abstract class ConfigParser {
             builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fpsRange);
         }
         fpsRange.toString();
-        zu5.l("Camera2CaptureRequestBuilder");
+        CameraLogger.l("Camera2CaptureRequestBuilder");
     }
 
     /**
@@ -1537,7 +1537,7 @@ public abstract class ConfigParser {
                         options.f(option)
                 );
             } catch (IllegalArgumentException e) {
-                zu5.o("Camera2CaptureRequestBuilder", "CaptureRequest.Key is not supported: " + key);
+                CameraLogger.o("Camera2CaptureRequestBuilder", "CaptureRequest.Key is not supported: " + key);
             }
         }
     }
@@ -1733,10 +1733,10 @@ public abstract class ConfigParser {
                 // Template 5 (zero shutter lag) with a TotalCaptureResult available builds a
                 // reprocess request from that result.
                 if (template == 5 && captureResult != null && captureResult.g() instanceof TotalCaptureResult) {
-                    zu5.l("Camera2CaptureRequestBuilder");
+                    CameraLogger.l("Camera2CaptureRequestBuilder");
                     builder = device.createReprocessCaptureRequest((TotalCaptureResult) captureResult.g());
                 } else {
-                    zu5.l("Camera2CaptureRequestBuilder");
+                    CameraLogger.l("Camera2CaptureRequestBuilder");
                     if (template == 5) {
                         // Without a capture result, template 5 falls back to the preview template
                         // (1) for repeating requests and the still-capture template (2) for single
@@ -1764,7 +1764,7 @@ public abstract class ConfigParser {
                 if (stabilizationMode != null) {
                     builder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, stabilizationMode);
                 }
-                zu5.l("Camera2CaptureRequestBuilder");
+                CameraLogger.l("Camera2CaptureRequestBuilder");
                 io_2 orientationOption = k70.h;
                 if (optionMap.containsKey(orientationOption)) {
                     builder.set(CaptureRequest.JPEG_ORIENTATION, (Integer) options.f(orientationOption));
@@ -1861,7 +1861,7 @@ public abstract class ConfigParser {
             return null;
         }
         int template = config.c;
-        zu5.l("Camera2CaptureRequestBuilder");
+        CameraLogger.l("Camera2CaptureRequestBuilder");
         CaptureRequest.Builder builder = cameraDevice.createCaptureRequest(template);
         applyCaptureIntent(builder, template, captureIntentHelper);
         applyFpsRange(config, builder);

@@ -98,7 +98,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                     z = true;
                 }
                 vm0.m("Unexpected result from SurfaceRequest. Surface was provided twice.", z);
-                zu5.l("TextureViewImpl");
+                CameraLogger.l("TextureViewImpl");
                 ((SurfaceTexture) primary).release();
                 xm4 surfaceState = ((wm4) secondary).a;
                 if (surfaceState.j != null) {

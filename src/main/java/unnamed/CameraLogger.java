@@ -1,6 +1,6 @@
 package unnamed;
 /** Camera logging. */
-public final class zu5 {
+public final class CameraLogger {
     public static void l(String tag) {}
     public static void o(String tag, String message) { android.util.Log.w(tag, message); }
 }
