@@ -1527,7 +1527,7 @@ public abstract class ConfigParser {
      * CaptureRequest.Key. A key the device rejects with IllegalArgumentException is logged and
      * skipped, so one unsupported key does not stop the rest.
      */
-    public static void applyCameraParams(CaptureRequest.Builder builder, t43 config) {
+    public static void applyCameraParams(CaptureRequest.Builder builder, CameraOptionsBundle config) {
         bk3 options = is3.o(config).g();
         for (io_2 option : (Set<io_2>) options.e()) {
             CaptureRequest.Key key = (CaptureRequest.Key) option.c;
@@ -1714,7 +1714,7 @@ public abstract class ConfigParser {
         if (device != null) {
             ArrayList surfaces = config.a;
             int template = config.c;
-            t43 options = config.b;
+            CameraOptionsBundle options = config.b;
             TreeMap optionMap = options.a;
             List deferrableSurfaces = Collections.unmodifiableList(surfaces);
             ArrayList targets = new ArrayList<>();

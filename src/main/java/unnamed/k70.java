@@ -4,7 +4,7 @@ public final class k70 {
     public static final io_2 h = new io_2("camerax.core.captureConfig.rotation", null);
     public static final io_2 i = new io_2("camerax.core.captureConfig.jpegQuality", null);
     public final java.util.ArrayList a = new java.util.ArrayList();
-    public final t43 b = new t43();
+    public final CameraOptionsBundle b = new CameraOptionsBundle();
     public int c;
     public Object f;
     public k40 g;
