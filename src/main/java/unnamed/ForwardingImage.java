@@ -57,7 +57,7 @@ public abstract class ForwardingImage implements ex1 {
     }
 
     @Override
-    public rw1 o() {
+    public ImageInfo o() {
         return this.delegate.o();
     }
 

@@ -13,7 +13,7 @@ public interface ex1 extends AutoCloseable {
 
     Image x();
 
-    rw1 o();
+    ImageInfo o();
 
     ImagePlane[] k();
 
