@@ -1177,12 +1177,12 @@ public abstract class ConfigParser {
                 }
             }
         }
-        vt4 unknownFields = message.unknownFields;
+        UnknownFieldSet unknownFields = message.unknownFields;
         if (unknownFields != null) {
-            for (int index = 0; index < unknownFields.a; index++) {
+            for (int index = 0; index < unknownFields.count; index++) {
                 // The stored tag's low three bits hold the wire type. Shifting right by three
                 // leaves the field number, which serves as the field name here.
-                appendTextField(builder, indent, String.valueOf(unknownFields.b[index] >>> 3), unknownFields.c[index]);
+                appendTextField(builder, indent, String.valueOf(unknownFields.tags[index] >>> 3), unknownFields.values[index]);
             }
         }
     }
