@@ -32,7 +32,7 @@ public final class PlatformInfoEncoder implements ObjectEncoder {
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
 
-        wl0 value = (wl0) obj;
+        PlatformInfo value = (PlatformInfo) obj;
 
         ObjectEncoderContext context = (ObjectEncoderContext) obj2;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The operating system of a crash report: platform (a), version (b), build version (c), jailbroken (d). */
-public final class sp extends wl0 {
+public final class sp extends PlatformInfo {
     public final int a;
     public final String b;
     public final String c;

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The operating system part of a crash report's session (encoded by PlatformInfoEncoder). */
-public abstract class wl0 {
+public abstract class PlatformInfo {
 }
