@@ -320,7 +320,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
             cache.b = cache.c() - cache.d(key, remove);
             cache.b(key, remove, null);
         }
-        ((ol3) this.source).c(key, value, extras, size);
+        ((WeakMemoryCache) this.source).c(key, value, extras, size);
     }
 
     public final List loadRawEvents() {
@@ -380,7 +380,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
         return result;
     }
 
-    public EventHolder(long maxSize, ol3 fallback) {
+    public EventHolder(long maxSize, WeakMemoryCache fallback) {
         this.kind = 2;
         this.counter = maxSize;
         this.source = fallback;

@@ -85,7 +85,7 @@ public final class MemoryPressureListener implements ComponentCallbacks2 {
          bl3 cache = (bl3)loader.c.getValue();
          if (cache != null) {
             cache.a.n(level);
-            ol3 secondaryCache = cache.b;
+            WeakMemoryCache secondaryCache = cache.b;
             synchronized(secondaryCache) {
                if (level >= 10 && level != 20) {
                   secondaryCache.a();

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Where the strong memory cache hands a value too large for it (EventHolder.putWithLimit). */
-public interface ol3 {
+public interface WeakMemoryCache {
     void c(rs key, rv1 value, java.util.Map extras, long size);
 }
