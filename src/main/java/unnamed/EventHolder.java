@@ -300,7 +300,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
         }
     }
 
-    public final void putWithLimit(rs key, rv1 value, Map extras, long size) {
+    public final void putWithLimit(rs key, MemoryCacheValue value, Map extras, long size) {
         il3 cache = (il3) this.owner;
         long maxSize = cache.a;
         LinkedHashMap synchronizedMap = (LinkedHashMap) cache.c;

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A memory cache value (EventHolder.putWithLimit). */
-public class rv1 {
+public class MemoryCacheValue {
 }
