@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractStatement implements nv3 {
+public abstract class AbstractStatement implements PreparedSqlStatement {
     public final String sql;
     public boolean closed;
     public final hl1 owner;

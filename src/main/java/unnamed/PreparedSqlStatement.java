@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A prepared SQL statement of a database connection. */
-public interface nv3 {
+public interface PreparedSqlStatement {
 }
