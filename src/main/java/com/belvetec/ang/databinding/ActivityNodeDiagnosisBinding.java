@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.valrero.proxy.R;
 
-import unnamed.mv0;
+import unnamed.BindingErrors;
 
 public final class ActivityNodeDiagnosisBinding implements ViewBinding {
   @NonNull
@@ -313,7 +313,7 @@ public final class ActivityNodeDiagnosisBinding implements ViewBinding {
           tvScoreValue, tvStatePill);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    mv0.r("Missing required view with ID: ".concat(missingId));
+    BindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

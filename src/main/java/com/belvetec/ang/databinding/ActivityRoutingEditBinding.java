@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valrero.proxy.R;
 
-import unnamed.mv0;
+import unnamed.BindingErrors;
 
 public final class ActivityRoutingEditBinding implements ViewBinding {
   @NonNull
@@ -182,7 +182,7 @@ public final class ActivityRoutingEditBinding implements ViewBinding {
           etRemarks, spOutboundTag, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    mv0.r("Missing required view with ID: ".concat(missingId));
+    BindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

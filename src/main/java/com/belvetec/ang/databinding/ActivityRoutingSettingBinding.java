@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valrero.proxy.R;
 
-import unnamed.mv0;
+import unnamed.BindingErrors;
 
 public final class ActivityRoutingSettingBinding implements ViewBinding {
   @NonNull
@@ -108,7 +108,7 @@ public final class ActivityRoutingSettingBinding implements ViewBinding {
           mainContent, recyclerView, toolbar, tvDomainStrategySummary);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    mv0.r("Missing required view with ID: ".concat(missingId));
+    BindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

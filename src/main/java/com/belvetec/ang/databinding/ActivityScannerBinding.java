@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valrero.proxy.R;
 
-import unnamed.mv0;
+import unnamed.BindingErrors;
 
 public final class ActivityScannerBinding implements ViewBinding {
   @NonNull
@@ -85,7 +85,7 @@ public final class ActivityScannerBinding implements ViewBinding {
           scannerHintContainer, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    mv0.r("Missing required view with ID: ".concat(missingId));
+    BindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

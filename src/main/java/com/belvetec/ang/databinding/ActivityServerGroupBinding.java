@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valrero.proxy.R;
 
-import unnamed.mv0;
+import unnamed.BindingErrors;
 
 public final class ActivityServerGroupBinding implements ViewBinding {
   @NonNull
@@ -107,7 +107,7 @@ public final class ActivityServerGroupBinding implements ViewBinding {
           spPolicyGroupSubId, spPolicyGroupType, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    mv0.r("Missing required view with ID: ".concat(missingId));
+    BindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

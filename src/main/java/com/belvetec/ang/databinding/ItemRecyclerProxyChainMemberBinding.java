@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valrero.proxy.R;
 
-import unnamed.mv0;
+import unnamed.BindingErrors;
 
 public final class ItemRecyclerProxyChainMemberBinding implements ViewBinding {
     @NonNull
@@ -121,7 +121,7 @@ public final class ItemRecyclerProxyChainMemberBinding implements ViewBinding {
                     infoContainer, itemBg, layoutRemove, spMemberRemark, tvMemberIndex);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        mv0.r("Missing required view with ID: ".concat(missingId));
+        BindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
         return null;
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valrero.proxy.R;
 
-import unnamed.mv0;
+import unnamed.BindingErrors;
 
 public final class LayoutAddressPortBinding implements ViewBinding {
     @NonNull
@@ -80,7 +80,7 @@ public final class LayoutAddressPortBinding implements ViewBinding {
             return new LayoutAddressPortBinding((LinearLayout) rootView, etAddress, etPort, etRemarks);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        mv0.r("Missing required view with ID: ".concat(missingId));
+        BindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
         return null;
     }
 }

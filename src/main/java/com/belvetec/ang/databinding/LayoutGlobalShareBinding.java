@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valrero.proxy.R;
 
-import unnamed.mv0;
+import unnamed.BindingErrors;
 
 public final class LayoutGlobalShareBinding implements ViewBinding {
     @NonNull
@@ -131,7 +131,7 @@ public final class LayoutGlobalShareBinding implements ViewBinding {
                     tg, toolbar, version, web);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        mv0.r("Missing required view with ID: ".concat(missingId));
+        BindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
         return null;
     }
 }

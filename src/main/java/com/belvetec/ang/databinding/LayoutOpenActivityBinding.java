@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.valrero.proxy.R;
 
-import unnamed.mv0;
+import unnamed.BindingErrors;
 
 public final class LayoutOpenActivityBinding implements ViewBinding {
     @NonNull
@@ -72,7 +72,7 @@ public final class LayoutOpenActivityBinding implements ViewBinding {
             return new LayoutOpenActivityBinding((ConstraintLayout) rootView, loadingBar, status);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        mv0.r("Missing required view with ID: ".concat(missingId));
+        BindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
         return null;
     }
 }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.valrero.proxy.R;
 
-import unnamed.mv0;
+import unnamed.BindingErrors;
 
 public final class LayoutPcVerifyBinding implements ViewBinding {
     @NonNull
@@ -211,7 +211,7 @@ public final class LayoutPcVerifyBinding implements ViewBinding {
                     requirementsContent, requirementsTitle, textView02, toolbar, verifycode);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        mv0.r("Missing required view with ID: ".concat(missingId));
+        BindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
         return null;
     }
 }
