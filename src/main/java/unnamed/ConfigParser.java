@@ -977,7 +977,7 @@ public abstract class ConfigParser {
                 readExtraFields(source, extraLength, new ob5(hasZip64Extra, requiredZip64Length, size, source, compressedSize, offset,
                         modifiedAt, accessedAt, createdAt));
                 if (requiredZip64Length > 0L && !hasZip64Extra.element) {
-                    x41.f("bad zip: zip64 extra required but absent");
+                    ZipErrors.fail("bad zip: zip64 extra required but absent");
                     return null;
                 }
                 // The comment follows the extra field in the record, so it can only be read after
@@ -990,10 +990,10 @@ public abstract class ConfigParser {
                 return new lb5(path, isDirectory, comment, crc, compressedSize.element, size.element, compressionMethod, offset.element, date, time,
                         (Long) modifiedAt.element, (Long) accessedAt.element, (Long) createdAt.element, 57344);
             }
-            x41.f("bad zip: filename contains 0x00");
+            ZipErrors.fail("bad zip: filename contains 0x00");
             return null;
         }
-        x41.f("unsupported zip: general purpose bit flag=".concat(toHexString(flagBits)));
+        ZipErrors.fail("unsupported zip: general purpose bit flag=".concat(toHexString(flagBits)));
         return null;
     }
 
@@ -1001,7 +1001,7 @@ public abstract class ConfigParser {
      * Walks an extra-field block of extraLength bytes. Each record has a 2-byte id and a 2-byte
      * data size. The handler receives the id and size, and the loop then skips whatever data the
      * handler left unread. A header cut short, a value longer than the space left, or a handler
-     * that reads past its own data is reported through x41.f.
+     * that reads past its own data is reported through ZipErrors.fail.
      */
     public static final void readExtraFields(okio.BufferedSource source, int extraLength, kotlin.jvm.functions.Function2 block) throws IOException {
         okio.Buffer buffer = source.getBuffer();
@@ -1030,13 +1030,13 @@ public abstract class ConfigParser {
                         remaining = afterHeader - dataSize;
                         continue;
                     }
-                    x41.f(StringHelpers.concatIntString(headerId, "unsupported zip: too many bytes processed for "));
+                    ZipErrors.fail(StringHelpers.concatIntString(headerId, "unsupported zip: too many bytes processed for "));
                     return;
                 }
-                x41.f("bad zip: truncated value in extra field");
+                ZipErrors.fail("bad zip: truncated value in extra field");
                 return;
             }
-            x41.f("bad zip: truncated header in extra field");
+            ZipErrors.fail("bad zip: truncated header in extra field");
             break;
         }
     }
@@ -1078,7 +1078,7 @@ public abstract class ConfigParser {
                         centralEntry.g, centralEntry.h, centralEntry.i, centralEntry.j, centralEntry.k, centralEntry.l,
                         centralEntry.m, modified, accessed, created);
             }
-            x41.f("unsupported zip: general purpose bit flag=".concat(toHexString(flagBits)));
+            ZipErrors.fail("unsupported zip: general purpose bit flag=".concat(toHexString(flagBits)));
             return null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -14,16 +14,16 @@ public final class nb5 implements kotlin.jvm.functions.Function2<Integer, Long, 
     public kotlin.Unit invoke(Integer id, Long dataSize) {
         if (id != 0x5455) return kotlin.Unit.INSTANCE;
         try {
-            if (dataSize < 1L) x41.f("bad zip: extended timestamp extra too short");
+            if (dataSize < 1L) ZipErrors.fail("bad zip: extended timestamp extra too short");
             int flags = source.readByte() & 0xff;
             boolean m = (flags & 1) != 0, a = (flags & 2) != 0, c = (flags & 4) != 0;
             long need = 1L + (m ? 4L : 0L) + (a ? 4L : 0L) + (c ? 4L : 0L);
-            if (dataSize < need) x41.f("bad zip: extended timestamp extra too short");
+            if (dataSize < need) ZipErrors.fail("bad zip: extended timestamp extra too short");
             if (m) modified.element = source.readIntLe();
             if (a) accessed.element = source.readIntLe();
             if (c) created.element = source.readIntLe();
         } catch (java.io.IOException e) {
-            x41.<RuntimeException>raise(e);
+            ZipErrors.<RuntimeException>raise(e);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -17,32 +17,32 @@ public final class ob5 implements kotlin.jvm.functions.Function2<Integer, Long, 
     public kotlin.Unit invoke(Integer id, Long dataSize) {
         try {
             if (id == 1) {
-                if (hasZip64.element) x41.f("bad zip: zip64 extra repeated");
+                if (hasZip64.element) ZipErrors.fail("bad zip: zip64 extra repeated");
                 hasZip64.element = true;
-                if (dataSize < required) x41.f("bad zip: zip64 extra too short");
+                if (dataSize < required) ZipErrors.fail("bad zip: zip64 extra too short");
                 if (size.element == 4294967295L) size.element = source.readLongLe();
                 if (compressedSize.element == 4294967295L) compressedSize.element = source.readLongLe();
                 if (offset.element == 4294967295L) offset.element = source.readLongLe();
             } else if (id == 10) {
-                if (dataSize < 4L) x41.f("bad zip: NTFS extra too short");
+                if (dataSize < 4L) ZipErrors.fail("bad zip: NTFS extra too short");
                 source.skip(4L);
                 ConfigParser.readExtraFields(source, (int) (dataSize - 4L), (tag, tagSize) -> {
                     try {
                         if ((Integer) tag == 1) {
-                            if (modified.element != null) x41.f("bad zip: NTFS extra attribute tag 0x0001 repeated");
-                            if ((Long) tagSize != 24L) x41.f("bad zip: NTFS extra attribute tag 0x0001 size != 24");
+                            if (modified.element != null) ZipErrors.fail("bad zip: NTFS extra attribute tag 0x0001 repeated");
+                            if ((Long) tagSize != 24L) ZipErrors.fail("bad zip: NTFS extra attribute tag 0x0001 size != 24");
                             modified.element = source.readLongLe();
                             accessed.element = source.readLongLe();
                             created.element = source.readLongLe();
                         }
                     } catch (java.io.IOException e) {
-                        x41.<RuntimeException>raise(e);
+                        ZipErrors.<RuntimeException>raise(e);
                     }
                     return kotlin.Unit.INSTANCE;
                 });
             }
         } catch (java.io.IOException e) {
-            x41.<RuntimeException>raise(e);
+            ZipErrors.<RuntimeException>raise(e);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -3,10 +3,10 @@ package unnamed;
 import java.io.IOException;
 
 /** Zip reading errors. */
-public final class x41 {
+public final class ZipErrors {
     /** Throws an IOException with the message (undeclared, as Kotlin does). */
-    public static void f(String message) {
-        x41.<RuntimeException>raise(new IOException(message));
+    public static void fail(String message) {
+        ZipErrors.<RuntimeException>raise(new IOException(message));
     }
 
     @SuppressWarnings("unchecked")
