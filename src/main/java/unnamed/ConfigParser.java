@@ -496,7 +496,7 @@ public abstract class ConfigParser {
                 // further back than 22 + 65535 = 65558 bytes from the end. For a 100-byte file
                 // this bound is clamped to offset 0.
                 long stopOffset = Math.max(size - 65558L, 0L);
-                q41 record;
+                ZipEndRecord record;
                 int commentLength;
                 // scan backwards for the end of central directory record
                 while (true) {
@@ -521,7 +521,7 @@ public abstract class ConfigParser {
                             source.skip(4L);
                             long centralDirectoryOffset = 0xffffffffL & source.readIntLe();
                             commentLength = source.readShortLe() & 0xffff;
-                            record = new q41(entryCount, centralDirectoryOffset, commentLength);
+                            record = new ZipEndRecord(entryCount, centralDirectoryOffset, commentLength);
                             // Reading the comment bytes checks that the whole declared comment is
                             // present before the record is accepted.
                             source.readUtf8(commentLength);
@@ -567,20 +567,20 @@ public abstract class ConfigParser {
                                 // central directory offset.
                                 zip64Source.skip(8L);
                                 long centralDirectoryOffset = zip64Source.readLongLe();
-                                record = new q41(entryCount, centralDirectoryOffset, commentLength);
+                                record = new ZipEndRecord(entryCount, centralDirectoryOffset, commentLength);
                             }
                         }
                     }
                 }
                 ArrayList entries = new ArrayList<>();
-                try (okio.BufferedSource centralDirectory = okio.Okio.buffer(fileHandle.source(record.b))) {
-                    long entryCount = record.a;
+                try (okio.BufferedSource centralDirectory = okio.Okio.buffer(fileHandle.source(record.centralDirectoryOffset))) {
+                    long entryCount = record.entryCount;
                     for (long index = 0L; index < entryCount; index++) {
                         lb5 entry = readCentralDirectoryEntry(centralDirectory);
                         // An entry's local header must start before the central directory.
                         // Otherwise the entry offset is inconsistent, and reading it later would
                         // land inside the directory.
-                        if (entry.h >= record.b) {
+                        if (entry.h >= record.centralDirectoryOffset) {
                             throw new IOException("bad zip: local file header offset >= central directory offset");
                         }
                         if ((Boolean) predicate.invoke(entry)) {
