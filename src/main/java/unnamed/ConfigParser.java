@@ -576,11 +576,11 @@ public abstract class ConfigParser {
                 try (okio.BufferedSource centralDirectory = okio.Okio.buffer(fileHandle.source(record.centralDirectoryOffset))) {
                     long entryCount = record.entryCount;
                     for (long index = 0L; index < entryCount; index++) {
-                        lb5 entry = readCentralDirectoryEntry(centralDirectory);
+                        ZipArchiveEntry entry = readCentralDirectoryEntry(centralDirectory);
                         // An entry's local header must start before the central directory.
                         // Otherwise the entry offset is inconsistent, and reading it later would
                         // land inside the directory.
-                        if (entry.h >= record.centralDirectoryOffset) {
+                        if (entry.offset >= record.centralDirectoryOffset) {
                             throw new IOException("bad zip: local file header offset >= central directory offset");
                         }
                         if ((Boolean) predicate.invoke(entry)) {
@@ -924,7 +924,7 @@ public abstract class ConfigParser {
      * 0xffffffff size or offset markers have no zip64 extra field to supply the real values.
      * Fields are read in the fixed zip layout order, so each read must stay where it is.
      */
-    public static final lb5 readCentralDirectoryEntry(okio.BufferedSource source) throws IOException {
+    public static final ZipArchiveEntry readCentralDirectoryEntry(okio.BufferedSource source) throws IOException {
         int signature = source.readIntLe();
         if (signature != 33639248) {
             throw new IOException("bad zip: expected " + toHexString(33639248) + " but was " + toHexString(signature));
@@ -987,7 +987,7 @@ public abstract class ConfigParser {
                 // the archive.
                 okio.Path path = okio.Path.get("/").resolve(name);
                 boolean isDirectory = kotlin.text.StringsKt.endsWith(name, "/", false);
-                return new lb5(path, isDirectory, comment, crc, compressedSize.element, size.element, compressionMethod, offset.element, date, time,
+                return new ZipArchiveEntry(path, isDirectory, comment, crc, compressedSize.element, size.element, compressionMethod, offset.element, date, time,
                         (Long) modifiedAt.element, (Long) accessedAt.element, (Long) createdAt.element, 57344);
             }
             ZipErrors.fail("bad zip: filename contains 0x00");
@@ -1047,7 +1047,7 @@ public abstract class ConfigParser {
      * central entry with the three timestamps found in the local extra field, which the nb5
      * handler collects. Encrypted entries are rejected the same way as in the central directory.
      */
-    public static final lb5 readLocalHeader(okio.BufferedSource source, lb5 centralEntry) {
+    public static final ZipArchiveEntry readLocalHeader(okio.BufferedSource source, ZipArchiveEntry centralEntry) {
         try {
             int signature = source.readIntLe();
             if (signature != 67324752) {
@@ -1074,9 +1074,9 @@ public abstract class ConfigParser {
                 Integer modified = (Integer) modifiedAt.element;
                 Integer accessed = (Integer) accessedAt.element;
                 Integer created = (Integer) createdAt.element;
-                return new lb5(centralEntry.a, centralEntry.b, centralEntry.c, centralEntry.d, centralEntry.e, centralEntry.f,
-                        centralEntry.g, centralEntry.h, centralEntry.i, centralEntry.j, centralEntry.k, centralEntry.l,
-                        centralEntry.m, modified, accessed, created);
+                return new ZipArchiveEntry(centralEntry.canonicalPath, centralEntry.isDirectory, centralEntry.comment, centralEntry.crc, centralEntry.compressedSize, centralEntry.size,
+                        centralEntry.compressionMethod, centralEntry.offset, centralEntry.dosDate, centralEntry.dosTime, centralEntry.ntfsModified, centralEntry.ntfsAccessed,
+                        centralEntry.ntfsCreated, modified, accessed, created);
             }
             ZipErrors.fail("unsupported zip: general purpose bit flag=".concat(toHexString(flagBits)));
             return null;
@@ -1820,31 +1820,31 @@ public abstract class ConfigParser {
     public static final LinkedHashMap buildZipIndex(ArrayList entries) {
         kotlin.Pair[] pairs = new kotlin.Pair[1];
         okio.Path root = okio.Path.get("/");
-        lb5 rootEntry = new lb5(root, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532);
+        ZipArchiveEntry rootEntry = new ZipArchiveEntry(root, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532);
         pairs[0] = new kotlin.Pair(root, rootEntry);
         LinkedHashMap index = (LinkedHashMap) kotlin.collections.MapsKt.mutableMapOf(pairs);
-        for (lb5 entry : (List<lb5>) kotlin.collections.CollectionsKt.sortedWith(entries, new pb5(0))) {
+        for (ZipArchiveEntry entry : (List<ZipArchiveEntry>) kotlin.collections.CollectionsKt.sortedWith(entries, new pb5(0))) {
             // The parent links are built only when the path is new. A repeated path replaces the
             // stored entry but is not linked to its parent a second time.
-            if ((lb5) index.put(entry.a, entry) == null) {
+            if ((ZipArchiveEntry) index.put(entry.canonicalPath, entry) == null) {
                 // add missing parent directories up to one already indexed
-                lb5 child = entry;
+                ZipArchiveEntry child = entry;
                 while (true) {
-                    okio.Path childPath = child.a;
+                    okio.Path childPath = child.canonicalPath;
                     okio.Path parentPath = childPath.parent();
                     if (parentPath == null) {
                         break;
                     }
-                    lb5 parent = (lb5) index.get(parentPath);
+                    ZipArchiveEntry parent = (ZipArchiveEntry) index.get(parentPath);
                     // The climb stops at the first parent already in the index. That parent, and
                     // everything above it, is already linked.
                     if (parent != null) {
-                        parent.q.add(childPath);
+                        parent.children.add(childPath);
                         break;
                     }
-                    child = new lb5(parentPath, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532);
+                    child = new ZipArchiveEntry(parentPath, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532);
                     index.put(parentPath, child);
-                    child.q.add(childPath);
+                    child.children.add(childPath);
                 }
             }
         }

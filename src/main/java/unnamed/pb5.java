@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /** Orders zip entries by path. */
-public final class pb5 implements Comparator<lb5> {
+public final class pb5 implements Comparator<ZipArchiveEntry> {
     public final int kind;
 
     public pb5(int kind) {
@@ -11,7 +11,7 @@ public final class pb5 implements Comparator<lb5> {
     }
 
     @Override
-    public int compare(lb5 x, lb5 y) {
-        return x.a.compareTo(y.a);
+    public int compare(ZipArchiveEntry x, ZipArchiveEntry y) {
+        return x.canonicalPath.compareTo(y.canonicalPath);
     }
 }
