@@ -480,10 +480,10 @@ public abstract class ConfigParser {
      * accepted entries go into the path index built by buildZipIndex. The file handle is closed on
      * every path. On failure, any close error is attached to the original error through ls4.f.
      */
-    public static final mb5 openZip(okio.Path zipPath, okio.FileSystem fileSystem, kotlin.jvm.functions.Function1 predicate) {
+    public static final ZipArchive openZip(okio.Path zipPath, okio.FileSystem fileSystem, kotlin.jvm.functions.Function1 predicate) {
         try {
             okio.FileHandle fileHandle = fileSystem.openReadOnly(zipPath);
-            mb5 zip;
+            ZipArchive zip;
             try {
                 long size = fileHandle.size();
                 // The end record is at least 22 bytes long, so its earliest possible start is 22
@@ -589,7 +589,7 @@ public abstract class ConfigParser {
                     }
                 }
                 LinkedHashMap index = buildZipIndex(entries);
-                zip = new mb5(zipPath, fileSystem, index);
+                zip = new ZipArchive(zipPath, fileSystem, index);
             } catch (Throwable e) {
                 // The handle is closed before the error is rethrown. A failure while closing is
                 // attached to the first error, so the first error is the one that propagates.
