@@ -1044,7 +1044,7 @@ public abstract class ConfigParser {
     /**
      * Reads a local file header and positions the source just past it. With a null central entry,
      * it only skips the name and extra bytes and returns null. Otherwise it returns a copy of the
-     * central entry with the three timestamps found in the local extra field, which the nb5
+     * central entry with the three timestamps found in the local extra field, which the ExtendedTimestampReader
      * handler collects. Encrypted entries are rejected the same way as in the central directory.
      */
     public static final ZipArchiveEntry readLocalHeader(okio.BufferedSource source, ZipArchiveEntry centralEntry) {
@@ -1070,7 +1070,7 @@ public abstract class ConfigParser {
                 kotlin.jvm.internal.Ref.ObjectRef modifiedAt = new kotlin.jvm.internal.Ref.ObjectRef();
                 kotlin.jvm.internal.Ref.ObjectRef accessedAt = new kotlin.jvm.internal.Ref.ObjectRef();
                 kotlin.jvm.internal.Ref.ObjectRef createdAt = new kotlin.jvm.internal.Ref.ObjectRef();
-                readExtraFields(source, extraLength, new nb5(source, modifiedAt, accessedAt, createdAt));
+                readExtraFields(source, extraLength, new ExtendedTimestampReader(source, modifiedAt, accessedAt, createdAt));
                 Integer modified = (Integer) modifiedAt.element;
                 Integer accessed = (Integer) accessedAt.element;
                 Integer created = (Integer) createdAt.element;

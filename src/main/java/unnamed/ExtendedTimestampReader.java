@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.jvm.internal.Ref;
 
 /** Reads a local header's extended timestamp record (0x5455): modified, accessed and created seconds as flagged. */
-public final class nb5 implements kotlin.jvm.functions.Function2<Integer, Long, kotlin.Unit> {
+public final class ExtendedTimestampReader implements kotlin.jvm.functions.Function2<Integer, Long, kotlin.Unit> {
     final okio.BufferedSource source; final Ref.ObjectRef modified, accessed, created;
 
-    public nb5(okio.BufferedSource source, Ref.ObjectRef modified, Ref.ObjectRef accessed, Ref.ObjectRef created) {
+    public ExtendedTimestampReader(okio.BufferedSource source, Ref.ObjectRef modified, Ref.ObjectRef accessed, Ref.ObjectRef created) {
         this.source = source; this.modified = modified; this.accessed = accessed; this.created = created;
     }
 
