@@ -971,10 +971,10 @@ public abstract class ConfigParser {
                 kotlin.jvm.internal.Ref.ObjectRef accessedAt = new kotlin.jvm.internal.Ref.ObjectRef();
                 kotlin.jvm.internal.Ref.ObjectRef createdAt = new kotlin.jvm.internal.Ref.ObjectRef();
                 kotlin.jvm.internal.Ref.BooleanRef hasZip64Extra = new kotlin.jvm.internal.Ref.BooleanRef();
-                // The ob5 handler reads the extra records. It can replace size, compressedSize and
+                // The CentralExtraFieldReader handler reads the extra records. It can replace size, compressedSize and
                 // offset with their 64-bit values, fill the three timestamps and set
                 // hasZip64Extra.
-                readExtraFields(source, extraLength, new ob5(hasZip64Extra, requiredZip64Length, size, source, compressedSize, offset,
+                readExtraFields(source, extraLength, new CentralExtraFieldReader(hasZip64Extra, requiredZip64Length, size, source, compressedSize, offset,
                         modifiedAt, accessedAt, createdAt));
                 if (requiredZip64Length > 0L && !hasZip64Extra.element) {
                     ZipErrors.fail("bad zip: zip64 extra required but absent");

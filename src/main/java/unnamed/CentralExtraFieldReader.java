@@ -3,11 +3,11 @@ package unnamed;
 import kotlin.jvm.internal.Ref;
 
 /** Reads a central directory entry's extra records: zip64 sizes and offset (0x0001), NTFS times (0x000a). */
-public final class ob5 implements kotlin.jvm.functions.Function2<Integer, Long, kotlin.Unit> {
+public final class CentralExtraFieldReader implements kotlin.jvm.functions.Function2<Integer, Long, kotlin.Unit> {
     final Ref.BooleanRef hasZip64; final long required; final Ref.LongRef size; final okio.BufferedSource source;
     final Ref.LongRef compressedSize; final Ref.LongRef offset; final Ref.ObjectRef modified, accessed, created;
 
-    public ob5(Ref.BooleanRef hasZip64, long required, Ref.LongRef size, okio.BufferedSource source, Ref.LongRef compressedSize,
+    public CentralExtraFieldReader(Ref.BooleanRef hasZip64, long required, Ref.LongRef size, okio.BufferedSource source, Ref.LongRef compressedSize,
             Ref.LongRef offset, Ref.ObjectRef modified, Ref.ObjectRef accessed, Ref.ObjectRef created) {
         this.hasZip64 = hasZip64; this.required = required; this.size = size; this.source = source; this.compressedSize = compressedSize;
         this.offset = offset; this.modified = modified; this.accessed = accessed; this.created = created;
