@@ -1813,7 +1813,7 @@ public abstract class ConfigParser {
 
     /**
      * Builds a path-to-entry map that always starts with a synthetic "/" directory. Entries are
-     * added after sorting with the pb5(0) comparator. Each newly added path is linked into its
+     * added after sorting with the ZipEntryPathComparator(0) comparator. Each newly added path is linked into its
      * parent's child list, and missing parent directories are created on the way up. For example,
      * "/a/b/c.txt" alone creates "/a/b" and "/a", and links "/a" under the root.
      */
@@ -1823,7 +1823,7 @@ public abstract class ConfigParser {
         ZipArchiveEntry rootEntry = new ZipArchiveEntry(root, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532);
         pairs[0] = new kotlin.Pair(root, rootEntry);
         LinkedHashMap index = (LinkedHashMap) kotlin.collections.MapsKt.mutableMapOf(pairs);
-        for (ZipArchiveEntry entry : (List<ZipArchiveEntry>) kotlin.collections.CollectionsKt.sortedWith(entries, new pb5(0))) {
+        for (ZipArchiveEntry entry : (List<ZipArchiveEntry>) kotlin.collections.CollectionsKt.sortedWith(entries, new ZipEntryPathComparator(0))) {
             // The parent links are built only when the path is new. A repeated path replaces the
             // stored entry but is not linked to its parent a second time.
             if ((ZipArchiveEntry) index.put(entry.canonicalPath, entry) == null) {

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Comparator;
 
 /** Orders zip entries by path. */
-public final class pb5 implements Comparator<ZipArchiveEntry> {
+public final class ZipEntryPathComparator implements Comparator<ZipArchiveEntry> {
     public final int kind;
 
-    public pb5(int kind) {
+    public ZipEntryPathComparator(int kind) {
         this.kind = kind;
     }
 
