@@ -329,7 +329,7 @@ public abstract class ConfigParser {
                 dramerex.hh3 threadFactory = new dramerex.hh3("WebView");
                 ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, oy0.k(0L, kotlin.time.DurationUnit.SECONDS), TimeUnit.SECONDS,
                         new LinkedBlockingQueue(), threadFactory);
-                pv2 executorDispatcher = new pv2(executor);
+                ExecutorBackedDispatcher executorDispatcher = new ExecutorBackedDispatcher(executor);
                 i16.y(c12.a(new v51(executorDispatcher)), null, null, new qh0((Application) applicationContext, null, 25), 3);
             }
             dramerex.c7 holder = dramerex.gu0.b;

@@ -1,2 +1,2 @@
 package unnamed;
-public final class v51 { public final pv2 a; public v51(pv2 a) { this.a = a; } }
+public final class v51 { public final ExecutorBackedDispatcher a; public v51(ExecutorBackedDispatcher a) { this.a = a; } }
