@@ -319,7 +319,7 @@ public abstract class ConfigParser {
      * produces the qa.l message at the end and starts nothing.
      */
     public static void initAdsSdk(Context context, un1 requestConfiguration, vd listener) {
-        wg5.a.getClass();
+        AdsComponent.a.getClass();
         Context applicationContext = context.getApplicationContext();
         if (applicationContext instanceof Application) {
             // compareAndSet lets exactly one caller per process build the single-thread WebView
@@ -348,7 +348,7 @@ public abstract class ConfigParser {
                     throw null;
                 }
             }
-            dramerex.db0 graph = (dramerex.db0) (wg5) component;
+            dramerex.db0 graph = (dramerex.db0) (AdsComponent) component;
             ((dramerex.b41) graph.d.get()).a = requestConfiguration;
             dramerex.sv2 settings = (dramerex.sv2) graph.G0.get();
             yp3 configuration = (yp3) requestConfiguration.c;

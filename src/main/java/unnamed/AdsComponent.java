@@ -1,0 +1,3 @@
+package unnamed;
+/** The ads component graph. */
+public interface AdsComponent { Object a = new Object(); }

@@ -1,3 +1,0 @@
-package unnamed;
-/** The ads component graph. */
-public interface wg5 { Object a = new Object(); }
