@@ -333,7 +333,7 @@ public abstract class ConfigParser {
                 i16.y(c12.a(new v51(executorDispatcher)), null, null, new qh0((Application) applicationContext, null, 25), 3);
             }
             dramerex.c7 holder = dramerex.gu0.b;
-            pb3 factory = new pb3(context, 1, (Application) applicationContext);
+            AdsComponentFactory factory = new AdsComponentFactory(context, 1, (Application) applicationContext);
             Object component;
             // The component graph is created lazily at most once, under the holder's lock, so
             // concurrent first calls share one graph. If the factory returns null, d12.J reports
