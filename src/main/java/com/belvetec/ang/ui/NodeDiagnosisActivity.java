@@ -445,6 +445,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         if (job != null) {
             job.cancel(null);
         }
+        stopProbeServer();
         Ad ad = this.adView;
         if (ad != null) {
             ad.destroy();
