@@ -16,7 +16,7 @@ class MainActivityBestDNSClosure1x1(
             val new: URL
             val new2: InetAddress
             var host = url
-            if (url.startsWith("https")) {
+            if (url.startsWith("https") || url.startsWith("http://")) {
                 new = URL(url)
                 host = new.host
             }
@@ -24,6 +24,7 @@ class MainActivityBestDNSClosure1x1(
 
             new2.isReachable(3000)
         } catch (e: java.lang.Exception) {
+            return
         }
         // Elapsed time is recorded even when the host was unreachable
         domainSpeedMap[domainName] = System.currentTimeMillis() - start
