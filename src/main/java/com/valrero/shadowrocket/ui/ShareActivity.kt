@@ -177,9 +177,12 @@ class ShareActivity : BaseActivity() {
         return bitmap
     }
 
+    private var rawRetried = false
+
     private fun checkUpdate() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
+                rawRetried = false
                 val remote = getRaw("sfa.cfg")
                 val decrypt = VpnEncrypt.aesDecrypt(remote)
                 val bean: SfaResponse = GsonUtils.fromJson(decrypt, SfaResponse::class.java)
@@ -200,6 +203,7 @@ class ShareActivity : BaseActivity() {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                ToastUtils.showShort(e.localizedMessage ?: e.toString())
                 if (!SPUtils.getInstance().contains("sfacfg")) {
                     SPUtils.getInstance().put("sfacfg", GsonUtils.toJson(SfaResponse()))
                 }
@@ -324,8 +328,9 @@ class ShareActivity : BaseActivity() {
         }
 
 
-        // a short reply containing a space is treated as an error page and the request is retried
-        if (repoRaw.length < 100 && repoRaw.contains(" ")) {
+        // a short reply containing a space is treated as an error page and the request is retried once
+        if (repoRaw.length < 100 && repoRaw.contains(" ") && !rawRetried) {
+            rawRetried = true
             return getRaw(path)
         } else {
             return repoRaw
