@@ -83,7 +83,7 @@ public final class LazyDelegate implements HttpClient {
 
    @Override
    public Object loadAdWithParams(AdLoadRequest request, TimeValues values, Map params, boolean firstFlag, boolean secondFlag, Continuation continuation) {
-      return ((HttpClient)this.delegate.getValue()).loadAdWithParams(request, values, null, firstFlag, secondFlag, continuation);
+      return ((HttpClient)this.delegate.getValue()).loadAdWithParams(request, values, params, firstFlag, secondFlag, continuation);
    }
 
    @Override
