@@ -42,7 +42,7 @@ public final class AppExitInfo extends CrashEntry {
 
     public boolean equals(Object other) {
         if (other == this) return true;
-        if (!(other instanceof CrashEntry)) return false;
+        if (!(other instanceof AppExitInfo)) return false;
 
         AppExitInfo o = (AppExitInfo) other;
 
