@@ -180,7 +180,7 @@ abstract class AwaitAllKt {
                 // that keeps the cause and quotes the bad value.
                 val value = obj.getElement("video_auto_play_start_time").stringOrNull()
                 try {
-                    videoPlay = dramerex.s23.valueOf(value.uppercase(Locale.ROOT))
+                    videoPlay = dramerex.s23.valueOf(value.orEmpty().uppercase(Locale.ROOT))
                 } catch (e: IllegalArgumentException) {
                     throw Exception("Invalid for value enum ${AwaitAllKt::class.java.name}: $value", e)
                 }
