@@ -60,6 +60,9 @@ internal suspend fun CoroutineScope.collectionScopeJob(
     } catch (ex: CancellationException) {
         throw ex
     } catch (e: Exception) {
+        if (loader.shouldLoad(request, payload, options)) {
+            loader.dispatcher.dispatch(request.target as LoadTarget, null, listener)
+        }
     } finally {
         loader.finish(request)
     }
