@@ -713,7 +713,7 @@ public final class ComponentContainer implements AdListener, Container, Factory 
         PlatformHolder platform = PlatformHolder.INSTANCE;
         PlatformHolder current = PlatformHolder.INSTANCE;
         ContextHolder contextHolder;
-        if (current != null) {
+        if (current instanceof ContextHolder) {
             contextHolder = (ContextHolder) current;
         } else {
             contextHolder = null;
