@@ -190,7 +190,7 @@ public final class ConsentFormController {
                         Bundle bundle = new Bundle();
                         bundle.putInt("attempt", attempt < 1 ? 1 : attempt);
                         bundle.putInt("failure_count", failureCount < 0 ? 0 : failureCount);
-                        bundle.putInt("limited_ads_fallback", 0);
+                        bundle.putInt("limited_ads_fallback", limitedAdsFallback ? 1 : 0);
                         FirebaseAnalytics.getInstance(this.activity).logEvent("ump_request_attempt", bundle);
                         AtomicBoolean requestToken = new AtomicBoolean(false);
                         this.requestToken = requestToken;
