@@ -412,7 +412,7 @@ public abstract class CoroutineUtils {
         int newOffset = offset + utf8Bytes.length;
 
         int remaining = utf8Bytes.length;
-        if (remaining - offset > length) {
+        if (remaining > length) {
             throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
         }
 
