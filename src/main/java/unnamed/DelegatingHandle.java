@@ -9,6 +9,10 @@ public final class DelegatingHandle implements java.io.Closeable {
 
   @Override
   public final void close() {
-    source.getClass();
+    try {
+      source.close();
+    } catch (java.io.IOException e) {
+      throw new java.io.UncheckedIOException(e);
+    }
   }
 }
