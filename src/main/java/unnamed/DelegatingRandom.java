@@ -63,7 +63,7 @@ public final class DelegatingRandom extends qj3 implements Serializable {
     @Override // unnamed.qj3
     public final long i(long j) {
         qj3 defaultRandom = qj3.b;
-        return defaultRandom.i(25L);
+        return defaultRandom.i(j);
     }
 
     @Override // unnamed.qj3
