@@ -65,7 +65,7 @@ public final class DeviceState extends DeviceInfo {
 	public boolean equals(Object obj) {
 		if (obj == this)
 			return true;
-		if (obj instanceof DeviceInfo) {
+		if (obj instanceof DeviceState) {
 			DeviceInfo that = (DeviceInfo) obj;
 			return (this.batteryLevel == null ? ((DeviceState) that).batteryLevel == null : this.batteryLevel.equals(((DeviceState) that).batteryLevel))
 								&& this.batteryVelocity == ((DeviceState) that).batteryVelocity
