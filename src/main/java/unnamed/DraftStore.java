@@ -118,7 +118,11 @@ public final class DraftStore {
             }
             if (!list.isEmpty()) {
                 Iterator iterator = list.iterator();
-                while (iterator.hasNext() && (Boolean) iterator.next()) {}
+                while (iterator.hasNext()) {
+                    if (!(Boolean) iterator.next()) {
+                        throw new IOException("Draft could not be deleted");
+                    }
+                }
             }
         }
     }
