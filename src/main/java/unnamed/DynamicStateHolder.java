@@ -587,7 +587,6 @@ public final class DynamicStateHolder implements ResultCallback, HttpCallback, I
             }
             entry.getKey().getClass();
             PendingResults.notifyPending();
-            return;
         }
         for (Map.Entry entry : (Set<Map.Entry>) pendingTasks.entrySet()) {
             if (!force && !(Boolean) entry.getValue()) {
