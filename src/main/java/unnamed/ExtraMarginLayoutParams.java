@@ -23,6 +23,7 @@ public final class ExtraMarginLayoutParams extends ViewGroup.MarginLayoutParams 
     public ExtraMarginLayoutParams(ExtraMarginLayoutParams src) {
         super(src);
         this.layoutIndex = src.layoutIndex;
+        this.layoutOffset = src.layoutOffset;
     }
 
     public ExtraMarginLayoutParams(ViewGroup.LayoutParams src) {
