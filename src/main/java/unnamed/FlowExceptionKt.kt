@@ -430,7 +430,7 @@ fun parseCacheControl(headers: HttpHeaderList): CacheDirectives {
                 // it.
                 if (tokenEnd < value.length && value[tokenEnd] == '\"') {
                     tokenEnd++
-                    val closingQuote: Int = value.indexOf('\"', tokenEnd)
+                    val closingQuote: Int = value.indexOf('\"', tokenEnd).let { if (it == -1) value.length else it }
                     parameter = value.substring(tokenEnd, closingQuote)
                     pos = closingQuote + 1
                 } else {
