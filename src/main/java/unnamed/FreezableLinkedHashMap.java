@@ -131,5 +131,6 @@ extends LinkedHashMap {
 
     public FreezableLinkedHashMap(Map map) {
         super(map);
+        this.mutable = true;
     }
 }
