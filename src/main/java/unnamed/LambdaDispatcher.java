@@ -199,7 +199,11 @@ public final class LambdaDispatcher implements UnaryFunction {
                 int length = s.length();
                 for (int i10 = 0; i10 < length; i10++) {
                     if (Character.isDigit(s.charAt(i10))) {
-                        String digits = s.substring(i10);
+                        int end = i10;
+                        while (end < length && Character.isDigit(s.charAt(end))) {
+                            end++;
+                        }
+                        String digits = s.substring(i10, end);
                         Integer number = NumberParser.toIntOrNull(10, digits);
                         return number == null ? Integer.valueOf(0) : number;
                     }
