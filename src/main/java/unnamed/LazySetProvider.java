@@ -14,11 +14,12 @@ implements InstanceProvider {
         if (this.instances == null) {
             synchronized (this) {
                 if (this.instances == null) {
-                    this.instances = Collections.newSetFromMap(new ConcurrentHashMap<>());
+                    Set<Object> set = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     synchronized (this) {
                         for (InstanceProvider provider : (Set<InstanceProvider>) this.providers) {
-                            this.instances.add(provider.get());
+                            set.add(provider.get());
                         }
+                        this.instances = set;
                         this.providers = null;
                     }
                 }
