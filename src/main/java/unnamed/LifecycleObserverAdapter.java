@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.Job;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import androidx.annotation.NonNull;
@@ -29,11 +30,11 @@ public final class LifecycleObserverAdapter implements LifecycleStateObserver {
             default: {
                 Dispatcher dispatcher = (Dispatcher) observer;
                 Job job = (Job) this.event;
-                if (owner.getLifecycle().getCurrentState() == LifecycleState.DESTROYED) {
+                if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                     job.cancel(null);
                     dispatcher.cancel();
                 } else {
-                    int code = owner.getLifecycle().getCurrentState().compareTo(LifecycleState.STARTED);
+                    int code = owner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED);
                     if (code < 0) {
                         dispatcher.state.paused = true;
                     } else if (dispatcher.state.paused) {
