@@ -13,7 +13,7 @@ public final class LogMessage extends LogEvent {
          return true;
       } else {
          boolean result;
-         if (other instanceof LogEvent) {
+         if (other instanceof LogMessage) {
             result = this.content.equals(((LogMessage) ((LogEvent) other)).content);
          } else {
             result = false;
