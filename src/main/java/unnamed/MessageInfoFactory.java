@@ -21,6 +21,7 @@ public final class MessageInfoFactory implements MessageInfoSource {
                         info = (RawMessageInfo)defaultInstance.invokeMethod(3);
                     } catch (Exception exception) {
                         ProtoLog.logWarning("Unable to get message info for " + messageType.getName(), exception);
+                        throw new RuntimeException("Unable to get message info for " + messageType.getName(), exception);
                     }
                 } else {
                     Preconditions.reportUnsupported("Unsupported message type: " + messageType.getName());
