@@ -1,6 +1,6 @@
 /*
  * Resolves a hostname to textual IP addresses for a given Android Network. The provider function
- * maps the network to a ConfigProvider, a TimedLookup bound to the stored deadline performs the
+ * maps the network to a ConfigProvider, a TimedLookup bound to a per-call deadline performs the
  * lookup, and each returned InetAddress is turned into a string.
  */
 package unnamed;
@@ -22,7 +22,7 @@ public final class NetworkDnsResolver {
     public NetworkDnsResolver(NetworkFunction networkProvider, Clock clock) {
         this.networkProvider = networkProvider;
         this.clock = clock;
-        // Lookups must finish within three seconds of construction.
+        // Three seconds after construction; each lookup sets its own three-second deadline.
         this.deadlineNanos = System.nanoTime()
                 + TimeUnit.MILLISECONDS.toNanos(3000L);
         // nanoTime is monotonic, so wall-clock changes never move this deadline.
@@ -30,10 +30,11 @@ public final class NetworkDnsResolver {
     }
 
     public final ArrayList<String> resolveAddresses(Network network, String hostname) throws InterruptedIOException, LookupException {
-        // A new TimedLookup is built on every call, but all of them share the single deadline set
-        // in the constructor.
+        // A new TimedLookup is built on every call, each with its own deadline three seconds
+        // from the start of the call.
         ConfigProvider provider = (ConfigProvider) this.networkProvider.invoke(network);
-        Iterable addresses = (Iterable) (new TimedLookup(provider, deadlineNanos,
+        Iterable addresses = (Iterable) (new TimedLookup(provider,
+                System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(3000L),
                 null, clock, 4)).lookup(hostname);
         ArrayList<String> resolvedAddresses = new ArrayList<>();
 
