@@ -34,10 +34,10 @@ public final class NetworkMeteredController extends ConstraintController {
         boolean internetBoolean = networkState.connected;
         if (Build.VERSION.SDK_INT < 26) {
             GradientParser.getInstance().getClass();
-            if (internetBoolean && !meteredBoolean) {
+            if (internetBoolean && meteredBoolean) {
                 return false;
             }
-        } else if (internetBoolean && networkState.validated && !meteredBoolean) {
+        } else if (internetBoolean && networkState.validated && meteredBoolean) {
             return false;
         }
         return true;
