@@ -62,6 +62,7 @@ class PersistentCacheFiller(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException || e is CancelledOperationException) throw e
             helper.logger.error("Persistent cache fill task failure", e)
         }
     }
