@@ -38,13 +38,13 @@ class ProbeStateCollector(
                 @Suppress("UNCHECKED_CAST")
                 val collector = value as FlowCollector<Any?>
                 val current = owner.state.value
-                if (current !is ProbeStateFinal) {
+                if (current !is ProbeStateFinal && current !is HiddenViewMarker) {
                     owner.events.trySend(ProbeAwait(current))
                 }
                 // Skips the state seen above until it changes, then emits the unwrapped states.
                 collector.emitAll(
                     owner.state
-                        .dropWhile { it === current && current !is ProbeStateFinal }
+                        .dropWhile { it === current && current !is ProbeStateFinal && current !is HiddenViewMarker }
                         .map { state ->
                             when (state) {
                                 is ProbeStateFinal -> state.value
