@@ -32,7 +32,7 @@ public final class RecyclerLayoutTask implements Runnable {
                 }
             default:
                 if ((itemAnimatorBase = recyclerView.M) != null) {
-                    itemAnimatorBase.endAnimations();
+                    itemAnimatorBase.runPendingAnimations();
                 }
                 recyclerView.m0 = false;
                 return;
