@@ -15,7 +15,7 @@ public final class ServiceState {
 
     public void printState() {
         System.nanoTime();
-        Object state = (Integer) this.value;
+        Object state = this.value;
         (state == null ? "none" : state).toString();
     }
 
