@@ -60,11 +60,11 @@ public final class SettingsViewModel extends BaseViewModel implements SharedPref
       // A null key skips both the comparison and the copy into the store.
       if (key != null && ALL_PREF_KEYS.contains(key)) {
          // The socks port is checked before the core-key branch and compares raw strings, with
-         // null read as empty: a stored null and a new "10808" differ, so a rebuild follows.
+         // null read as "10808": a stored null and a new "10808" match, so no rebuild follows.
          if (key.equals("pref_socks_port")) {
             String storedValue = ProfileManager.getStore().getString(key);
             String newValue = sharedPreferences.getString(key, null);
-            needRebuild = !(storedValue == null ? "" : storedValue).equals(newValue == null ? "" : newValue);
+            needRebuild = !(storedValue == null ? "10808" : storedValue).equals(newValue == null ? "10808" : newValue);
          } else if (CORE_PREF_KEYS.contains(key)) {
             String defaultValue;
             // Each key gets a default so that an unset value compares equal to it; keys with no
