@@ -8,7 +8,7 @@ public final class SharedPrefsCache {
 
     public static final HashMap instances;
 
-    public static SharedPrefsCache getInstance(String str) {
+    public static synchronized SharedPrefsCache getInstance(String str) {
         SharedPrefsCache instance;
         int length = str.length();
         int i = 0;
