@@ -99,7 +99,7 @@ public final class ShowMembershipTask extends SuspendLambda2 implements SuspendF
                }
 
                if (selectedGuid.equals(currentGuid)) {
-                  configResult = new ConfigResult3(typeName, nonce, selectedGuid);
+                  configResult = new ConfigResult3(typeName, nonce, profileGuid);
                }
             }
 
