@@ -518,10 +518,13 @@ public final class SuspendTask extends SuspendLambda2 implements SuspendFunction
                 try {
                     Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null) {
-                        String name = cursor.moveToFirst()
-                                ? cursor.getString(cursor.getColumnIndexOrThrow("_display_name")) : null;
-                        cursor.close();
-                        displayName = name;
+                        try {
+                            String name = cursor.moveToFirst()
+                                    ? cursor.getString(cursor.getColumnIndexOrThrow("_display_name")) : null;
+                            displayName = name;
+                        } finally {
+                            cursor.close();
+                        }
                     }
                 } catch (Exception e) {
                     Log.e("Shadowrocket", "Failed to get cursor name", e);
