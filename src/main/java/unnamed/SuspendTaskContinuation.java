@@ -273,7 +273,6 @@ public final class SuspendTaskContinuation extends SuspendLambda2 implements Sus
                                     androidx.lifecycle.LifecycleCoroutineScope activityScope = LifecycleScopes.scopeOf(mainActivity3);
                                     Dispatchers backgroundDispatcher = Dispatchers.INSTANCE;
                                     CoroutineUtils.launch(activityScope, Dispatchers.getMain(), null, new MirrorDownloadTask(1, null, mainActivity3, mirrorUrl), 2);
-                                    mainActivity3.startMirrorDownload(mirrorUrl);
                                 }
                             }
                         } else {
@@ -336,7 +335,7 @@ public final class SuspendTaskContinuation extends SuspendLambda2 implements Sus
                     selectedDelay = null;
                 }
                 String target;
-                if (keepCurrent && selected != null && selected.length() != 0 && selectedIsCandidate && (selectedDelay == null || selectedDelay.longValue() == 0L)) {
+                if (keepCurrent && selected != null && selected.length() != 0 && selectedIsCandidate && selectedDelay != null && selectedDelay.longValue() > 0L) {
                     target = selected;
                 } else if (cleanupCount.intValue() != 0) {
                     // Pick the candidate with the lowest positive measured delay
