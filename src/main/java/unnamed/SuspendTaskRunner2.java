@@ -196,15 +196,15 @@ public final class SuspendTaskRunner2 extends SuspendLambda2 implements Function
                               try {
                                  // Drains the whole buffer into one block, so every chunk is sent
                                  // once and the buffer is empty for the next read. A send or read
-                                 // failure ends the loop quietly, without sending "fail".
+                                 // failure is rethrown, so "fail" is sent before the sink closes.
                                  ByteBlock block = buffer.readBlock(buffer.size);
                                  sink.send(2, block);
                               } catch (Exception e) {
                                  Logger logger = Mirror.LOGGER;
-                                 break;
+                                 throw e;
                               }
                            } catch (Exception e) {
-                              break;
+                              throw e;
                            }
                         }
                      } catch (Throwable e) {
