@@ -241,7 +241,7 @@ public final class TaskCoroutine extends SuspendLambda2 implements SuspendFuncti
                 LifecycleHolder holder = (LifecycleHolder) input;
                 LifecycleRegistry registry = holder.lifecycle;
                 if (registry.getCurrentState().compareTo(LifecycleState.INITIALIZED) >= 0) {
-                    registry.removeObserver(holder);
+                    registry.addObserver(holder);
                 } else {
                     Job job = (Job) cs.getCoroutineContext().get(Job.Key);
                     if (job != null) {
