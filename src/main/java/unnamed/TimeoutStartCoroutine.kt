@@ -30,7 +30,7 @@ private suspend fun VpnConnectionManager.startTimeoutWatch(state: VpnState, toke
         VpnState.DIRECT_STARTING -> VpnState.DIRECT_START_TIMEOUT_STOPPING
         else -> return
     }
-    beginTransaction(stoppingState, UUID.randomUUID().toString(), reconnectRequested = true, requeue = false, generation = seq)
+    beginTransaction(stoppingState, UUID.randomUUID().toString(), reconnectRequested = true, requeue = false, generation = newSeq)
 }
 
 private suspend fun VpnConnectionManager.prepareRealPingBatch(selectionGeneration: Long, ping: ArrayList<UnfinishedProtobufPacket>, pingNumber: Array<out String>, tag: String, selectionBaseline: FallbackBaseline, profileId: Long, startSeq: Long, changeTime: Long) {
