@@ -124,7 +124,7 @@ public abstract class TranslationLoader {
             return "";
         }
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
-        if (Intrinsics.areEqual(locale.getLanguage(), "zh")) {
+        if (Intrinsics.areEqual(locale.getLanguage(), "zh") && !StringsKt.startsWith(locale.toLanguageTag(), "zh-TW", false) && !StringsKt.startsWith(locale.toLanguageTag(), "zh-Hant", false)) {
             return str;
         }
         loadTranslations(context);

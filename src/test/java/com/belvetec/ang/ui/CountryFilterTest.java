@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The menu's "show location" stores each server's location in the user's language (TranslationLoader); the country filter sheet counts servers per country, named in the current language; picking one leaves only its servers in the main list.
  *  Locations stored while the phone was in Chinese ("\u65e5\u672c") are picked as "Japan" once it is in English.
+ *  In Traditional Chinese (Taiwan) a location is named in traditional characters; in Simplified Chinese it stays as stored.
  *  The menu's "Country filter" opens the filter gate (RewardedFilterClickListener): without membership and with no ad (the stand-in never fills) it answers "ad load failed". */
 @RunWith(RobolectricTestRunner.class)
 public class CountryFilterTest {
@@ -64,6 +65,14 @@ public class CountryFilterTest {
         assertEquals(2, list.getAdapter().getItemCount());
         for (int i = 0; i < 2; i++)
             assertEquals("jp", ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name)).getText().toString().substring(0, 2));
+    }
+
+    @Test
+    public void traditionalChineseNamesForTaiwan() {
+        org.robolectric.RuntimeEnvironment.setQualifiers("zh-rTW");
+        assertEquals("\u7f8e\u570b", unnamed.CountryUtils.getCountryName(org.robolectric.RuntimeEnvironment.getApplication(), "\u7f8e\u56fd"));
+        org.robolectric.RuntimeEnvironment.setQualifiers("zh-rCN");
+        assertEquals("\u7f8e\u56fd", unnamed.CountryUtils.getCountryName(org.robolectric.RuntimeEnvironment.getApplication(), "\u7f8e\u56fd"));
     }
 
     @Test
