@@ -159,7 +159,13 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                     // Unlike the other keys, this content is passed on as is and may be null.
                     String content2 = it.getStringExtra("content");
                     VpnConnectionManager vpnConnectionManager7 = this.controller;
-                    vpnConnectionManager7.onStartConfirmed(startInfo != null ? startInfo.serverGuid : content2 != null ? content2 : "");
+                    String confirmedGuid = startInfo != null ? startInfo.serverGuid : content2 != null ? content2 : "";
+                    VpnState sTransactionState3 = vpnConnectionManager7.currentTransactionState();
+                    if (vpnConnectionManager7.isTransitioning() && (sTransactionState3 == vpnState2 || sTransactionState3 == vpnState) && !StringUtils.isBlank(confirmedGuid) && confirmedGuid.equals(vpnConnectionManager7.getTransactionTargetGuid())) {
+                        vpnConnectionManager7.onStartConfirmed(confirmedGuid);
+                    } else {
+                        Log.w("Shadowrocket", "Ignoring stale VPN start confirmation");
+                    }
                 } else if (key == 67) {
                     // Key 67 publishes non-null content to the holder behind connectedLazy; a
                     // missing extra leaves its current value in place.
