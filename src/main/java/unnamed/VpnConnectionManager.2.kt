@@ -1245,8 +1245,6 @@ class VpnConnectionManager
     var lastAttempt: ConnectAttempt? = null
 
     @Volatile
-
-    @Volatile
     var lastFailure: FailureCause? = null
 
     var startedAtMillis: Long? = null
@@ -1348,8 +1346,6 @@ class VpnConnectionManager
             JobStates.isActive(attempt.jobState) &&
             transactionGeneration == attempt.transactionGeneration &&
             (attempt.mode == ConnectMode.MANUAL || attempt.requestGeneration == requestGeneration)
-    }
-
     }
 
     fun isConnectionBusy(): Boolean {
@@ -1749,8 +1745,6 @@ class VpnConnectionManager
                 handler.currentTask().isAlive()
         }
 
-        }
-
         @JvmStatic
         suspend fun checkConnectionActive(manager: VpnConnectionManager, connection: ServerConnection): Boolean {
             manager.drainPendingHandlers(connection)
@@ -1882,7 +1876,6 @@ class VpnConnectionManager
         }
 
         @JvmStatic
-        @JvmStatic
         fun lookupLocation(
             qn: VpnConnectionManager,
             application: AngApplication,
@@ -1991,7 +1984,7 @@ class VpnConnectionManager
                     return
                 }
                 if (withContext(Dispatchers.IO) { VpnManager2.isStopConfirmed(token) }) {
-                    qn.stopManagedVpnIfSuperseded(token)
+                    qn.stopManagedVpnIfSuperseded(token, null, false)
                     return
                 }
                 if (qn.confirmStopped(token, null, false)) {
@@ -2010,7 +2003,7 @@ class VpnConnectionManager
                     return
                 }
                 if (stopped) {
-                    qn.stopManagedVpnIfSuperseded(token)
+                    qn.stopManagedVpnIfSuperseded(token, null, false)
                     return
                 }
             }
