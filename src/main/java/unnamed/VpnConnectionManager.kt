@@ -429,6 +429,7 @@ class VpnConnectionManager
             if (state == VpnState.DIRECT_STARTING || state == VpnState.NODE_SWITCH_STARTING) {
                 watchdogJob?.cancel()
                 VpnManager2.sendMsg(getApplication(), VpnManager2.ACTION_SERVICE, 1, "")
+                beginTransaction(if (state == VpnState.DIRECT_STARTING) VpnState.DIRECT_START_TIMEOUT_STOPPING else VpnState.START_TIMEOUT_STOPPING, currentTransactionToken(), false)
             }
         }
     }
