@@ -1066,7 +1066,9 @@ class VpnEventReporter(@JvmField val code: Int) : ib0, t05, sj0, fe0, xz3 {
             }
             if (priority == 5) {
                 Log.w(tag, message, error)
+                return
             }
+            Log.println(priority, tag, message + "\n" + Log.getStackTraceString(error))
         }
     }
 
