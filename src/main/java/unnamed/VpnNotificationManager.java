@@ -371,7 +371,7 @@ public final class VpnNotificationManager {
         if (!ProfileManager.settings().decodeBool("pref_speed_enabled", true)) return;
         
         synchronized (lock) {
-            CancellableJob previousJob = trafficJob;
+            Job previousJob = trafficJob;
             boolean trafficEnabled = service != null;
             if (previousJob != null) {
                 // With a running job and a null service, the old job is left running and nothing
