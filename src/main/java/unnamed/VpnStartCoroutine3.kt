@@ -72,7 +72,9 @@ internal class VpnStartCoroutine3(
                     ),
             )
         }
-        VpnConnectionManager.dismissPendingSession(prefs, vpnController, serverName, tag)
+        if (releasePendingSessionOnDone.element) {
+            VpnConnectionManager.dismissPendingSession(prefs, vpnController, serverName, tag)
+        }
         dispatchResult.exceptionOrNull()?.let { throwable ->
             Log.e("TunnelApp", "Failed to dispatch VPN start", throwable)
             try {
