@@ -22,8 +22,13 @@ sealed class VpnStopJob {
                 if (snapshotSessionId == lastProcessedSessionId && snapshotGeneration <= lastProcessedGeneration) {
                     continue
                 }
-                runCatching {
+                val delivered = runCatching {
                     flowState.onSnapshot.invoke(state.payload())
+                }.onFailure { e ->
+                    Log.w("Shadowrocket", "Snapshot callback failed", e)
+                }.isSuccess
+                if (!delivered) {
+                    continue
                 }
                 lastProcessedGeneration = snapshotGeneration
                 lastProcessedSessionId = snapshotSessionId
