@@ -114,8 +114,9 @@ public final class WebDavBackup implements MenuPresenter.Callback {
                     addAuthHeader(builder);
                     Request request = builder.build();
                     response = httpClient.newCall(request).execute();
-                } catch (Exception ignored) {
-                    // a directory that cannot be requested is skipped silently
+                } catch (Exception e) {
+                    // a directory that cannot be requested is logged and skipped
+                    Log.w("Shadowrocket", "WebDAV MKCOL " + dirUrl + " failed", e);
                     continue;
                 }
             } catch (Exception e) {
