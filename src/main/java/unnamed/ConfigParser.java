@@ -1523,14 +1523,14 @@ public abstract class ConfigParser {
     }
 
     /**
-     * Copies every option from the config onto the builder, using each option's c value as the
+     * Copies every option from the config onto the builder, using each option's token as the
      * CaptureRequest.Key. A key the device rejects with IllegalArgumentException is logged and
      * skipped, so one unsupported key does not stop the rest.
      */
     public static void applyCameraParams(CaptureRequest.Builder builder, t43 config) {
         bk3 options = is3.o(config).g();
-        for (io_2 option : (Set<io_2>) options.e()) {
-            CaptureRequest.Key key = (CaptureRequest.Key) option.c;
+        for (ConfigOption option : (Set<ConfigOption>) options.e()) {
+            CaptureRequest.Key key = (CaptureRequest.Key) option.token;
             try {
                 builder.set(
                         key,
@@ -1765,11 +1765,11 @@ public abstract class ConfigParser {
                     builder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, stabilizationMode);
                 }
                 zu5.l("Camera2CaptureRequestBuilder");
-                io_2 orientationOption = k70.h;
+                ConfigOption orientationOption = k70.h;
                 if (optionMap.containsKey(orientationOption)) {
                     builder.set(CaptureRequest.JPEG_ORIENTATION, (Integer) options.f(orientationOption));
                 }
-                io_2 qualityOption = k70.i;
+                ConfigOption qualityOption = k70.i;
                 if (optionMap.containsKey(qualityOption)) {
                     // JPEG_QUALITY takes a byte, so the stored Integer is narrowed. Values above
                     // 127 wrap around.

@@ -4,5 +4,5 @@ import java.util.concurrent.Executor;
 
 public interface ThreadConfig extends bk3 {
 
-   io_2 BACKGROUND_EXECUTOR = new io_2("camerax.core.thread.backgroundExecutor", Executor.class, null);
+   ConfigOption BACKGROUND_EXECUTOR = new ConfigOption("camerax.core.thread.backgroundExecutor", Executor.class, null);
 }

@@ -2,5 +2,5 @@ package unnamed;
 /** A read view of capture options. */
 public interface bk3 {
     java.util.Set e();
-    Object f(io_2 option);
+    Object f(ConfigOption option);
 }

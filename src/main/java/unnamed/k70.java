@@ -1,8 +1,8 @@
 package unnamed;
 /** A capture config: surfaces, options, template, tag and reprocess result. */
 public final class k70 {
-    public static final io_2 h = new io_2("camerax.core.captureConfig.rotation", null);
-    public static final io_2 i = new io_2("camerax.core.captureConfig.jpegQuality", null);
+    public static final ConfigOption h = new ConfigOption("camerax.core.captureConfig.rotation", null);
+    public static final ConfigOption i = new ConfigOption("camerax.core.captureConfig.jpegQuality", null);
     public final java.util.ArrayList a = new java.util.ArrayList();
     public final t43 b = new t43();
     public int c;

@@ -1,7 +1,7 @@
 package unnamed;
 /** Capture options by option. */
 public class t43 implements bk3 {
-    public final java.util.TreeMap a = new java.util.TreeMap(java.util.Comparator.comparing((io_2 o) -> o.a));
-    public Object f(io_2 option) { return a.get(option); }
+    public final java.util.TreeMap a = new java.util.TreeMap(java.util.Comparator.comparing((ConfigOption o) -> o.id));
+    public Object f(ConfigOption option) { return a.get(option); }
     public java.util.Set e() { return a.keySet(); }
 }
