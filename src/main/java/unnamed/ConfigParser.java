@@ -1675,17 +1675,17 @@ public abstract class ConfigParser {
 
     /**
      * Sets the capture intent from the request template. Template 3 (record) gets intent 1
-     * (preview) when the helper's a flag is set. Template 4 (video snapshot) gets intent 2 (still
-     * capture) when its b flag is set. Every other case leaves the template's default intent.
+     * (preview) when the helper's previewIntentForRecord flag is set. Template 4 (video snapshot) gets intent 2 (still
+     * capture) when its stillCaptureIntentForVideoSnapshot flag is set. Every other case leaves the template's default intent.
      */
-    public static void applyCaptureIntent(CaptureRequest.Builder builder, int template, dn captureIntentHelper) {
+    public static void applyCaptureIntent(CaptureRequest.Builder builder, int template, TemplateParamsOverride captureIntentHelper) {
         Map intentParams;
-        if (template == 3 && captureIntentHelper.a) {
+        if (template == 3 && captureIntentHelper.previewIntentForRecord) {
             HashMap params = new HashMap();
             params.put(CaptureRequest.CONTROL_CAPTURE_INTENT, 1);
             intentParams = Collections.unmodifiableMap(params);
         } else if (template == 4) {
-            if (captureIntentHelper.b) {
+            if (captureIntentHelper.stillCaptureIntentForVideoSnapshot) {
                 HashMap params = new HashMap();
                 params.put(CaptureRequest.CONTROL_CAPTURE_INTENT, 2);
                 intentParams = Collections.unmodifiableMap(params);
@@ -1709,7 +1709,7 @@ public abstract class ConfigParser {
      * for the same key.
      */
     public static CaptureRequest buildCaptureRequest(k70 config, CameraDevice device, HashMap configuredSurfaces,
-            boolean isRepeating, dn captureIntentHelper) throws CameraAccessException {
+            boolean isRepeating, TemplateParamsOverride captureIntentHelper) throws CameraAccessException {
         Integer stabilizationMode = null;
         if (device != null) {
             ArrayList surfaces = config.a;
@@ -1856,7 +1856,7 @@ public abstract class ConfigParser {
      * applied. It sets no targets, stabilization or JPEG settings, and returns null when there is
      * no camera device.
      */
-    public static CaptureRequest buildBasicCaptureRequest(k70 config, CameraDevice cameraDevice, dn captureIntentHelper) throws CameraAccessException {
+    public static CaptureRequest buildBasicCaptureRequest(k70 config, CameraDevice cameraDevice, TemplateParamsOverride captureIntentHelper) throws CameraAccessException {
         if (cameraDevice == null) {
             return null;
         }
