@@ -1511,11 +1511,11 @@ public abstract class ConfigParser {
 
     /**
      * Sets the auto-exposure target frame rate range only when the config's range differs from
-     * lr.h. In that case the builder keeps the device template's own value.
+     * StreamSpec.FRAME_RATE_RANGE_UNSPECIFIED. In that case the builder keeps the device template's own value.
      */
     public static void applyFpsRange(k70 config, CaptureRequest.Builder builder) {
         Range fpsRange = config.a();
-        if (!fpsRange.equals(lr.h)) {
+        if (!fpsRange.equals(StreamSpec.FRAME_RATE_RANGE_UNSPECIFIED)) {
             builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fpsRange);
         }
         fpsRange.toString();

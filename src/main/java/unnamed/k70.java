@@ -8,7 +8,7 @@ public final class k70 {
     public int c;
     public Object f;
     public k40 g;
-    public android.util.Range e = lr.h;
+    public android.util.Range e = StreamSpec.FRAME_RATE_RANGE_UNSPECIFIED;
     public int j, k;
     public android.util.Range a() { return e; }
     public int b() { return j; }
