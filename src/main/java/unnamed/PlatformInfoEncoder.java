@@ -36,15 +36,15 @@ public final class PlatformInfoEncoder implements ObjectEncoder {
 
         ObjectEncoderContext context = (ObjectEncoderContext) obj2;
 
-        sp info = (sp) value;
+        OperatingSystemInfo info = (OperatingSystemInfo) value;
 
-        context.add(PLATFORM_KEY, info.a);
+        context.add(PLATFORM_KEY, info.platform);
 
-        context.add(VERSION_KEY, info.b);
+        context.add(VERSION_KEY, info.version);
 
-        context.add(BUILD_VERSION_KEY, info.c);
+        context.add(BUILD_VERSION_KEY, info.buildVersion);
 
-        context.add(JAILBROKEN_KEY, info.d);
+        context.add(JAILBROKEN_KEY, info.jailbroken);
 
     }
 
