@@ -9,7 +9,7 @@ public final class Execution extends ExecutionSection {
     public final ep signal;
     public final List threads;
 
-    public Execution(List list, dp exceptionValue, bl0 exitInfo, ep signalValue, List list2) {
+    public Execution(List list, ExceptionReport exceptionValue, bl0 exitInfo, ep signalValue, List list2) {
         this.threads = list;
         this.exception = exceptionValue;
         this.appExitInfo = exitInfo;
