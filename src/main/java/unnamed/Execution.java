@@ -6,10 +6,10 @@ public final class Execution extends ExecutionSection {
     public final bl0 appExitInfo;
     public final List binaries;
     public final jl0 exception;
-    public final ep signal;
+    public final SignalSection signal;
     public final List threads;
 
-    public Execution(List list, ExceptionReport exceptionValue, bl0 exitInfo, ep signalValue, List list2) {
+    public Execution(List list, ExceptionReport exceptionValue, bl0 exitInfo, SignalSection signalValue, List list2) {
         this.threads = list;
         this.exception = exceptionValue;
         this.appExitInfo = exitInfo;

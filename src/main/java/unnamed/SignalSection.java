@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The signal part of a crash report's execution section. */
-public abstract class ep {
+public abstract class SignalSection {
 }
