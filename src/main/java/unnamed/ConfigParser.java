@@ -28,6 +28,7 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.libraries.ads.mobile.sdk.initialization.OnAdapterInitializationCompleteListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.valrero.proxy.R;
 import com.belvetec.ang.dto.ConfigResult;
@@ -318,7 +319,7 @@ public abstract class ConfigParser {
      * component graph and launches the initializer with the listener. Any other context kind only
      * produces the qa.l message at the end and starts nothing.
      */
-    public static void initAdsSdk(Context context, un1 requestConfiguration, vd listener) {
+    public static void initAdsSdk(Context context, un1 requestConfiguration, OnAdapterInitializationCompleteListener listener) {
         wg5.a.getClass();
         Context applicationContext = context.getApplicationContext();
         if (applicationContext instanceof Application) {

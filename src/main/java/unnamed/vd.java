@@ -1,3 +1,0 @@
-package unnamed;
-/** Told when the ads SDK finished starting. */
-public interface vd {}
