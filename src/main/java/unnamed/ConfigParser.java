@@ -317,7 +317,7 @@ public abstract class ConfigParser {
     /**
      * Starts the ads SDK from an Application context. It stores the request configuration in the
      * component graph and launches the initializer with the listener. Any other context kind only
-     * produces the qa.l message at the end and starts nothing.
+     * produces the ThrowHelpers.throwIllegalArgument message at the end and starts nothing.
      */
     public static void initAdsSdk(Context context, un1 requestConfiguration, OnAdapterInitializationCompleteListener listener) {
         wg5.a.getClass();
@@ -360,7 +360,7 @@ public abstract class ConfigParser {
             synchronized (m00.b) {}
             return;
         }
-        qa.l("The provided application context is not an instance of Application. The Google Mobile Ads SDK should not be used from contexts like BroadcastReceivers, only Services and Activities.");
+        ThrowHelpers.throwIllegalArgument("The provided application context is not an instance of Application. The Google Mobile Ads SDK should not be used from contexts like BroadcastReceivers, only Services and Activities.");
     }
 
     /**
@@ -1725,7 +1725,7 @@ public abstract class ConfigParser {
                     targets.add(surface);
                     continue;
                 }
-                qa.l("DeferrableSurface not in configuredSurfaceMap");
+                ThrowHelpers.throwIllegalArgument("DeferrableSurface not in configuredSurfaceMap");
                 return null;
             }
             if (!targets.isEmpty()) {

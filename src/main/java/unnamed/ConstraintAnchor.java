@@ -95,7 +95,7 @@ public final class ConstraintAnchor {
                         constraintAnchor = widget.I;
                         break;
                     default:
-                        qa.j(kh5.w(anchorType));
+                        ThrowHelpers.j(kh5.w(anchorType));
                         return false;
                 }
                 if (constraintAnchor.isConnected()) {

@@ -67,7 +67,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
         if (timestamp != -1) {
             return timestamp;
         }
-        qa.p("No timestamp is available.");
+        ThrowHelpers.throwIllegalState("No timestamp is available.");
         return 0L;
     }
 

@@ -187,7 +187,7 @@ public final class GradientParser implements ValueMapper2, ResourceIdResolver {
                                         Color.blue(color));
                                 break interpolateOpacity;
                             }
-                            qa.l("Unreachable code.");
+                            ThrowHelpers.throwIllegalArgument("Unreachable code.");
                             return null;
                         }
                         argb = Color.argb((int) (fArr3[0] * 255.0f), Color.red(color), Color.green(color),
@@ -224,7 +224,7 @@ public final class GradientParser implements ValueMapper2, ResourceIdResolver {
                                         (int) (fraction * (Color.blue(endColor) - startBlue) + startBlue));
                                 break interpolateColor;
                             }
-                            qa.l("Unreachable code.");
+                            ThrowHelpers.throwIllegalArgument("Unreachable code.");
                             return null;
                         }
                         argb = iArr[0];

@@ -136,7 +136,7 @@ public abstract class StringHelpers {
                     throw null;
                 }
                 byte[] data = dramerex.rb1.a;
-                qa.l("Can't get the number of an unknown enum value.");
+                ThrowHelpers.throwIllegalArgument("Can't get the number of an unknown enum value.");
                 return 0;
         }
     }

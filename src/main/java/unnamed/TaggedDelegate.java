@@ -64,7 +64,7 @@ public final class TaggedDelegate implements ResultCallback3, WindowInsetsListen
             logger.logEvent("auto", "_err", params, true, true, currentTimeMillis);
         } else {
             service.getClass();
-            qa.p("Unexpected call on client side");
+            ThrowHelpers.throwIllegalState("Unexpected call on client side");
         }
     }
 

@@ -572,10 +572,10 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 if (!functionName.isEmpty()) {
                                     return target.n(functionName, scope, ((is5) functionArgs).C());
                                 }
-                                qa.l("Function name for apply is undefined");
+                                ThrowHelpers.throwIllegalArgument("Function name for apply is undefined");
                                 return null;
                             }
-                            qa.l(StringHelpers.concatTwo("Function arguments for Apply are not a list found ", functionArgs.getClass().getCanonicalName()));
+                            ThrowHelpers.throwIllegalArgument(StringHelpers.concatTwo("Function arguments for Apply are not a list found ", functionArgs.getClass().getCanonicalName()));
                             return null;
                         }
                         case BLOCK:
@@ -677,10 +677,10 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                     }
                                     return nt5.Np;
                                 }
-                                qa.l("Malformed SWITCH statement, case statements are not a list");
+                                ThrowHelpers.throwIllegalArgument("Malformed SWITCH statement, case statements are not a list");
                                 return null;
                             }
-                            qa.l("Malformed SWITCH statement, cases are not a list");
+                            ThrowHelpers.throwIllegalArgument("Malformed SWITCH statement, cases are not a list");
                             return null;
                         }
                         case TERNARY: {
@@ -751,7 +751,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 }
                                 return nt5.Np;
                             }
-                            qa.l("Variable name in FOR_IN must be a string");
+                            ThrowHelpers.throwIllegalArgument("Variable name in FOR_IN must be a string");
                             return null;
                         }
                         case FOR_IN_CONST: {
@@ -762,7 +762,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 nt5 body = ((TaggedDispatcher) scope.c).evaluateNode(scope, (nt5) args.get(2));
                                 return cu5.a(new rl3(scope, 12, variableName), collection.c(), body);
                             }
-                            qa.l("Variable name in FOR_IN_CONST must be a string");
+                            ThrowHelpers.throwIllegalArgument("Variable name in FOR_IN_CONST must be a string");
                             return null;
                         }
                         case FOR_IN_LET: {
@@ -792,7 +792,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 }
                                 return nt5.Np;
                             }
-                            qa.l("Variable name in FOR_IN_LET must be a string");
+                            ThrowHelpers.throwIllegalArgument("Variable name in FOR_IN_LET must be a string");
                             return null;
                         }
                         case FOR_LET: {
@@ -833,7 +833,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 }
                                 return nt5.Np;
                             }
-                            qa.l("Initializer variables in FOR_LET must be an ArrayList");
+                            ThrowHelpers.throwIllegalArgument("Initializer variables in FOR_LET must be an ArrayList");
                             return null;
                         }
                         case FOR_OF: {
@@ -844,7 +844,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 nt5 body = ((TaggedDispatcher) scope.c).evaluateNode(scope, (nt5) args.get(2));
                                 return cu5.e(new kl3(scope, variableName), collection, body);
                             }
-                            qa.l("Variable name in FOR_OF must be a string");
+                            ThrowHelpers.throwIllegalArgument("Variable name in FOR_OF must be a string");
                             return null;
                         }
                         case FOR_OF_CONST: {
@@ -855,7 +855,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 nt5 body = ((TaggedDispatcher) scope.c).evaluateNode(scope, (nt5) args.get(2));
                                 return cu5.e(new rl3(scope, 12, variableName), collection, body);
                             }
-                            qa.l("Variable name in FOR_OF_CONST must be a string");
+                            ThrowHelpers.throwIllegalArgument("Variable name in FOR_OF_CONST must be a string");
                             return null;
                         }
                         case FOR_OF_LET: {
@@ -866,7 +866,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 nt5 body = ((TaggedDispatcher) scope.c).evaluateNode(scope, (nt5) args.get(2));
                                 return cu5.e(new TaggedDispatcher(scope, variableName, 14, false), collection, body);
                             }
-                            qa.l("Variable name in FOR_OF_LET must be a string");
+                            ThrowHelpers.throwIllegalArgument("Variable name in FOR_OF_LET must be a string");
                             return null;
                         }
                         case WHILE: {
@@ -967,10 +967,10 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                         if (function instanceof at5) {
                             return ((at5) function).d(scope, args);
                         }
-                        qa.l(sg2.t("Function ", name, " is not defined"));
+                        ThrowHelpers.throwIllegalArgument(sg2.t("Function ", name, " is not defined"));
                         return null;
                     }
-                    qa.l(StringHelpers.concatTwo("Command not found: ", name));
+                    ThrowHelpers.throwIllegalArgument(StringHelpers.concatTwo("Command not found: ", name));
                     return null;
                 default:
                     switch (xc0.S(name)) {
@@ -984,10 +984,10 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                     scope.r(variableName, value);
                                     return value;
                                 }
-                                qa.l(StringHelpers.concatTwo("Attempting to assign undefined value ", variableName));
+                                ThrowHelpers.throwIllegalArgument(StringHelpers.concatTwo("Attempting to assign undefined value ", variableName));
                                 return null;
                             }
-                            qa.l(StringHelpers.concatTwo("Expected string for assign var. got ", target.getClass().getCanonicalName()));
+                            ThrowHelpers.throwIllegalArgument(StringHelpers.concatTwo("Expected string for assign var. got ", target.getClass().getCanonicalName()));
                             return null;
                         }
                         case CONST: {
@@ -996,7 +996,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 for (int i = 0; i < args.size() - 1; i += 2) {
                                     nt5 constantName = ((TaggedDispatcher) scope.c).evaluateNode(scope, (nt5) args.get(i));
                                     if (!(constantName instanceof ut5)) {
-                                        qa.l(StringHelpers.concatTwo("Expected string for const name. got ", constantName.getClass().getCanonicalName()));
+                                        ThrowHelpers.throwIllegalArgument(StringHelpers.concatTwo("Expected string for const name. got ", constantName.getClass().getCanonicalName()));
                                         return null;
                                     }
                                     String identifier = ((ut5) constantName).a;
@@ -1006,7 +1006,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 }
                                 return nt5.Np;
                             }
-                            qa.l(StringHelpers.concatIntString(args.size(), "CONST requires an even number of arguments, found "));
+                            ThrowHelpers.throwIllegalArgument(StringHelpers.concatIntString(args.size(), "CONST requires an even number of arguments, found "));
                             return null;
                         }
                         case CREATE_ARRAY: {
@@ -1018,7 +1018,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                             for (nt5 element : (ArrayList<nt5>) args) {
                                 nt5 value = ((TaggedDispatcher) scope.c).evaluateNode(scope, element);
                                 if (value instanceof ws5) {
-                                    qa.p("Failed to evaluate array element");
+                                    ThrowHelpers.throwIllegalState("Failed to evaluate array element");
                                     return null;
                                 }
                                 array.y(position, value);
@@ -1036,14 +1036,14 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                     nt5 key = ((TaggedDispatcher) scope.c).evaluateNode(scope, (nt5) args.get(i));
                                     nt5 value = ((TaggedDispatcher) scope.c).evaluateNode(scope, (nt5) args.get(i + 1));
                                     if ((key instanceof ws5) || (value instanceof ws5)) {
-                                        qa.p("Failed to evaluate map entry");
+                                        ThrowHelpers.throwIllegalState("Failed to evaluate map entry");
                                         return null;
                                     }
                                     object.r(key.k(), value);
                                 }
                                 return object;
                             }
-                            qa.l(StringHelpers.concatIntString(args.size(), "CREATE_OBJECT requires an even number of arguments, found "));
+                            ThrowHelpers.throwIllegalArgument(StringHelpers.concatIntString(args.size(), "CREATE_OBJECT requires an even number of arguments, found "));
                             return null;
                         }
                         case EXPRESSION_LIST: {
@@ -1052,7 +1052,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                             for (int i = 0; i < args.size(); i++) {
                                 last = ((TaggedDispatcher) scope.c).evaluateNode(scope, (nt5) args.get(i));
                                 if (last instanceof ws5) {
-                                    qa.p("ControlValue cannot be in an expression list");
+                                    ThrowHelpers.throwIllegalState("ControlValue cannot be in an expression list");
                                     return null;
                                 }
                             }
@@ -1064,7 +1064,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                             if (variable instanceof ut5) {
                                 return scope.j(((ut5) variable).a);
                             }
-                            qa.l(StringHelpers.concatTwo("Expected string for get var. got ", variable.getClass().getCanonicalName()));
+                            ThrowHelpers.throwIllegalArgument(StringHelpers.concatTwo("Expected string for get var. got ", variable.getClass().getCanonicalName()));
                             return null;
                         }
                         case GET_INDEX:
@@ -1104,7 +1104,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                             nt5 key = bodyEvaluator.evaluateNode(scope, (nt5) args.get(1));
                             nt5 value = bodyEvaluator.evaluateNode(scope, (nt5) args.get(2));
                             if (target == nt5.Np || target == nt5.Op) {
-                                qa.p(StringHelpers.concatFour("Can't set property ", key.k(), " of ", target.k()));
+                                ThrowHelpers.throwIllegalState(StringHelpers.concatFour("Can't set property ", key.k(), " of ", target.k()));
                                 return null;
                             }
                             if ((target instanceof is5) && (key instanceof ss5)) {
@@ -1151,7 +1151,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                                 if (variable instanceof ut5) {
                                     scope.n(((ut5) variable).a, nt5.Np);
                                 } else {
-                                    qa.l(StringHelpers.concatTwo("Expected string for var name. got ", variable.getClass().getCanonicalName()));
+                                    ThrowHelpers.throwIllegalArgument(StringHelpers.concatTwo("Expected string for var name. got ", variable.getClass().getCanonicalName()));
                                     return null;
                                 }
                             }
@@ -1197,7 +1197,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
                 registry.g = true;
                 return;
             }
-            qa.p("SavedStateRegistry was already restored.");
+            ThrowHelpers.throwIllegalState("SavedStateRegistry was already restored.");
             return;
         }
         o03.i(owner.f().b(), "performRestore cannot be called when owner is ");
@@ -1230,7 +1230,7 @@ public final class TaggedDispatcher implements qh4, dn1, xc5, lv5, kn6, zy5, u33
         d66 cache = x56.a;
         if (contentResolver == null) {
             cache.getClass();
-            qa.p("ContentResolver needed with GservicesDelegateSupplier.init()");
+            ThrowHelpers.throwIllegalState("ContentResolver needed with GservicesDelegateSupplier.init()");
             return null;
         }
         Object version;

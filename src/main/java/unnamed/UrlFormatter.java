@@ -35,7 +35,7 @@ public abstract class UrlFormatter {
             return toIndex(i);
         }
         byte[] bArr = rb1.a;
-        qa.l("Can't get the number of an unknown enum value.");
+        ThrowHelpers.throwIllegalArgument("Can't get the number of an unknown enum value.");
         return 0;
     }
 
@@ -77,7 +77,7 @@ public abstract class UrlFormatter {
             throw null;
         }
         byte[] bArr = rb1.a;
-        qa.l("Can't get the number of an unknown enum value.");
+        ThrowHelpers.throwIllegalArgument("Can't get the number of an unknown enum value.");
         return type;
     }
 
