@@ -4,7 +4,6 @@ package unnamed
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import com.belvetec.ang.handler.ProfileManager
 import java.util.Collections
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +22,7 @@ import kotlinx.coroutines.yield
 import android.util.Log
 import com.belvetec.ang.dto.EConfigType
 import com.belvetec.ang.dto.ProfileItem
-import com.belvetec.ang.handler.g
+import com.belvetec.ang.handler.ProfileManager
 import java.util.concurrent.CancellationException
 import android.content.Intent
 import android.os.SystemClock
@@ -339,11 +338,11 @@ class VpnConnectionManager
     }
 
     fun usesDynamicSocksPort(endpoint: SocksEndpoint): Boolean {
-        if (CoreRuntime.isRunning() && g.b0().d("pref_dynamic_socks_port", false)) {
-            if (!g.b0().d("pref_proxy_sharing_enabled", false)
-                && g.b0().g("pref_socks_port") == endpoint.port
+        if (CoreRuntime.isRunning() && ProfileManager.b0().d("pref_dynamic_socks_port", false)) {
+            if (!ProfileManager.b0().d("pref_proxy_sharing_enabled", false)
+                && ProfileManager.b0().g("pref_socks_port") == endpoint.port
             ) {
-                val item: ProfileItem? = g.n(endpoint.guid)
+                val item: ProfileItem? = ProfileManager.n(endpoint.guid)
                 if (item != null) {
                     val type = item.configType
                     if (type != null && type != EConfigType.CUSTOM) {
@@ -357,10 +356,10 @@ class VpnConnectionManager
 
     fun isCurrentStartSnapshot(snapshot: StartSnapshot): Boolean {
         if (snapshot.processStartTime == RuntimeInfo.processStartTime()) {
-            if (snapshot.startSequence == g.b0().e(0L, "vpn_latest_start_sequence") &&
+            if (snapshot.startSequence == ProfileManager.b0().e(0L, "vpn_latest_start_sequence") &&
                 snapshot.processId == RuntimeInfo.processId() &&
                 snapshot.processName == RuntimeInfo.processName() &&
-                snapshot.configFingerprint == g.W()
+                snapshot.configFingerprint == ProfileManager.W()
             ) {
                 return true
             }
@@ -1679,10 +1678,10 @@ class VpnConnectionManager
             requireGeneration: Boolean = true
         ): Boolean {
             if (requireGeneration && snapshot.generation == null) return false
-            if (g.W() != target) return false
+            if (ProfileManager.W() != target) return false
             val syncedTarget = VpnManager2.syncedServerGuid()
             val expectedSequence =
-                g.b0().e(0L, "vpn_latest_start_sequence")
+                ProfileManager.b0().e(0L, "vpn_latest_start_sequence")
             val connected = manager.getVpnRunningState().get() == true
             val running = manager.serviceStatus.get() != ServiceStatus.IDLE || VpnManager2.isBusy()
             val generation = VpnManager2.serviceGeneration()
@@ -1702,7 +1701,7 @@ class VpnConnectionManager
             target: String,
             identity: FailureUiIdentity
         ): Boolean {
-            val selectedGuid = g.W()
+            val selectedGuid = ProfileManager.W()
             val startEpoch = VpnManager2.startEpoch()
             val generation = VpnManager2.serviceGeneration()
             val expectedKey = identity.configKey ?: VpnManager2.currentConfigKey()
@@ -1719,7 +1718,7 @@ class VpnConnectionManager
         @JvmStatic
         fun matchesActiveSession(manager: VpnConnectionManager, node: NodeInfo): Boolean {
             val guid = node.guid
-            val selectedGuid = g.W()
+            val selectedGuid = ProfileManager.W()
             val startSequence = manager.startSequence
             val startEpoch = VpnManager2.startEpoch()
             val running = manager.serviceStatus.get() != ServiceStatus.IDLE
@@ -1754,7 +1753,7 @@ class VpnConnectionManager
                 val origin = checkNotNull(connection.origin)
                 val originGuid = origin.guid
                 val configKey = VpnManager2.currentConfigKey()
-                val selectedGuid = g.W()
+                val selectedGuid = ProfileManager.W()
                 // Earlier connections this one was derived from
                 val chain =
                     generateSequence(connection.previous) { it.previous }.toList()
