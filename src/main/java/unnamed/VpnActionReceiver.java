@@ -86,52 +86,48 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                 if (stringExtra == null) {
                     stringExtra = "";
                 }
-                VpnConnectionManager vpnConnectionManager2 = this.controller;
-                if (vpnConnectionManager2.isTransitioning()) {
-                    vpnConnectionManager2.tryStopIntent(stringExtra);
+                if (this.controller.isTransitioning()) {
+                    this.controller.tryStopIntent(stringExtra);
                 } else {
-                    vpnConnectionManager2.onServiceState(false);
+                    this.controller.onServiceState(false);
                 }
             } else {
                 if (key == 31) {
                     // Key 31 carries an operation token and a server guid; missing extras become
                     // empty strings so the comparisons below never see null.
-                    String stringExtra2 = it.getStringExtra("vpn_operation_token");
-                    if (stringExtra2 == null) {
-                        stringExtra2 = "";
+                    String operationToken = it.getStringExtra("vpn_operation_token");
+                    if (operationToken == null) {
+                        operationToken = "";
                     }
-                    String stringExtra3 = it.getStringExtra("vpn_server_guid");
-                    if (stringExtra3 == null) {
-                        stringExtra3 = "";
+                    String serverGuid = it.getStringExtra("vpn_server_guid");
+                    if (serverGuid == null) {
+                        serverGuid = "";
                     }
                     // Without a token the broadcast is handled like key 11 when idle: a tile
                     // refresh for the guid, or nothing while a transition runs.
-                    if (StringUtils.isBlank(stringExtra2)) {
-                        VpnConnectionManager vpnConnectionManager3 = this.controller;
-                        if (!vpnConnectionManager3.isTransitioning()) {
-                            vpnConnectionManager3.onServiceState(true);
+                    if (StringUtils.isBlank(operationToken)) {
+                        if (!this.controller.isTransitioning()) {
+                            this.controller.onServiceState(true);
                             return;
                         }
                         return;
                     }
-                    VpnConnectionManager vpnConnectionManager4 = this.controller;
-                    VpnState sTransactionState2 = vpnConnectionManager4.currentTransactionState();
-                    String startOperationToken = vpnConnectionManager4.getStartOperationToken();
-                    String transactionTargetGuid = vpnConnectionManager4.getTransactionTargetGuid();
+                    VpnState transactionState = this.controller.currentTransactionState();
+                    String startOperationToken = this.controller.getStartOperationToken();
+                    String transactionTargetGuid = this.controller.getTransactionTargetGuid();
                     // A confirmation is accepted only when the state is one of the two start
                     // states, the manager's token and target guid are both non-blank, and both
                     // equal the extras exactly; e.g. token "a" with guid "g2" while the target is
                     // "g1" is logged and ignored.
-                    if ((sTransactionState2 == vpnState2 || sTransactionState2 == vpnState) && !StringUtils.isBlank(startOperationToken) && !StringUtils.isBlank(transactionTargetGuid) && stringExtra2.equals(startOperationToken) && stringExtra3.equals(transactionTargetGuid)) {
-                        vpnConnectionManager4.onStartConfirmed(stringExtra3);
+                    if ((transactionState == vpnState2 || transactionState == vpnState) && !StringUtils.isBlank(startOperationToken) && !StringUtils.isBlank(transactionTargetGuid) && operationToken.equals(startOperationToken) && serverGuid.equals(transactionTargetGuid)) {
+                        this.controller.onStartConfirmed(serverGuid);
                     } else {
                         Log.w("Shadowrocket", "Ignoring stale VPN start confirmation");
                     }
                 } else if (key == 32) {
                     // Key 32: the start failed; the manager gets a copy of the intent rather than
                     // the broadcast instance.
-                    Intent intent2 = new Intent(it);
-                    this.controller.onStartFailed(intent2);
+                    this.controller.onStartFailed(new Intent(it));
                 } else if (key == 61) {
                     // Key 61 builds start information only when the intent carries a start
                     // sequence; otherwise the content names the started server.
@@ -157,62 +153,61 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                         startInfo = null;
                     }
                     // Unlike the other keys, this content is passed on as is and may be null.
-                    String content2 = it.getStringExtra("content");
-                    VpnConnectionManager vpnConnectionManager7 = this.controller;
-                    String confirmedGuid = startInfo != null ? startInfo.serverGuid : content2 != null ? content2 : "";
-                    VpnState sTransactionState3 = vpnConnectionManager7.currentTransactionState();
-                    if (vpnConnectionManager7.isTransitioning() && (sTransactionState3 == vpnState2 || sTransactionState3 == vpnState) && !StringUtils.isBlank(confirmedGuid) && confirmedGuid.equals(vpnConnectionManager7.getTransactionTargetGuid())) {
-                        vpnConnectionManager7.onStartConfirmed(confirmedGuid);
+                    String content = it.getStringExtra("content");
+                    String confirmedGuid = startInfo != null ? startInfo.serverGuid : content != null ? content : "";
+                    VpnState transactionState = this.controller.currentTransactionState();
+                    if (this.controller.isTransitioning() && (transactionState == vpnState2 || transactionState == vpnState) && !StringUtils.isBlank(confirmedGuid) && confirmedGuid.equals(this.controller.getTransactionTargetGuid())) {
+                        this.controller.onStartConfirmed(confirmedGuid);
                     } else {
                         Log.w("Shadowrocket", "Ignoring stale VPN start confirmation");
                     }
                 } else if (key == 67) {
                     // Key 67 publishes non-null content to the holder behind connectedLazy; a
                     // missing extra leaves its current value in place.
-                    String stringExtra4 = intent.getStringExtra("content");
-                    if (stringExtra4 != null) {
-                        this.controller.connectedLazy.getValue().setValue(stringExtra4);
+                    String content = intent.getStringExtra("content");
+                    if (content != null) {
+                        this.controller.connectedLazy.getValue().setValue(content);
                     }
                 } else if (key == 71) {
                     // On API 33 and newer the typed lookup returns null for other types; on older
                     // versions the instanceof check below does the same filtering.
-                    Serializable parcelableExtra = Build.VERSION.SDK_INT >= 33 ? intent.getSerializableExtra("content", Pair3.class) : intent.getSerializableExtra("content");
-                    Pair3 pair = parcelableExtra instanceof Pair3 ? (Pair3) parcelableExtra : null;
+                    Serializable extra = Build.VERSION.SDK_INT >= 33 ? intent.getSerializableExtra("content", Pair3.class) : intent.getSerializableExtra("content");
+                    Pair3 pair = extra instanceof Pair3 ? (Pair3) extra : null;
                     if (pair != null) {
-                        String stringExtra5 = intent.getStringExtra("speed_test_batch_id");
+                        String batchId = intent.getStringExtra("speed_test_batch_id");
                         String current = this.controller.lastStopToken;
                         // Blank batch ids count as absent, and an absent id is always accepted. A
                         // present id is rejected only when lastStopToken is non-blank and
                         // different: batch "b1" against token "b2" is dropped, against a null or
                         // empty token it passes.
-                        if (stringExtra5 == null || stringExtra5.length() <= 0) {
-                            stringExtra5 = null;
+                        if (batchId == null || batchId.length() <= 0) {
+                            batchId = null;
                         }
-                        boolean z = true;
-                        if (stringExtra5 != null) {
+                        boolean accepted = true;
+                        if (batchId != null) {
                             if (current == null || current.length() <= 0) {
                                 current = null;
                             }
                             if (current != null) {
-                                z = stringExtra5.equals(current);
+                                accepted = batchId.equals(current);
                             }
                         }
-                        if (z) {
+                        if (accepted) {
                             // pair.first must be a String guid and pair.second a Number, or these
                             // casts throw.
-                            String str = (String) pair.first;
-                            long longValue = ((Number) pair.second).longValue();
-                            String stringExtra6 = intent.getStringExtra("speed_test_batch_id");
+                            String guid = (String) pair.first;
+                            long delay = ((Number) pair.second).longValue();
+                            String rawBatchId = intent.getStringExtra("speed_test_batch_id");
                             // Same non-empty test as the filter above, read again from the intent.
-                            boolean isBatch = stringExtra6 != null && stringExtra6.length() > 0;
-                            Long valueOf;
+                            boolean isBatch = rawBatchId != null && rawBatchId.length() > 0;
+                            Long sequence;
                             // For a batch the Long passed on comes from fastestNode.second and may
                             // be null; otherwise it is the manager's startSequence.
                             if (isBatch) {
                                 Pair3 fastest = this.controller.fastestNode;
-                                valueOf = fastest != null ? (Long) fastest.second : null;
+                                sequence = fastest != null ? (Long) fastest.second : null;
                             } else {
-                                valueOf = this.controller.startSequence;
+                                sequence = this.controller.startSequence;
                             }
                             DelaySnapshot delaySnapshot;
                             // A batch reuses fastestNode.first only if its serverGuid equals the
@@ -224,18 +219,18 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                                 Pair3 fastest = this.controller.fastestNode;
                                 if (fastest != null) {
                                     delaySnapshot = (DelaySnapshot) fastest.first;
-                                    if (delaySnapshot == null || !CheckUtils.areEqual(delaySnapshot.serverGuid, str)) {
+                                    if (delaySnapshot == null || !CheckUtils.areEqual(delaySnapshot.serverGuid, guid)) {
                                         delaySnapshot = null;
                                     }
                                 } else {
                                     delaySnapshot = null;
                                 }
                             } else {
-                                long j;
+                                long startSequence;
                                 if (intent.hasExtra("vpn_start_sequence")) {
-                                    j = intent.getLongExtra("vpn_start_sequence", -1L);
+                                    startSequence = intent.getLongExtra("vpn_start_sequence", -1L);
                                 } else {
-                                    j = this.controller.startSequence;
+                                    startSequence = this.controller.startSequence;
                                 }
                                 Long requestCount = null;
                                 if (intent.hasExtra("vpn_start_stop_request_count")) {
@@ -244,52 +239,49 @@ public final class VpnActionReceiver extends BroadcastReceiver {
                                         requestCount = count;
                                     }
                                 }
-                                delaySnapshot = new DelaySnapshot(str, j, requestCount);
+                                delaySnapshot = new DelaySnapshot(guid, startSequence, requestCount);
                             }
-                            VpnConnectionManager vpnConnectionManager8 = this.controller;
-                            vpnConnectionManager8.onSpeedTestResult(str, longValue, delaySnapshot, isBatch, valueOf);
+                            this.controller.onSpeedTestResult(guid, delay, delaySnapshot, isBatch, sequence);
                         }
                     }
                 } else if (key == 74) {
                     // Key 74 is stricter than key 71: the batch id and lastStopToken must both be
                     // non-blank and equal, so a result without a batch id is always ignored.
-                    String stringExtra7 = it.getStringExtra("speed_test_batch_id");
-                    String current2 = this.controller.lastStopToken;
-                    if (stringExtra7 == null || stringExtra7.length() <= 0) {
-                        stringExtra7 = null;
+                    String batchId = it.getStringExtra("speed_test_batch_id");
+                    String current = this.controller.lastStopToken;
+                    if (batchId == null || batchId.length() <= 0) {
+                        batchId = null;
                     }
-                    if (current2 == null || current2.length() <= 0) {
-                        current2 = null;
+                    if (current == null || current.length() <= 0) {
+                        current = null;
                     }
-                    if (stringExtra7 != null && current2 != null && stringExtra7.equals(current2)) {
+                    if (batchId != null && current != null && batchId.equals(current)) {
                         // A missing or non-Boolean content extra counts as false.
-                        Serializable parcelableExtra2 = Build.VERSION.SDK_INT >= 33 ? intent.getSerializableExtra("content", Boolean.class) : intent.getSerializableExtra("content");
-                        Boolean bool = parcelableExtra2 instanceof Boolean ? (Boolean) parcelableExtra2 : null;
+                        Serializable extra = Build.VERSION.SDK_INT >= 33 ? intent.getSerializableExtra("content", Boolean.class) : intent.getSerializableExtra("content");
+                        Boolean bool = extra instanceof Boolean ? (Boolean) extra : null;
                         if (bool == null) {
                             bool = false;
                         }
                         boolean booleanValue = bool.booleanValue();
-                        boolean booleanExtra = it.getBooleanExtra("speed_test_batch_failed", false);
-                        boolean booleanExtra2 = it.getBooleanExtra("speed_test_batch_initialization_failed", false);
+                        boolean batchFailed = it.getBooleanExtra("speed_test_batch_failed", false);
+                        boolean initializationFailed = it.getBooleanExtra("speed_test_batch_initialization_failed", false);
                         // Failure path: content false with either failure flag set. The
                         // accumulated lastStartTime and nodeCount are read, then zeroed before the
                         // batch ends so the next batch starts from zero.
-                        if (!booleanValue && (booleanExtra || booleanExtra2)) {
+                        if (!booleanValue && (batchFailed || initializationFailed)) {
                             long lastStartTime = this.controller.lastStartTime;
                             int nodeCount = this.controller.nodeCount;
                             this.controller.lastStartTime = 0L;
                             this.controller.nodeCount = 0;
-                            VpnConnectionManager vpnConnectionManager5 = this.controller;
-                            vpnConnectionManager5.onSpeedTestBatchDone(false, lastStartTime, nodeCount);
+                            this.controller.onSpeedTestBatchDone(false, lastStartTime, nodeCount);
                         } else if (booleanValue) {
                             // Success ends the batch with the same reset totals; false content
                             // without a failure flag changes nothing.
-                            long lastStartTime2 = this.controller.lastStartTime;
-                            int nodeCount2 = this.controller.nodeCount;
+                            long lastStartTime = this.controller.lastStartTime;
+                            int nodeCount = this.controller.nodeCount;
                             this.controller.lastStartTime = 0L;
                             this.controller.nodeCount = 0;
-                            VpnConnectionManager vpnConnectionManager6 = this.controller;
-                            vpnConnectionManager6.onSpeedTestBatchDone(true, lastStartTime2, nodeCount2);
+                            this.controller.onSpeedTestBatchDone(true, lastStartTime, nodeCount);
                         }
                     }
                 } else if (key == 81) {
