@@ -82,7 +82,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
             if (connectivityManager != null) {
                 for (Network network : connectivityManager.getAllNetworks()) {
                     NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
-                    if (networkCapabilities != null && networkCapabilities.hasTransport(4)) {
+                    if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                         return network;
                     }
                 }
@@ -111,12 +111,12 @@ public final class NodeDiagnosisActivity extends BaseActivity {
             basePadding = ((View) getBinding().toolbar.getParent()).getPaddingTop();
             this.basePaddingTop = basePadding;
         }
-        View view2 = ((View) getBinding().toolbar.getParent());
+        View toolbarParent = (View) getBinding().toolbar.getParent();
         if (i < 0) {
             i = 0;
         }
         int extraPaddingTop = basePadding + i;
-        view2.setPadding(view2.getPaddingLeft(), extraPaddingTop, view2.getPaddingRight(), view2.getPaddingBottom());
+        toolbarParent.setPadding(toolbarParent.getPaddingLeft(), extraPaddingTop, toolbarParent.getPaddingRight(), toolbarParent.getPaddingBottom());
     }
 
     public final ImmersiveMode getImmersiveMode() {
@@ -151,21 +151,21 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         }
         textView.setText(getString(R.string.node_diagnosis_current_node, displayName));
         if (intent.getBooleanExtra("browser_result", false)) {
-            String stringExtra2 = intent.getStringExtra("browser_site_results");
-            if (stringExtra2 == null) {
-                stringExtra2 = "";
+            String siteResults = intent.getStringExtra("browser_site_results");
+            if (siteResults == null) {
+                siteResults = "";
             }
-            if (!StringUtils.isBlank(stringExtra2)) {
-                Uri parse = Uri.parse("shadowrocket://diagnosis-result?".concat(stringExtra2));
+            if (!StringUtils.isBlank(siteResults)) {
+                Uri parse = Uri.parse("shadowrocket://diagnosis-result?".concat(siteResults));
                 startProbes(parseBrowserResults(parse, getTestUrls()), true);
                 return;
             }
-            long longExtra = intent.getLongExtra("browser_baidu_delay", -1L);
-            long longExtra2 = intent.getLongExtra("browser_google_delay", -1L);
-            String stringExtra3 = intent.getStringExtra("browser_baidu_error");
-            String str = stringExtra3 == null ? "" : stringExtra3;
-            String stringExtra4 = intent.getStringExtra("browser_google_error");
-            startProbes(defaultProbeResults(longExtra, longExtra2, str, stringExtra4 == null ? "" : stringExtra4), true);
+            long baiduDelay = intent.getLongExtra("browser_baidu_delay", -1L);
+            long googleDelay = intent.getLongExtra("browser_google_delay", -1L);
+            String baiduErrorExtra = intent.getStringExtra("browser_baidu_error");
+            String baiduError = baiduErrorExtra == null ? "" : baiduErrorExtra;
+            String googleError = intent.getStringExtra("browser_google_error");
+            startProbes(defaultProbeResults(baiduDelay, googleDelay, baiduError, googleError == null ? "" : googleError), true);
             return;
         }
         startDiagnosis();
@@ -184,8 +184,8 @@ public final class NodeDiagnosisActivity extends BaseActivity {
 
     public final void resetStatusRows() {
         getBinding().progressDiagnosis.setProgress(0);
-        getBinding().diagnosisAdCard.setVisibility(8);
-        getBinding().btnOpenSettings.setVisibility(8);
+        getBinding().diagnosisAdCard.setVisibility(View.GONE);
+        getBinding().btnOpenSettings.setVisibility(View.GONE);
         setSummary(R.color.colorPrimaryBlue, "--", "SCANNING");
         setStatCards("--", "--", "--");
         getBinding().tvResult.setText(getString(R.string.node_diagnosis_status_waiting));
@@ -200,7 +200,6 @@ public final class NodeDiagnosisActivity extends BaseActivity {
             job.cancel(null);
         }
         stopProbeServer();
-        String str = this.nodeGuid;
         resetStatusRows();
         getBinding().btnRetest.setEnabled(false);
         getBinding().btnBrowserDiagnosis.setEnabled(false);
@@ -210,7 +209,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         setStatus(getBinding().stepDnsStatus, R.string.node_diagnosis_status_testing, ProbeStatus.RUNNING);
         setStatus(getBinding().stepTrueDelayStatus, R.string.node_diagnosis_status_testing, ProbeStatus.RUNNING);
         getBinding().tvResult.setText(getString(R.string.node_diagnosis_webview_running));
-        this.diagnosisJob = CoroutineUtils.launch(LifecycleScopes.scopeOf(this), null, null, new MultiTaskSuspendLambda(this, str, null, 8), 3);
+        this.diagnosisJob = CoroutineUtils.launch(LifecycleScopes.scopeOf(this), null, null, new MultiTaskSuspendLambda(this, this.nodeGuid, null, 8), 3);
     }
 
     public final void setSummary(int i, String str, String str2) {
@@ -258,18 +257,18 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         String adUnitId = getString(R.string.native_adUnitId);
         if (ConnectivityUtils.isEntitled()) {
             AdEventLogger.logSkip("node_diagnosis_native", "native", "premium_user", adUnitId, null, 16);
-            getBinding().diagnosisAdCard.setVisibility(8);
+            getBinding().diagnosisAdCard.setVisibility(View.GONE);
             return;
         }
         String skipReason = AdManager.getSkipReason(this);
         if (skipReason != null) {
             AdEventLogger.logSkip("node_diagnosis_native", "native", skipReason, adUnitId, null, 16);
-            getBinding().diagnosisAdCard.setVisibility(8);
+            getBinding().diagnosisAdCard.setVisibility(View.GONE);
             return;
         }
         if (this.adView != null && getBinding().diagnosisAdContainer.getChildCount() > 0) {
             AdEventLogger.logSkip("node_diagnosis_native", "native", "cached_ad_visible", adUnitId, null, 16);
-            getBinding().diagnosisAdCard.setVisibility(0);
+            getBinding().diagnosisAdCard.setVisibility(View.VISIBLE);
             return;
         }
         if (this.adLoading) {
@@ -289,7 +288,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
             NativeAdLoader.load(request, callback);
         } catch (Throwable th) {
             this.adLoading = false;
-            getBinding().diagnosisAdCard.setVisibility(8);
+            getBinding().diagnosisAdCard.setVisibility(View.GONE);
             Log.e("Shadowrocket", "Failed to load node diagnosis ad", th);
             AdEventLogger.logFailure("node_diagnosis_native", "native", adUnitId, th, tracker);
         }
@@ -302,7 +301,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         }
         this.adView = null;
         getBinding().diagnosisAdContainer.removeAllViews();
-        getBinding().diagnosisAdCard.setVisibility(8);
+        getBinding().diagnosisAdCard.setVisibility(View.GONE);
     }
 
     public final void stopProbeServer() {
@@ -459,16 +458,16 @@ public final class NodeDiagnosisActivity extends BaseActivity {
     }
 
     public static final List<SiteResult> parseBrowserResults(Uri uri, List<DiagnosisTarget> list) {
-        String queryParameter = uri.getQueryParameter("bd");
-        boolean d = CheckUtils.areEqual(uri.getQueryParameter("baidu"), "1");
-        long parseDelay = parseDelay(queryParameter, d);
-        String queryParameter2 = uri.getQueryParameter("gd");
-        boolean d2 = CheckUtils.areEqual(uri.getQueryParameter("google"), "1");
-        long parseDelay2 = parseDelay(queryParameter2, d2);
-        String queryParameter3 = uri.getQueryParameter("be");
-        String str2 = queryParameter3 == null ? "" : queryParameter3;
-        String queryParameter4 = uri.getQueryParameter("ge");
-        String str3 = queryParameter4 == null ? "" : queryParameter4;
+        String baiduDelayText = uri.getQueryParameter("bd");
+        boolean baiduOk = CheckUtils.areEqual(uri.getQueryParameter("baidu"), "1");
+        long baiduDelay = parseDelay(baiduDelayText, baiduOk);
+        String googleDelayText = uri.getQueryParameter("gd");
+        boolean googleOk = CheckUtils.areEqual(uri.getQueryParameter("google"), "1");
+        long googleDelay = parseDelay(googleDelayText, googleOk);
+        String baiduErrorText = uri.getQueryParameter("be");
+        String baiduError = baiduErrorText == null ? "" : baiduErrorText;
+        String googleErrorText = uri.getQueryParameter("ge");
+        String googleError = googleErrorText == null ? "" : googleErrorText;
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         int index = 0;
         for (Object next : list) {
@@ -477,12 +476,12 @@ public final class NodeDiagnosisActivity extends BaseActivity {
                 DiagnosisTarget site = (DiagnosisTarget) next;
                 boolean ok = CheckUtils.areEqual(uri.getQueryParameter("ok" + index), "1");
                 long delay = parseDelay(uri.getQueryParameter("d" + index), ok);
-                String str = "";
-                String queryParameter5 = uri.getQueryParameter("e" + index);
-                if (queryParameter5 != null) {
-                    str = queryParameter5;
+                String error = "";
+                String errorText = uri.getQueryParameter("e" + index);
+                if (errorText != null) {
+                    error = errorText;
                 }
-                arrayList.add(new SiteResult(site, delay, str));
+                arrayList.add(new SiteResult(site, delay, error));
                 index = nextIndex;
             } else {
                 ArrayIterable.throwIndexOverflow();
@@ -492,7 +491,7 @@ public final class NodeDiagnosisActivity extends BaseActivity {
         List<SiteResult> results = arrayList;
         // Older browser pages only report the Baidu/Google pair
         if (results.isEmpty()) {
-            results = defaultProbeResults(parseDelay, parseDelay2, str2, str3);
+            results = defaultProbeResults(baiduDelay, googleDelay, baiduError, googleError);
         }
         return results;
     }
@@ -519,12 +518,12 @@ public final class NodeDiagnosisActivity extends BaseActivity {
     public static final void setTextOrHide(View view, String str) {
         if (str == null) {
             if (view != null) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
             return;
         }
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         if (view instanceof Button) {
             ((Button) view).setText(str);
