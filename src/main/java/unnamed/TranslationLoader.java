@@ -60,12 +60,12 @@ public abstract class TranslationLoader {
                 Map valueMap;
                 if (innerMap != null) {
                     LinkedHashMap keyedMap = new LinkedHashMap(MapsKt.mapCapacity(innerMap.size()));
-                    for (Object entry2 : innerMap.entrySet()) {
-                        keyedMap.put(String.valueOf(((Map.Entry) entry2).getKey()), ((Map.Entry) entry2).getValue());
+                    for (Object innerEntry : innerMap.entrySet()) {
+                        keyedMap.put(String.valueOf(((Map.Entry) innerEntry).getKey()), ((Map.Entry) innerEntry).getValue());
                     }
                     valueMap = new LinkedHashMap(MapsKt.mapCapacity(keyedMap.size()));
-                    for (Object entry3 : keyedMap.entrySet()) {
-                        valueMap.put(((Map.Entry) entry3).getKey(), String.valueOf(((Map.Entry) entry3).getValue()));
+                    for (Object innerEntry : keyedMap.entrySet()) {
+                        valueMap.put(((Map.Entry) innerEntry).getKey(), String.valueOf(((Map.Entry) innerEntry).getValue()));
                     }
                 } else {
                     valueMap = MapsKt.emptyMap();
@@ -149,12 +149,12 @@ public abstract class TranslationLoader {
         }
         String provinceCityZh = translate(context, str);
         if (!provinceCityZh.equals(str) && map.containsKey(provinceCityZh)) {
-            Map entryMap2 = (Map) map.get(provinceCityZh);
-            if (entryMap2 != null) {
-                translated = (String) entryMap2.get(languageKey);
+            Map entryMap = (Map) map.get(provinceCityZh);
+            if (entryMap != null) {
+                translated = (String) entryMap.get(languageKey);
             }
-            if (translated == null && entryMap2 != null) {
-                translated = (String) entryMap2.get("en");
+            if (translated == null && entryMap != null) {
+                translated = (String) entryMap.get("en");
             }
             if (translated != null) {
                 return translated;
