@@ -36,9 +36,9 @@ public final class ConsentFormController {
         public ConsentFormController(Activity activity) {
                 activity.getClass();
                 this.activity = activity;
-                ConsentInformation instanceFrom = UserMessagingPlatform.getConsentInformation(activity);
-                instanceFrom.getClass();
-                this.consentInfo = instanceFrom;
+                ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(activity);
+                consentInfo.getClass();
+                this.consentInfo = consentInfo;
                 this.mainHandler = new Handler(Looper.getMainLooper());
                 this.idle = true;
         }
@@ -119,8 +119,7 @@ public final class ConsentFormController {
                         long[] delays = RETRY_DELAYS;
                         int index = attempt - 1;
                         long delay = index >= 0 && index < 2 ? delays[index] : delays[1];
-                        AtomicBoolean atomicBoolean = this.requestToken;
-                        DelayedRetryTask retryTask = this.pendingRetry = new DelayedRetryTask(atomicBoolean, this, request, attempt,
+                        DelayedRetryTask retryTask = this.pendingRetry = new DelayedRetryTask(this.requestToken, this, request, attempt,
                                         consentCallback, limitedAdsFallback);
                         this.mainHandler.postDelayed(retryTask, delay);
                         return;
@@ -141,19 +140,19 @@ public final class ConsentFormController {
                         if (err == null) {
                                 consentAllowed = false;
                         } else {
-                                int consentChoice = err.getErrorCode();
-                                consentAllowed = consentChoice == 2 || consentChoice == 4;
+                                int errorCode = err.getErrorCode();
+                                consentAllowed = errorCode == 2 || errorCode == 4;
                         }
                         Integer code = err != null ? Integer.valueOf(err.getErrorCode()) : null;
-                        String str = err != null ? err.getMessage() : null;
+                        String message = err != null ? err.getMessage() : null;
                         Bundle bundle = new Bundle();
                         String status = code == null ? "dismissed" : "failed";
                         bundle.putString("result", status);
                         if (code != null) {
                                 bundle.putInt("error_code", code.intValue());
                         }
-                        if (str != null) {
-                                String trimmed = StringsKt.trim((CharSequence) str).toString();
+                        if (message != null) {
+                                String trimmed = StringsKt.trim(message).toString();
                                 if (trimmed != null) {
                                         String effectiveTrimmed = trimmed.length() > 0 ? trimmed : null;
                                         if (effectiveTrimmed != null) {
