@@ -51,30 +51,29 @@ public final class WebDavBackup implements MenuPresenter.Callback {
     public static final String buildBackupPath() {
         String baseUrl;
         String baseDir;
-        String str;
+        String serverUrl;
         WebDavConfig webDavConfig = config;
-        String str2 = "";
-        if (webDavConfig == null || (baseUrl = webDavConfig.getBaseUrl()) == null || (str = StringUtils.trimEnd(baseUrl, '/')) == null) {
-            str = "";
+        String trimmedDir = "";
+        if (webDavConfig == null || (baseUrl = webDavConfig.getBaseUrl()) == null || (serverUrl = StringUtils.trimEnd(baseUrl, '/')) == null) {
+            serverUrl = "";
         }
-        WebDavConfig webDavConfig2 = config;
-        if (webDavConfig2 != null && (baseDir = webDavConfig2.getRemoteBasePath()) != null && (str2 = StringUtils.trim(baseDir, '/')) != null && str2.length() > 0) {
-            baseDir = str2;
+        if (webDavConfig != null && (baseDir = webDavConfig.getRemoteBasePath()) != null && (trimmedDir = StringUtils.trim(baseDir, '/')) != null && trimmedDir.length() > 0) {
+            baseDir = trimmedDir;
         } else {
             baseDir = "backups";
         }
         String filename = StringUtils.trimStart("backup_ng.zip", '/');
         if (baseDir.length() == 0) {
-            return UrlFormatter.concat3(str, "/", filename);
+            return UrlFormatter.concat3(serverUrl, "/", filename);
         }
-        return str + '/' + baseDir + '/' + filename;
+        return serverUrl + '/' + baseDir + '/' + filename;
     }
 
     public static final void ensureRemoteDirs(String str) {
         OkHttpClient httpClient;
         URL url;
         String currentPath;
-        Iterator it2;
+        Iterator segmentIterator;
         Exception error;
         try {
             httpClient = client;
@@ -84,7 +83,7 @@ public final class WebDavBackup implements MenuPresenter.Callback {
             url = new URL(str);
             String path = url.getPath();
             path.getClass();
-            Iterable segments = (Iterable) StringUtils.split(path, new String[]{"/"}, 6);
+            Iterable segments = StringUtils.split(path, new String[]{"/"}, 6);
             ArrayList arrayList = new ArrayList();
             for (Object next : segments) {
                 if (((String) next).length() > 0) {
@@ -92,7 +91,7 @@ public final class WebDavBackup implements MenuPresenter.Callback {
                 }
             }
             currentPath = "";
-            it2 = arrayList.iterator();
+            segmentIterator = arrayList.iterator();
         } catch (Exception e) {
             Log.e("Shadowrocket", "WebDAV ensureRemoteDirs error", e);
             return;
@@ -101,11 +100,11 @@ public final class WebDavBackup implements MenuPresenter.Callback {
             String dirUrl;
             Response response;
             try {
-                if (!it2.hasNext()) {
+                if (!segmentIterator.hasNext()) {
                     return;
                 }
-                currentPath = currentPath + "/" + (String) it2.next();
-                dirUrl = new URL(url.getProtocol(), url.getHost(), url.getPort() != -1 ? url.getPort() : -1, currentPath).toString();
+                currentPath = currentPath + "/" + (String) segmentIterator.next();
+                dirUrl = new URL(url.getProtocol(), url.getHost(), url.getPort(), currentPath).toString();
                 dirUrl.getClass();
                 try {
                     Request.Builder builder = new Request.Builder();
@@ -147,17 +146,16 @@ public final class WebDavBackup implements MenuPresenter.Callback {
 
     public static void addAuthHeader(Request.Builder builder) {
         WebDavConfig webDavConfig = config;
-        String str = null;
+        String password = null;
         String username = webDavConfig != null ? webDavConfig.getUsername() : null;
-        WebDavConfig webDavConfig2 = config;
-        if (webDavConfig2 != null) {
-            str = webDavConfig2.getPassword();
+        if (webDavConfig != null) {
+            password = webDavConfig.getPassword();
         }
         if (username != null && username.length() != 0) {
-            if (str == null) {
-                str = "";
+            if (password == null) {
+                password = "";
             }
-            builder.header("Authorization", Credentials.basic(username, str));
+            builder.header("Authorization", Credentials.basic(username, password));
         }
     }
 
