@@ -111,7 +111,7 @@ public final class DraftStore {
 
     public final void deleteDraft(final String draftId) throws IOException {
         synchronized (lock) {
-            Iterable files = (Iterable) ArrayIterable.of(new File[]{resolveDraftFile(draftId, ".draft"), resolveDraftFile(draftId, ".pending")});
+            Iterable files = ArrayIterable.of(new File[]{resolveDraftFile(draftId, ".draft"), resolveDraftFile(draftId, ".pending")});
             ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(files, 10));
             for (File file : (Iterable<File>) files) {
                 list.add(Boolean.valueOf(!file.exists() || file.delete()));
@@ -151,12 +151,12 @@ public final class DraftStore {
                 if (!configuration.equals(configIdentifier)) {
                     throw new IOException("Draft belongs to another configuration");
                 }
-                String str = readBoundedString(input, MAX_TITLE_BYTES);
+                String title = readBoundedString(input, MAX_TITLE_BYTES);
                 String draftText = readBoundedString(input, MAX_TEXT_BYTES);
                 int textSelectionStart = MathUtils.clamp(input.readInt(), 0, draftText.length());
                 int textSelectionEnd = MathUtils.clamp(input.readInt(), 0, draftText.length());
-                int titleSelectionStart = MathUtils.clamp(input.readInt(), 0, str.length());
-                int titleSelectionEnd = MathUtils.clamp(input.readInt(), 0, str.length());
+                int titleSelectionStart = MathUtils.clamp(input.readInt(), 0, title.length());
+                int titleSelectionEnd = MathUtils.clamp(input.readInt(), 0, title.length());
                 byte[] digestBytes = digest.digest();
                 byte[] expectedDigest = new byte[32];
                 input.readFully(expectedDigest);
@@ -166,7 +166,7 @@ public final class DraftStore {
                 if (input.read() != -1) {
                     throw new IOException("Draft has unexpected trailing data");
                 }
-                draft = new Draft(configuration, revision, str, draftText, textSelectionStart, textSelectionEnd, titleSelectionStart, titleSelectionEnd);
+                draft = new Draft(configuration, revision, title, draftText, textSelectionStart, textSelectionEnd, titleSelectionStart, titleSelectionEnd);
             } catch (Throwable th) {
                 CloseableUtil.closeQuietly(input, th);
                 throw th;
@@ -180,24 +180,24 @@ public final class DraftStore {
         synchronized (lock) {
             File file = resolveDraftFile(draftId, ".draft");
             File pendingFile = resolveDraftFile(draftId, ".pending");
-            boolean z = false;
+            boolean directoryReady = false;
             if (!(draft.revision >= 0)) {
-                throw new IllegalArgumentException("Failed requirement.".toString());
+                throw new IllegalArgumentException("Failed requirement.");
             }
             if (draft.config.length() > MAX_CONFIG_BYTES || draft.title.length() > MAX_TITLE_BYTES || draft.text.length() > MAX_TEXT_BYTES) {
-                throw new IllegalArgumentException("Draft exceeds its size limit".toString());
+                throw new IllegalArgumentException("Draft exceeds its size limit");
             }
             byte[] configurationBytes = encodeUtf8(draft.config);
             byte[] titleBytes = encodeUtf8(draft.title);
             byte[] draftBytes = encodeUtf8(draft.text);
             if (configurationBytes.length > MAX_CONFIG_BYTES || titleBytes.length > MAX_TITLE_BYTES || draftBytes.length > MAX_TEXT_BYTES) {
-                throw new IllegalArgumentException("Draft exceeds its size limit".toString());
+                throw new IllegalArgumentException("Draft exceeds its size limit");
             }
 
             if (this.directory.isDirectory() || this.directory.mkdirs()) {
-                z = true;
+                directoryReady = true;
             }
-            if (!z) {
+            if (!directoryReady) {
                 throw new IOException("Draft directory unavailable");
             }
             deleteStaleDrafts(draftId);
@@ -222,7 +222,7 @@ public final class DraftStore {
             while (iterator.hasNext()) {
                 currentSize += ((File) iterator.next()).length();
             }
-            if (currentSize > MAX_DRAFT_FILE_BYTES - ((long) estimatedSize)) {
+            if (currentSize > MAX_DRAFT_FILE_BYTES - estimatedSize) {
                 throw new IOException("Draft storage limit reached");
             }
             try {
