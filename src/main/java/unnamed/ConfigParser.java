@@ -28,6 +28,7 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.libraries.ads.mobile.sdk.initialization.OnAdapterInitializationCompleteListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.valrero.proxy.R;
 import com.belvetec.ang.dto.ConfigResult;
@@ -316,9 +317,9 @@ public abstract class ConfigParser {
     /**
      * Starts the ads SDK from an Application context. It stores the request configuration in the
      * component graph and launches the initializer with the listener. Any other context kind only
-     * produces the qa.l message at the end and starts nothing.
+     * produces the ThrowHelpers.throwIllegalArgument message at the end and starts nothing.
      */
-    public static void initAdsSdk(Context context, un1 requestConfiguration, vd listener) {
+    public static void initAdsSdk(Context context, un1 requestConfiguration, OnAdapterInitializationCompleteListener listener) {
         AdsComponent.a.getClass();
         Context applicationContext = context.getApplicationContext();
         if (applicationContext instanceof Application) {
@@ -359,7 +360,7 @@ public abstract class ConfigParser {
             synchronized (m00.b) {}
             return;
         }
-        qa.l("The provided application context is not an instance of Application. The Google Mobile Ads SDK should not be used from contexts like BroadcastReceivers, only Services and Activities.");
+        ThrowHelpers.throwIllegalArgument("The provided application context is not an instance of Application. The Google Mobile Ads SDK should not be used from contexts like BroadcastReceivers, only Services and Activities.");
     }
 
     /**
@@ -1511,11 +1512,11 @@ public abstract class ConfigParser {
 
     /**
      * Sets the auto-exposure target frame rate range only when the config's range differs from
-     * lr.h. In that case the builder keeps the device template's own value.
+     * StreamSpec.FRAME_RATE_RANGE_UNSPECIFIED. In that case the builder keeps the device template's own value.
      */
     public static void applyFpsRange(k70 config, CaptureRequest.Builder builder) {
         Range fpsRange = config.a();
-        if (!fpsRange.equals(lr.h)) {
+        if (!fpsRange.equals(StreamSpec.FRAME_RATE_RANGE_UNSPECIFIED)) {
             builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fpsRange);
         }
         fpsRange.toString();
@@ -1523,14 +1524,14 @@ public abstract class ConfigParser {
     }
 
     /**
-     * Copies every option from the config onto the builder, using each option's c value as the
+     * Copies every option from the config onto the builder, using each option's token as the
      * CaptureRequest.Key. A key the device rejects with IllegalArgumentException is logged and
      * skipped, so one unsupported key does not stop the rest.
      */
     public static void applyCameraParams(CaptureRequest.Builder builder, CameraOptionsBundle config) {
         bk3 options = is3.o(config).g();
-        for (io_2 option : (Set<io_2>) options.e()) {
-            CaptureRequest.Key key = (CaptureRequest.Key) option.c;
+        for (ConfigOption option : (Set<ConfigOption>) options.e()) {
+            CaptureRequest.Key key = (CaptureRequest.Key) option.token;
             try {
                 builder.set(
                         key,
@@ -1675,17 +1676,17 @@ public abstract class ConfigParser {
 
     /**
      * Sets the capture intent from the request template. Template 3 (record) gets intent 1
-     * (preview) when the helper's a flag is set. Template 4 (video snapshot) gets intent 2 (still
-     * capture) when its b flag is set. Every other case leaves the template's default intent.
+     * (preview) when the helper's previewIntentForRecord flag is set. Template 4 (video snapshot) gets intent 2 (still
+     * capture) when its stillCaptureIntentForVideoSnapshot flag is set. Every other case leaves the template's default intent.
      */
-    public static void applyCaptureIntent(CaptureRequest.Builder builder, int template, dn captureIntentHelper) {
+    public static void applyCaptureIntent(CaptureRequest.Builder builder, int template, TemplateParamsOverride captureIntentHelper) {
         Map intentParams;
-        if (template == 3 && captureIntentHelper.a) {
+        if (template == 3 && captureIntentHelper.previewIntentForRecord) {
             HashMap params = new HashMap();
             params.put(CaptureRequest.CONTROL_CAPTURE_INTENT, 1);
             intentParams = Collections.unmodifiableMap(params);
         } else if (template == 4) {
-            if (captureIntentHelper.b) {
+            if (captureIntentHelper.stillCaptureIntentForVideoSnapshot) {
                 HashMap params = new HashMap();
                 params.put(CaptureRequest.CONTROL_CAPTURE_INTENT, 2);
                 intentParams = Collections.unmodifiableMap(params);
@@ -1709,7 +1710,7 @@ public abstract class ConfigParser {
      * for the same key.
      */
     public static CaptureRequest buildCaptureRequest(k70 config, CameraDevice device, HashMap configuredSurfaces,
-            boolean isRepeating, dn captureIntentHelper) throws CameraAccessException {
+            boolean isRepeating, TemplateParamsOverride captureIntentHelper) throws CameraAccessException {
         Integer stabilizationMode = null;
         if (device != null) {
             ArrayList surfaces = config.a;
@@ -1724,7 +1725,7 @@ public abstract class ConfigParser {
                     targets.add(surface);
                     continue;
                 }
-                qa.l("DeferrableSurface not in configuredSurfaceMap");
+                ThrowHelpers.throwIllegalArgument("DeferrableSurface not in configuredSurfaceMap");
                 return null;
             }
             if (!targets.isEmpty()) {
@@ -1765,11 +1766,11 @@ public abstract class ConfigParser {
                     builder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, stabilizationMode);
                 }
                 CameraLogger.l("Camera2CaptureRequestBuilder");
-                io_2 orientationOption = k70.h;
+                ConfigOption orientationOption = k70.h;
                 if (optionMap.containsKey(orientationOption)) {
                     builder.set(CaptureRequest.JPEG_ORIENTATION, (Integer) options.f(orientationOption));
                 }
-                io_2 qualityOption = k70.i;
+                ConfigOption qualityOption = k70.i;
                 if (optionMap.containsKey(qualityOption)) {
                     // JPEG_QUALITY takes a byte, so the stored Integer is narrowed. Values above
                     // 127 wrap around.
@@ -1856,7 +1857,7 @@ public abstract class ConfigParser {
      * applied. It sets no targets, stabilization or JPEG settings, and returns null when there is
      * no camera device.
      */
-    public static CaptureRequest buildBasicCaptureRequest(k70 config, CameraDevice cameraDevice, dn captureIntentHelper) throws CameraAccessException {
+    public static CaptureRequest buildBasicCaptureRequest(k70 config, CameraDevice cameraDevice, TemplateParamsOverride captureIntentHelper) throws CameraAccessException {
         if (cameraDevice == null) {
             return null;
         }
