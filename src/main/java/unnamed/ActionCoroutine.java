@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import android.util.Log;
 
-import dramerex.au0;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 import dramerex.cq0;
 import dramerex.gn1;
 import dramerex.ze;
@@ -209,7 +209,7 @@ public final class ActionCoroutine extends SuspendLambda2 implements SuspendFunc
             }
             case 3: {
                 CoroutineUtils.throwOnFailure(result);
-                au0 builder = (au0) ((ze) this.payload).n();
+                Builder builder = (Builder) ((ze) this.payload).n();
                 Collections.unmodifiableMap(Collections.unmodifiableMap(ze.b((ze) builder.b)));
                 key.getClass();
                 builder.b();
@@ -223,7 +223,7 @@ public final class ActionCoroutine extends SuspendLambda2 implements SuspendFunc
             }
             case 4: {
                 CoroutineUtils.throwOnFailure(result);
-                au0 builder = (au0) ((cq0) this.payload).n();
+                Builder builder = (Builder) ((cq0) this.payload).n();
                 key.getClass();
                 builder.b();
                 ((cq0) builder.b).b(key);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AdSdkAdapter extends dramerex.au0 {
+public final class AdSdkAdapter extends com.google.protobuf.GeneratedMessageLite.Builder {
 	public AdSdkAdapter(dramerex.cu0 config) {
 		super(config);
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AdSdkWrapper extends dramerex.au0 {
+public final class AdSdkWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
     public AdSdkWrapper(dramerex.cu0 adRequestBuilder) {
         super(adRequestBuilder);
     }

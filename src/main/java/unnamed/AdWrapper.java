@@ -1,9 +1,9 @@
 package unnamed;
 
-import dramerex.au0;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 import dramerex.cu0;
 
-public final class AdWrapper extends au0 {
+public final class AdWrapper extends Builder {
 
     public AdWrapper(cu0 b) {
         super(b);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AdsSdkCallbackWrapper extends dramerex.au0 {
+public final class AdsSdkCallbackWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
     public AdsSdkCallbackWrapper(dramerex.cu0 request) {
         super(request);
     }

@@ -1,9 +1,9 @@
 /*
- * Concrete subclass that only hands its delegate to the dramerex.au0 constructor.
+ * Concrete subclass that only hands its delegate to the com.google.protobuf.GeneratedMessageLite.Builder constructor.
  */
 package unnamed;
 
-public final class AdsWrapper extends dramerex.au0 {
+public final class AdsWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
     public AdsWrapper(dramerex.cu0 delegate) {
         super(delegate);
     }

@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public final class ConfigWrapper extends dramerex.au0 {
+public final class ConfigWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
 
     public ConfigWrapper(dramerex.cu0 loader) {
         super(loader);

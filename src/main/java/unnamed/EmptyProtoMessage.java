@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptyProtoMessage extends dramerex.au0 {
+public final class EmptyProtoMessage extends com.google.protobuf.GeneratedMessageLite.Builder {
     public EmptyProtoMessage(dramerex.cu0 defaultMessage) {
         super(defaultMessage);
     }

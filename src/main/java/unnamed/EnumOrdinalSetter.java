@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EnumOrdinalSetter extends dramerex.au0 {
+public final class EnumOrdinalSetter extends com.google.protobuf.GeneratedMessageLite.Builder {
     public EnumOrdinalSetter(dramerex.cu0 requestBuilder) {
         super(requestBuilder);
     }

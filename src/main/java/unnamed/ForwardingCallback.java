@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ForwardingCallback extends dramerex.au0 {
+public final class ForwardingCallback extends com.google.protobuf.GeneratedMessageLite.Builder {
     public ForwardingCallback(dramerex.cu0 wrapped) {
         super(wrapped);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ForwardingWorker extends dramerex.au0
+public final class ForwardingWorker extends com.google.protobuf.GeneratedMessageLite.Builder
 {
     public ForwardingWorker(final dramerex.cu0 source) {
         super(source);

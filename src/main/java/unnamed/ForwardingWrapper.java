@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ForwardingWrapper extends dramerex.au0 {
+public final class ForwardingWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
     public ForwardingWrapper(dramerex.cu0 request) {
         super(request);
     }

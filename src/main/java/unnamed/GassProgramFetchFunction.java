@@ -226,7 +226,7 @@ public final class GassProgramFetchFunction implements ApplyFunction {
                                     // metadata. It then receives the current flavor's a value, and
                                     // 1 is ORed into the value read by rm2.c and written back
                                     // through rm2.g.
-                                    dramerex.au0 metadataBuilder = dramerex.rm2.t();
+                                    com.google.protobuf.GeneratedMessageLite.Builder metadataBuilder = dramerex.rm2.t();
                                     dramerex.sm2 metadata = program.p();
                                     // b() is called on the builder before each direct access to
                                     // its b field.

@@ -1,9 +1,9 @@
 package unnamed;
 
-import dramerex.au0;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 import dramerex.cu0;
 
-public final class MessageBuilder6 extends au0 {
+public final class MessageBuilder6 extends Builder {
     public MessageBuilder6(cu0 request) {
         super(request);
     }

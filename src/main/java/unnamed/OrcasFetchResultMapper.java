@@ -82,7 +82,7 @@ public final class OrcasFetchResultMapper implements ApplyFunction {
                         // The metadata takes p().q() and has every entry of program.o() appended
                         // to its list. The result holds that metadata, the p().p() bytes and
                         // format 2.
-                        final dramerex.au0 metadataBuilder = dramerex.rm2.t();
+                        final com.google.protobuf.GeneratedMessageLite.Builder metadataBuilder = dramerex.rm2.t();
                         final dramerex.r92 q = program.p().q();
                         metadataBuilder.b();
                         ((dramerex.rm2) metadataBuilder.b).a(q);
@@ -98,7 +98,7 @@ public final class OrcasFetchResultMapper implements ApplyFunction {
                             // the new list and not the old one.
                             dramerex.rm2.d(pending, growable.a(growable.c * 2));
                         }
-                        dramerex.au0.a(extensions, dramerex.rm2.b(pending));
+                        com.google.protobuf.GeneratedMessageLite.Builder.a(extensions, dramerex.rm2.b(pending));
                         final dramerex.rm2 metadata = (dramerex.rm2) metadataBuilder.a();
                         builder.ensureMutable();
                         ((dramerex.yl0) builder.instance).a(metadata);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessageBuilder extends dramerex.au0 {
+public final class ProtoMessageBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
     public ProtoMessageBuilder(dramerex.cu0 message) {
         super(message);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoOptionsBuilder extends dramerex.au0 {
+public final class ProtoOptionsBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
 	public ProtoOptionsBuilder(dramerex.cu0 defaultInstance) {
 		super(defaultInstance);
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoWrapper extends dramerex.au0 {
+public final class ProtoWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
    public ProtoWrapper(final dramerex.cu0 generatedMessageBase) {
       super(generatedMessageBase);
    }

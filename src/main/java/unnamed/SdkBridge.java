@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SdkBridge extends dramerex.au0 {
+public final class SdkBridge extends com.google.protobuf.GeneratedMessageLite.Builder {
 
     public SdkBridge(dramerex.cu0 source) {
         super(source);

@@ -1,9 +1,9 @@
 package unnamed;
 
-import dramerex.au0;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 import dramerex.cu0;
 
-public final class SdkErrorWrapper extends au0
+public final class SdkErrorWrapper extends Builder
 {
     public SdkErrorWrapper(cu0 adRequestBuilder)
     {

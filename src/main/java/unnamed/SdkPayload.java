@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SdkPayload extends dramerex.au0 {
+public final class SdkPayload extends com.google.protobuf.GeneratedMessageLite.Builder {
     public SdkPayload(dramerex.cu0 model){
         super(model);
     }

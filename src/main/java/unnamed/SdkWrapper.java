@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SdkWrapper extends dramerex.au0 {
+public final class SdkWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
 
     public SdkWrapper(dramerex.cu0 base) {
         super(base);

@@ -265,7 +265,7 @@ public final class StartupTask extends SuspendLambda implements SuspendFunction2
                 dramerex.cu0 message = (dramerex.zu1) value;
                 String key = (String) this.payload;
                 boolean value = this.flag;
-                dramerex.au0 builder = (MessageBuilder) message.n();
+                com.google.protobuf.GeneratedMessageLite.Builder builder = (MessageBuilder) message.n();
                 Collections.unmodifiableMap(Collections.unmodifiableMap(dramerex.zu1.b((dramerex.zu1) builder.b)));
                 builder.b();
                 dramerex.zu1 target = (dramerex.zu1) builder.b;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import android.util.Log;
 
-import dramerex.au0;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 import dramerex.cq0;
 import dramerex.cu0;
 import dramerex.iz;
@@ -105,7 +105,7 @@ public final class SubscriptionToggleJob extends SuspendLambda2 implements Suspe
                 cu0 request = (cq0) this.result;
                 JsonObject jsonObject = (JsonObject) payload;
                 iz setting = (iz) obj2;
-                au0 builder = (MessageBuilder) request.n();
+                Builder builder = (MessageBuilder) request.n();
                 if (jsonObject != null) {
                     JsonParser2 jsonParser = new JsonParser2();
                     String json = jsonParser.toJson(jsonObject);

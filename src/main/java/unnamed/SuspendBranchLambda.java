@@ -67,7 +67,7 @@ public final class SuspendBranchLambda extends SuspendLambda2 implements Suspend
             case 1:
                 {
                     CoroutineUtils.checkResult(result);
-                    dramerex.au0 builder = dramerex.cq0.v();
+                    com.google.protobuf.GeneratedMessageLite.Builder builder = dramerex.cq0.v();
                     builder.getClass();
                     builder.b();
                     dramerex.cq0 message = (dramerex.cq0) builder.b;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class WrappedAdCallback extends dramerex.au0 {
+public final class WrappedAdCallback extends com.google.protobuf.GeneratedMessageLite.Builder {
     public WrappedAdCallback(dramerex.cu0 cu0Var) {
         super(cu0Var);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class WrappedSource extends dramerex.au0 implements com.google.protobuf.MessageLiteOrBuilder {
+public final class WrappedSource extends com.google.protobuf.GeneratedMessageLite.Builder implements com.google.protobuf.MessageLiteOrBuilder {
    @Override
    public final dramerex.cu0 getDefaultInstanceForType() {
       return (dramerex.cu0) super.getDefaultInstanceForType();
