@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class AdConfigHolder extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public AdConfigHolder(dramerex.cu0 source) {
+    public AdConfigHolder(com.google.protobuf.GeneratedMessageLite source) {
         super(source);
     }
 }

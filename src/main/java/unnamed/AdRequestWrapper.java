@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.google.protobuf.GeneratedMessageLite.Builder;
-import dramerex.cu0;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class AdRequestWrapper extends Builder {
-    public AdRequestWrapper(cu0 req) {
+    public AdRequestWrapper(GeneratedMessageLite req) {
         super(req);
     }
 }

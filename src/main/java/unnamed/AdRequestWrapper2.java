@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.google.protobuf.GeneratedMessageLite.Builder;
-import dramerex.cu0;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class AdRequestWrapper2 extends Builder {
-    public AdRequestWrapper2(cu0 adRequestBuilder) {
+    public AdRequestWrapper2(GeneratedMessageLite adRequestBuilder) {
         super(adRequestBuilder);
     }
 }

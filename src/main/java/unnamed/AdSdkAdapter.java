@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class AdSdkAdapter extends com.google.protobuf.GeneratedMessageLite.Builder {
-	public AdSdkAdapter(dramerex.cu0 config) {
+	public AdSdkAdapter(com.google.protobuf.GeneratedMessageLite config) {
 		super(config);
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class AdSdkDelegate extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public AdSdkDelegate(dramerex.cu0 base) {
+    public AdSdkDelegate(com.google.protobuf.GeneratedMessageLite base) {
         super(base);
     }
 }

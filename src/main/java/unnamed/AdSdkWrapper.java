@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class AdSdkWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public AdSdkWrapper(dramerex.cu0 adRequestBuilder) {
+    public AdSdkWrapper(com.google.protobuf.GeneratedMessageLite adRequestBuilder) {
         super(adRequestBuilder);
     }
 }

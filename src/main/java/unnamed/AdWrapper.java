@@ -1,11 +1,11 @@
 package unnamed;
 
 import com.google.protobuf.GeneratedMessageLite.Builder;
-import dramerex.cu0;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class AdWrapper extends Builder {
 
-    public AdWrapper(cu0 b) {
+    public AdWrapper(GeneratedMessageLite b) {
         super(b);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class AdsBaseWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
-   public AdsBaseWrapper(dramerex.cu0 builder) {
+   public AdsBaseWrapper(com.google.protobuf.GeneratedMessageLite builder) {
       super(builder);
    }
 }

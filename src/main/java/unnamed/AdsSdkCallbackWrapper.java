@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class AdsSdkCallbackWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public AdsSdkCallbackWrapper(dramerex.cu0 request) {
+    public AdsSdkCallbackWrapper(com.google.protobuf.GeneratedMessageLite request) {
         super(request);
     }
 }

@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class AdsWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public AdsWrapper(dramerex.cu0 delegate) {
+    public AdsWrapper(com.google.protobuf.GeneratedMessageLite delegate) {
         super(delegate);
     }
 }

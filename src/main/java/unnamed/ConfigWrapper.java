@@ -5,7 +5,7 @@ package unnamed;
 
 public final class ConfigWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
 
-    public ConfigWrapper(dramerex.cu0 loader) {
+    public ConfigWrapper(com.google.protobuf.GeneratedMessageLite loader) {
         super(loader);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class DelegatingWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
-	public DelegatingWrapper(dramerex.cu0 defaultInstance) {
+	public DelegatingWrapper(com.google.protobuf.GeneratedMessageLite defaultInstance) {
 		super(defaultInstance);
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class DelegatingWrapper3 extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public DelegatingWrapper3(dramerex.cu0 message) {
+    public DelegatingWrapper3(com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 
-import dramerex.cu0;
+import com.google.protobuf.GeneratedMessageLite;
 import dramerex.g1;
 import dramerex.pe2;
 import dramerex.ue2;
@@ -88,7 +88,7 @@ public final class DispatchFunction extends kotlin.jvm.internal.Lambda implement
                 ue2 spec = (ue2) extra;
                 return pe2.a(entry, spec.b.name(), spec.c, spec.a);
             default:
-                cu0 request = (g1) input;
+                GeneratedMessageLite request = (g1) input;
                 request.getClass();
                 MessageBuilder builder = (MessageBuilder) request.n();
                 String idValue = ((wk0) target).a;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class EmptyProtoMessage extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public EmptyProtoMessage(dramerex.cu0 defaultMessage) {
+    public EmptyProtoMessage(com.google.protobuf.GeneratedMessageLite defaultMessage) {
         super(defaultMessage);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class EnumOrdinalSetter extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public EnumOrdinalSetter(dramerex.cu0 requestBuilder) {
+    public EnumOrdinalSetter(com.google.protobuf.GeneratedMessageLite requestBuilder) {
         super(requestBuilder);
     }
 

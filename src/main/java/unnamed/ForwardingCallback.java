@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ForwardingCallback extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public ForwardingCallback(dramerex.cu0 wrapped) {
+    public ForwardingCallback(com.google.protobuf.GeneratedMessageLite wrapped) {
         super(wrapped);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ForwardingEnvelope extends com.google.protobuf.GeneratedMessageLite.Builder {
 	
-  public ForwardingEnvelope(dramerex.cu0 delegate) {
+  public ForwardingEnvelope(com.google.protobuf.GeneratedMessageLite delegate) {
     super(delegate);
   }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ForwardingWorker extends com.google.protobuf.GeneratedMessageLite.Builder
 {
-    public ForwardingWorker(final dramerex.cu0 source) {
+    public ForwardingWorker(final com.google.protobuf.GeneratedMessageLite source) {
         super(source);
     }
 }

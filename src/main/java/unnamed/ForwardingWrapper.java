@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ForwardingWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public ForwardingWrapper(dramerex.cu0 request) {
+    public ForwardingWrapper(com.google.protobuf.GeneratedMessageLite request) {
         super(request);
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.google.protobuf.GeneratedMessageLite.Builder;
-import dramerex.cu0;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class MessageBuilder6 extends Builder {
-    public MessageBuilder6(cu0 request) {
+    public MessageBuilder6(GeneratedMessageLite request) {
         super(request);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ObservableWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public ObservableWrapper(dramerex.cu0 source) {
+    public ObservableWrapper(com.google.protobuf.GeneratedMessageLite source) {
         super(source);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ProtoMessageBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public ProtoMessageBuilder(dramerex.cu0 message) {
+    public ProtoMessageBuilder(com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

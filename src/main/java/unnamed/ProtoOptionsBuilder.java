@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ProtoOptionsBuilder extends com.google.protobuf.GeneratedMessageLite.Builder {
-	public ProtoOptionsBuilder(dramerex.cu0 defaultInstance) {
+	public ProtoOptionsBuilder(com.google.protobuf.GeneratedMessageLite defaultInstance) {
 		super(defaultInstance);
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ProtoWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
-   public ProtoWrapper(final dramerex.cu0 generatedMessageBase) {
+   public ProtoWrapper(final com.google.protobuf.GeneratedMessageLite generatedMessageBase) {
       super(generatedMessageBase);
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class RequestHolder extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public RequestHolder(dramerex.cu0 generatedMessageLite) {
+    public RequestHolder(com.google.protobuf.GeneratedMessageLite generatedMessageLite) {
         super(generatedMessageLite);
     }
 }

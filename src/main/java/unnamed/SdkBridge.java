@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SdkBridge extends com.google.protobuf.GeneratedMessageLite.Builder {
 
-    public SdkBridge(dramerex.cu0 source) {
+    public SdkBridge(com.google.protobuf.GeneratedMessageLite source) {
         super(source);
     }
 }

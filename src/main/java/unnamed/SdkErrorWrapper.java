@@ -1,11 +1,11 @@
 package unnamed;
 
 import com.google.protobuf.GeneratedMessageLite.Builder;
-import dramerex.cu0;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class SdkErrorWrapper extends Builder
 {
-    public SdkErrorWrapper(cu0 adRequestBuilder)
+    public SdkErrorWrapper(GeneratedMessageLite adRequestBuilder)
     {
         super(adRequestBuilder);
     }

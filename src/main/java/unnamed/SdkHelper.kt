@@ -1,7 +1,7 @@
 package unnamed
 
 import dramerex.bm3
-import dramerex.cu0
+import com.google.protobuf.GeneratedMessageLite
 import dramerex.ji3
 import dramerex.lm0
 import dramerex.n30
@@ -119,7 +119,7 @@ class SdkHelper(@JvmField val kind: Int) :
 
         @JvmStatic
         fun getUnknownFields(message: Any): bm3 {
-            val message = message as cu0
+            val message = message as GeneratedMessageLite<*, *>
 
             if (message.b === bm3.f) {
                 message.b = bm3.b()

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SdkPayload extends com.google.protobuf.GeneratedMessageLite.Builder {
-    public SdkPayload(dramerex.cu0 model){
+    public SdkPayload(com.google.protobuf.GeneratedMessageLite model){
         super(model);
     }
 }

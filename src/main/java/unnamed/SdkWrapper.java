@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SdkWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
 
-    public SdkWrapper(dramerex.cu0 base) {
+    public SdkWrapper(com.google.protobuf.GeneratedMessageLite base) {
         super(base);
     }
 

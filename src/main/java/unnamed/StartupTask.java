@@ -262,7 +262,7 @@ public final class StartupTask extends SuspendLambda implements SuspendFunction2
 
             case 3: {
                 CoroutineUtils.throwOnFailure(obj);
-                dramerex.cu0 message = (dramerex.zu1) value;
+                com.google.protobuf.GeneratedMessageLite message = (dramerex.zu1) value;
                 String key = (String) this.payload;
                 boolean value = this.flag;
                 com.google.protobuf.GeneratedMessageLite.Builder builder = (MessageBuilder) message.n();

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.google.protobuf.GeneratedMessageLite.Builder;
 import dramerex.cq0;
-import dramerex.cu0;
+import com.google.protobuf.GeneratedMessageLite;
 import dramerex.iz;
 
 import com.belvetec.ang.dto.SubscriptionItem;
@@ -102,7 +102,7 @@ public final class SubscriptionToggleJob extends SuspendLambda2 implements Suspe
             }
             default: {
                 CoroutineUtils.throwOnFailure(obj);
-                cu0 request = (cq0) this.result;
+                GeneratedMessageLite request = (cq0) this.result;
                 JsonObject jsonObject = (JsonObject) payload;
                 iz setting = (iz) obj2;
                 Builder builder = (MessageBuilder) request.n();

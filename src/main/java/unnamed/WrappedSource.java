@@ -2,8 +2,8 @@ package unnamed;
 
 public final class WrappedSource extends com.google.protobuf.GeneratedMessageLite.Builder implements com.google.protobuf.MessageLiteOrBuilder {
    @Override
-   public final dramerex.cu0 getDefaultInstanceForType() {
-      return (dramerex.cu0) super.getDefaultInstanceForType();
+   public final com.google.protobuf.GeneratedMessageLite getDefaultInstanceForType() {
+      return (com.google.protobuf.GeneratedMessageLite) super.getDefaultInstanceForType();
    }
 
 
@@ -12,7 +12,7 @@ public final class WrappedSource extends com.google.protobuf.GeneratedMessageLit
       return super.clone();
    }
 
-   public WrappedSource(dramerex.cu0 source) {
+   public WrappedSource(com.google.protobuf.GeneratedMessageLite source) {
       super(source);
    }
 }
