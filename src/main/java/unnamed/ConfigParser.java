@@ -1412,10 +1412,10 @@ public abstract class ConfigParser {
             int index = 0;
             boolean nonMaliciousReporting = dramerex.d62.a(json, "non_malicious_reporting_enabled", false);
             boolean protectionEnabled = dramerex.d62.a(json, "protection_enabled", false);
-            a42 allowedHeadersJson = dramerex.d62.e(json, "allowed_headers");
+            com.google.gson.JsonArray allowedHeadersJson = dramerex.d62.e(json, "allowed_headers");
             ArrayList allowedHeaders = new ArrayList<>();
             if (allowedHeadersJson != null) {
-                for (Object element : allowedHeadersJson.a) {
+                for (Object element : allowedHeadersJson) {
                     int nextIndex = index + 1;
                     // The index counter is only checked for overflow. A negative value makes ec0.O
                     // report it before any further element is read.

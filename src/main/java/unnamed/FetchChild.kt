@@ -28,8 +28,8 @@ class FetchChild(private val service: V2RayTestService, private val caseId: Stri
         }
     }
 
-    suspend fun runList(scope: rf3, source: a42, target: dramerex.su1) {
-        val size = source.a.size
+    suspend fun runList(scope: rf3, source: com.google.gson.JsonArray, target: dramerex.su1) {
+        val size = source.size()
         val list = ArrayList<Any?>()
         for (i in 0 until startId) {
             list.add(i16.y(target.t, null, null, dramerex.ou1(target, i, size, source, scope, null), 3))
