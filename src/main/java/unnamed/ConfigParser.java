@@ -1401,7 +1401,7 @@ public abstract class ConfigParser {
 
     /**
      * Reads click protection settings from JSON into a v03. Missing keys get defaults: empty
-     * strings and false. Only headers whose t() is non-null go into the allowed list. Any
+     * strings and false. Only headers whose getAsString() is non-null go into the allowed list. Any
      * exception is recorded in sg2.o(e).s, and a default v03 is returned instead of throwing.
      */
     public static dramerex.v03 parseClickProtection(l42 json) {
@@ -1423,9 +1423,9 @@ public abstract class ConfigParser {
                         kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    f42 header = (f42) element;
+                    com.google.gson.JsonElement header = (com.google.gson.JsonElement) element;
                     header.getClass();
-                    String headerName = header.t();
+                    String headerName = header.getAsString();
                     if (headerName != null) {
                         allowedHeaders.add(headerName);
                     }
