@@ -3,13 +3,13 @@ package unnamed;
 import java.util.List;
 
 public final class Execution extends ExecutionSection {
-    public final bl0 appExitInfo;
+    public final CrashEntry appExitInfo;
     public final List binaries;
     public final jl0 exception;
     public final ep signal;
     public final List threads;
 
-    public Execution(List list, dp exceptionValue, bl0 exitInfo, ep signalValue, List list2) {
+    public Execution(List list, dp exceptionValue, CrashEntry exitInfo, ep signalValue, List list2) {
         this.threads = list;
         this.exception = exceptionValue;
         this.appExitInfo = exitInfo;
@@ -29,7 +29,7 @@ public final class Execution extends ExecutionSection {
             if ((list == null ? execution.threads == null : list.equals(execution.threads))) {
                 jl0 exc = this.exception;
                 if ((exc == null ? execution.exception == null : exc.equals(execution.exception))) {
-                    bl0 exitInfo = this.appExitInfo;
+                    CrashEntry exitInfo = this.appExitInfo;
                     if ((exitInfo == null ? execution.appExitInfo == null : exitInfo.equals(execution.appExitInfo))) {
                         Execution execution2 = (Execution) other;
                         if (this.signal.equals(execution2.signal) && this.binaries.equals(execution2.binaries)) {
@@ -48,7 +48,7 @@ public final class Execution extends ExecutionSection {
         int iHashCode = ((list == null ? 0 : list.hashCode()) ^ 1000003) * 1000003;
         jl0 exc = this.exception;
         int iHashCode2 = (iHashCode ^ (exc == null ? 0 : exc.hashCode())) * 1000003;
-        bl0 exitInfo = this.appExitInfo;
+        CrashEntry exitInfo = this.appExitInfo;
         return ((((iHashCode2 ^ (exitInfo != null ? exitInfo.hashCode() : 0)) * 1000003) ^ this.signal.hashCode()) * 1000003) ^ this.binaries.hashCode();
     }
 
