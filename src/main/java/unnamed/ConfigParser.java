@@ -349,7 +349,7 @@ public abstract class ConfigParser {
                 }
             }
             dramerex.db0 graph = (dramerex.db0) (wg5) component;
-            ((dramerex.b41) graph.d.get()).a = requestConfiguration;
+            ((dramerex.RequestConfigurationHolder) graph.d.get()).a = requestConfiguration;
             dramerex.sv2 settings = (dramerex.sv2) graph.G0.get();
             yp3 configuration = (yp3) requestConfiguration.c;
             settings.a.setValue(settings, dramerex.sv2.b[0], configuration);

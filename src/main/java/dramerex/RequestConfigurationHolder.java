@@ -1,0 +1,2 @@
+package dramerex;
+public final class RequestConfigurationHolder { public unnamed.un1 a; }

@@ -1,2 +1,0 @@
-package dramerex;
-public final class b41 { public unnamed.un1 a; }
