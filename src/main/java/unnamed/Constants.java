@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface Constants {
-    dramerex.br0 defaultValue = dramerex.br0.a;
+    dramerex.ConstantsCompanion defaultValue = dramerex.ConstantsCompanion.a;
 }
