@@ -3,5 +3,5 @@ package unnamed;
 import android.view.View;
 
 public interface ClickTouchListener extends View.OnClickListener, View.OnTouchListener {
-    public static final dramerex.cw1 DEFAULT = dramerex.cw1.a;
+    public static final dramerex.ClickTouchListenerCompanion DEFAULT = dramerex.ClickTouchListenerCompanion.a;
 }
