@@ -170,7 +170,7 @@ abstract class AwaitAllKt {
 
         // Builds a cd3 from a JSON object out of an optional enum value, the click URL and
         // interaction types from the url_mapping sub-object, and required_screen_hold_sec read
-        // through d62.a with default 0.
+        // through JsonFieldReader.a with default 0.
         @JvmStatic
         fun parseClickConfig(obj: JsonObject): dramerex.cd3 {
             val videoPlay: dramerex.s23?
@@ -196,11 +196,11 @@ abstract class AwaitAllKt {
                 null
             }
 
-            val clickUrl = urlMapping?.let { dramerex.d62.a(it, "click_url", "") }
+            val clickUrl = urlMapping?.let { dramerex.JsonFieldReader.a(it, "click_url", "") }
 
             val interactionTypes = ArrayList<String>()
             if (urlMapping != null) {
-                val interactionsArray = dramerex.d62.e(urlMapping, "interaction_types")
+                val interactionsArray = dramerex.JsonFieldReader.e(urlMapping, "interaction_types")
 
                 interactionsArray?.let {
                     // Entries whose stringOrNull is null are dropped, so the list holds the
@@ -214,7 +214,7 @@ abstract class AwaitAllKt {
             }
 
             return dramerex.cd3(
-                dramerex.d62.a(obj, "required_screen_hold_sec", 0),
+                dramerex.JsonFieldReader.a(obj, "required_screen_hold_sec", 0),
                 videoPlay,
                 clickUrl,
                 interactionTypes)

@@ -1407,12 +1407,12 @@ public abstract class ConfigParser {
     public static dramerex.v03 parseClickProtection(l42 json) {
         dramerex.v03 config = null;
         try {
-            String clickString = dramerex.d62.a(json, "click_string", "");
-            String reportUrl = dramerex.d62.a(json, "report_url", "");
+            String clickString = dramerex.JsonFieldReader.a(json, "click_string", "");
+            String reportUrl = dramerex.JsonFieldReader.a(json, "report_url", "");
             int index = 0;
-            boolean nonMaliciousReporting = dramerex.d62.a(json, "non_malicious_reporting_enabled", false);
-            boolean protectionEnabled = dramerex.d62.a(json, "protection_enabled", false);
-            com.google.gson.JsonArray allowedHeadersJson = dramerex.d62.e(json, "allowed_headers");
+            boolean nonMaliciousReporting = dramerex.JsonFieldReader.a(json, "non_malicious_reporting_enabled", false);
+            boolean protectionEnabled = dramerex.JsonFieldReader.a(json, "protection_enabled", false);
+            com.google.gson.JsonArray allowedHeadersJson = dramerex.JsonFieldReader.e(json, "allowed_headers");
             ArrayList allowedHeaders = new ArrayList<>();
             if (allowedHeadersJson != null) {
                 for (Object element : allowedHeadersJson) {
