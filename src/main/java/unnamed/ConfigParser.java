@@ -348,7 +348,7 @@ public abstract class ConfigParser {
                     throw null;
                 }
             }
-            dramerex.db0 graph = (dramerex.db0) (wg5) component;
+            dramerex.AdsComponentGraph graph = (dramerex.AdsComponentGraph) (wg5) component;
             ((dramerex.RequestConfigurationHolder) graph.d.get()).a = requestConfiguration;
             dramerex.sv2 settings = (dramerex.sv2) graph.G0.get();
             yp3 configuration = (yp3) requestConfiguration.c;

@@ -3,5 +3,5 @@ package unnamed;
 public final class pb3 {
     public final android.content.Context a; public final int b; public final android.app.Application c;
     public pb3(android.content.Context a, int b, android.app.Application c) { this.a = a; this.b = b; this.c = c; }
-    public Object invoke() { return new dramerex.db0(); }
+    public Object invoke() { return new dramerex.AdsComponentGraph(); }
 }
