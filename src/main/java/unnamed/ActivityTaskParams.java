@@ -474,7 +474,7 @@ public final class ActivityTaskParams extends SuspendLambda implements SuspendFu
                 return result;
             case 25:
                 ResultKt.throwOnFailure(obj);
-                dramerex.gu0 initState = dramerex.gu0.a;
+                dramerex.AdsComponentRegistry initState = dramerex.AdsComponentRegistry.a;
                 Application application = (Application) obj2;
                 SharedPreferences sharedPreferences = application.getSharedPreferences("GoogleMobileAds", 0);
                 int i2 = sharedPreferences.getInt("early_webview_init_count", 0);

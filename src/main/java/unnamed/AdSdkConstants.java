@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface AdSdkConstants {
-    dramerex.gu0 defaultInstance = dramerex.gu0.a;
+    dramerex.AdsComponentRegistry defaultInstance = dramerex.AdsComponentRegistry.a;
 }

@@ -16,7 +16,7 @@ extends FrameLayout {
             return;
         }
         AdSdkConstants.defaultInstance.getClass();
-        CoroutineUtils.launch((kotlinx.coroutines.CoroutineScope) ((dramerex.AdsComponentGraph) dramerex.gu0.a()).u.get(), null, null,
+        CoroutineUtils.launch((kotlinx.coroutines.CoroutineScope) ((dramerex.AdsComponentGraph) dramerex.AdsComponentRegistry.a()).u.get(), null, null,
                 new dramerex.x(pending, null, 21), 3);
     }
 
@@ -62,8 +62,8 @@ extends FrameLayout {
         this.launchAdJob();
         dramerex.ii callbackAdapter = new dramerex.ii(bannerAdCallback, this);
         AdSdkConstants.defaultInstance.getClass();
-        dramerex.of1 taskRunner = (dramerex.of1) ((dramerex.AdsComponentGraph) dramerex.gu0.a()).h3.get();
-        dramerex.AdsComponentGraph db = (dramerex.AdsComponentGraph) dramerex.gu0.a();
+        dramerex.of1 taskRunner = (dramerex.of1) ((dramerex.AdsComponentGraph) dramerex.AdsComponentRegistry.a()).h3.get();
+        dramerex.AdsComponentGraph db = (dramerex.AdsComponentGraph) dramerex.AdsComponentRegistry.a();
         dramerex.dd0 builder = new dramerex.dd0(db.c, 0);
         builder.d = dramerex.qw2.BANNER;
         builder.b = adRequest;

@@ -325,14 +325,14 @@ public abstract class ConfigParser {
             // compareAndSet lets exactly one caller per process build the single-thread WebView
             // executor and launch the qh0 setup on it. Later calls skip straight to the component
             // lookup.
-            if (dramerex.gu0.d.compareAndSet(false, true)) {
+            if (dramerex.AdsComponentRegistry.d.compareAndSet(false, true)) {
                 dramerex.hh3 threadFactory = new dramerex.hh3("WebView");
                 ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, oy0.k(0L, qy0.SECONDS), TimeUnit.SECONDS,
                         new LinkedBlockingQueue(), threadFactory);
                 pv2 executorDispatcher = new pv2(executor);
                 i16.y(c12.a(new v51(executorDispatcher)), null, null, new qh0((Application) applicationContext, null, 25), 3);
             }
-            dramerex.c7 holder = dramerex.gu0.b;
+            dramerex.c7 holder = dramerex.AdsComponentRegistry.b;
             pb3 factory = new pb3(context, 1, (Application) applicationContext);
             Object component;
             // The component graph is created lazily at most once, under the holder's lock, so

@@ -18,7 +18,7 @@ internal class FlagValueProvider(private val kind: Int) : nj5, kn6, v36, fe0 {
     }
 
     suspend fun createViewResult(request: dramerex.od1): Any {
-        val dispatcher = (dramerex.gu0.a() as dramerex.AdsComponentGraph).w.get() as CoroutineDispatcher
+        val dispatcher = (dramerex.AdsComponentRegistry.a() as dramerex.AdsComponentGraph).w.get() as CoroutineDispatcher
         val view = if (Looper.getMainLooper() == Looper.myLooper()) {
             val o = request.l()
             val m: View = request.m

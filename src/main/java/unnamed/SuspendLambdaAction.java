@@ -529,7 +529,7 @@ public final class SuspendLambdaAction extends SuspendLambda2 implements Suspend
                         inflatedView = ((dramerex.el) response).c;
                     } else {
                         dramerex.el responseHolder = (dramerex.el) response;
-                        ((dramerex.g0) ((dramerex.AdsComponentGraph) dramerex.gu0.a()).E.get()).a$1(activity, 4);
+                        ((dramerex.g0) ((dramerex.AdsComponentGraph) dramerex.AdsComponentRegistry.a()).E.get()).a$1(activity, 4);
                         inflatedView = responseHolder.c;
                     }
 

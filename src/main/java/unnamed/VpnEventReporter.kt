@@ -548,8 +548,8 @@ class VpnEventReporter(@JvmField val code: Int) : ib0, t05, sj0, fe0, xz3 {
             adRequest: d7,
             adLoadCallback: uo1
         ) {
-            val adLoader = (dramerex.gu0.a() as dramerex.AdsComponentGraph).h3.get() as dramerex.of1
-            val graph = (dramerex.gu0.a() as dramerex.AdsComponentGraph).c
+            val adLoader = (dramerex.AdsComponentRegistry.a() as dramerex.AdsComponentGraph).h3.get() as dramerex.of1
+            val graph = (dramerex.AdsComponentRegistry.a() as dramerex.AdsComponentGraph).c
             val adFormat = dramerex.qw2.APP_OPEN
             val disabled = false
             val absent = al5.a
@@ -615,8 +615,8 @@ class VpnEventReporter(@JvmField val code: Int) : ib0, t05, sj0, fe0, xz3 {
                 listener.onAdFailedToLoad(qc2(pc2.INVALID_REQUEST, errorMessage, null))
                 return
             }
-            val adLoader = (dramerex.gu0.a() as dramerex.AdsComponentGraph).h3.get() as dramerex.of1
-            val graph = (dramerex.gu0.a() as dramerex.AdsComponentGraph).c
+            val adLoader = (dramerex.AdsComponentRegistry.a() as dramerex.AdsComponentGraph).h3.get() as dramerex.of1
+            val graph = (dramerex.AdsComponentRegistry.a() as dramerex.AdsComponentGraph).c
             val adFormat = dramerex.qw2.NATIVE
             val disabled = false
             val adCount = 1
@@ -650,8 +650,8 @@ class VpnEventReporter(@JvmField val code: Int) : ib0, t05, sj0, fe0, xz3 {
             adRequest: d7,
             adLoadCallback: uo1
         ) {
-            val adLoader = (dramerex.gu0.a() as dramerex.AdsComponentGraph).h3.get() as dramerex.of1
-            val graph = (dramerex.gu0.a() as dramerex.AdsComponentGraph).c
+            val adLoader = (dramerex.AdsComponentRegistry.a() as dramerex.AdsComponentGraph).h3.get() as dramerex.of1
+            val graph = (dramerex.AdsComponentRegistry.a() as dramerex.AdsComponentGraph).c
             val adFormat = dramerex.qw2.INTERSTITIAL
             val disabled = false
             val requestFactory = dramerex.hb1.a(adRequest)
@@ -683,8 +683,8 @@ class VpnEventReporter(@JvmField val code: Int) : ib0, t05, sj0, fe0, xz3 {
             adRequest: d7,
             adLoadCallback: uo1
         ) {
-            val adLoader = (dramerex.gu0.a() as dramerex.AdsComponentGraph).h3.get() as dramerex.of1
-            val graph = (dramerex.gu0.a() as dramerex.AdsComponentGraph).c
+            val adLoader = (dramerex.AdsComponentRegistry.a() as dramerex.AdsComponentGraph).h3.get() as dramerex.of1
+            val graph = (dramerex.AdsComponentRegistry.a() as dramerex.AdsComponentGraph).c
             val adFormat = dramerex.qw2.REWARDED_INTERSTITIAL
             val disabled = false
             val absent = al5.a
