@@ -326,7 +326,7 @@ public abstract class ConfigParser {
             // executor and launch the qh0 setup on it. Later calls skip straight to the component
             // lookup.
             if (dramerex.AdsComponentRegistry.d.compareAndSet(false, true)) {
-                dramerex.hh3 threadFactory = new dramerex.hh3("WebView");
+                dramerex.FixedNameThreadFactory threadFactory = new dramerex.FixedNameThreadFactory("WebView");
                 ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, oy0.k(0L, qy0.SECONDS), TimeUnit.SECONDS,
                         new LinkedBlockingQueue(), threadFactory);
                 pv2 executorDispatcher = new pv2(executor);
