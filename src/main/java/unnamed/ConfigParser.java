@@ -1400,12 +1400,12 @@ public abstract class ConfigParser {
     }
 
     /**
-     * Reads click protection settings from JSON into a v03. Missing keys get defaults: empty
+     * Reads click protection settings from JSON into a ClickProtectionConfig. Missing keys get defaults: empty
      * strings and false. Only headers whose getAsString() is non-null go into the allowed list. Any
-     * exception is recorded in sg2.o(e).s, and a default v03 is returned instead of throwing.
+     * exception is recorded in sg2.o(e).s, and a default ClickProtectionConfig is returned instead of throwing.
      */
-    public static dramerex.v03 parseClickProtection(l42 json) {
-        dramerex.v03 config = null;
+    public static dramerex.ClickProtectionConfig parseClickProtection(l42 json) {
+        dramerex.ClickProtectionConfig config = null;
         try {
             String clickString = dramerex.JsonFieldReader.a(json, "click_string", "");
             String reportUrl = dramerex.JsonFieldReader.a(json, "report_url", "");
@@ -1432,13 +1432,13 @@ public abstract class ConfigParser {
                     index = nextIndex;
                 }
             }
-            config = new dramerex.v03(clickString, reportUrl, nonMaliciousReporting, protectionEnabled, allowedHeaders);
+            config = new dramerex.ClickProtectionConfig(clickString, reportUrl, nonMaliciousReporting, protectionEnabled, allowedHeaders);
         } catch (Exception e) {
             ArrayList errors = sg2.o(e).s;
             String message = e.getMessage();
             errors.add(message == null ? e.getClass().getName() : message);
         }
-        return config == null ? new dramerex.v03() : config;
+        return config == null ? new dramerex.ClickProtectionConfig() : config;
     }
 
     /**
