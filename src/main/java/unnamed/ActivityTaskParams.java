@@ -514,11 +514,11 @@ public final class ActivityTaskParams extends SuspendLambda implements SuspendFu
                 ResultKt.throwOnFailure(obj);
                 dramerex.of1 requestConfigHolder = (dramerex.of1) obj2;
                 if (requestConfigHolder.p.a().isTestDevice(requestConfigHolder.a)) {
-                    dramerex.xv.a("This RequestConfiguration is configured as a test device.", null, 6);
+                    dramerex.AdsSdkLog.a("This RequestConfiguration is configured as a test device.", null, 6);
                     return Unit.INSTANCE;
                 }
                 SdkHelper sdkHelper = dramerex.rw0.f;
-                dramerex.xv.a("Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"" + SdkHelper.getDeviceId(requestConfigHolder.a) + "\")) to get test ads on this device.", null, 6);
+                dramerex.AdsSdkLog.a("Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"" + SdkHelper.getDeviceId(requestConfigHolder.a) + "\")) to get test ads on this device.", null, 6);
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(obj);

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.os.Build
 import dramerex.nl0
-import dramerex.xv
+import dramerex.AdsSdkLog
 import dramerex.yu
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -91,7 +91,7 @@ object SdkUtils {
 
     @JvmStatic
     fun logError(message: String) {
-        xv.b("4: $message", null)
+        AdsSdkLog.b("4: $message", null)
     }
 
     @JvmStatic

@@ -295,7 +295,7 @@ public abstract class StringHelpers {
     }
 
     public static void logError(String first, String second, String third, Throwable error) {
-        dramerex.xv.b(new StringBuilder(first).append(second).append(third).toString(), error);
+        dramerex.AdsSdkLog.b(new StringBuilder(first).append(second).append(third).toString(), error);
     }
 
     public static void appendIntStringIntStringToBuilder(StringBuilder builder, int first, String separator, int second, String suffix) {

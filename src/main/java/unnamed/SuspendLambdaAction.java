@@ -536,7 +536,7 @@ public final class SuspendLambdaAction extends SuspendLambda2 implements Suspend
                     ViewParent parent = inflatedView.getParent();
                     if (parent instanceof ViewGroup) {
                         String message = "Banner view provided from " + ((dramerex.yu) response).getResponseInfo().b() + " already has a parent view. Removing its old parent.";
-                        dramerex.xv.c(message, null);
+                        dramerex.AdsSdkLog.c(message, null);
                         ((ViewGroup) parent).removeView(inflatedView);
                     }
 

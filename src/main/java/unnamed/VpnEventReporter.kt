@@ -597,13 +597,13 @@ class VpnEventReporter(@JvmField val code: Int) : ib0, t05, sj0, fe0, xz3 {
                     "When requesting a banner ad, you must set at least one AdSize. Suggested action: Call NativeRequest.setAdSizes() with at least one ad size.")
             } else {
                 if (customFormatIds.isNotEmpty() && !adTypes.contains(ex2.CUSTOM_NATIVE)) {
-                    dramerex.xv.c(
+                    dramerex.AdsSdkLog.c(
                         "Custom native ad format IDs were provided, but custom native ads were not requested.",
                         null
                     )
                 }
                 if (adSizes != null && !adTypes.contains(ex2.BANNER)) {
-                    dramerex.xv.c(
+                    dramerex.AdsSdkLog.c(
                         "AdSize was provided, but banner ads were not requested. Suggested action: Update NativeRequest.nativeAdTypes to add NativeAdType.BANNER.",
                         null
                     )

@@ -2,8 +2,8 @@ package dramerex;
 
 import android.util.Log;
 
-public final class xv {
-    private xv() {
+public final class AdsSdkLog {
+    private AdsSdkLog() {
     }
 
     public static void a(String message, Throwable error, int priority) {
