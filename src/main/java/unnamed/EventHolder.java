@@ -344,7 +344,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
                         if (rowId > this.counter) {
                             this.counter = rowId;
                         }
-                        ac6 builder;
+                        LiteMessageBuilder builder;
                         try {
                             builder = (g46) l66.K(h46.A(), blob);
                         } catch (IOException e) {

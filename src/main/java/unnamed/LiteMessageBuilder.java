@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A message builder: b the message being built, d() before a change, c() the built message. */
-public class ac6 {
+public class LiteMessageBuilder {
     public Object b;
 
     public void d() {
