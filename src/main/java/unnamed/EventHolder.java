@@ -346,7 +346,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
                         }
                         LiteMessageBuilder builder;
                         try {
-                            builder = (g46) l66.K(h46.A(), blob);
+                            builder = (RawEventBuilder) l66.K(h46.A(), blob);
                         } catch (IOException e) {
                             store.f().g.a(f66.w(appId), e, "Data loss. Failed to merge raw event. appId");
                             continue;

@@ -5,8 +5,8 @@ public final class h46 {
     public String name = "";
     public long timestamp;
 
-    public static g46 A() {
-        return new g46();
+    public static RawEventBuilder A() {
+        return new RawEventBuilder();
     }
 
     public static void u(h46 event, String name) {
