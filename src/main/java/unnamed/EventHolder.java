@@ -346,7 +346,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
                         }
                         LiteMessageBuilder builder;
                         try {
-                            builder = (RawEventBuilder) l66.K(h46.A(), blob);
+                            builder = (RawEventBuilder) l66.K(RawEvent.A(), blob);
                         } catch (IOException e) {
                             store.f().g.a(f66.w(appId), e, "Data loss. Failed to merge raw event. appId");
                             continue;
@@ -356,11 +356,11 @@ public final class EventHolder implements BillingClientStateListener, k40 {
                             name = "";
                         }
                         builder.d();
-                        h46.u((h46) builder.b, name);
+                        RawEvent.u((RawEvent) builder.b, name);
                         long timestamp = cursor.getLong(2);
                         builder.d();
-                        h46.x(timestamp, (h46) builder.b);
-                        arrayList.add(new kt5(rowId, metadataFingerprint, realtime, (h46) builder.c()));
+                        RawEvent.x(timestamp, (RawEvent) builder.b);
+                        arrayList.add(new kt5(rowId, metadataFingerprint, realtime, (RawEvent) builder.c()));
                     } while (cursor.moveToNext());
                     result = arrayList;
                 }

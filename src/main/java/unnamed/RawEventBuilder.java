@@ -1,8 +1,8 @@
 package unnamed;
 
-/** The builder of a raw event (h46). */
+/** The builder of a raw event (RawEvent). */
 public final class RawEventBuilder extends LiteMessageBuilder {
     public RawEventBuilder() {
-        b = new h46();
+        b = new RawEvent();
     }
 }

@@ -5,9 +5,9 @@ public final class kt5 {
     public final long a;
     public final long b;
     public final boolean c;
-    public final h46 d;
+    public final RawEvent d;
 
-    public kt5(long a, long b, boolean c, h46 d) {
+    public kt5(long a, long b, boolean c, RawEvent d) {
         this.a = a;
         this.b = b;
         this.c = c;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A raw measurement event: its name and timestamp. */
-public final class h46 {
+public final class RawEvent {
     public String name = "";
     public long timestamp;
 
@@ -9,11 +9,11 @@ public final class h46 {
         return new RawEventBuilder();
     }
 
-    public static void u(h46 event, String name) {
+    public static void u(RawEvent event, String name) {
         event.name = name;
     }
 
-    public static void x(long timestamp, h46 event) {
+    public static void x(long timestamp, RawEvent event) {
         event.timestamp = timestamp;
     }
 }
