@@ -360,7 +360,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
                         long timestamp = cursor.getLong(2);
                         builder.d();
                         RawEvent.x(timestamp, (RawEvent) builder.b);
-                        arrayList.add(new kt5(rowId, metadataFingerprint, realtime, (RawEvent) builder.c()));
+                        arrayList.add(new StoredRawEvent(rowId, metadataFingerprint, realtime, (RawEvent) builder.c()));
                     } while (cursor.moveToNext());
                     result = arrayList;
                 }
