@@ -244,7 +244,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
         this.owner = new LinkedHashMap();
     }
 
-    public EventHolder(bt5 store, String appId) {
+    public EventHolder(MeasurementStore store, String appId) {
         this.kind = 5;
         this.owner = store;
         this.counter = -1L;
@@ -324,7 +324,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
     }
 
     public final List loadRawEvents() {
-        bt5 store = (bt5) this.owner;
+        MeasurementStore store = (MeasurementStore) this.owner;
         ArrayList arrayList = new ArrayList();
         String appId = (String) this.source;
         String[] selectionArgs = new String[]{appId, String.valueOf(this.counter)};

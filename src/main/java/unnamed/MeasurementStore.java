@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The measurement store of EventHolder's raw-event role: its database (x) and its log (f). */
-public abstract class bt5 {
+public abstract class MeasurementStore {
     public abstract android.database.sqlite.SQLiteDatabase x();
 
     public abstract f66 f();
