@@ -348,7 +348,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
                         try {
                             builder = (RawEventBuilder) l66.K(RawEvent.A(), blob);
                         } catch (IOException e) {
-                            store.f().g.a(f66.w(appId), e, "Data loss. Failed to merge raw event. appId");
+                            store.f().g.a(MeasurementLog.w(appId), e, "Data loss. Failed to merge raw event. appId");
                             continue;
                         }
                         String name = cursor.getString(1);
@@ -365,7 +365,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
                     result = arrayList;
                 }
             } catch (SQLiteException e2) {
-                store.f().g.a(f66.w(appId), e2, "Data loss. Error querying raw events batch. appId");
+                store.f().g.a(MeasurementLog.w(appId), e2, "Data loss. Error querying raw events batch. appId");
                 result = arrayList;
             }
         } catch (Throwable th) {

@@ -4,5 +4,5 @@ package unnamed;
 public abstract class MeasurementStore {
     public abstract android.database.sqlite.SQLiteDatabase x();
 
-    public abstract f66 f();
+    public abstract MeasurementLog f();
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The measurement log: g its error level; w wraps an app id for a message. */
-public final class f66 {
+public final class MeasurementLog {
     public final Level g = new Level();
 
     public static Object w(String appId) {
