@@ -305,7 +305,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
         long maxSize = cache.a;
         LinkedHashMap synchronizedMap = (LinkedHashMap) cache.c;
         if (size <= maxSize) {
-            gl3 cacheValue = new gl3(value, extras, size);
+            StrongCacheEntry cacheValue = new StrongCacheEntry(value, extras, size);
             Object put = synchronizedMap.put(key, cacheValue);
             cache.b = cache.c() + cache.d(key, cacheValue);
             if (put != null) {

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The strong memory cache of EventHolder's cache role: a least-recently-used map of gl3 entries, a its limit, b its size. */
+/** The strong memory cache of EventHolder's cache role: a least-recently-used map of StrongCacheEntry entries, a its limit, b its size. */
 public final class il3 {
     public final EventHolder owner;
     public final long a;
@@ -21,7 +21,7 @@ public final class il3 {
     }
 
     public long d(Object key, Object value) {
-        return ((gl3) value).c;
+        return ((StrongCacheEntry) value).c;
     }
 
     public void b(Object key, Object oldValue, Object newValue) {

@@ -1,12 +1,12 @@
 package unnamed;
 
 /** A strong memory cache entry: value, extras and size (EventHolder.putWithLimit). */
-public final class gl3 {
+public final class StrongCacheEntry {
     public final rv1 a;
     public final java.util.Map b;
     public final long c;
 
-    public gl3(rv1 a, java.util.Map b, long c) {
+    public StrongCacheEntry(rv1 a, java.util.Map b, long c) {
         this.a = a;
         this.b = b;
         this.c = c;
