@@ -301,7 +301,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
     }
 
     public final void putWithLimit(rs key, rv1 value, Map extras, long size) {
-        il3 cache = (il3) this.owner;
+        StrongCacheMap cache = (StrongCacheMap) this.owner;
         long maxSize = cache.a;
         LinkedHashMap synchronizedMap = (LinkedHashMap) cache.c;
         if (size <= maxSize) {
@@ -384,6 +384,6 @@ public final class EventHolder implements BillingClientStateListener, k40 {
         this.kind = 2;
         this.counter = maxSize;
         this.source = fallback;
-        this.owner = new il3(this, maxSize);
+        this.owner = new StrongCacheMap(this, maxSize);
     }
 }

@@ -5,13 +5,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The strong memory cache of EventHolder's cache role: a least-recently-used map of StrongCacheEntry entries, a its limit, b its size. */
-public final class il3 {
+public final class StrongCacheMap {
     public final EventHolder owner;
     public final long a;
     public long b;
     public final Object c = new LinkedHashMap(0, 0.75f, true);
 
-    public il3(EventHolder owner, long a) {
+    public StrongCacheMap(EventHolder owner, long a) {
         this.owner = owner;
         this.a = a;
     }
