@@ -1728,7 +1728,7 @@ public abstract class ConfigParser {
                 return null;
             }
             if (!targets.isEmpty()) {
-                k40 captureResult = config.g;
+                CameraCaptureResult captureResult = config.g;
                 CaptureRequest.Builder builder;
                 // Template 5 (zero shutter lag) with a TotalCaptureResult available builds a
                 // reprocess request from that result.

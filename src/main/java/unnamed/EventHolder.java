@@ -29,7 +29,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Job;
 
-public final class EventHolder implements BillingClientStateListener, k40 {
+public final class EventHolder implements BillingClientStateListener, CameraCaptureResult {
     // Selects which of the merged roles this instance plays.
     public final int kind;
     public final Object owner;
@@ -50,7 +50,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
 
     @Override
     public final int b() {
-        k40 delegate = (k40) this.source;
+        CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.b();
         }
@@ -59,7 +59,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
 
     @Override
     public final long c() {
-        k40 delegate = (k40) this.source;
+        CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.c();
         }
@@ -73,7 +73,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
 
     @Override
     public final h40 d() {
-        k40 delegate = (k40) this.source;
+        CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.d();
         }
@@ -176,7 +176,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
 
     @Override
     public final j40 f() {
-        k40 delegate = (k40) this.source;
+        CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.f();
         }
@@ -185,7 +185,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
 
     @Override
     public final i40 h() {
-        k40 delegate = (k40) this.source;
+        CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.h();
         }

@@ -1,4 +1,4 @@
 package unnamed;
 
-/** A capture result's auto-focus state (k40.f). */
+/** A capture result's auto-focus state (CameraCaptureResult.f). */
 public enum j40 { UNKNOWN }

@@ -7,7 +7,7 @@ public final class k70 {
     public final t43 b = new t43();
     public int c;
     public Object f;
-    public k40 g;
+    public CameraCaptureResult g;
     public android.util.Range e = lr.h;
     public int j, k;
     public android.util.Range a() { return e; }
