@@ -72,12 +72,12 @@ public final class EventHolder implements BillingClientStateListener, CameraCapt
     }
 
     @Override
-    public final h40 d() {
+    public final AeState d() {
         CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.d();
         }
-        return h40.UNKNOWN;
+        return AeState.UNKNOWN;
     }
 
     @Override

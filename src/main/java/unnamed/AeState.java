@@ -1,4 +1,4 @@
 package unnamed;
 
 /** A capture result's auto-exposure state (CameraCaptureResult.d). */
-public enum h40 { UNKNOWN }
+public enum AeState { UNKNOWN }
