@@ -184,12 +184,12 @@ public final class EventHolder implements BillingClientStateListener, CameraCapt
     }
 
     @Override
-    public final i40 h() {
+    public final AwbState h() {
         CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.h();
         }
-        return i40.UNKNOWN;
+        return AwbState.UNKNOWN;
     }
 
     @Override

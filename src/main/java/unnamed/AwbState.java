@@ -1,4 +1,4 @@
 package unnamed;
 
 /** A capture result's auto-white-balance state (CameraCaptureResult.h). */
-public enum i40 { UNKNOWN }
+public enum AwbState { UNKNOWN }
