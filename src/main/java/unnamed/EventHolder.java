@@ -175,12 +175,12 @@ public final class EventHolder implements BillingClientStateListener, CameraCapt
     }
 
     @Override
-    public final j40 f() {
+    public final AfState f() {
         CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.f();
         }
-        return j40.UNKNOWN;
+        return AfState.UNKNOWN;
     }
 
     @Override

@@ -1,4 +1,4 @@
 package unnamed;
 
 /** A capture result's auto-focus state (CameraCaptureResult.f). */
-public enum j40 { UNKNOWN }
+public enum AfState { UNKNOWN }
