@@ -44,8 +44,8 @@ public final class EventHolder implements BillingClientStateListener, CameraCapt
     }
 
     @Override
-    public final il4 a() {
-        return (il4) this.owner;
+    public final TagBundle a() {
+        return (TagBundle) this.owner;
     }
 
     @Override

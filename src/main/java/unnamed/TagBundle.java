@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A capture result's tag bundle (EventHolder's camera role, CameraCaptureResult.a). */
-public class il4 {
+public class TagBundle {
 }
