@@ -1513,7 +1513,7 @@ public abstract class ConfigParser {
      * Sets the auto-exposure target frame rate range only when the config's range differs from
      * lr.h. In that case the builder keeps the device template's own value.
      */
-    public static void applyFpsRange(k70 config, CaptureRequest.Builder builder) {
+    public static void applyFpsRange(CaptureConfig config, CaptureRequest.Builder builder) {
         Range fpsRange = config.a();
         if (!fpsRange.equals(lr.h)) {
             builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fpsRange);
@@ -1708,7 +1708,7 @@ public abstract class ConfigParser {
      * the generic options. Because the generic options come last, they override an earlier value
      * for the same key.
      */
-    public static CaptureRequest buildCaptureRequest(k70 config, CameraDevice device, HashMap configuredSurfaces,
+    public static CaptureRequest buildCaptureRequest(CaptureConfig config, CameraDevice device, HashMap configuredSurfaces,
             boolean isRepeating, dn captureIntentHelper) throws CameraAccessException {
         Integer stabilizationMode = null;
         if (device != null) {
@@ -1765,11 +1765,11 @@ public abstract class ConfigParser {
                     builder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, stabilizationMode);
                 }
                 zu5.l("Camera2CaptureRequestBuilder");
-                io_2 orientationOption = k70.h;
+                io_2 orientationOption = CaptureConfig.h;
                 if (optionMap.containsKey(orientationOption)) {
                     builder.set(CaptureRequest.JPEG_ORIENTATION, (Integer) options.f(orientationOption));
                 }
-                io_2 qualityOption = k70.i;
+                io_2 qualityOption = CaptureConfig.i;
                 if (optionMap.containsKey(qualityOption)) {
                     // JPEG_QUALITY takes a byte, so the stored Integer is narrowed. Values above
                     // 127 wrap around.
@@ -1856,7 +1856,7 @@ public abstract class ConfigParser {
      * applied. It sets no targets, stabilization or JPEG settings, and returns null when there is
      * no camera device.
      */
-    public static CaptureRequest buildBasicCaptureRequest(k70 config, CameraDevice cameraDevice, dn captureIntentHelper) throws CameraAccessException {
+    public static CaptureRequest buildBasicCaptureRequest(CaptureConfig config, CameraDevice cameraDevice, dn captureIntentHelper) throws CameraAccessException {
         if (cameraDevice == null) {
             return null;
         }

@@ -1,6 +1,6 @@
 package unnamed;
 /** A capture config: surfaces, options, template, tag and reprocess result. */
-public final class k70 {
+public final class CaptureConfig {
     public static final io_2 h = new io_2("camerax.core.captureConfig.rotation", null);
     public static final io_2 i = new io_2("camerax.core.captureConfig.jpegQuality", null);
     public final java.util.ArrayList a = new java.util.ArrayList();
