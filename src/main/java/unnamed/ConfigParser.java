@@ -1528,7 +1528,7 @@ public abstract class ConfigParser {
      * skipped, so one unsupported key does not stop the rest.
      */
     public static void applyCameraParams(CaptureRequest.Builder builder, t43 config) {
-        bk3 options = is3.o(config).g();
+        ReadableOptions options = is3.o(config).g();
         for (io_2 option : (Set<io_2>) options.e()) {
             CaptureRequest.Key key = (CaptureRequest.Key) option.c;
             try {

@@ -1,6 +1,6 @@
 package unnamed;
 /** Capture options by option. */
-public class t43 implements bk3 {
+public class t43 implements ReadableOptions {
     public final java.util.TreeMap a = new java.util.TreeMap(java.util.Comparator.comparing((io_2 o) -> o.a));
     public Object f(io_2 option) { return a.get(option); }
     public java.util.Set e() { return a.keySet(); }

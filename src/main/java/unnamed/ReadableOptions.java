@@ -1,6 +1,6 @@
 package unnamed;
 /** A read view of capture options. */
-public interface bk3 {
+public interface ReadableOptions {
     java.util.Set e();
     Object f(io_2 option);
 }
