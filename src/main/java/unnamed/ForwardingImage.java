@@ -1,5 +1,5 @@
 /*
- * Wraps another ex1 and forwards its accessors to it, adding close listeners. close first closes
+ * Wraps another ImageProxy and forwards its accessors to it, adding close listeners. close first closes
  * the delegate, then notifies every registered Listener with this wrapper.
  */
 package unnamed;
@@ -9,8 +9,8 @@ import android.media.Image;
 import java.util.HashSet;
 import java.util.Iterator;
 
-public abstract class ForwardingImage implements ex1 {
-    public final ex1 delegate;
+public abstract class ForwardingImage implements ImageProxy {
+    public final ImageProxy delegate;
     /**
      * Guards listeners. close copies them under the lock and calls them outside it, so a listener
      * may register listeners without deadlock or concurrent modification.
@@ -18,7 +18,7 @@ public abstract class ForwardingImage implements ex1 {
     public final Object lock = new Object();
     public final HashSet listeners = new HashSet();
 
-    public ForwardingImage(ex1 imageProxy) {
+    public ForwardingImage(ImageProxy imageProxy) {
         this.delegate = imageProxy;
     }
 

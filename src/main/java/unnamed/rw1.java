@@ -1,4 +1,4 @@
 package unnamed;
 
-/** The metadata of a camera frame (ex1.o()); no caller reads a member of it. */
+/** The metadata of a camera frame (ImageProxy.o()); no caller reads a member of it. */
 public interface rw1 {}

@@ -3,7 +3,7 @@ package unnamed;
 import android.media.Image;
 
 /** A camera frame that ForwardingImage wraps: its format, sizes, planes, info and the platform image. */
-public interface ex1 extends AutoCloseable {
+public interface ImageProxy extends AutoCloseable {
     @Override
     void close();
 
