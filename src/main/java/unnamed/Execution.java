@@ -5,7 +5,7 @@ import java.util.List;
 public final class Execution extends ExecutionSection {
     public final CrashEntry appExitInfo;
     public final List binaries;
-    public final jl0 exception;
+    public final ExceptionSection exception;
     public final ep signal;
     public final List threads;
 
@@ -27,7 +27,7 @@ public final class Execution extends ExecutionSection {
             Execution execution = (Execution) other;
             List list = this.threads;
             if ((list == null ? execution.threads == null : list.equals(execution.threads))) {
-                jl0 exc = this.exception;
+                ExceptionSection exc = this.exception;
                 if ((exc == null ? execution.exception == null : exc.equals(execution.exception))) {
                     CrashEntry exitInfo = this.appExitInfo;
                     if ((exitInfo == null ? execution.appExitInfo == null : exitInfo.equals(execution.appExitInfo))) {
@@ -46,7 +46,7 @@ public final class Execution extends ExecutionSection {
     public final int hashCode() {
         List list = this.threads;
         int iHashCode = ((list == null ? 0 : list.hashCode()) ^ 1000003) * 1000003;
-        jl0 exc = this.exception;
+        ExceptionSection exc = this.exception;
         int iHashCode2 = (iHashCode ^ (exc == null ? 0 : exc.hashCode())) * 1000003;
         CrashEntry exitInfo = this.appExitInfo;
         return ((((iHashCode2 ^ (exitInfo != null ? exitInfo.hashCode() : 0)) * 1000003) ^ this.signal.hashCode()) * 1000003) ^ this.binaries.hashCode();

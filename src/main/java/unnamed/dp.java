@@ -1,5 +1,5 @@
 package unnamed;
 
 /** An exception as a crash report gives it to an execution section. */
-public abstract class dp extends jl0 {
+public abstract class dp extends ExceptionSection {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The exception part of a crash report's execution section. */
-public abstract class jl0 {
+public abstract class ExceptionSection {
 }
