@@ -74,12 +74,12 @@ public abstract class ConfigParser {
      */
     public static final NoticeBatchState updateGate = new NoticeBatchState(3);
     public static final dc5 sharedInstance = new dc5(7);
-    public static final bc1 clientTelemetryFeature = new bc1("CLIENT_TELEMETRY");
+    public static final ClientFeature clientTelemetryFeature = new ClientFeature("CLIENT_TELEMETRY");
     /**
      * A one-element array holding the telemetry feature above, for callers that need the feature
      * as a list.
      */
-    public static final bc1[] clientTelemetryFeatures = {ConfigParser.clientTelemetryFeature};
+    public static final ClientFeature[] clientTelemetryFeatures = {ConfigParser.clientTelemetryFeature};
 
     public abstract View getChildView(int index);
 
