@@ -1,10 +1,10 @@
 package unnamed;
 
-import dramerex.au0;
-import dramerex.cu0;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class AdRequestWrapper extends au0 {
-    public AdRequestWrapper(cu0 req) {
+public final class AdRequestWrapper extends Builder {
+    public AdRequestWrapper(GeneratedMessageLite req) {
         super(req);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class EmptyProtoMessage extends dramerex.au0 {
-    public EmptyProtoMessage(dramerex.cu0 defaultMessage) {
+public final class EmptyProtoMessage extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public EmptyProtoMessage(com.google.protobuf.GeneratedMessageLite defaultMessage) {
         super(defaultMessage);
     }
 }

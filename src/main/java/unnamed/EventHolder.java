@@ -29,7 +29,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Job;
 
-public final class EventHolder implements BillingClientStateListener, k40 {
+public final class EventHolder implements BillingClientStateListener, CameraCaptureResult {
     // Selects which of the merged roles this instance plays.
     public final int kind;
     public final Object owner;
@@ -44,13 +44,13 @@ public final class EventHolder implements BillingClientStateListener, k40 {
     }
 
     @Override
-    public final il4 a() {
-        return (il4) this.owner;
+    public final TagBundle a() {
+        return (TagBundle) this.owner;
     }
 
     @Override
     public final int b() {
-        k40 delegate = (k40) this.source;
+        CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.b();
         }
@@ -59,7 +59,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
 
     @Override
     public final long c() {
-        k40 delegate = (k40) this.source;
+        CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.c();
         }
@@ -72,12 +72,12 @@ public final class EventHolder implements BillingClientStateListener, k40 {
     }
 
     @Override
-    public final h40 d() {
-        k40 delegate = (k40) this.source;
+    public final AeState d() {
+        CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.d();
         }
-        return h40.UNKNOWN;
+        return AeState.UNKNOWN;
     }
 
     @Override
@@ -175,21 +175,21 @@ public final class EventHolder implements BillingClientStateListener, k40 {
     }
 
     @Override
-    public final j40 f() {
-        k40 delegate = (k40) this.source;
+    public final AfState f() {
+        CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.f();
         }
-        return j40.UNKNOWN;
+        return AfState.UNKNOWN;
     }
 
     @Override
-    public final i40 h() {
-        k40 delegate = (k40) this.source;
+    public final AwbState h() {
+        CameraCaptureResult delegate = (CameraCaptureResult) this.source;
         if (delegate != null) {
             return delegate.h();
         }
-        return i40.UNKNOWN;
+        return AwbState.UNKNOWN;
     }
 
     @Override
@@ -244,7 +244,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
         this.owner = new LinkedHashMap();
     }
 
-    public EventHolder(bt5 store, String appId) {
+    public EventHolder(MeasurementStore store, String appId) {
         this.kind = 5;
         this.owner = store;
         this.counter = -1L;
@@ -301,11 +301,11 @@ public final class EventHolder implements BillingClientStateListener, k40 {
     }
 
     public final void putWithLimit(rs key, rv1 value, Map extras, long size) {
-        il3 cache = (il3) this.owner;
+        StrongCacheMap cache = (StrongCacheMap) this.owner;
         long maxSize = cache.a;
         LinkedHashMap synchronizedMap = (LinkedHashMap) cache.c;
         if (size <= maxSize) {
-            gl3 cacheValue = new gl3(value, extras, size);
+            StrongCacheEntry cacheValue = new StrongCacheEntry(value, extras, size);
             Object put = synchronizedMap.put(key, cacheValue);
             cache.b = cache.c() + cache.d(key, cacheValue);
             if (put != null) {
@@ -324,7 +324,7 @@ public final class EventHolder implements BillingClientStateListener, k40 {
     }
 
     public final List loadRawEvents() {
-        bt5 store = (bt5) this.owner;
+        MeasurementStore store = (MeasurementStore) this.owner;
         ArrayList arrayList = new ArrayList();
         String appId = (String) this.source;
         String[] selectionArgs = new String[]{appId, String.valueOf(this.counter)};
@@ -344,11 +344,11 @@ public final class EventHolder implements BillingClientStateListener, k40 {
                         if (rowId > this.counter) {
                             this.counter = rowId;
                         }
-                        ac6 builder;
+                        LiteMessageBuilder builder;
                         try {
-                            builder = (g46) l66.K(h46.A(), blob);
+                            builder = (RawEventBuilder) l66.K(RawEvent.A(), blob);
                         } catch (IOException e) {
-                            store.f().g.a(f66.w(appId), e, "Data loss. Failed to merge raw event. appId");
+                            store.f().g.a(MeasurementLog.w(appId), e, "Data loss. Failed to merge raw event. appId");
                             continue;
                         }
                         String name = cursor.getString(1);
@@ -356,16 +356,16 @@ public final class EventHolder implements BillingClientStateListener, k40 {
                             name = "";
                         }
                         builder.d();
-                        h46.u((h46) builder.b, name);
+                        RawEvent.u((RawEvent) builder.b, name);
                         long timestamp = cursor.getLong(2);
                         builder.d();
-                        h46.x(timestamp, (h46) builder.b);
-                        arrayList.add(new kt5(rowId, metadataFingerprint, realtime, (h46) builder.c()));
+                        RawEvent.x(timestamp, (RawEvent) builder.b);
+                        arrayList.add(new StoredRawEvent(rowId, metadataFingerprint, realtime, (RawEvent) builder.c()));
                     } while (cursor.moveToNext());
                     result = arrayList;
                 }
             } catch (SQLiteException e2) {
-                store.f().g.a(f66.w(appId), e2, "Data loss. Error querying raw events batch. appId");
+                store.f().g.a(MeasurementLog.w(appId), e2, "Data loss. Error querying raw events batch. appId");
                 result = arrayList;
             }
         } catch (Throwable th) {
@@ -384,6 +384,6 @@ public final class EventHolder implements BillingClientStateListener, k40 {
         this.kind = 2;
         this.counter = maxSize;
         this.source = fallback;
-        this.owner = new il3(this, maxSize);
+        this.owner = new StrongCacheMap(this, maxSize);
     }
 }

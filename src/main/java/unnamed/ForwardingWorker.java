@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class ForwardingWorker extends dramerex.au0
+public final class ForwardingWorker extends com.google.protobuf.GeneratedMessageLite.Builder
 {
-    public ForwardingWorker(final dramerex.cu0 source) {
+    public ForwardingWorker(final com.google.protobuf.GeneratedMessageLite source) {
         super(source);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class RequestHolder extends dramerex.au0 {
-    public RequestHolder(dramerex.cu0 generatedMessageLite) {
+public final class RequestHolder extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public RequestHolder(com.google.protobuf.GeneratedMessageLite generatedMessageLite) {
         super(generatedMessageLite);
     }
 }

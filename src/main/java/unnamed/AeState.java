@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A capture result's auto-exposure state (CameraCaptureResult.d). */
+public enum AeState { UNKNOWN }
