@@ -474,7 +474,7 @@ public final class ActivityTaskParams extends SuspendLambda implements SuspendFu
                 return result;
             case 25:
                 ResultKt.throwOnFailure(obj);
-                dramerex.gu0 initState = dramerex.gu0.a;
+                dramerex.AdsComponentRegistry initState = dramerex.AdsComponentRegistry.a;
                 Application application = (Application) obj2;
                 SharedPreferences sharedPreferences = application.getSharedPreferences("GoogleMobileAds", 0);
                 int i2 = sharedPreferences.getInt("early_webview_init_count", 0);
@@ -514,11 +514,11 @@ public final class ActivityTaskParams extends SuspendLambda implements SuspendFu
                 ResultKt.throwOnFailure(obj);
                 dramerex.of1 requestConfigHolder = (dramerex.of1) obj2;
                 if (requestConfigHolder.p.a().isTestDevice(requestConfigHolder.a)) {
-                    dramerex.xv.a("This RequestConfiguration is configured as a test device.", null, 6);
+                    dramerex.AdsSdkLog.a("This RequestConfiguration is configured as a test device.", null, 6);
                     return Unit.INSTANCE;
                 }
                 SdkHelper sdkHelper = dramerex.rw0.f;
-                dramerex.xv.a("Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"" + SdkHelper.getDeviceId(requestConfigHolder.a) + "\")) to get test ads on this device.", null, 6);
+                dramerex.AdsSdkLog.a("Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"" + SdkHelper.getDeviceId(requestConfigHolder.a) + "\")) to get test ads on this device.", null, 6);
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(obj);

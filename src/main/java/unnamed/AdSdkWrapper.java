@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class AdSdkWrapper extends dramerex.au0 {
-    public AdSdkWrapper(dramerex.cu0 adRequestBuilder) {
+public final class AdSdkWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public AdSdkWrapper(com.google.protobuf.GeneratedMessageLite adRequestBuilder) {
         super(adRequestBuilder);
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-import dramerex.au0;
-import dramerex.cu0;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class AdWrapper extends au0 {
+public final class AdWrapper extends Builder {
 
-    public AdWrapper(cu0 b) {
+    public AdWrapper(GeneratedMessageLite b) {
         super(b);
     }
 }

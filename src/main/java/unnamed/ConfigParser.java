@@ -75,12 +75,12 @@ public abstract class ConfigParser {
      */
     public static final NoticeBatchState updateGate = new NoticeBatchState(3);
     public static final dc5 sharedInstance = new dc5(7);
-    public static final bc1 clientTelemetryFeature = new bc1("CLIENT_TELEMETRY");
+    public static final ClientFeature clientTelemetryFeature = new ClientFeature("CLIENT_TELEMETRY");
     /**
      * A one-element array holding the telemetry feature above, for callers that need the feature
      * as a list.
      */
-    public static final bc1[] clientTelemetryFeatures = {ConfigParser.clientTelemetryFeature};
+    public static final ClientFeature[] clientTelemetryFeatures = {ConfigParser.clientTelemetryFeature};
 
     public abstract View getChildView(int index);
 
@@ -326,14 +326,14 @@ public abstract class ConfigParser {
             // compareAndSet lets exactly one caller per process build the single-thread WebView
             // executor and launch the qh0 setup on it. Later calls skip straight to the component
             // lookup.
-            if (dramerex.gu0.d.compareAndSet(false, true)) {
-                dramerex.hh3 threadFactory = new dramerex.hh3("WebView");
+            if (dramerex.AdsComponentRegistry.d.compareAndSet(false, true)) {
+                dramerex.FixedNameThreadFactory threadFactory = new dramerex.FixedNameThreadFactory("WebView");
                 ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, oy0.k(0L, kotlin.time.DurationUnit.SECONDS), TimeUnit.SECONDS,
                         new LinkedBlockingQueue(), threadFactory);
                 ExecutorBackedDispatcher executorDispatcher = new ExecutorBackedDispatcher(executor);
                 i16.y(c12.a(new v51(executorDispatcher)), null, null, new qh0((Application) applicationContext, null, 25), 3);
             }
-            dramerex.c7 holder = dramerex.gu0.b;
+            dramerex.c7 holder = dramerex.AdsComponentRegistry.b;
             AdsComponentFactory factory = new AdsComponentFactory(context, 1, (Application) applicationContext);
             Object component;
             // The component graph is created lazily at most once, under the holder's lock, so
@@ -349,8 +349,8 @@ public abstract class ConfigParser {
                     throw null;
                 }
             }
-            dramerex.db0 graph = (dramerex.db0) (AdsComponent) component;
-            ((dramerex.b41) graph.d.get()).a = requestConfiguration;
+            dramerex.AdsComponentGraph graph = (dramerex.AdsComponentGraph) (AdsComponent) component;
+            ((dramerex.RequestConfigurationHolder) graph.d.get()).a = requestConfiguration;
             dramerex.sv2 settings = (dramerex.sv2) graph.G0.get();
             yp3 configuration = (yp3) requestConfiguration.c;
             settings.a.setValue(settings, dramerex.sv2.b[0], configuration);
@@ -1401,22 +1401,22 @@ public abstract class ConfigParser {
     }
 
     /**
-     * Reads click protection settings from JSON into a v03. Missing keys get defaults: empty
-     * strings and false. Only headers whose t() is non-null go into the allowed list. Any
-     * exception is recorded in sg2.o(e).s, and a default v03 is returned instead of throwing.
+     * Reads click protection settings from JSON into a ClickProtectionConfig. Missing keys get defaults: empty
+     * strings and false. Only headers whose getAsString() is non-null go into the allowed list. Any
+     * exception is recorded in sg2.o(e).s, and a default ClickProtectionConfig is returned instead of throwing.
      */
-    public static dramerex.v03 parseClickProtection(l42 json) {
-        dramerex.v03 config = null;
+    public static dramerex.ClickProtectionConfig parseClickProtection(l42 json) {
+        dramerex.ClickProtectionConfig config = null;
         try {
-            String clickString = dramerex.d62.a(json, "click_string", "");
-            String reportUrl = dramerex.d62.a(json, "report_url", "");
+            String clickString = dramerex.JsonFieldReader.a(json, "click_string", "");
+            String reportUrl = dramerex.JsonFieldReader.a(json, "report_url", "");
             int index = 0;
-            boolean nonMaliciousReporting = dramerex.d62.a(json, "non_malicious_reporting_enabled", false);
-            boolean protectionEnabled = dramerex.d62.a(json, "protection_enabled", false);
-            a42 allowedHeadersJson = dramerex.d62.e(json, "allowed_headers");
+            boolean nonMaliciousReporting = dramerex.JsonFieldReader.a(json, "non_malicious_reporting_enabled", false);
+            boolean protectionEnabled = dramerex.JsonFieldReader.a(json, "protection_enabled", false);
+            com.google.gson.JsonArray allowedHeadersJson = dramerex.JsonFieldReader.e(json, "allowed_headers");
             ArrayList allowedHeaders = new ArrayList<>();
             if (allowedHeadersJson != null) {
-                for (Object element : allowedHeadersJson.a) {
+                for (Object element : allowedHeadersJson) {
                     int nextIndex = index + 1;
                     // The index counter is only checked for overflow. A negative value makes ec0.O
                     // report it before any further element is read.
@@ -1424,22 +1424,22 @@ public abstract class ConfigParser {
                         kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    f42 header = (f42) element;
+                    com.google.gson.JsonElement header = (com.google.gson.JsonElement) element;
                     header.getClass();
-                    String headerName = header.t();
+                    String headerName = header.getAsString();
                     if (headerName != null) {
                         allowedHeaders.add(headerName);
                     }
                     index = nextIndex;
                 }
             }
-            config = new dramerex.v03(clickString, reportUrl, nonMaliciousReporting, protectionEnabled, allowedHeaders);
+            config = new dramerex.ClickProtectionConfig(clickString, reportUrl, nonMaliciousReporting, protectionEnabled, allowedHeaders);
         } catch (Exception e) {
             ArrayList errors = sg2.o(e).s;
             String message = e.getMessage();
             errors.add(message == null ? e.getClass().getName() : message);
         }
-        return config == null ? new dramerex.v03() : config;
+        return config == null ? new dramerex.ClickProtectionConfig() : config;
     }
 
     /**
@@ -1514,7 +1514,7 @@ public abstract class ConfigParser {
      * Sets the auto-exposure target frame rate range only when the config's range differs from
      * StreamSpec.FRAME_RATE_RANGE_UNSPECIFIED. In that case the builder keeps the device template's own value.
      */
-    public static void applyFpsRange(k70 config, CaptureRequest.Builder builder) {
+    public static void applyFpsRange(CaptureConfig config, CaptureRequest.Builder builder) {
         Range fpsRange = config.a();
         if (!fpsRange.equals(StreamSpec.FRAME_RATE_RANGE_UNSPECIFIED)) {
             builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fpsRange);
@@ -1529,7 +1529,7 @@ public abstract class ConfigParser {
      * skipped, so one unsupported key does not stop the rest.
      */
     public static void applyCameraParams(CaptureRequest.Builder builder, CameraOptionsBundle config) {
-        bk3 options = is3.o(config).g();
+        ReadableOptions options = is3.o(config).g();
         for (ConfigOption option : (Set<ConfigOption>) options.e()) {
             CaptureRequest.Key key = (CaptureRequest.Key) option.token;
             try {
@@ -1709,7 +1709,7 @@ public abstract class ConfigParser {
      * the generic options. Because the generic options come last, they override an earlier value
      * for the same key.
      */
-    public static CaptureRequest buildCaptureRequest(k70 config, CameraDevice device, HashMap configuredSurfaces,
+    public static CaptureRequest buildCaptureRequest(CaptureConfig config, CameraDevice device, HashMap configuredSurfaces,
             boolean isRepeating, TemplateParamsOverride captureIntentHelper) throws CameraAccessException {
         Integer stabilizationMode = null;
         if (device != null) {
@@ -1729,7 +1729,7 @@ public abstract class ConfigParser {
                 return null;
             }
             if (!targets.isEmpty()) {
-                k40 captureResult = config.g;
+                CameraCaptureResult captureResult = config.g;
                 CaptureRequest.Builder builder;
                 // Template 5 (zero shutter lag) with a TotalCaptureResult available builds a
                 // reprocess request from that result.
@@ -1766,11 +1766,11 @@ public abstract class ConfigParser {
                     builder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, stabilizationMode);
                 }
                 CameraLogger.l("Camera2CaptureRequestBuilder");
-                ConfigOption orientationOption = k70.h;
+                ConfigOption orientationOption = CaptureConfig.h;
                 if (optionMap.containsKey(orientationOption)) {
                     builder.set(CaptureRequest.JPEG_ORIENTATION, (Integer) options.f(orientationOption));
                 }
-                ConfigOption qualityOption = k70.i;
+                ConfigOption qualityOption = CaptureConfig.i;
                 if (optionMap.containsKey(qualityOption)) {
                     // JPEG_QUALITY takes a byte, so the stored Integer is narrowed. Values above
                     // 127 wrap around.
@@ -1857,7 +1857,7 @@ public abstract class ConfigParser {
      * applied. It sets no targets, stabilization or JPEG settings, and returns null when there is
      * no camera device.
      */
-    public static CaptureRequest buildBasicCaptureRequest(k70 config, CameraDevice cameraDevice, TemplateParamsOverride captureIntentHelper) throws CameraAccessException {
+    public static CaptureRequest buildBasicCaptureRequest(CaptureConfig config, CameraDevice cameraDevice, TemplateParamsOverride captureIntentHelper) throws CameraAccessException {
         if (cameraDevice == null) {
             return null;
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class DelegatingWrapper extends dramerex.au0 {
-	public DelegatingWrapper(dramerex.cu0 defaultInstance) {
+public final class DelegatingWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
+	public DelegatingWrapper(com.google.protobuf.GeneratedMessageLite defaultInstance) {
 		super(defaultInstance);
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ForwardingWrapper extends dramerex.au0 {
-    public ForwardingWrapper(dramerex.cu0 request) {
+public final class ForwardingWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
+    public ForwardingWrapper(com.google.protobuf.GeneratedMessageLite request) {
         super(request);
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class SdkBridge extends dramerex.au0 {
+public final class SdkBridge extends com.google.protobuf.GeneratedMessageLite.Builder {
 
-    public SdkBridge(dramerex.cu0 source) {
+    public SdkBridge(com.google.protobuf.GeneratedMessageLite source) {
         super(source);
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class SdkWrapper extends dramerex.au0 {
+public final class SdkWrapper extends com.google.protobuf.GeneratedMessageLite.Builder {
 
-    public SdkWrapper(dramerex.cu0 base) {
+    public SdkWrapper(com.google.protobuf.GeneratedMessageLite base) {
         super(base);
     }
 

@@ -529,14 +529,14 @@ public final class SuspendLambdaAction extends SuspendLambda2 implements Suspend
                         inflatedView = ((dramerex.el) response).c;
                     } else {
                         dramerex.el responseHolder = (dramerex.el) response;
-                        ((dramerex.g0) ((dramerex.db0) dramerex.gu0.a()).E.get()).a$1(activity, 4);
+                        ((dramerex.g0) ((dramerex.AdsComponentGraph) dramerex.AdsComponentRegistry.a()).E.get()).a$1(activity, 4);
                         inflatedView = responseHolder.c;
                     }
 
                     ViewParent parent = inflatedView.getParent();
                     if (parent instanceof ViewGroup) {
                         String message = "Banner view provided from " + ((dramerex.yu) response).getResponseInfo().b() + " already has a parent view. Removing its old parent.";
-                        dramerex.xv.c(message, null);
+                        dramerex.AdsSdkLog.c(message, null);
                         ((ViewGroup) parent).removeView(inflatedView);
                     }
 

@@ -4,5 +4,5 @@ public final class is3 {
     public final CameraOptionsBundle a;
     public is3(CameraOptionsBundle a) { this.a = a; }
     public static is3 o(CameraOptionsBundle config) { return new is3(config); }
-    public bk3 g() { return a; }
+    public ReadableOptions g() { return a; }
 }
