@@ -1,6 +1,6 @@
 package dramerex;
 public final class JsonFieldReader {
-    public static String a(unnamed.l42 json, String key, String fallback) { Object v = json.a.get(key); return v instanceof com.google.gson.JsonPrimitive && ((com.google.gson.JsonPrimitive) v).isString() ? ((com.google.gson.JsonPrimitive) v).getAsString() : fallback; }
-    public static boolean a(unnamed.l42 json, String key, boolean fallback) { Object v = json.a.get(key); return v instanceof com.google.gson.JsonPrimitive && ((com.google.gson.JsonPrimitive) v).isBoolean() ? ((com.google.gson.JsonPrimitive) v).getAsBoolean() : fallback; }
-    public static com.google.gson.JsonArray e(unnamed.l42 json, String key) { Object v = json.a.get(key); return v instanceof com.google.gson.JsonArray ? (com.google.gson.JsonArray) v : null; }
+    public static String a(com.google.gson.JsonObject json, String key, String fallback) { Object v = json.get(key); return v instanceof com.google.gson.JsonPrimitive && ((com.google.gson.JsonPrimitive) v).isString() ? ((com.google.gson.JsonPrimitive) v).getAsString() : fallback; }
+    public static boolean a(com.google.gson.JsonObject json, String key, boolean fallback) { Object v = json.get(key); return v instanceof com.google.gson.JsonPrimitive && ((com.google.gson.JsonPrimitive) v).isBoolean() ? ((com.google.gson.JsonPrimitive) v).getAsBoolean() : fallback; }
+    public static com.google.gson.JsonArray e(com.google.gson.JsonObject json, String key) { Object v = json.get(key); return v instanceof com.google.gson.JsonArray ? (com.google.gson.JsonArray) v : null; }
 }

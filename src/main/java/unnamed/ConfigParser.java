@@ -1405,7 +1405,7 @@ public abstract class ConfigParser {
      * strings and false. Only headers whose getAsString() is non-null go into the allowed list. Any
      * exception is recorded in sg2.o(e).s, and a default ClickProtectionConfig is returned instead of throwing.
      */
-    public static dramerex.ClickProtectionConfig parseClickProtection(l42 json) {
+    public static dramerex.ClickProtectionConfig parseClickProtection(com.google.gson.JsonObject json) {
         dramerex.ClickProtectionConfig config = null;
         try {
             String clickString = dramerex.JsonFieldReader.a(json, "click_string", "");
