@@ -4,7 +4,7 @@ public final class CaptureConfig {
     public static final ConfigOption h = new ConfigOption("camerax.core.captureConfig.rotation", null);
     public static final ConfigOption i = new ConfigOption("camerax.core.captureConfig.jpegQuality", null);
     public final java.util.ArrayList a = new java.util.ArrayList();
-    public final t43 b = new t43();
+    public final CameraOptionsBundle b = new CameraOptionsBundle();
     public int c;
     public Object f;
     public CameraCaptureResult g;

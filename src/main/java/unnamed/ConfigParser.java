@@ -86,7 +86,7 @@ public abstract class ConfigParser {
 
     public abstract void applyMatrix(we2 shapePath, float y, float z);
 
-    public abstract String decodeBytes(byte[] data, int offset, int count) throws l12;
+    public abstract String decodeBytes(byte[] data, int offset, int count) throws com.google.protobuf.InvalidProtocolBufferException;
 
     public abstract boolean isActive();
 
@@ -320,7 +320,7 @@ public abstract class ConfigParser {
      * produces the ThrowHelpers.throwIllegalArgument message at the end and starts nothing.
      */
     public static void initAdsSdk(Context context, un1 requestConfiguration, OnAdapterInitializationCompleteListener listener) {
-        wg5.a.getClass();
+        AdsComponent.a.getClass();
         Context applicationContext = context.getApplicationContext();
         if (applicationContext instanceof Application) {
             // compareAndSet lets exactly one caller per process build the single-thread WebView
@@ -328,13 +328,13 @@ public abstract class ConfigParser {
             // lookup.
             if (dramerex.AdsComponentRegistry.d.compareAndSet(false, true)) {
                 dramerex.FixedNameThreadFactory threadFactory = new dramerex.FixedNameThreadFactory("WebView");
-                ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, oy0.k(0L, qy0.SECONDS), TimeUnit.SECONDS,
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, oy0.k(0L, kotlin.time.DurationUnit.SECONDS), TimeUnit.SECONDS,
                         new LinkedBlockingQueue(), threadFactory);
-                pv2 executorDispatcher = new pv2(executor);
+                ExecutorBackedDispatcher executorDispatcher = new ExecutorBackedDispatcher(executor);
                 i16.y(c12.a(new v51(executorDispatcher)), null, null, new qh0((Application) applicationContext, null, 25), 3);
             }
             dramerex.c7 holder = dramerex.AdsComponentRegistry.b;
-            pb3 factory = new pb3(context, 1, (Application) applicationContext);
+            AdsComponentFactory factory = new AdsComponentFactory(context, 1, (Application) applicationContext);
             Object component;
             // The component graph is created lazily at most once, under the holder's lock, so
             // concurrent first calls share one graph. If the factory returns null, d12.J reports
@@ -349,7 +349,7 @@ public abstract class ConfigParser {
                     throw null;
                 }
             }
-            dramerex.AdsComponentGraph graph = (dramerex.AdsComponentGraph) (wg5) component;
+            dramerex.AdsComponentGraph graph = (dramerex.AdsComponentGraph) (AdsComponent) component;
             ((dramerex.RequestConfigurationHolder) graph.d.get()).a = requestConfiguration;
             dramerex.sv2 settings = (dramerex.sv2) graph.G0.get();
             yp3 configuration = (yp3) requestConfiguration.c;
@@ -481,10 +481,10 @@ public abstract class ConfigParser {
      * accepted entries go into the path index built by buildZipIndex. The file handle is closed on
      * every path. On failure, any close error is attached to the original error through ls4.f.
      */
-    public static final mb5 openZip(okio.Path zipPath, okio.FileSystem fileSystem, kotlin.jvm.functions.Function1 predicate) {
+    public static final ZipArchive openZip(okio.Path zipPath, okio.FileSystem fileSystem, kotlin.jvm.functions.Function1 predicate) {
         try {
             okio.FileHandle fileHandle = fileSystem.openReadOnly(zipPath);
-            mb5 zip;
+            ZipArchive zip;
             try {
                 long size = fileHandle.size();
                 // The end record is at least 22 bytes long, so its earliest possible start is 22
@@ -497,7 +497,7 @@ public abstract class ConfigParser {
                 // further back than 22 + 65535 = 65558 bytes from the end. For a 100-byte file
                 // this bound is clamped to offset 0.
                 long stopOffset = Math.max(size - 65558L, 0L);
-                q41 record;
+                ZipEndRecord record;
                 int commentLength;
                 // scan backwards for the end of central directory record
                 while (true) {
@@ -522,7 +522,7 @@ public abstract class ConfigParser {
                             source.skip(4L);
                             long centralDirectoryOffset = 0xffffffffL & source.readIntLe();
                             commentLength = source.readShortLe() & 0xffff;
-                            record = new q41(entryCount, centralDirectoryOffset, commentLength);
+                            record = new ZipEndRecord(entryCount, centralDirectoryOffset, commentLength);
                             // Reading the comment bytes checks that the whole declared comment is
                             // present before the record is accepted.
                             source.readUtf8(commentLength);
@@ -568,20 +568,20 @@ public abstract class ConfigParser {
                                 // central directory offset.
                                 zip64Source.skip(8L);
                                 long centralDirectoryOffset = zip64Source.readLongLe();
-                                record = new q41(entryCount, centralDirectoryOffset, commentLength);
+                                record = new ZipEndRecord(entryCount, centralDirectoryOffset, commentLength);
                             }
                         }
                     }
                 }
                 ArrayList entries = new ArrayList<>();
-                try (okio.BufferedSource centralDirectory = okio.Okio.buffer(fileHandle.source(record.b))) {
-                    long entryCount = record.a;
+                try (okio.BufferedSource centralDirectory = okio.Okio.buffer(fileHandle.source(record.centralDirectoryOffset))) {
+                    long entryCount = record.entryCount;
                     for (long index = 0L; index < entryCount; index++) {
-                        lb5 entry = readCentralDirectoryEntry(centralDirectory);
+                        ZipArchiveEntry entry = readCentralDirectoryEntry(centralDirectory);
                         // An entry's local header must start before the central directory.
                         // Otherwise the entry offset is inconsistent, and reading it later would
                         // land inside the directory.
-                        if (entry.h >= record.b) {
+                        if (entry.offset >= record.centralDirectoryOffset) {
                             throw new IOException("bad zip: local file header offset >= central directory offset");
                         }
                         if ((Boolean) predicate.invoke(entry)) {
@@ -590,7 +590,7 @@ public abstract class ConfigParser {
                     }
                 }
                 LinkedHashMap index = buildZipIndex(entries);
-                zip = new mb5(zipPath, fileSystem, index);
+                zip = new ZipArchive(zipPath, fileSystem, index);
             } catch (Throwable e) {
                 // The handle is closed before the error is rethrown. A failure while closing is
                 // attached to the first error, so the first error is the one that propagates.
@@ -872,9 +872,9 @@ public abstract class ConfigParser {
             builder.append(": \"");
             String text = (String) value;
             c10 empty = c10.c;
-            // A String is first encoded with the w02.a charset into a c10, so strings and byte
+            // A String is first encoded with the UTF-8 charset into a c10, so strings and byte
             // fields go through the same d12.n escaping.
-            builder.append(d12.n(new c10(text.getBytes(w02.a))));
+            builder.append(d12.n(new c10(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
             builder.append('\"');
             return;
         }
@@ -925,7 +925,7 @@ public abstract class ConfigParser {
      * 0xffffffff size or offset markers have no zip64 extra field to supply the real values.
      * Fields are read in the fixed zip layout order, so each read must stay where it is.
      */
-    public static final lb5 readCentralDirectoryEntry(okio.BufferedSource source) throws IOException {
+    public static final ZipArchiveEntry readCentralDirectoryEntry(okio.BufferedSource source) throws IOException {
         int signature = source.readIntLe();
         if (signature != 33639248) {
             throw new IOException("bad zip: expected " + toHexString(33639248) + " but was " + toHexString(signature));
@@ -972,13 +972,13 @@ public abstract class ConfigParser {
                 kotlin.jvm.internal.Ref.ObjectRef accessedAt = new kotlin.jvm.internal.Ref.ObjectRef();
                 kotlin.jvm.internal.Ref.ObjectRef createdAt = new kotlin.jvm.internal.Ref.ObjectRef();
                 kotlin.jvm.internal.Ref.BooleanRef hasZip64Extra = new kotlin.jvm.internal.Ref.BooleanRef();
-                // The ob5 handler reads the extra records. It can replace size, compressedSize and
+                // The CentralExtraFieldReader handler reads the extra records. It can replace size, compressedSize and
                 // offset with their 64-bit values, fill the three timestamps and set
                 // hasZip64Extra.
-                readExtraFields(source, extraLength, new ob5(hasZip64Extra, requiredZip64Length, size, source, compressedSize, offset,
+                readExtraFields(source, extraLength, new CentralExtraFieldReader(hasZip64Extra, requiredZip64Length, size, source, compressedSize, offset,
                         modifiedAt, accessedAt, createdAt));
                 if (requiredZip64Length > 0L && !hasZip64Extra.element) {
-                    x41.f("bad zip: zip64 extra required but absent");
+                    ZipErrors.fail("bad zip: zip64 extra required but absent");
                     return null;
                 }
                 // The comment follows the extra field in the record, so it can only be read after
@@ -988,13 +988,13 @@ public abstract class ConfigParser {
                 // the archive.
                 okio.Path path = okio.Path.get("/").resolve(name);
                 boolean isDirectory = kotlin.text.StringsKt.endsWith(name, "/", false);
-                return new lb5(path, isDirectory, comment, crc, compressedSize.element, size.element, compressionMethod, offset.element, date, time,
+                return new ZipArchiveEntry(path, isDirectory, comment, crc, compressedSize.element, size.element, compressionMethod, offset.element, date, time,
                         (Long) modifiedAt.element, (Long) accessedAt.element, (Long) createdAt.element, 57344);
             }
-            x41.f("bad zip: filename contains 0x00");
+            ZipErrors.fail("bad zip: filename contains 0x00");
             return null;
         }
-        x41.f("unsupported zip: general purpose bit flag=".concat(toHexString(flagBits)));
+        ZipErrors.fail("unsupported zip: general purpose bit flag=".concat(toHexString(flagBits)));
         return null;
     }
 
@@ -1002,7 +1002,7 @@ public abstract class ConfigParser {
      * Walks an extra-field block of extraLength bytes. Each record has a 2-byte id and a 2-byte
      * data size. The handler receives the id and size, and the loop then skips whatever data the
      * handler left unread. A header cut short, a value longer than the space left, or a handler
-     * that reads past its own data is reported through x41.f.
+     * that reads past its own data is reported through ZipErrors.fail.
      */
     public static final void readExtraFields(okio.BufferedSource source, int extraLength, kotlin.jvm.functions.Function2 block) throws IOException {
         okio.Buffer buffer = source.getBuffer();
@@ -1031,13 +1031,13 @@ public abstract class ConfigParser {
                         remaining = afterHeader - dataSize;
                         continue;
                     }
-                    x41.f(StringHelpers.concatIntString(headerId, "unsupported zip: too many bytes processed for "));
+                    ZipErrors.fail(StringHelpers.concatIntString(headerId, "unsupported zip: too many bytes processed for "));
                     return;
                 }
-                x41.f("bad zip: truncated value in extra field");
+                ZipErrors.fail("bad zip: truncated value in extra field");
                 return;
             }
-            x41.f("bad zip: truncated header in extra field");
+            ZipErrors.fail("bad zip: truncated header in extra field");
             break;
         }
     }
@@ -1045,10 +1045,10 @@ public abstract class ConfigParser {
     /**
      * Reads a local file header and positions the source just past it. With a null central entry,
      * it only skips the name and extra bytes and returns null. Otherwise it returns a copy of the
-     * central entry with the three timestamps found in the local extra field, which the nb5
+     * central entry with the three timestamps found in the local extra field, which the ExtendedTimestampReader
      * handler collects. Encrypted entries are rejected the same way as in the central directory.
      */
-    public static final lb5 readLocalHeader(okio.BufferedSource source, lb5 centralEntry) {
+    public static final ZipArchiveEntry readLocalHeader(okio.BufferedSource source, ZipArchiveEntry centralEntry) {
         try {
             int signature = source.readIntLe();
             if (signature != 67324752) {
@@ -1071,15 +1071,15 @@ public abstract class ConfigParser {
                 kotlin.jvm.internal.Ref.ObjectRef modifiedAt = new kotlin.jvm.internal.Ref.ObjectRef();
                 kotlin.jvm.internal.Ref.ObjectRef accessedAt = new kotlin.jvm.internal.Ref.ObjectRef();
                 kotlin.jvm.internal.Ref.ObjectRef createdAt = new kotlin.jvm.internal.Ref.ObjectRef();
-                readExtraFields(source, extraLength, new nb5(source, modifiedAt, accessedAt, createdAt));
+                readExtraFields(source, extraLength, new ExtendedTimestampReader(source, modifiedAt, accessedAt, createdAt));
                 Integer modified = (Integer) modifiedAt.element;
                 Integer accessed = (Integer) accessedAt.element;
                 Integer created = (Integer) createdAt.element;
-                return new lb5(centralEntry.a, centralEntry.b, centralEntry.c, centralEntry.d, centralEntry.e, centralEntry.f,
-                        centralEntry.g, centralEntry.h, centralEntry.i, centralEntry.j, centralEntry.k, centralEntry.l,
-                        centralEntry.m, modified, accessed, created);
+                return new ZipArchiveEntry(centralEntry.canonicalPath, centralEntry.isDirectory, centralEntry.comment, centralEntry.crc, centralEntry.compressedSize, centralEntry.size,
+                        centralEntry.compressionMethod, centralEntry.offset, centralEntry.dosDate, centralEntry.dosTime, centralEntry.ntfsModified, centralEntry.ntfsAccessed,
+                        centralEntry.ntfsCreated, modified, accessed, created);
             }
-            x41.f("unsupported zip: general purpose bit flag=".concat(toHexString(flagBits)));
+            ZipErrors.fail("unsupported zip: general purpose bit flag=".concat(toHexString(flagBits)));
             return null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -1178,12 +1178,12 @@ public abstract class ConfigParser {
                 }
             }
         }
-        vt4 unknownFields = message.unknownFields;
+        UnknownFieldSet unknownFields = message.unknownFields;
         if (unknownFields != null) {
-            for (int index = 0; index < unknownFields.a; index++) {
+            for (int index = 0; index < unknownFields.count; index++) {
                 // The stored tag's low three bits hold the wire type. Shifting right by three
                 // leaves the field number, which serves as the field name here.
-                appendTextField(builder, indent, String.valueOf(unknownFields.b[index] >>> 3), unknownFields.c[index]);
+                appendTextField(builder, indent, String.valueOf(unknownFields.tags[index] >>> 3), unknownFields.values[index]);
             }
         }
     }
@@ -1405,7 +1405,7 @@ public abstract class ConfigParser {
      * strings and false. Only headers whose getAsString() is non-null go into the allowed list. Any
      * exception is recorded in sg2.o(e).s, and a default ClickProtectionConfig is returned instead of throwing.
      */
-    public static dramerex.ClickProtectionConfig parseClickProtection(l42 json) {
+    public static dramerex.ClickProtectionConfig parseClickProtection(com.google.gson.JsonObject json) {
         dramerex.ClickProtectionConfig config = null;
         try {
             String clickString = dramerex.JsonFieldReader.a(json, "click_string", "");
@@ -1520,7 +1520,7 @@ public abstract class ConfigParser {
             builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fpsRange);
         }
         fpsRange.toString();
-        zu5.l("Camera2CaptureRequestBuilder");
+        CameraLogger.l("Camera2CaptureRequestBuilder");
     }
 
     /**
@@ -1528,7 +1528,7 @@ public abstract class ConfigParser {
      * CaptureRequest.Key. A key the device rejects with IllegalArgumentException is logged and
      * skipped, so one unsupported key does not stop the rest.
      */
-    public static void applyCameraParams(CaptureRequest.Builder builder, t43 config) {
+    public static void applyCameraParams(CaptureRequest.Builder builder, CameraOptionsBundle config) {
         ReadableOptions options = is3.o(config).g();
         for (ConfigOption option : (Set<ConfigOption>) options.e()) {
             CaptureRequest.Key key = (CaptureRequest.Key) option.token;
@@ -1538,7 +1538,7 @@ public abstract class ConfigParser {
                         options.f(option)
                 );
             } catch (IllegalArgumentException e) {
-                zu5.o("Camera2CaptureRequestBuilder", "CaptureRequest.Key is not supported: " + key);
+                CameraLogger.o("Camera2CaptureRequestBuilder", "CaptureRequest.Key is not supported: " + key);
             }
         }
     }
@@ -1715,11 +1715,11 @@ public abstract class ConfigParser {
         if (device != null) {
             ArrayList surfaces = config.a;
             int template = config.c;
-            t43 options = config.b;
+            CameraOptionsBundle options = config.b;
             TreeMap optionMap = options.a;
             List deferrableSurfaces = Collections.unmodifiableList(surfaces);
             ArrayList targets = new ArrayList<>();
-            for (ur0 deferrable : (List<ur0>) deferrableSurfaces) {
+            for (DeferrableSurface deferrable : (List<DeferrableSurface>) deferrableSurfaces) {
                 Surface surface = (Surface) configuredSurfaces.get(deferrable);
                 if (surface != null) {
                     targets.add(surface);
@@ -1734,10 +1734,10 @@ public abstract class ConfigParser {
                 // Template 5 (zero shutter lag) with a TotalCaptureResult available builds a
                 // reprocess request from that result.
                 if (template == 5 && captureResult != null && captureResult.g() instanceof TotalCaptureResult) {
-                    zu5.l("Camera2CaptureRequestBuilder");
+                    CameraLogger.l("Camera2CaptureRequestBuilder");
                     builder = device.createReprocessCaptureRequest((TotalCaptureResult) captureResult.g());
                 } else {
-                    zu5.l("Camera2CaptureRequestBuilder");
+                    CameraLogger.l("Camera2CaptureRequestBuilder");
                     if (template == 5) {
                         // Without a capture result, template 5 falls back to the preview template
                         // (1) for repeating requests and the still-capture template (2) for single
@@ -1765,7 +1765,7 @@ public abstract class ConfigParser {
                 if (stabilizationMode != null) {
                     builder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, stabilizationMode);
                 }
-                zu5.l("Camera2CaptureRequestBuilder");
+                CameraLogger.l("Camera2CaptureRequestBuilder");
                 ConfigOption orientationOption = CaptureConfig.h;
                 if (optionMap.containsKey(orientationOption)) {
                     builder.set(CaptureRequest.JPEG_ORIENTATION, (Integer) options.f(orientationOption));
@@ -1814,38 +1814,38 @@ public abstract class ConfigParser {
 
     /**
      * Builds a path-to-entry map that always starts with a synthetic "/" directory. Entries are
-     * added after sorting with the pb5(0) comparator. Each newly added path is linked into its
+     * added after sorting with the ZipEntryPathComparator(0) comparator. Each newly added path is linked into its
      * parent's child list, and missing parent directories are created on the way up. For example,
      * "/a/b/c.txt" alone creates "/a/b" and "/a", and links "/a" under the root.
      */
     public static final LinkedHashMap buildZipIndex(ArrayList entries) {
         kotlin.Pair[] pairs = new kotlin.Pair[1];
         okio.Path root = okio.Path.get("/");
-        lb5 rootEntry = new lb5(root, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532);
+        ZipArchiveEntry rootEntry = new ZipArchiveEntry(root, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532);
         pairs[0] = new kotlin.Pair(root, rootEntry);
         LinkedHashMap index = (LinkedHashMap) kotlin.collections.MapsKt.mutableMapOf(pairs);
-        for (lb5 entry : (List<lb5>) kotlin.collections.CollectionsKt.sortedWith(entries, new pb5(0))) {
+        for (ZipArchiveEntry entry : (List<ZipArchiveEntry>) kotlin.collections.CollectionsKt.sortedWith(entries, new ZipEntryPathComparator(0))) {
             // The parent links are built only when the path is new. A repeated path replaces the
             // stored entry but is not linked to its parent a second time.
-            if ((lb5) index.put(entry.a, entry) == null) {
+            if ((ZipArchiveEntry) index.put(entry.canonicalPath, entry) == null) {
                 // add missing parent directories up to one already indexed
-                lb5 child = entry;
+                ZipArchiveEntry child = entry;
                 while (true) {
-                    okio.Path childPath = child.a;
+                    okio.Path childPath = child.canonicalPath;
                     okio.Path parentPath = childPath.parent();
                     if (parentPath == null) {
                         break;
                     }
-                    lb5 parent = (lb5) index.get(parentPath);
+                    ZipArchiveEntry parent = (ZipArchiveEntry) index.get(parentPath);
                     // The climb stops at the first parent already in the index. That parent, and
                     // everything above it, is already linked.
                     if (parent != null) {
-                        parent.q.add(childPath);
+                        parent.children.add(childPath);
                         break;
                     }
-                    child = new lb5(parentPath, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532);
+                    child = new ZipArchiveEntry(parentPath, true, null, 0L, 0L, 0L, 0, 0L, 0, 0, null, null, null, 65532);
                     index.put(parentPath, child);
-                    child.q.add(childPath);
+                    child.children.add(childPath);
                 }
             }
         }
@@ -1862,7 +1862,7 @@ public abstract class ConfigParser {
             return null;
         }
         int template = config.c;
-        zu5.l("Camera2CaptureRequestBuilder");
+        CameraLogger.l("Camera2CaptureRequestBuilder");
         CaptureRequest.Builder builder = cameraDevice.createCaptureRequest(template);
         applyCaptureIntent(builder, template, captureIntentHelper);
         applyFpsRange(config, builder);

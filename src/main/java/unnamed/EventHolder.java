@@ -300,7 +300,7 @@ public final class EventHolder implements BillingClientStateListener, CameraCapt
         }
     }
 
-    public final void putWithLimit(rs key, rv1 value, Map extras, long size) {
+    public final void putWithLimit(rs key, MemoryCacheValue value, Map extras, long size) {
         StrongCacheMap cache = (StrongCacheMap) this.owner;
         long maxSize = cache.a;
         LinkedHashMap synchronizedMap = (LinkedHashMap) cache.c;
@@ -320,7 +320,7 @@ public final class EventHolder implements BillingClientStateListener, CameraCapt
             cache.b = cache.c() - cache.d(key, remove);
             cache.b(key, remove, null);
         }
-        ((ol3) this.source).c(key, value, extras, size);
+        ((WeakMemoryCache) this.source).c(key, value, extras, size);
     }
 
     public final List loadRawEvents() {
@@ -346,7 +346,7 @@ public final class EventHolder implements BillingClientStateListener, CameraCapt
                         }
                         LiteMessageBuilder builder;
                         try {
-                            builder = (RawEventBuilder) l66.K(RawEvent.A(), blob);
+                            builder = (RawEventBuilder) MessageMerger.mergeFrom(RawEvent.A(), blob);
                         } catch (IOException e) {
                             store.f().g.a(MeasurementLog.w(appId), e, "Data loss. Failed to merge raw event. appId");
                             continue;
@@ -380,7 +380,7 @@ public final class EventHolder implements BillingClientStateListener, CameraCapt
         return result;
     }
 
-    public EventHolder(long maxSize, ol3 fallback) {
+    public EventHolder(long maxSize, WeakMemoryCache fallback) {
         this.kind = 2;
         this.counter = maxSize;
         this.source = fallback;

@@ -57,7 +57,7 @@ public abstract class ForwardingImage implements ImageProxy {
     }
 
     @Override
-    public rw1 o() {
+    public ImageInfo o() {
         return this.delegate.o();
     }
 

@@ -13,7 +13,7 @@ public interface ImageProxy extends AutoCloseable {
 
     Image x();
 
-    rw1 o();
+    ImageInfo o();
 
     ImagePlane[] k();
 

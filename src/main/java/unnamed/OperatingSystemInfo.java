@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The operating system of a crash report: platform, version, build version, jailbroken. */
-public final class OperatingSystemInfo extends wl0 {
+public final class OperatingSystemInfo extends PlatformInfo {
     public final int platform;
     public final String version;
     public final String buildVersion;
