@@ -88,6 +88,8 @@ public final class ConnectivityState {
                     (chain = profile.getProxyChain()) == null ? "" : chain);
             Object cached = usableCache.get(key);
             if (cached == null) {
+                // unusable until its members are known, so a chain that names itself (or back) ends
+                usableCache.put(key, Boolean.FALSE);
                 switch (profile.getConfigType()) {
                     case POLICYGROUP:
                         for (Object member : getPolicyGroupMembers(profile)) {

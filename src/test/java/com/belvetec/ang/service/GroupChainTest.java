@@ -16,6 +16,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.valrero.proxy.R;
 
 import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.ConnectivityState;
+import unnamed.ProfileRepository;
 import unnamed.VpnManager2;
 
 /** A policy group connects as a balancer over its members, a proxy chain dials its members in turn, and both pass the real-delay test. */
@@ -89,5 +93,14 @@ public class GroupChainTest {
             System.clearProperty("libv2ray.test.url");
             http.stop(0);
         }
+    }
+
+    @Test
+    public void chainNamingItselfHasNoMembers() {
+        ProfileItem c = ProfileItem.Companion.create(EConfigType.PROXYCHAIN);
+        c.setRemarks("c");
+        c.setProxyChain("c");
+        c.setSubscriptionId(ProfileRepository.PREMIUM_ID);
+        assertTrue(new ConnectivityState(Map.of("c", c), Map.of(), List.of(), false, 16).getProxyChainMembers(c).isEmpty());
     }
 }
