@@ -32,7 +32,7 @@ public final class ShadowsocksUrlParser extends ShareLinkCodec {
             ProfileItem.Companion companion = ProfileItem.Companion;
             EConfigType configType = EConfigType.SHADOWSOCKS;
             companion.getClass();
-            ProfileItem item = ((ProfileItem.Companion) null).create(configType);
+            ProfileItem item = companion.create(configType);
             Base64Codec codec = Base64Util.codec;
             String normalized = Base64Util.normalizeUrl(url);
             URI uri = new URI(normalized);
@@ -111,7 +111,7 @@ public final class ShadowsocksUrlParser extends ShareLinkCodec {
                 ProfileItem.Companion legacyCompanion = ProfileItem.Companion;
                 EConfigType legacyType = EConfigType.SHADOWSOCKS;
                 legacyCompanion.getClass();
-                ProfileItem legacyItem = ((ProfileItem.Companion) null).create(legacyType);
+                ProfileItem legacyItem = legacyCompanion.create(legacyType);
                 String body = StringUtils.replace(url, legacyType.getProtocolScheme(), "", false);
                 int hashIndex = StringUtils.indexOf(body, "#", 0, false, 6);
                 if (hashIndex > 0) {
