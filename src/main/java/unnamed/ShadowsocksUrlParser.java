@@ -185,7 +185,7 @@ public final class ShadowsocksUrlParser extends ShareLinkCodec {
 		NetworkType.Companion companion = NetworkType.Companion;
 		String network = profileItem.getNetwork();
 		companion.getClass();
-		NetworkType networkType = ((NetworkType.Companion) null).fromString(network);
+		NetworkType networkType = companion.fromString(network);
 		boolean pathEmpty = true;
 		boolean secure = CheckUtils.areEqual(profileItem.getSecurity(), "tls") || CheckUtils.areEqual(profileItem.getSecurity(), "reality");
 		HashMap map = null;
