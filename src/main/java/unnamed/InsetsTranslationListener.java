@@ -18,12 +18,12 @@ public final class InsetsTranslationListener extends AdCallback
     }
 
     @Override
-    public final void onPrepare(InsetsAnimation animation) {
+    public final void onEnd(InsetsAnimation animation) {
         view.setTranslationY(0.0F);
     }
 
     @Override
-    public final void onStart(InsetsAnimation p0) {
+    public final void onPrepare(InsetsAnimation p0) {
         view.getLocationOnScreen(locationBuffer);
         startY = locationBuffer[1];
     }
@@ -34,10 +34,10 @@ public final class InsetsTranslationListener extends AdCallback
             InsetsAnimation animation = (InsetsAnimation) obj;
             // 8 is the IME insets type
             if ((animation.impl.getTypeMask() & 8) != 0) {
-                int startValue = 0;
-                int endValue = lastOffset;
+                int startValue = lastOffset;
+                int endValue = 0;
                 float t = animation.impl.getInterpolatedFraction();
-                float interpolated = Interpolation.lerp(t, endValue, startValue);
+                float interpolated = Interpolation.lerp(startValue, endValue, t);
                 view.setTranslationY(interpolated);
                 break;
             }
@@ -46,7 +46,7 @@ public final class InsetsTranslationListener extends AdCallback
     }
 
     @Override
-    public final TaggedDispatcher onEnd(InsetsAnimation p0, TaggedDispatcher p1) {
+    public final TaggedDispatcher onStart(InsetsAnimation p0, TaggedDispatcher p1) {
         view.getLocationOnScreen(locationBuffer);
         int currentY = locationBuffer[1];
         int finalOffset = startY - currentY;
