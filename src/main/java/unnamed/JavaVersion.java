@@ -9,7 +9,7 @@ public abstract class JavaVersion {
 
         int major;
         try {
-            String[] parts = version.split("", 3);
+            String[] parts = version.split("[._]", 3);
             major = Integer.parseInt(parts[0]);
             if (major == 1 && parts.length > 1) {
                 major = Integer.parseInt(parts[1]);
