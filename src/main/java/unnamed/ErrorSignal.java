@@ -1,4 +1,5 @@
 package unnamed;
 
 public abstract class ErrorSignal {
+    public abstract Throwable getError();
 }

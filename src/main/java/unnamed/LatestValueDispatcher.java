@@ -65,7 +65,7 @@ public final class LatestValueDispatcher implements Runnable {
         while (true) {
             if (!Objects.equals(lastValue, value)) {
                 lastValue = value;
-                if (value instanceof ErrorSignal) listener.onError(null); else listener.onValue(value);
+                if (value instanceof ErrorSignal) listener.onError(((ErrorSignal) value).getError()); else listener.onValue(value);
             }
 
             synchronized(this) {
