@@ -57,6 +57,7 @@ public class ViewCreator {
                 cache.put(str, constructor);
             }
             constructor.setAccessible(true);
+            this.constructorArgs[0] = context;
             return (View) constructor.newInstance(this.constructorArgs);
         } catch (Exception unused) {
             return null;
