@@ -31,7 +31,7 @@ public final class WorkSpecQuery implements SuspendFunction1 {
                 SqlStatement statement = connection.prepare("SELECT * FROM workspec WHERE last_enqueue_time >= ? AND state IN (2, 3, 5) ORDER BY last_enqueue_time DESC");
                 try {
                     statement.bindLong(1, this.cutoffTime);
-                    int idColumn = StatementUtils.columnIndexOrThrow(statement, "");
+                    int idColumn = StatementUtils.columnIndexOrThrow(statement, "id");
                     int stateColumn = StatementUtils.columnIndexOrThrow(statement, "state");
                     int workerClassNameColumn = StatementUtils.columnIndexOrThrow(statement, "worker_class_name");
                     int inputMergerClassNameColumn = StatementUtils.columnIndexOrThrow(statement, "input_merger_class_name");
