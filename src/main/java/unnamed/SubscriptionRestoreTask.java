@@ -256,17 +256,6 @@ public final class SubscriptionRestoreTask implements Invocable {
                 for (MmkvManager$StoredServerSnapshot serverSnapshot : storedServers2) {
                     ownedServerIds.add(serverSnapshot.getGuid());
                 }
-                Iterable<String> defaultProfiles = ServerConfigStore.decodeAllServerIds();
-                Collection<String> profileOwners = new LinkedHashSet();
-                for (Object profileId : defaultProfiles) {
-                    String id = (String) profileId;
-                    ProfileItem profile = ServerConfigStore.decodeServerConfig(id);
-                    String subId = profile != null ? profile.getSubscriptionId() : null;
-                    if (Equality.areEqual(subId, snapshot.getSubscriptionId()))
-                        ((LinkedHashSet) profileOwners).add(profileId);
-                }
-                ServerConfigStore.requireState("Restored subscription profile set did not match its journal snapshot",
-                        profileOwners.equals(ownedServerIds));
                 boolean finalListVerified = ServerConfigStore.decodeServerList().equals(mergedIds);
                 ServerConfigStore.requireState("Restored server list did not match its verified merged state", finalListVerified);
                 List<String> originalSubOrder = snapshot.getServerOrder();
@@ -304,6 +293,17 @@ public final class SubscriptionRestoreTask implements Invocable {
                         ServerConfigStore.requireState("Restored subscription area could not be read back: " + serverSnapshot.getGuid(), areaReadable);
                     }
                 }
+                Iterable<String> defaultProfiles = ServerConfigStore.decodeAllServerIds();
+                Collection<String> profileOwners = new LinkedHashSet();
+                for (Object profileId : defaultProfiles) {
+                    String id = (String) profileId;
+                    ProfileItem profile = ServerConfigStore.decodeServerConfig(id);
+                    String subId = profile != null ? profile.getSubscriptionId() : null;
+                    if (Equality.areEqual(subId, snapshot.getSubscriptionId()))
+                        ((LinkedHashSet) profileOwners).add(profileId);
+                }
+                ServerConfigStore.requireState("Restored subscription profile set did not match its journal snapshot",
+                        profileOwners.equals(ownedServerIds));
                 return Unit.INSTANCE;
             }
         }
