@@ -22,15 +22,15 @@ public final class RssFinderDecoder extends RssReaderBase {
     public static final int[] evenCheckWidths = { 2, 4, 6, 8 };
 
     public static final int[][] finderPatterns = {
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
+        { 3, 8, 2, 1 },
+        { 3, 5, 5, 1 },
+        { 3, 3, 7, 1 },
+        { 3, 1, 9, 1 },
+        { 2, 7, 4, 1 },
+        { 2, 5, 6, 1 },
+        { 2, 3, 8, 1 },
+        { 1, 5, 7, 1 },
+        { 1, 3, 9, 1 },
     };
 
     public final ArrayList leftCandidates;
