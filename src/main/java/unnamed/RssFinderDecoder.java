@@ -17,7 +17,7 @@ public final class RssFinderDecoder extends RssReaderBase {
 
     public static final int[] innerEvenOffsets = { 0, 336, 1036, 1516 };
 
-    public static final int[] zeroWidths = {};
+    public static final int[] outerOddWidest = { 8, 6, 4, 3, 1 };
 
     public static final int[] evenCheckWidths = { 2, 4, 6, 8 };
 
@@ -400,7 +400,7 @@ public final class RssFinderDecoder extends RssReaderBase {
                 throw PatternNotFoundException.instance();
             }
             int charMod = (12 - oddCount) / 2;
-            int oddWidest = zeroWidths[charMod];
+            int oddWidest = outerOddWidest[charMod];
             int oddPart = DelayUtils.computeValue(oddCounts, oddWidest, false);
             int evenPart = DelayUtils.computeValue(evenCounts, 9 - oddWidest, true);
             int outside = (outerOddWidths[charMod] * oddPart) + evenPart + innerOddOffsets[charMod];
