@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -145,9 +148,17 @@ public final class RssFinderDecoder extends RssReaderBase {
             int[] startEnd = findStartGuard(row, right);
             FeatureGroup featureGroup = parseFinderPattern(row, rowNumber, right, startEnd);
 
-            // If hints exist and point callback exists, throw class cast exception
-            if (hints != null && hints.get(DecodeHintKey.NEED_RESULT_POINT_CALLBACK) != null) {
-                throw new ClassCastException();
+            // Reports the finder pattern's centre to a point callback given in the hints
+            ResultPointCallback pointCallback = hints == null ? null
+                : (ResultPointCallback) hints.get(DecodeHintKey.NEED_RESULT_POINT_CALLBACK);
+            if (pointCallback != null) {
+                startEnd = featureGroup.values;
+                float center = (startEnd[0] + startEnd[1] - 1) / 2.0f;
+                if (right) {
+                    // the row is reversed
+                    center = (row.size - 1) - center;
+                }
+                pointCallback.foundPossibleResultPoint(new ResultPoint(center, rowNumber));
             }
 
             CharacterValue outside = decodeDataCharacter(row, featureGroup, true);
