@@ -258,9 +258,9 @@ public final class RssFinderDecoder extends RssReaderBase {
 
         int[] pixels = pattern.values;
         if (leftchar) {
-            RowReader.recordPattern(pixels[0], row, counters);
+            RowReader.recordPatternInReverse(pixels[0], row, counters);
         } else {
-            RowReader.recordPatternInReverse(pixels[1], row, counters);
+            RowReader.recordPattern(pixels[1], row, counters);
 
             // Reverse the counters so they read in the same direction as the left character
             for (int i = 0, j = counters.length - 1; i < j; i++, j--) {
