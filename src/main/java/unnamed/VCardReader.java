@@ -507,7 +507,7 @@ public abstract class VCardReader implements Closeable {
                         VCardProperty address = (PostalAddress) parsed;
                         String labelText = (String) address.parameters.first("LABEL");
                         if (labelText != null) {
-                            String unescapedLabel = labelText.replace("", Newlines.NEWLINE);
+                            String unescapedLabel = labelText.replace("\\n", Newlines.NEWLINE);
                             VCardParameters addressParameters = address.parameters;
                             Object labelKey = addressParameters.sanitizeKey("LABEL");
                             List labels = (List) addressParameters.map.remove(labelKey);
