@@ -253,7 +253,7 @@ public final class MainActionHandler implements SuspendFunction1 {
                 return Unit.INSTANCE;
             case 13:
                 Integer num3 = (Integer) obj;
-                if (num3 != null && num3.intValue() == -1) {
+                if (num3 == null || num3.intValue() == -1) {
                     return Unit.INSTANCE;
                 }
                 int serverCount = mainActivity.getConnectionManager().serverCount();
