@@ -263,6 +263,7 @@ public final class SlidingSegmentedControl extends FrameLayout {
                         parent.requestDisallowInterceptTouchEvent(false);
                     }
                     moveIndicator(true);
+                    requestLayout();
                 } else {
                     View pressed = pressedView;
                     View target = null;
@@ -273,6 +274,7 @@ public final class SlidingSegmentedControl extends FrameLayout {
                     if (target != null && target != selectedView) {
                         selectedView = target;
                         moveIndicator(true);
+                        requestLayout();
                         Function1 onSegmentSelected = this.onSegmentSelected;
                         if (onSegmentSelected != null) {
                             onSegmentSelected.invoke(target);
@@ -331,6 +333,7 @@ public final class SlidingSegmentedControl extends FrameLayout {
                         parent.requestDisallowInterceptTouchEvent(false);
                     }
                     moveIndicator(true);
+                    requestLayout();
                 }
                 return true;
             }
