@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -17,20 +20,20 @@ public final class RssFinderDecoder extends RssReaderBase {
 
     public static final int[] innerEvenOffsets = { 0, 336, 1036, 1516 };
 
-    public static final int[] zeroWidths = {};
+    public static final int[] outerOddWidest = { 8, 6, 4, 3, 1 };
 
     public static final int[] evenCheckWidths = { 2, 4, 6, 8 };
 
     public static final int[][] finderPatterns = {
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
-        zeroWidths,
+        { 3, 8, 2, 1 },
+        { 3, 5, 5, 1 },
+        { 3, 3, 7, 1 },
+        { 3, 1, 9, 1 },
+        { 2, 7, 4, 1 },
+        { 2, 5, 6, 1 },
+        { 2, 3, 8, 1 },
+        { 1, 5, 7, 1 },
+        { 1, 3, 9, 1 },
     };
 
     public final ArrayList leftCandidates;
@@ -145,9 +148,17 @@ public final class RssFinderDecoder extends RssReaderBase {
             int[] startEnd = findStartGuard(row, right);
             FeatureGroup featureGroup = parseFinderPattern(row, rowNumber, right, startEnd);
 
-            // If hints exist and point callback exists, throw class cast exception
-            if (hints != null && hints.get(DecodeHintKey.NEED_RESULT_POINT_CALLBACK) != null) {
-                throw new ClassCastException();
+            // Reports the finder pattern's centre to a point callback given in the hints
+            ResultPointCallback pointCallback = hints == null ? null
+                : (ResultPointCallback) hints.get(DecodeHintKey.NEED_RESULT_POINT_CALLBACK);
+            if (pointCallback != null) {
+                startEnd = featureGroup.values;
+                float center = (startEnd[0] + startEnd[1] - 1) / 2.0f;
+                if (right) {
+                    // the row is reversed
+                    center = (row.size - 1) - center;
+                }
+                pointCallback.foundPossibleResultPoint(new ResultPoint(center, rowNumber));
             }
 
             CharacterValue outside = decodeDataCharacter(row, featureGroup, true);
@@ -247,9 +258,9 @@ public final class RssFinderDecoder extends RssReaderBase {
 
         int[] pixels = pattern.values;
         if (leftchar) {
-            RowReader.recordPattern(pixels[0], row, counters);
+            RowReader.recordPatternInReverse(pixels[0], row, counters);
         } else {
-            RowReader.recordPatternInReverse(pixels[1], row, counters);
+            RowReader.recordPattern(pixels[1], row, counters);
 
             // Reverse the counters so they read in the same direction as the left character
             for (int i = 0, j = counters.length - 1; i < j; i++, j--) {
@@ -400,7 +411,7 @@ public final class RssFinderDecoder extends RssReaderBase {
                 throw PatternNotFoundException.instance();
             }
             int charMod = (12 - oddCount) / 2;
-            int oddWidest = zeroWidths[charMod];
+            int oddWidest = outerOddWidest[charMod];
             int oddPart = DelayUtils.computeValue(oddCounts, oddWidest, false);
             int evenPart = DelayUtils.computeValue(evenCounts, 9 - oddWidest, true);
             int outside = (outerOddWidths[charMod] * oddPart) + evenPart + innerOddOffsets[charMod];
