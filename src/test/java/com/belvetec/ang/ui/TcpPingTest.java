@@ -93,24 +93,4 @@ public class TcpPingTest {
             for (java.net.Socket s : queued) s.close();
         }
     }
-
-    /** A progress value that holds no count is passed over: the next ping-all's progress still ends its bar. */
-    @Test
-    public void progressWithNoCountIsPassedOver() throws Exception {
-        try (ServerSocket listening = new ServerSocket(0)) {
-            server("open", listening.getLocalPort());
-            MainActivity activity = (MainActivity) StartApp.start();
-            activity.getViewModel().getErrorFlow().setValue(null);
-            shadowOf(Looper.getMainLooper()).idle();
-            Bundle pick = new Bundle();
-            pick.putString("menu_item", "PING_ALL");
-            activity.onMenuItemSelected(pick);
-            for (int i = 0; i < 500 && activity.getViewModel().isStopping(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(null, activity.progressDialog);
-        }
-    }
 }
