@@ -387,7 +387,7 @@ public final class RssFinderDecoder extends RssReaderBase {
             if (decrementEven) {
                 throw PatternNotFoundException.instance();
             }
-            RssReaderBase.increment(oddRoundingErrors, evenCounts);
+            RssReaderBase.increment(evenRoundingErrors, evenCounts);
         }
         if (decrementEven) {
             RssReaderBase.decrement(evenRoundingErrors, evenCounts);
