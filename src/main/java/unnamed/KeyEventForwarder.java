@@ -6,7 +6,7 @@ public final class KeyEventForwarder implements KeyEventHandler {
     public final StyledDialog handler;
 
     @Override
-    public final boolean handleKeyEvent(KeyEvent keyEvent) {
+    public final boolean handle(KeyEvent keyEvent) {
         return this.handler.dispatchKey(keyEvent);
     }
 
