@@ -2,8 +2,6 @@ package unnamed;
 
 import kotlin.Result.Failure;
 
-import androidx.startup.Initializer;
-
 import kotlin.Unit;
 import android.content.Context;
 import android.content.IntentFilter;
