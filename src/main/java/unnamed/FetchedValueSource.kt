@@ -1,6 +1,6 @@
 package unnamed
 
-interface ValueSource {
+interface FetchedValueSource {
     suspend fun fetch(): String? = null
 
     suspend fun loadValue(): String? {
