@@ -34,7 +34,7 @@ class RemoteConfigLoader(
         }
     }
 
-    private fun filterSites(
+    internal fun filterSites(
         cfg: ConfigResponse,
         siteLang: String
     ): List<Any?> =
