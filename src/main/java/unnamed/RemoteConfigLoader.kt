@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RemoteConfigLoader(
-    private val context: Context,
+    internal val context: Context,
     private val repo: SiteRepository,
     private val api: ConfigApi,
     private val parser: ConfigParser,
