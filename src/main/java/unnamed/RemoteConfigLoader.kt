@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RemoteConfigLoader(
-    private val context: Context,
+    internal val context: Context,
     private val repo: SiteRepository,
     private val api: ConfigApi,
     private val parser: ConfigParser,
@@ -34,7 +34,7 @@ class RemoteConfigLoader(
         }
     }
 
-    private fun filterSites(
+    internal fun filterSites(
         cfg: ConfigResponse,
         siteLang: String
     ): List<Any?> =
