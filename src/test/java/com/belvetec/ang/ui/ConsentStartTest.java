@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class ConsentStartTest {
     @Test
     public void startAsksForConsentWhereRequired() {
+        unnamed.AdCooldownPolicy.holdUntil = 0; // a notification action in an earlier test held ads back on the clock that each test restarts
         System.setProperty("ump.required", "false");
         try {
             StartApp.start();

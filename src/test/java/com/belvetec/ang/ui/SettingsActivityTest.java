@@ -50,7 +50,7 @@ public class SettingsActivityTest {
         CheckBoxPreference auto = f.lookupPreference("pref_auto_update_subscription");
         auto.performClick();
         WorkManager work = WorkManager.getInstance(a);
-        assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork(name).get().get(0).getState());
+        assertFalse(work.getWorkInfosForUniqueWork(name).get().get(0).getState().isFinished()); // queued, or already picked up
         auto.performClick();
         assertEquals(WorkInfo.State.CANCELLED, work.getWorkInfosForUniqueWork(name).get().get(0).getState());
     }
